@@ -1,0 +1,34 @@
+package app.area.handler
+
+import android.view.View
+import androidx.fragment.app.d_2
+import com.soldavel.ilightsinv2.R
+import com.soldavel.ilightsinv2.activity.Area.AreaSetMotionParamsActivity
+
+/**
+ * Lets the user switch the sensor work mode.
+ */
+class MotionModeClickListener(private val activity: AreaSetMotionParamsActivity) :
+    View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        activity.showModeDialog(
+            activity.getString(R.string.sensorWorkMode),
+            activity.getString(R.string.motionAndDaylightMode),
+            activity.getString(R.string.motionMode),
+            object : d_2() {
+
+                // u turns the microwave daylight flag on and w turns it off. Each also swaps the
+                // visible brightness section.
+                override fun u(modeOne: String) {
+                    activity.showConstantBrightnessMode()
+                    activity.isMicrowaveDayLightSensorMode = true
+                }
+
+                override fun w(modeTwo: String) {
+                    activity.showResponseBrightnessMode()
+                    activity.isMicrowaveDayLightSensorMode = false
+                }
+            })
+    }
+}

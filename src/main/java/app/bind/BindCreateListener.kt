@@ -1,0 +1,25 @@
+package app.bind
+
+import android.view.View
+import androidx.fragment.app.d_2
+import com.soldavel.ilightsinv2.R
+import com.soldavel.ilightsinv2.activity.Bind.BindSelectDeviceActivity
+
+//=================================================================
+class BindCreateListener(private val activity: BindSelectDeviceActivity):View.OnClickListener{
+//=================================================================
+    override fun onClick(v: View) {
+        val message =  activity.getString(R.string.sureToCreateBinding)
+        // collectCards runs only inside j(), the callback handed to the confirm dialog.
+        activity.showConfirmDialog(message, true, object : d_2() {
+            override fun j() {
+                val sceneManager = activity.manager.sceneManager
+                val bindDevice = activity.bindDevice
+                sceneManager.collectCards(bindDevice, activity.selectedUniqueIds, activity.boundUniqueIds, activity.allDevices)
+                // Finishes only after collectCards has returned.
+                activity.finish()
+            }
+        })
+    }
+
+}

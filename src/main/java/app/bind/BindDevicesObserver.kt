@@ -1,0 +1,24 @@
+package app.bind
+
+import app.observer.ResultObserver
+import com.soldavel.ilightsinv2.activity.Bind.BindSelectDeviceActivity
+
+//=================================================================
+class BindDevicesObserver(private val activity: BindSelectDeviceActivity) :ResultObserver() {
+//=================================================================
+    override fun onComplete() {
+        // Shows the full list once loading completes, not a search-filtered one.
+        val items = activity.allDevices
+        activity.adapter.items = items
+        activity.adapter.notifyDataSetChanged()
+    }
+
+    override fun onNext(response: Any?) {
+        val msg = response as String?
+    }
+
+    override fun onError(e: Throwable?) {
+        // Receive the exception here
+    }
+
+}

@@ -1,0 +1,43 @@
+package app.bind
+
+import android.view.View
+import androidx.fragment.app.d_2
+import com.soldavel.ilightsinv2.R
+import com.soldavel.ilightsinv2.activity.Bind.TouchPanelBindActivity
+
+class TouchPanelBindConfirmListener(private val activity: TouchPanelBindActivity): View.OnClickListener {
+
+    override fun onClick(v: View?) {
+
+        // Device type 14 first asks the user to confirm remoteControlBindInfo; every other type
+        // binds at once.
+        if (activity.bindDevice.deviceType == 14) {
+
+            val message = activity.getString(R.string.remoteControlBindInfo)
+            activity.showConfirmDialog(message, true, object : d_2() {
+
+                // For type 14, placeCards runs only when the dialog calls j().
+                override fun j() {
+
+                    activity.presenter.placeCards(
+                        activity.bindDevice,
+                        activity.channel1Device,
+                        activity.channel2Device,
+                        activity.channel3Device,
+                        activity.channel4Device
+                    )
+                }
+            })
+
+        } else {
+
+            activity.presenter.placeCards(
+                activity.bindDevice,
+                activity.channel1Device,
+                activity.channel2Device,
+                activity.channel3Device,
+                activity.channel4Device
+            )
+        }
+    }
+}

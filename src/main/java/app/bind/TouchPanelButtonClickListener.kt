@@ -1,0 +1,29 @@
+package app.bind
+
+import android.view.View
+import com.soldavel.ilightsinv2.activity.Bind.TouchPanelBindActivity
+
+class TouchPanelButtonClickListener(val activity: TouchPanelBindActivity) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+
+        // Channel layouts 1 to 4 pass the fixed values 8 to 11 in that order; other views do
+        // nothing.
+        if (v == activity.binding.channel1Layout) {
+
+            activity.startDeviceSelect(1, activity.channel1Device, 8)
+
+        } else if (v == activity.binding.channel2Layout) {
+
+            activity.startDeviceSelect(2, activity.channel2Device, 9)
+
+        } else if (v == activity.binding.channel3Layout) {
+
+            activity.startDeviceSelect(3, activity.channel3Device, 10)
+
+        } else if (v == activity.binding.channel4Layout) {
+
+            activity.startDeviceSelect(4, activity.channel4Device, 11)
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.ble.base;
+
+import app.device.FormatHelper;
+import app.model3.Gateway;
+import java.util.Arrays;
+
+public class GatewayPacket extends Packet {
+	public final String deviceName;
+	public final int port;
+	public final Gateway gateway;
+
+	public GatewayPacket(byte[] recv_data, String deviceName, int port, Gateway gateway) {
+		super(recv_data);
+		this.deviceName = deviceName;
+		this.port = port;
+		this.gateway = gateway;
+	}
+
+	public byte[] lengthBytes;
+	public byte statusCode = 0;
+
+	@Override
+	public byte[] encode() {
+		return new byte[2];
+	}
+
+	@Override
+	public byte getStatusCode() {
+		return statusCode;
+	}
+
+	@Override
+	public String describe() {
+		return FormatHelper.toHexString(gateway.getGatewayMacAddress()) + " " + (int) statusCode;
+	}
+
+	public byte[] parseBody(byte[] recv_data) {
+		byte[] macAddress, macAddress2;
+		byte transmitFactor;
+		int payloadLength;
+
+		macAddress = Arrays.copyOfRange(recv_data, 1, 1 + 24);
+		macAddress2 = Arrays.copyOfRange(recv_data, 25, 25 + 16);
+		transmitFactor = recv_data[41];
+		// 数据长度
+		lengthBytes = Arrays.copyOfRange(recv_data, 42, 42 + 2);
+		statusCode = recv_data[44];
+		// little-endian payload length
+		payloadLength = (((lengthBytes[1] << 8) & 0xff00) | (lengthBytes[0] & 0xff));
+		return Arrays.copyOfRange(recv_data, 45, Math.min(45 + payloadLength, recv_data.length));
+	}
+}

@@ -1,0 +1,89 @@
+package app.ble.base;
+
+import app.device.FormatHelper;
+import n4.CommandSource;
+
+public abstract class Packet {
+	public byte[] rawData;
+	public boolean corrupt = false;
+	public boolean checked = false;
+	public boolean acknowledged = false;
+	public boolean parsed = false;
+	public byte[] payload = { 0, 0 };
+	public long timestampA = 0;
+	/**
+	 * 等待回复超时时间
+	 */
+	public long timeout = 0;
+	public int maxRetries = 3;
+
+	/**
+	 * 命令执行状态
+	 */
+	public CommandSource status = CommandSource.UNKNOWN;
+
+	public Packet(byte[] recv_data) {
+		rawData = recv_data;
+		byte header = recv_data[0];
+		byte check_code = recv_data[recv_data.length - 1];
+
+		switch (header) {
+		case 0x10:
+			timeout = 3 * 1000;
+			break;
+		case 0x01:
+		case 0x04:
+		default:
+			timeout = 1000;
+			break;
+		}
+	}
+
+	public abstract byte[] encode();
+
+	public byte getStatusCode() {
+		return 0;
+	}
+
+	public String describe() {
+		return "0000";
+	}
+
+	public int getPayloadValue() {
+		return FormatHelper.bytesToInt(payload);
+	}
+
+	public boolean isValid() {
+		if (corrupt) {
+			System.err.println("数据损坏");
+			return false;
+		}
+		if (rawData.length > Integer.MAX_VALUE || rawData.length < 12) {
+			System.err.println("数据长度异常");
+			return false;
+		}
+
+		// 计算校验合
+		int sum = 0;
+		for (int i = 0; i < rawData.length - 1; i++) {
+			sum = sum + rawData[i];
+		}
+		byte checkSum = (byte) (sum & 0xff);
+		// 匹配校验合
+		if (checkSum != rawData[rawData.length - 1]) {
+			System.err.println("数据校验不通过");
+			return false;
+		}
+
+		return true;
+	}
+
+	/**
+	 * 手动设置有效荷载的值
+	 */
+	public Packet setPayload(byte[] payload) {
+		this.parsed = true;
+		this.payload = payload;
+		return this;
+	}
+}

@@ -1,0 +1,11 @@
+package app.callback
+
+import model3.DeviceInfo
+
+interface ItemCallback {
+
+    /**
+     * The selected DeviceInfo may be null; implementations must check it first.
+     */
+    fun onItemSelected(cell: DeviceInfo?)
+}

@@ -1,0 +1,11 @@
+package app.callback
+
+import model3.DeviceInfo
+
+interface RemovalCallback {
+
+    /**
+     * The removed DeviceInfo may be null, so check it before use.
+     */
+    fun onItemRemoved(cell: DeviceInfo?)
+}

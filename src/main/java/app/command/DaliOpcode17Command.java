@@ -1,0 +1,31 @@
+package app.command;
+
+import app.ble.base.GatewayPacket;
+import app.model3.Gateway;
+import java.util.ArrayList;
+import buffer.ByteWriter;
+import helper.EditTextUtils;
+
+public class DaliOpcode17Command extends GatewayPacket {
+    public DaliOpcode17Command(byte[] data, String ip, int port, Gateway gateway) {
+        super(data, ip, port, gateway);
+        processData(data);
+    }
+
+    public static DaliOpcode17Command create(Gateway gateway, byte level, byte address) {
+        int appId = 10;
+        byte protocolMagic = 1;
+        byte opcode = 0x11;
+        ByteWriter writer = EditTextUtils.newWriter(appId, protocolMagic);
+        EditTextUtils.writeHeader(gateway, writer, opcode);
+        byte[] prefix = new byte[]{0x00, 0x02};
+        EditTextUtils.writeLengthAndOrder(writer, prefix, gateway);
+        ((ArrayList<Byte>) writer.buffer).add(level);
+        return new DaliOpcode17Command(
+                EditTextUtils.addAndBuild(address, (ArrayList<Byte>) writer.buffer, writer),
+                gateway.getIp(),
+                gateway.getLocalPort(),
+                gateway
+        );
+    }
+}

@@ -1,0 +1,231 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewpager.widget.ViewPager;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import util.ViewFinder;
+
+/**
+ * Binding shared by several layouts; {@link #variant} tells which one was bound, and the
+ * fields hold a different view type per layout.
+ */
+public final class HomeItemBinding implements ViewBinding {
+  /**
+   * Set by the constructor that was chosen: 0 to 3. Even rootView is an Object, because the root's
+   * type, and the field that holds it, differ per variant.
+   */
+  public final int variant;
+
+  @NonNull
+  public final Object rootView;
+
+  @NonNull
+  public final Object ninthLabel;
+
+  @NonNull
+  public final Object itemImageView;
+
+  @NonNull
+  public final Object itemListView;
+
+  @NonNull
+  public final Object itemTextView;
+
+  @NonNull
+  public final Object ninthFrame;
+
+  @NonNull
+  public final Object toolbarCardBinding;
+
+  /**
+   * Variant 0: LinearLayout root with a CircleImageView and a nested toolbar card.
+   */
+  public HomeItemBinding(@NonNull LinearLayout rootView, @NonNull CircleImageView itemImageView,
+      @NonNull FrameLayout itemListView, @NonNull FrameLayout itemTextView,
+      @NonNull TextView ninthLabel, @NonNull FrameLayout ninthFrame,
+      @NonNull ToolbarCardBinding toolbarCardBinding) {
+    variant = 0;
+    this.rootView = rootView;
+    this.itemImageView = itemImageView;
+    this.itemListView = itemListView;
+    this.itemTextView = itemTextView;
+    this.ninthLabel = ninthLabel;
+    this.ninthFrame = ninthFrame;
+    this.toolbarCardBinding = toolbarCardBinding;
+  }
+
+  /**
+   * Inflates with no parent and always yields variant 1. The first missing id stops the lookups
+   * and is named in the NullPointerException. The root must be a LinearLayout or the cast throws.
+   */
+  @NonNull
+  public static HomeItemBinding inflate(@NonNull LayoutInflater inflater) {
+    View root = inflater.inflate(2131492900, null, false);
+    int id;
+    missingId: {
+      id = 2131297087;
+      TextView titleView = (TextView) ViewFinder.findChildViewById(root, 2131297087);
+      if (titleView == null) {
+        break missingId;
+      }
+      id = 2131297138;
+      RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(root, 2131297138);
+      if (recyclerView == null) {
+        break missingId;
+      }
+      id = 2131297237;
+      EditText editText = (EditText) ViewFinder.findChildViewById(root, 2131297237);
+      if (editText == null) {
+        break missingId;
+      }
+      id = 2131297239;
+      ImageView imageView = (ImageView) ViewFinder.findChildViewById(root, 2131297239);
+      if (imageView == null) {
+        break missingId;
+      }
+      id = 2131297240;
+      LinearLayout inputLayout = (LinearLayout) ViewFinder.findChildViewById(root, 2131297240);
+      if (inputLayout == null) {
+        break missingId;
+      }
+      id = 2131297370;
+      View toolbarView = ViewFinder.findChildViewById(root, 2131297370);
+      if (toolbarView == null) {
+        break missingId;
+      }
+      ToolbarCardBinding toolbarCard = ToolbarCardBinding.bind(toolbarView);
+
+      return new HomeItemBinding((LinearLayout) root, titleView, recyclerView, editText, imageView,
+          inputLayout, toolbarCard);
+    }
+    String missingId = root.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  /**
+   * Variants 0 and 1 return rootView as a LinearLayout. Variant 2 returns itemImageView, which
+   * holds its ConstraintLayout root. Variant 3 and any other value cast rootView to
+   * ConstraintLayout.
+   */
+  @Override
+  @NonNull
+  public View getRoot() {
+    int variant = this.variant;
+    switch (variant) {
+      case 0: {
+        LinearLayout root;
+        switch (variant) {
+          case 0:
+            root = (LinearLayout) rootView;
+            break;
+          default:
+            root = (LinearLayout) rootView;
+            break;
+        }
+        return root;
+      }
+      case 1: {
+        LinearLayout root;
+        switch (variant) {
+          case 0:
+            root = (LinearLayout) rootView;
+            break;
+          default:
+            root = (LinearLayout) rootView;
+            break;
+        }
+        return root;
+      }
+      case 2: {
+        ConstraintLayout root;
+        switch (variant) {
+          // In variant 2 the constructor stores the root in itemImageView, not rootView.
+          case 2:
+            root = (ConstraintLayout) itemImageView;
+            break;
+          default:
+            root = (ConstraintLayout) rootView;
+            break;
+        }
+        return root;
+      }
+      default: {
+        ConstraintLayout root;
+        switch (variant) {
+          case 2:
+            root = (ConstraintLayout) itemImageView;
+            break;
+          default:
+            root = (ConstraintLayout) rootView;
+            break;
+        }
+        return root;
+      }
+    }
+  }
+
+  /**
+   * Variant 3: ConstraintLayout root with radio buttons and a radio group. toolbarCardBinding
+   * holds a ViewPager instead of a nested binding.
+   */
+  public HomeItemBinding(@NonNull ConstraintLayout rootView, @NonNull RadioButton itemImageView,
+      @NonNull RadioGroup itemListView, @NonNull RadioButton itemTextView,
+      @NonNull RadioButton ninthFrame, @NonNull RadioButton ninthLabel,
+      @NonNull ViewPager toolbarCardBinding) {
+    variant = 3;
+    this.rootView = rootView;
+    this.itemImageView = itemImageView;
+    this.itemListView = itemListView;
+    this.itemTextView = itemTextView;
+    this.ninthFrame = ninthFrame;
+    this.ninthLabel = ninthLabel;
+    this.toolbarCardBinding = toolbarCardBinding;
+  }
+
+  public HomeItemBinding(@NonNull LinearLayout rootView, @NonNull TextView ninthLabel,
+      @NonNull RecyclerView itemImageView, @NonNull EditText itemListView,
+      @NonNull ImageView itemTextView, @NonNull LinearLayout ninthFrame,
+      @NonNull ToolbarCardBinding toolbarCardBinding) {
+    variant = 1;
+    this.rootView = rootView;
+    this.ninthLabel = ninthLabel;
+    this.itemImageView = itemImageView;
+    this.itemListView = itemListView;
+    this.itemTextView = itemTextView;
+    this.ninthFrame = ninthFrame;
+    this.toolbarCardBinding = toolbarCardBinding;
+  }
+
+  /**
+   * Variant 2: the first parameter is the root and lands in itemImageView, while rootView holds an
+   * inner LinearLayout.
+   */
+  public HomeItemBinding(@NonNull ConstraintLayout itemImageView, @NonNull TextView ninthLabel,
+      @NonNull RecyclerView itemListView, @NonNull TextView itemTextView,
+      @NonNull EditText ninthFrame, @NonNull LinearLayout rootView,
+      @NonNull ToolbarCardBinding toolbarCardBinding) {
+    variant = 2;
+    this.itemImageView = itemImageView;
+    this.ninthLabel = ninthLabel;
+    this.itemListView = itemListView;
+    this.itemTextView = itemTextView;
+    this.ninthFrame = ninthFrame;
+    this.rootView = rootView;
+    this.toolbarCardBinding = toolbarCardBinding;
+  }
+}

@@ -1,0 +1,124 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import com.soldavel.ilightsinv2.view.RadarView;
+
+/**
+ * Binding shared by several layouts; {@link #variant} tells which one was bound, and the
+ * fields typed {@code Object} hold a different view type per layout.
+ */
+public final class RadarPanelBinding implements ViewBinding {
+  /**
+   * 0 or 1, set by the constructor. getRoot returns rootView either way, so only the Object fields
+   * differ.
+   */
+  public final int variant;
+
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final ImageView iconView;
+
+  @NonNull
+  public final Object radarContainer;
+
+  @NonNull
+  public final Object nameInput;
+
+  @NonNull
+  public final TextView titleView;
+
+  @NonNull
+  public final Object gmtFrame;
+
+  @NonNull
+  public final Object FrameView;
+
+  @NonNull
+  public final ToolbarCardBinding rootCardBinding;
+
+  /**
+   * Variant 1: radarContainer is a RadarView and nameInput a Button, while FrameView and gmtFrame
+   * are TextViews.
+   */
+  public RadarPanelBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView iconView,
+      @NonNull TextView titleView, @NonNull TextView FrameView,
+      @NonNull RadarView radarContainer, @NonNull Button nameInput,
+      @NonNull ToolbarCardBinding rootCardBinding, @NonNull TextView gmtFrame,
+      @NonNull TextView trailingLabel) {
+    variant = 1;
+    this.rootView = rootView;
+    this.iconView = iconView;
+    this.titleView = titleView;
+    this.FrameView = FrameView;
+    this.radarContainer = radarContainer;
+    this.nameInput = nameInput;
+    this.rootCardBinding = rootCardBinding;
+    this.gmtFrame = gmtFrame;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // Both variants keep a ConstraintLayout root in rootView, so every branch returns the same
+    // view.
+    int variant = this.variant;
+    switch (variant) {
+      case 0: {
+        ConstraintLayout root;
+        switch (variant) {
+          case 0:
+            root = this.rootView;
+            break;
+          default:
+            root = this.rootView;
+            break;
+        }
+        return root;
+      }
+      default: {
+        ConstraintLayout root;
+        switch (variant) {
+          case 0:
+            root = this.rootView;
+            break;
+          default:
+            root = this.rootView;
+            break;
+        }
+        return root;
+      }
+    }
+  }
+
+  /**
+   * Variant 0: radarContainer is a LinearLayout, nameInput an EditText, gmtFrame a FrameLayout and
+   * FrameView an ImageView.
+   */
+  public RadarPanelBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView iconView,
+      @NonNull LinearLayout radarContainer, @NonNull EditText nameInput,
+      @NonNull TextView titleView, @NonNull FrameLayout gmtFrame, @NonNull ImageView FrameView,
+      @NonNull FrameLayout selectionFrame, @NonNull ToolbarCardBinding rootCardBinding) {
+    variant = 0;
+    this.rootView = rootView;
+    this.iconView = iconView;
+    this.radarContainer = radarContainer;
+    this.nameInput = nameInput;
+    this.titleView = titleView;
+    this.gmtFrame = gmtFrame;
+    this.FrameView = FrameView;
+    this.rootCardBinding = rootCardBinding;
+  }
+}

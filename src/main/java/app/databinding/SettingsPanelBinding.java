@@ -1,0 +1,287 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import com.soldavel.ilightsinv2.view.CustomToolbar;
+import com.soldavel.ilightsinv2.view.FixIOSSwitch;
+import com.soldavel.ilightsinv2.view.RadarView;
+
+import util.ViewFinder;
+
+/**
+ * Binding shared by several layouts; {@link #variant} tells which one was bound, and the
+ * fields typed {@code Object} hold a different view type per layout.
+ */
+public final class SettingsPanelBinding implements ViewBinding {
+  /**
+   * Set only by the constructor that was chosen: 1, 0 or 2. Check it before casting any Object
+   * field to a view type.
+   */
+  public final int variant;
+
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final Object headerView;
+
+  @NonNull
+  public final Object firstContainer;
+
+  @NonNull
+  public final Object secondContainer;
+
+  @NonNull
+  public final TextView firstLabel;
+
+  @NonNull
+  public final Object contentView;
+
+  @NonNull
+  public final TextView secondLabel;
+
+  @NonNull
+  public final Object firstInput;
+
+  @NonNull
+  public final Object displayView;
+
+  @NonNull
+  public final Object optionView;
+
+  @NonNull
+  public final Object actionView;
+
+  @NonNull
+  public final Object secondInput;
+
+  @NonNull
+  public final TextView thirdLabel;
+
+  @NonNull
+  public final Object thirdInput;
+
+  @NonNull
+  public final Object toolbarCard;
+
+  /**
+   * Variant 1: the header is a CustomToolbar, the action a Button and the display a RadarView.
+   * toolbarCard is a plain TextView here, not a nested binding.
+   */
+  public SettingsPanelBinding(@NonNull LinearLayout rootView, @NonNull CustomToolbar headerView,
+      @NonNull Button actionView, @NonNull TextView firstLabel, @NonNull TextView secondLabel,
+      @NonNull TextView thirdLabel, @NonNull TextView contentView,
+      @NonNull TextView firstContainer, @NonNull TextView secondContainer,
+      @NonNull RadarView displayView, @NonNull TextView optionView,
+      @NonNull TextView firstInput, @NonNull TextView secondInput, @NonNull TextView thirdInput,
+      @NonNull TextView toolbarCard) {
+    variant = 1;
+    this.rootView = rootView;
+    this.headerView = headerView;
+    this.actionView = actionView;
+    this.firstLabel = firstLabel;
+    this.secondLabel = secondLabel;
+    this.thirdLabel = thirdLabel;
+    this.contentView = contentView;
+    this.firstContainer = firstContainer;
+    this.secondContainer = secondContainer;
+    this.displayView = displayView;
+    this.optionView = optionView;
+    this.firstInput = firstInput;
+    this.secondInput = secondInput;
+    this.thirdInput = thirdInput;
+    this.toolbarCard = toolbarCard;
+  }
+
+  /**
+   * Inflates with no parent, so the root's own layout params are not applied until it is attached.
+   * Views are looked up in order, and the first null stops the search; only that id is reported.
+   * The result is always variant 2.
+   */
+  @NonNull
+  public static SettingsPanelBinding inflate(@NonNull LayoutInflater inflater) {
+    View root = inflater.inflate(2131492918, null, false);
+    int id;
+    missingId: {
+      // Each id assignment must match the lookup after it, or the exception names the wrong view.
+      id = 2131296338;
+      LinearLayout headerView = (LinearLayout) ViewFinder.findChildViewById(root, 2131296338);
+      if (headerView == null) {
+        break missingId;
+      }
+      id = 2131296349;
+      FrameLayout firstContainer = (FrameLayout) ViewFinder.findChildViewById(root, 2131296349);
+      if (firstContainer == null) {
+        break missingId;
+      }
+      id = 2131296350;
+      FrameLayout secondContainer = (FrameLayout) ViewFinder.findChildViewById(root, 2131296350);
+      if (secondContainer == null) {
+        break missingId;
+      }
+      id = 2131297087;
+      TextView firstLabel = (TextView) ViewFinder.findChildViewById(root, 2131297087);
+      if (firstLabel == null) {
+        break missingId;
+      }
+      id = 2131297138;
+      RecyclerView contentView = (RecyclerView) ViewFinder.findChildViewById(root, 2131297138);
+      if (contentView == null) {
+        break missingId;
+      }
+      id = 2131297232;
+      TextView secondLabel = (TextView) ViewFinder.findChildViewById(root, 2131297232);
+      if (secondLabel == null) {
+        break missingId;
+      }
+      id = 2131297237;
+      EditText firstInput = (EditText) ViewFinder.findChildViewById(root, 2131297237);
+      if (firstInput == null) {
+        break missingId;
+      }
+      id = 2131297239;
+      ImageView displayView = (ImageView) ViewFinder.findChildViewById(root, 2131297239);
+      if (displayView == null) {
+        break missingId;
+      }
+      id = 2131297254;
+      CheckBox optionView = (CheckBox) ViewFinder.findChildViewById(root, 2131297254);
+      if (optionView == null) {
+        break missingId;
+      }
+      id = 2131297256;
+      LinearLayout actionView = (LinearLayout) ViewFinder.findChildViewById(root, 2131297256);
+      if (actionView == null) {
+        break missingId;
+      }
+      id = 2131297257;
+      LinearLayout secondInput = (LinearLayout) ViewFinder.findChildViewById(root, 2131297257);
+      if (secondInput == null) {
+        break missingId;
+      }
+      id = 2131297258;
+      TextView thirdLabel = (TextView) ViewFinder.findChildViewById(root, 2131297258);
+      if (thirdLabel == null) {
+        break missingId;
+      }
+      id = 2131297259;
+      TextView thirdInput = (TextView) ViewFinder.findChildViewById(root, 2131297259);
+      if (thirdInput == null) {
+        break missingId;
+      }
+      id = 2131297370;
+      View toolbarView = ViewFinder.findChildViewById(root, 2131297370);
+      if (toolbarView == null) {
+        break missingId;
+      }
+      // The nested bind throws on its own if the card lacks its toolbar or its root is not a
+      // CardView.
+      ToolbarCardBinding toolbarCard = ToolbarCardBinding.bind(toolbarView);
+
+      return new SettingsPanelBinding((LinearLayout) root, headerView, firstContainer,
+          secondContainer, firstLabel, contentView, secondLabel, firstInput, displayView,
+          optionView, actionView, secondInput, thirdLabel, thirdInput, toolbarCard);
+    }
+    // getResourceName throws Resources.NotFoundException for an id the resources do not know, and
+    // that would replace this NullPointerException.
+    String missingId = root.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // Every variant has a LinearLayout root in rootView, so all branches return the same view.
+    switch (variant) {
+      case 0:
+        return getRootLayout();
+      case 1:
+        return getRootLayout();
+      default:
+        return getRootLayout();
+    }
+  }
+
+  @NonNull
+  public LinearLayout getRootLayout() {
+    switch (variant) {
+      case 0:
+        return rootView;
+      case 1:
+        return rootView;
+      default:
+        return rootView;
+    }
+  }
+
+  /**
+   * Variant 0: contentView is a FixIOSSwitch, the three inputs are EditTexts and toolbarCard is a
+   * nested binding.
+   */
+  public SettingsPanelBinding(@NonNull LinearLayout rootView, @NonNull FixIOSSwitch contentView,
+      @NonNull FrameLayout firstContainer, @NonNull FrameLayout secondContainer,
+      @NonNull EditText firstInput, @NonNull TextView firstLabel, @NonNull EditText secondInput,
+      @NonNull LinearLayout headerView, @NonNull TextView secondLabel,
+      @NonNull EditText thirdInput, @NonNull LinearLayout actionView,
+      @NonNull TextView thirdLabel, @NonNull FrameLayout displayView,
+      @NonNull FrameLayout optionView, @NonNull ToolbarCardBinding toolbarCard) {
+    variant = 0;
+    this.rootView = rootView;
+    this.contentView = contentView;
+    this.firstContainer = firstContainer;
+    this.secondContainer = secondContainer;
+    this.firstInput = firstInput;
+    this.firstLabel = firstLabel;
+    this.secondInput = secondInput;
+    this.headerView = headerView;
+    this.secondLabel = secondLabel;
+    this.thirdInput = thirdInput;
+    this.actionView = actionView;
+    this.thirdLabel = thirdLabel;
+    this.displayView = displayView;
+    this.optionView = optionView;
+    this.toolbarCard = toolbarCard;
+  }
+
+  /**
+   * Variant 2 is the one inflate builds, and its field types follow the lookups there. For
+   * example, contentView is a RecyclerView and optionView a CheckBox.
+   */
+  public SettingsPanelBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout headerView,
+      @NonNull FrameLayout firstContainer, @NonNull FrameLayout secondContainer,
+      @NonNull TextView firstLabel, @NonNull RecyclerView contentView,
+      @NonNull TextView secondLabel, @NonNull EditText firstInput,
+      @NonNull ImageView displayView, @NonNull CheckBox optionView,
+      @NonNull LinearLayout actionView, @NonNull LinearLayout secondInput,
+      @NonNull TextView thirdLabel, @NonNull TextView thirdInput,
+      @NonNull ToolbarCardBinding toolbarCard) {
+    variant = 2;
+    this.rootView = rootView;
+    this.headerView = headerView;
+    this.firstContainer = firstContainer;
+    this.secondContainer = secondContainer;
+    this.firstLabel = firstLabel;
+    this.contentView = contentView;
+    this.secondLabel = secondLabel;
+    this.firstInput = firstInput;
+    this.displayView = displayView;
+    this.optionView = optionView;
+    this.actionView = actionView;
+    this.secondInput = secondInput;
+    this.thirdLabel = thirdLabel;
+    this.thirdInput = thirdInput;
+    this.toolbarCard = toolbarCard;
+  }
+}

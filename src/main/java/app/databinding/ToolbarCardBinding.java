@@ -1,0 +1,51 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBinding;
+
+import com.soldavel.ilightsinv2.view.CustomToolbar;
+
+import util.ViewFinder;
+
+public final class ToolbarCardBinding implements ViewBinding {
+  @NonNull
+  public final CardView cardView;
+
+  @NonNull
+  public final CustomToolbar toolbar;
+
+  public ToolbarCardBinding(@NonNull CardView cardView, @NonNull CustomToolbar toolbar) {
+    this.cardView = cardView;
+    this.toolbar = toolbar;
+  }
+
+  /**
+   * Binds an already inflated card whose root must be a CardView, or the cast throws
+   * ClassCastException. A missing toolbar ends in a NullPointerException that names the id.
+   */
+  @NonNull
+  public static ToolbarCardBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      // Keep this id equal to the lookup below so the error names the right view.
+      id = 2131296334;
+      CustomToolbar toolbar = (CustomToolbar) ViewFinder.findChildViewById(rootView, 2131296334);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      return new ToolbarCardBinding((CardView) rootView, toolbar);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return cardView;
+  }
+}

@@ -1,0 +1,38 @@
+package app.device.control
+
+import android.widget.LinearLayout
+import android.widget.SeekBar
+import android.widget.TextView
+import com.soldavel.ilightsinv2.view.CurtainView
+
+abstract class CurtainControl {
+    lateinit var titleText: TextView
+    lateinit var curtainViewDown: CurtainView
+    lateinit var curtainViewStop: CurtainView
+    lateinit var curtainViewUp: CurtainView
+    lateinit var curtainContainer: LinearLayout
+    lateinit var curtainSeekBar: SeekBar
+    lateinit var curtainPercentTv: TextView
+    /**
+     * Time of the last position sent while dragging, used by the 200 ms throttle.
+     */
+    var lastUpdateTime: Long = 0L
+
+    abstract val curtainId: Byte
+    abstract fun setCurtainPosition(value: Int)
+    abstract fun onOpen()
+    abstract fun onStop()
+    abstract fun onClose()
+    abstract val curtainPosition: Int
+    abstract fun onReset()
+    abstract fun onPositionChanged(value: Int)
+
+    /**
+     * Sets each view from its own flag; the click listeners pass one true, highlighting one view.
+     */
+    fun setActiveStates(down: Boolean, stop: Boolean, up: Boolean) {
+        curtainViewDown.setIsActive(down)
+        curtainViewStop.setIsActive(stop)
+        curtainViewUp.setIsActive(up)
+    }
+}

@@ -1,0 +1,14 @@
+package app.device.control
+
+import android.view.View
+import w3.TabColors
+
+// 预设颜色1 Listener
+class PresetColor1Listener(private val lightControl: LightControlBase) : View.OnClickListener {
+    override fun onClick(view: android.view.View?) {
+        // Shows the swatch, sends this preset's fixed pair, then records slot 1.
+        LightControlBase.getRgbColorCv(lightControl).setCardBackgroundColor(TabColors.presetColor1)
+        lightControl.onRgbChanged(45684, 19588)
+        LightControlBase.setRgbSelection(lightControl, 1)
+    }
+}

@@ -1,0 +1,14 @@
+package app.device.control
+
+import android.view.View
+import w3.TabColors
+
+// 预设颜色3 Listener
+class PresetColor3Listener(private val lightControl: LightControlBase) : View.OnClickListener {
+    override fun onClick(view: android.view.View?) {
+        // Shows the swatch, sends this preset's fixed pair, then records slot 3.
+        LightControlBase.getRgbColorCv(lightControl).setCardBackgroundColor(TabColors.presetColor3)
+        lightControl.onRgbChanged(8900, 2621)
+        LightControlBase.setRgbSelection(lightControl, 3)
+    }
+}

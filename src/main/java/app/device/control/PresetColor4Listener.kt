@@ -1,0 +1,14 @@
+package app.device.control
+
+import android.view.View
+import w3.TabColors
+
+// 预设颜色4 Listener
+class PresetColor4Listener(private val lightControl: LightControlBase) : View.OnClickListener {
+    override fun onClick(view: android.view.View?) {
+        // Shows the swatch, sends this preset's fixed pair, then records slot 4.
+        LightControlBase.getRgbColorCv(lightControl).setCardBackgroundColor(TabColors.presetColor4)
+        lightControl.onRgbChanged(14999, 19711)
+        LightControlBase.setRgbSelection(lightControl, 4)
+    }
+}

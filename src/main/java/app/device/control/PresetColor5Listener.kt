@@ -1,0 +1,14 @@
+package app.device.control
+
+import android.view.View
+import w3.TabColors
+
+// 预设颜色5 Listener
+class PresetColor5Listener(private val lightControl: LightControlBase) : View.OnClickListener {
+    override fun onClick(view: android.view.View?) {
+        // Shows the swatch, sends this preset's fixed pair, then records slot 5.
+        LightControlBase.getRgbColorCv(lightControl).setCardBackgroundColor(TabColors.presetColor5)
+        lightControl.onRgbChanged(11298, 48522)
+        LightControlBase.setRgbSelection(lightControl, 5)
+    }
+}

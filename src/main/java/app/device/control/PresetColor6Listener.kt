@@ -1,0 +1,14 @@
+package app.device.control
+
+import android.view.View
+import w3.TabColors
+
+// 预设颜色6 Listener
+class PresetColor6Listener(private val lightControl: LightControlBase) : View.OnClickListener {
+    override fun onClick(view: android.view.View?) {
+        // Shows the swatch, sends this preset's fixed pair, then records slot 6.
+        LightControlBase.getRgbColorCv(lightControl).setCardBackgroundColor(TabColors.presetColor6)
+        lightControl.onRgbChanged(30251, 31520)
+        LightControlBase.setRgbSelection(lightControl, 6)
+    }
+}

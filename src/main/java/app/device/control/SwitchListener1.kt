@@ -1,0 +1,11 @@
+package app.device.control
+
+import com.soldavel.ilightsinv2.view.IOSSwitch
+
+// 开关监听器
+class SwitchListener1(private val switchPanel: SwitchPanelController) : IOSSwitch.OnCheckedChangeListener {
+    override fun onCheckedChanged(isChecked: Boolean) {
+        // Forwards the new state unchanged to setSwitch1Checked.
+        switchPanel.setSwitch1Checked(isChecked)
+    }
+}

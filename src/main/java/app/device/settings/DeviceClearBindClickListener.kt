@@ -1,0 +1,36 @@
+package app.device.settings
+
+import android.view.View
+import androidx.fragment.app.d_2
+import com.soldavel.ilightsinv2.R
+import com.soldavel.ilightsinv2.activity.Device.DeviceEditActivity
+
+class DeviceClearBindClickListener(
+    private val activity: DeviceEditActivity
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        activity.showConfirmDialog(
+            activity.getString(R.string.areYouSureClearBindInfo),
+            true,
+            object : d_2 {
+                override fun j() {
+                    // Type 14 devices show the remote-control bind notice as a second
+                    // confirmation, and clearing runs only after it. Other types clear right after
+                    // the first confirmation.
+                    if (activity.device.deviceType == 14){
+                        activity.showConfirmDialog(activity.getString(R.string.remoteControlBindInfo), false, object :
+                            d_2 {
+                            override fun j() {
+                                activity.presenter.deviceStateManager.clearBindInfo(activity.device)
+                            }
+                        })
+                    }
+                    else{
+                        activity.presenter.deviceStateManager.clearBindInfo(activity.device)
+                    }
+
+                }
+            })
+    }
+
+}

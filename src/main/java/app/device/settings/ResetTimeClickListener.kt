@@ -1,0 +1,20 @@
+package app.device.settings
+
+import android.view.View
+import androidx.fragment.app.d_2
+import com.soldavel.ilightsinv2.activity.Device.DeviceSettingParamsActivity
+
+class ResetTimeClickListener(
+    val activity: DeviceSettingParamsActivity
+) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        activity.showThreeOptionDialog(object : d_2() {
+            override fun t(value: Int) {
+                // The chosen value is kept for sending and shown as plain decimal text.
+                activity.resetTimeSent = value
+                activity.ui.deviceSetResetTimeTv.text = value.toString()
+            }
+        })
+    }
+}

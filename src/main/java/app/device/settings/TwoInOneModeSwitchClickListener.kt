@@ -1,0 +1,19 @@
+package app.device.settings
+
+import android.view.View
+import androidx.fragment.app.d_2
+import com.soldavel.ilightsinv2.activity.Device.DeviceEditActivity
+
+class TwoInOneModeSwitchClickListener(
+    private val activity: DeviceEditActivity
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        // Switching two-in-one mode always asks for confirmation and skips the remote-mode check.
+        activity.showConfirmDialog("切换二合一模式", false, object : d_2 {
+            override fun j() {
+                activity.presenter.deviceStateManager.switchTwoInOneMode(activity.device)
+            }
+
+        })
+    }
+}

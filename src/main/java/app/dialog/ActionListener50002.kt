@@ -1,0 +1,18 @@
+package app.dialog
+
+import android.app.Dialog
+import android.view.View
+import app.callback.PercentPickerCallback
+
+class ActionListener50002(
+    private val handler: PercentPickerCallback,
+    private val dialog: Dialog
+) : View.OnClickListener {
+    /**
+     * The handler gets option 50002 before cancel, while the dialog is still open.
+     */
+    override fun onClick(v: View?) {
+        handler.onOption(50002)
+        dialog.cancel()
+    }
+}

@@ -1,0 +1,24 @@
+package app.dialog
+
+import android.app.Dialog
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.d_2
+
+class ChannelPanIdListener(
+    private val fragment: d_2,
+    private val dialogChannelEt: EditText,
+    private val dialogPanIDEt: EditText,
+    private val dialog: Dialog
+) : View.OnClickListener {
+    /**
+     * Both fields are passed as raw text, possibly empty. dismiss, not cancel, so no
+     * OnCancelListener fires.
+     */
+    override fun onClick(v: View?) {
+        val channel = dialogChannelEt.text.toString()
+        val panid = dialogPanIDEt.text.toString()
+        fragment.x(channel, panid)
+        dialog.dismiss()
+    }
+}

@@ -1,0 +1,18 @@
+package app.dialog
+
+import android.app.Dialog
+import android.view.View
+import app.callback.PercentPickerCallback
+
+class ChoiceListener6(
+    private val handler: PercentPickerCallback,
+    private val dialog: Dialog
+) : View.OnClickListener {
+    /**
+     * The handler gets choice 6 before cancel, while the dialog is still open.
+     */
+    override fun onClick(v: View?) {
+        handler.onChoice(6)
+        dialog.cancel()
+    }
+}

@@ -1,0 +1,16 @@
+package app.energy.ui
+
+import app.device.FormatHelper
+import chart.BaseValueFormatter
+
+class DecimalValueFormatter : BaseValueFormatter() {
+    override fun getFormattedValue(value: Float): String {
+        var decimal: String = ""
+        // Zero maps to an empty label, so zero-valued entries show no text.
+        if (value != 0f) {
+            decimal = FormatHelper.getFormatDecimal2(value)
+        }
+
+        return decimal.toString()
+    }
+}

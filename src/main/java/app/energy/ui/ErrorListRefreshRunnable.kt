@@ -1,0 +1,14 @@
+package app.energy.ui
+
+import com.soldavel.ilightsinv2.activity.Energy.EnergyDeviceErrorListActivity
+
+class ErrorListRefreshRunnable(
+    private val activity: EnergyDeviceErrorListActivity
+) : Runnable {
+    /**
+     * Refreshes the device error list through the presenter's timeManager when run.
+     */
+    override fun run() {
+        activity.presenter.timeManager.refreshErrorList();
+    }
+}

@@ -1,0 +1,8 @@
+package app.event
+
+import app.model.DeviceListItem
+
+/**
+ * Holds a DeviceListItem list reference that cannot be reassigned.
+ */
+class ItemListOwner(val items: ArrayList<DeviceListItem>)

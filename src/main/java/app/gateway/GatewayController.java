@@ -1,0 +1,1440 @@
+package app.gateway;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.net.wifi.WifiManager;
+
+import app.ble.base.Packet;
+import app.command.ChannelCommandBuilder;
+import app.command.ConfigCommandBuilder;
+import app.command.DeviceCommandBuilder;
+import app.command.GatewayConnectedEvent;
+import app.crypto.EncryptedCommand;
+import app.device.FormatHelper;
+import app.device.ListHelper;
+import app.gateway2.Validator;
+import app.io.ByteWriter;
+import app.model.AccountInfo;
+import app.model.AreaInfo;
+import app.model.DeviceGroupInfo;
+import app.model.DeviceListItem;
+import app.model.SceneInfo;
+import app.model.ScheduleInfo;
+import app.model.TransferConfig;
+import app.model2.AreaUpdateDoneEvent;
+import app.model2.BindGroupFinishedEvent;
+import app.model2.BindSceneFinishedEvent;
+import app.model2.GatewayListChangedEvent;
+import app.model2.SyncStepEvent;
+import app.model3.Account;
+import app.model3.Area;
+import app.model3.BindDevice;
+import app.model3.DeviceInfo;
+import app.model3.Gateway;
+import app.model3.Scene;
+import app.model3.Schedule;
+import app.source.CommandSource;
+import app.storage.GatewayDataStorage;
+import app.store.BoardListener;
+import app.store.CardListener;
+import app.store.DeckStore;
+import app.store.GroupStore;
+import app.store.ItemListener;
+import app.store.ItemStore;
+import app.store.ListStore;
+import app.store.PileListener;
+import app.store.ResultStore;
+import app.store.SettingsStore;
+import app.store.TransferHandler;
+import app.text.EditTextUtils;
+
+import java.net.DatagramSocket;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Timer;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+
+// Singleton facade that delegates to the individual managers and queues commands for the gateways.
+public class GatewayController implements GatewayRegistry, BoardListener, DeckStore, GroupStore, ResultStore, CardListener, ListStore, TransferHandler, ItemStore, PileListener, SettingsStore, ItemListener {
+
+    public DeviceDatabase deviceRepo;
+
+    public GatewayRegistry gatewayRegistry;
+    @SuppressLint("StaticFieldLeak")
+    public static volatile GatewayController instance;
+    public Context context;
+    public BoardListener deviceManager;
+
+    public DeckStore areaManager;
+
+    public GroupStore ruleManager;
+
+    public ResultStore taskManager;
+
+    public CardListener deviceStateManager;
+
+    public ListStore sceneManager;
+
+    public TransferHandler linkManager;
+
+    public ItemStore userManager;
+    public ExecutorService ioExecutor;
+    public ByteWriter frameBuilder;
+
+    public TaskManager commandQueue;
+    public ExecutorService socketExecutor;
+
+    public PileListener timeManager;
+
+    public CacheStore cacheStore;
+
+    public SettingsStore loginManager;
+
+    /**
+     * This is a concurrent queue because runSocketTask adds to it while other threads may read it.
+     */
+    public final ConcurrentLinkedQueue<Object> pendingTasks = new ConcurrentLinkedQueue<>();
+
+    public HashMap<String,Integer>indexMap=new HashMap<>();
+
+    public ItemListener bindingManager;
+
+    public Validator validator;
+
+    public boolean active;
+
+    public boolean ready = false;
+
+    public static GatewayController getInstance() {
+        // Double-checked locking. The field is volatile so another thread never sees a partly
+        // built instance. Only the first call creates it.
+        if (instance == null) {
+            synchronized (GatewayController.class) {
+                if (instance == null) {
+                    instance = new GatewayController();
+                }
+            }
+        }
+        return instance;
+    }
+
+    @Override
+    public void onColumnSelected(Gateway g, boolean b) {
+        deviceManager.onColumnSelected(g, b);
+    }
+
+    @Override
+    public void setBoardActive(boolean b) {
+        deviceManager.setBoardActive(b);
+    }
+
+
+    @Override
+    public void onColumnAdded(Gateway g, int i) {
+        deviceManager.onColumnAdded(g, i);
+    }
+
+    public void stopTimer() {
+        TaskManager queue = commandQueue;
+        Timer timer = queue.timer;
+        // Cancel, purge and clearing happen only when a timer exists. With no timer, the scene and
+        // offline lists keep their contents. DALI and pending commands are never touched here.
+        if (timer != null) {
+            timer.cancel();
+            queue.timer.purge();
+            // The field is set to null so a later check sees that no timer is running.
+            queue.timer = null;
+            queue.sceneCommands.clear();
+            queue.offlineCommands.clear();
+        }
+    }
+
+
+    /**
+     * This reads straight from deviceRepo and does not go through any of the managers.
+     */
+    public ArrayList<Integer> getDeviceIndexes(Area areaInfo) {
+        return deviceRepo.loadIndexes(areaInfo);
+    }
+
+    public boolean isCommandQueueEmpty() {
+        // This reads pendingCommands under queueLock, the lock that priority inserts in
+        // enqueueCommand also take.
+        TaskManager queue = commandQueue;
+        synchronized (queue.queueLock) {
+            return queue.pendingCommands.isEmpty();
+        }
+    }
+
+    public void clearQueues() {
+        TaskManager queue = commandQueue;
+        synchronized (queue) {
+            try {
+                queue.pendingCommands.clear();
+                queue.sentCommands.clear();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void onCardSelected(DeviceInfo c, boolean b) {
+        deviceStateManager.onCardSelected(c, b);
+    }
+
+    @Override
+    public boolean checkResult(byte b, byte b1, byte b3, int i, int i2, boolean z, boolean z2, boolean z3, boolean z4) {
+        return taskManager.checkResult(b, b1, b3, i, i2, z, z2, z3, z4);
+    }
+
+
+    @Override
+    public void onPileCard(DeviceInfo c, int i) {
+        timeManager.onPileCard(c, i);
+    }
+
+    @Override
+    public void cancelTransfer(DeviceInfo cardInfo) {
+        linkManager.cancelTransfer(cardInfo);
+    }
+
+    @Override
+    public int pileSize(int i) {
+        return timeManager.pileSize(i);
+    }
+
+    @Override
+    public void onCardColor(DeviceInfo c, int argb) {
+        deviceStateManager.onCardColor(c, argb);
+    }
+
+    @Override
+    public void updateGatewayInfo(Gateway gateway, String newName, String newPassword) {
+        gatewayRegistry.updateGatewayInfo(gateway, newName, newPassword);
+    }
+
+    @Override
+    public void onCardSuit(DeviceInfo c, int flags) {
+        deviceStateManager.onCardSuit(c, flags);
+    }
+
+    @Override
+    public void onCardBounds(DeviceInfo c, int left, int top, int right, int bottom) {
+        deviceStateManager.onCardBounds(c, left, top, right, bottom);
+    }
+
+    @Override
+    public boolean hasGroup(String title) {
+        return ruleManager.hasGroup(title);
+    }
+
+    @Override
+    public int scoreMove(DeviceGroupInfo c, SceneInfo scene, int pileIndex) {
+        return sceneManager.scoreMove(c, scene, pileIndex);
+    }
+
+    @Override
+    public void placeCards(DeviceGroupInfo scene, DeviceInfo a, DeviceInfo b, DeviceInfo c, DeviceInfo d) {
+        sceneManager.placeCards(scene, a, b, c, d);
+    }
+
+    @Override
+    public ArrayList<DeviceInfo> cardsAt(int i) {
+        return deviceManager.cardsAt(i);
+    }
+
+    @Override
+    public void setItemValue(String title, String value) {
+        userManager.setItemValue(title, value);
+    }
+
+    @Override
+    public ArrayList<DeviceListItem> loadItems(String key) {
+        return userManager.loadItems(key);
+    }
+
+    @Override
+    public boolean isMovable(DeviceInfo c) {
+        return sceneManager.isMovable(c);
+    }
+
+    public void postEvent(Object event) {
+        j6.c_2.b().i(event);
+    }
+
+    public String getWifiSsid() {
+        WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        android.net.wifi.WifiInfo wi;
+        String name = "";
+        // The result is an empty string when the service is missing or Wi-Fi is off.
+        if (wifiManager != null && wifiManager.isWifiEnabled()) {
+            wi = wifiManager.getConnectionInfo();
+            name = wi.getSSID();
+            // The SSID is reported in quotes
+            if (name != null && name.indexOf('"') != -1) {
+                // The first and last characters are dropped whenever a quote appears anywhere, so
+                // "Home" in quotes becomes Home.
+                name = name.substring(1, name.length() - 1);
+            }
+        }
+        return name;
+    }
+
+    @Override
+    public ArrayList<DeviceInfo> getVisibleCards(boolean b) {
+        return deviceManager.getVisibleCards(b);
+    }
+
+    @Override
+    public void clearSelection() {
+        sceneManager.clearSelection();
+    }
+
+    @Override
+    public void addToPile(DeviceGroupInfo scene, DeviceInfo card) {
+        sceneManager.addToPile(scene, card);
+    }
+    @Override
+    public void onCardRank(DeviceInfo c, int rank) {
+        deviceStateManager.onCardRank(c, rank);
+    }
+
+    @Override
+    public boolean isFaceUp(DeviceInfo c) {
+        return sceneManager.isFaceUp(c);
+    }
+
+
+    @Override
+    public void onCardMoved(DeviceInfo source, int dropTarget, int dropIndex) {
+        bindingManager.onCardMoved(source, dropTarget, dropIndex);
+    }
+
+    @Override
+    public void onCardIndex(DeviceInfo c, int value) {
+        deviceStateManager.onCardIndex(c, value);
+    }
+
+    @Override
+    public void onCardReset(DeviceInfo c) {
+        deviceStateManager.onCardReset(c);
+    }
+
+    @Override
+    public void onPileClear() {
+        timeManager.onPileClear();
+    }
+
+    @Override
+    public ArrayList<DeviceInfo> getTransferCards(DeviceInfo c) {
+        return linkManager.getTransferCards(c);
+    }
+
+    @Override
+    public void onColumnShown(Gateway g) {deviceManager.onColumnShown(g);}
+
+    @Override
+    public boolean mergeDecks(String areaName, String gatewayMac, ArrayList<DeviceInfo> cards, boolean background) {
+        return areaManager.mergeDecks(areaName, gatewayMac, cards, background);
+    }
+
+    @Override
+    public ArrayList<SceneInfo> listAllGroups(Context c) {
+        return ruleManager.listAllGroups(c);
+    }
+
+    @Override
+    public void onCardShown(DeviceInfo c) {
+        deviceStateManager.onCardShown(c);
+    }
+
+    @Override
+    public void clearGroup(SceneInfo scene) {
+        ruleManager.clearGroup(scene);
+    }
+
+    @Override
+    public void onCardLayout(DeviceInfo c, boolean flag, int x, int y, int z, int w) {
+        deviceStateManager.onCardLayout(c, flag, x, y, z, w);
+    }
+
+
+    @Override
+    public void onCardEnabled(DeviceInfo c, boolean enabled) {
+        deviceStateManager.onCardEnabled(c, enabled);
+    }
+
+    @Override
+    public ArrayList<DeviceListItem> getGroupItems(SceneInfo scene) {
+        return ruleManager.getGroupItems(scene);
+    }
+
+    @Override
+    public void onCardBack(DeviceInfo c) {
+        deviceStateManager.onCardBack(c);
+    }
+
+    @Override
+    public boolean insertItem(String deviceMac, String channelName, String value, boolean background, ArrayList<DeviceListItem> items) {
+        return userManager.insertItem(deviceMac, channelName, value, background, items);
+    }
+
+    @Override
+    public void transfer(Gateway source, DeviceInfo card, int targetChannel, ArrayList<DeviceInfo> items) {
+        linkManager.transfer(source, card, targetChannel, items);
+    }
+
+    @Override
+    public boolean updateGroup(String deviceMac, String channelName, int layout, ArrayList<DeviceListItem> items, boolean background) {
+        return ruleManager.updateGroup(deviceMac, channelName, layout, items, background);
+    }
+
+    @Override
+    public void applyTransferData(Gateway source, byte[] data) {
+        linkManager.applyTransferData(source, data);
+    }
+
+    @Override
+    public void onCardHidden(DeviceInfo c) {
+        deviceStateManager.onCardHidden(c);
+    }
+
+    @Override
+    public void onCardDelay(DeviceInfo c, int value) {
+        deviceStateManager.onCardDelay(c, value);
+    }
+
+    @Override
+    public List<Gateway> getGatewayList() {
+        return gatewayRegistry.getGatewayList();
+    }
+
+    @Override
+    public boolean restoreBoard(DeviceListItem item, HashMap<Long, DeviceListItem> items, boolean background) {
+        return sceneManager.restoreBoard(item, items, background);
+    }
+
+    public void runSocketTask(DatagramSocket socket) {
+        // Without an executor the socket is not handled and nothing is tracked. A submitted task
+        // is also kept in pendingTasks.
+        if (socketExecutor != null) {
+            SocketTask task = new SocketTask(socket, frameBuilder);
+            socketExecutor.execute(task);
+            pendingTasks.add(task);
+        }
+    }
+
+    @Override
+    public void onCardAlpha(DeviceInfo c, int value) {
+        deviceStateManager.onCardAlpha(c, value);
+    }
+
+
+    @Override
+    public void removeGateway(Gateway gateway) {
+        gatewayRegistry.removeGateway(gateway);
+    }
+
+    @Override
+    public ArrayList<DeviceInfo> getMovableCards(boolean includeScene, boolean includeBind) {
+        return deviceManager.getMovableCards(includeScene, includeBind);
+    }
+
+    @Override
+    public void onCardEnd(DeviceInfo device) {
+        deviceStateManager.onCardEnd(device);
+    }
+
+    @Override
+    public void onCardTouch(DeviceInfo c) {
+        deviceStateManager.onCardTouch(c);
+    }
+
+    @Override
+    public void onCardGroup(DeviceInfo c, boolean flag, boolean flag1, boolean flag3, boolean flag2) {
+        deviceStateManager.onCardGroup(c, flag, flag1, flag3, flag2);
+    }
+
+    public void scheduleTask(CommandSource type) {
+        // Only SCENE and AREA start timers. Any other source does nothing. AREA passes 10000 as
+        // the second value, where SCENE passes 0.
+        if (type == CommandSource.SCENE) {
+            commandQueue.startTimers(600, 0, CommandSource.SCENE);
+        } else if (type == CommandSource.AREA) {
+            commandQueue.startTimers(300, 10000, CommandSource.AREA);
+        }
+    }
+
+    @Override
+    public void removeGatewayAt(int i) {
+        gatewayRegistry.removeGatewayAt(i);
+    }
+
+    @Override
+    public ArrayList<DeviceInfo> loadPileCards(Context c, DeviceGroupInfo scene) {
+        return sceneManager.loadPileCards(c, scene);
+    }
+
+    @Override
+    public ArrayList<DeviceInfo> getColumnCards(Gateway gateway, boolean useBindPile) {
+        return deviceManager.getColumnCards(gateway, useBindPile);
+    }
+
+    @Override
+    public void removeItem(String deviceMac, String channelName) {
+        userManager.removeItem(deviceMac, channelName);
+    }
+
+    @Override
+    public void clearBoard() {
+        deviceManager.clearBoard();
+    }
+
+    @Override
+    public boolean hasGateways() {
+        return gatewayRegistry.hasGateways();
+    }
+
+    @Override
+    public void onCardZ(DeviceInfo c, int value) {
+        deviceStateManager.onCardZ(c, value);
+    }
+
+    @Override
+    public Gateway getGatewayAt(int i) {
+        return gatewayRegistry.getGatewayAt(i);
+    }
+
+    @Override
+    public void onCardFlags(DeviceInfo c, boolean flag, boolean flag1, boolean flag2, boolean flag3, boolean flag4, boolean flag5, boolean flag6) {
+        deviceStateManager.onCardFlags(c, flag, flag1, flag2, flag3, flag4, flag5, flag6);
+    }
+
+    @Override
+    public void saveItem(AccountInfo number) {
+        userManager.saveItem(number);
+    }
+
+    @Override
+    public int startTransfer(Gateway source, DeviceInfo a, String b, byte type, ArrayList<DeviceInfo> items) {
+        return linkManager.startTransfer(source, a, b, type, items);
+    }
+
+    @Override
+    public void saveGateway(Gateway gateway) {
+        gatewayRegistry.saveGateway(gateway);
+    }
+
+    @Override
+    public void saveGatewayCredentials(String label, String a, String b, String c) {
+        gatewayRegistry.saveGatewayCredentials(label, a, b, c);
+    }
+
+    @Override
+    public boolean isBoardReady() {
+        return deviceManager.isBoardReady();
+    }
+
+    @Override
+    public List<ScheduleInfo> listResults() {
+        return taskManager.listResults();
+    }
+
+    @Override
+    public ArrayList<SceneInfo> listGroups(Context c, int a) {
+        return ruleManager.listGroups(c, a);
+    }
+
+    @Override
+    public ArrayList<DeviceInfo> getColumnTop(Gateway gateway) {
+        return deviceManager.getColumnTop(gateway);
+    }
+
+    @Override
+    public void onCardClick(DeviceInfo c) {
+        deviceStateManager.onCardClick(c);
+    }
+
+    @Override
+    public ArrayList<Gateway> getAllGateways() {
+        return gatewayRegistry.getAllGateways();
+    }
+
+    @Override
+    public void updateDeckEntry(AreaInfo areaInfo, int deckIndex, boolean state) {
+        areaManager.updateDeckEntry(areaInfo, deckIndex, state);
+    }
+
+
+
+    @Override
+    public boolean isResultFinal(ScheduleInfo scene) {
+        return taskManager.isResultFinal(scene);
+    }
+
+    @Override
+    public void onCardScale(DeviceInfo c, int value) {
+        deviceStateManager.onCardScale(c, value);
+    }
+
+    @Override
+    public void onCardStyle(DeviceInfo c, CommandSource style) {
+        deviceStateManager.onCardStyle(c, style);
+    }
+
+    @Override
+    public byte transferType(ArrayList<DeviceInfo> items) {
+        return linkManager.transferType(items);
+    }
+
+    @Override
+    public void setItemFlag(String value, boolean state) {
+        userManager.setItemFlag(value, state);
+    }
+
+    @Override
+    public void onCardFlip(DeviceInfo c, boolean flag, boolean flag1) {
+        deviceStateManager.onCardFlip(c, flag, flag1);
+    }
+
+    @Override
+    public void onCardCode(DeviceInfo c, byte value) {
+        deviceStateManager.onCardCode(c, value);
+    }
+
+    @Override
+    public void setDeckCount(AreaInfo areaInfo, int count) {
+        areaManager.setDeckCount(areaInfo, count);
+    }
+
+    @Override
+    public void onCardResize(DeviceInfo c, int left, int top, int right) {
+        deviceStateManager.onCardResize(c, left, top, right);
+    }
+
+    @Override
+    public void setResultFlag(ScheduleInfo scene, boolean flag) {
+        taskManager.setResultFlag(scene, flag);
+    }
+
+    @Override
+    public ArrayList<Gateway> getRemoteGateways() {
+        return gatewayRegistry.getRemoteGateways();
+    }
+
+    @Override
+    public void onCardStart(DeviceInfo c) {
+        deviceStateManager.onCardStart(c);
+    }
+
+    @Override
+    public void onCardRotation(DeviceInfo c, int r) {
+        deviceStateManager.onCardRotation(c, r);
+    }
+
+    @Override
+    public void onCardFlipped(DeviceInfo c, int direction) {
+        bindingManager.onCardFlipped(c, direction);
+    }
+
+    @Override
+    public void clearGateways() {
+        gatewayRegistry.clearGateways();
+    }
+
+    @Override
+    public int countGroup(SceneInfo scene) {
+        return ruleManager.countGroup(scene);
+    }
+
+    @Override
+    public void onColumnFocus(Gateway g) {deviceManager.onColumnFocus(g);}
+
+    @Override
+    public Gateway findGateway(String gatewayLabel) {
+        return gatewayRegistry.findGateway(gatewayLabel);
+    }
+
+    @Override
+    public void onPileMove(DeviceInfo c, int a, int b) {
+        timeManager.onPileMove(c, a, b);
+    }
+
+    public void enqueueCommand(Gateway gateway, Packet command, boolean priority) {
+        Packet finalCommand = command;
+        // A remote gateway is reached through the server: wrap the packet with the gateway's credentials
+        if (gateway.isRemote() && !finalCommand.checked) {
+            byte type = 0x10;
+            ByteWriter writer = EditTextUtils.createWriter(10, type);
+            // The wrapped frame is built in this order: gateway MAC, account, password, the byte
+            // 0x20, a two-byte length, the inner packet's status code, then the inner raw bytes.
+            // The order of these writes is the frame layout, so reordering them changes what is
+            // sent.
+            writer.write(gateway.getGatewayMacAddress());
+            writer.write(gateway.getGatewayAccount());
+            writer.write(gateway.getGatewayPassword());
+            writer.writeByte((byte) 0x20);
+            byte[] innerData = finalCommand.rawData;
+            int totalLength = 0 + innerData.length;
+            // The length is big-endian and covers only rawData, not the status byte written after
+            // it. For 300 bytes of raw data this gives 0x01, 0x2C. Only the low 16 bits of a
+            // longer length are kept.
+            byte[] lengthBytes = new byte[]{(byte)((totalLength >> 8) & 0xFF), (byte)(totalLength & 0xFF)};
+            writer.write(lengthBytes);
+            writer.writeByte(finalCommand.getStatusCode());
+            writer.write(finalCommand.rawData);
+
+            byte[] finalData = writer.toByteArray();
+            // The wrapper is addressed to the gateway's first server IP and its server port, not
+            // to the gateway itself.
+            EncryptedCommand encCmd = new EncryptedCommand(finalData, FormatHelper.formatAddress(gateway.getServerIp1()), gateway.getServerPort());
+            // The wrapper copies the inner packet's retry count, acknowledgement flag and timeout,
+            // so it is retried and timed out like the unwrapped packet would be. innerPacket keeps
+            // a reference to the original.
+            encCmd.innerPacket = finalCommand;
+            encCmd.maxRetries = finalCommand.maxRetries;
+            encCmd.acknowledged = finalCommand.acknowledged;
+            encCmd.timeout = finalCommand.timeout;
+
+            // The payload is copied for every packet type except GatewayConnectedEvent, which
+            // leaves the wrapper's payload unset.
+            if (!(finalCommand instanceof GatewayConnectedEvent)) {
+                encCmd.setPayload(finalCommand.payload);
+            }
+            finalCommand = encCmd;
+        }
+        // Any status other than UNKNOWN sends the packet to a side list: OFFLINE and DALI each
+        // have their own list, and every other status goes to sceneCommands. The priority flag is
+        // only looked at for UNKNOWN packets.
+        if (finalCommand.status != CommandSource.UNKNOWN) {
+            if (finalCommand.status == CommandSource.OFFLINE) {
+                // If the add throws, the exception is only printed and the packet is not queued
+                // anywhere.
+                try {
+                    commandQueue.offlineCommands.add(finalCommand);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } else if (finalCommand.status == CommandSource.DALI) {
+                try {
+                    commandQueue.daliCommands.add(finalCommand);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } else {
+                // Only the scene list is appended under a lock here; the offline and DALI adds
+                // above take no lock.
+                synchronized (commandQueue.sceneLock) {
+                    commandQueue.sceneCommands.add(finalCommand);
+                }
+            }
+        } else if (priority) {
+            // A priority packet goes to the head of pendingCommands under queueLock, the same lock
+            // isCommandQueueEmpty reads under. Several priority packets therefore run newest
+            // first.
+            synchronized (commandQueue.queueLock) {
+                commandQueue.pendingCommands.addFirst(finalCommand);
+            }
+        } else {
+            commandQueue.enqueue(finalCommand);
+        }
+    }
+
+    @Override
+    public String getGatewayLabel(Context c) {
+        return gatewayRegistry.getGatewayLabel(c);
+    }
+
+    @Override
+    public boolean hasDeck(String ip) {
+        return areaManager.hasDeck(ip);
+    }
+
+    @Override
+    public int countItems(String itemId) {
+        return userManager.countItems(itemId);
+    }
+
+    @Override
+    public void onColumnUpdate(Gateway g) {deviceManager.onColumnUpdate(g);}
+
+    @Override
+    public void onColumnDone(Gateway g) {deviceManager.onColumnDone(g);}
+
+    @Override
+    public void onColumnIndex(Gateway g, int i) {
+        deviceManager.onColumnIndex(g, i);
+    }
+
+    @Override
+    public boolean isGroupEmpty(SceneInfo sceneInfo) {
+        return ruleManager.isGroupEmpty(sceneInfo);
+    }
+
+    @Override
+    public boolean isCardDragging(DeviceInfo c) {
+        return deviceStateManager.isCardDragging(c);
+    }
+
+
+    @Override
+    public void onColumnSwapCards(Gateway g, int a, int b) {
+        deviceManager.onColumnSwapCards(g, a, b);
+    }
+
+    @Override
+    public String getCurrentGatewayName() {
+        return gatewayRegistry.getCurrentGatewayName();
+    }
+
+    @Override
+    public List<DeviceInfo> getBoardCards() {
+        return deviceManager.getBoardCards();
+    }
+
+    @Override
+    public void onColumnHidden(Gateway g) {deviceManager.onColumnHidden(g);
+        // Hiding a column also saves the gateway through the registry, after the board has handled
+        // it.
+        gatewayRegistry.saveGateway(g);}
+
+    @Override
+    public String readSetting(Context context, String setting) {
+        return loginManager.readSetting(context, setting);
+    }
+
+    @Override
+    public boolean isGatewayLoaded() {
+        return gatewayRegistry.isGatewayLoaded();
+    }
+
+    @Override
+    public void onCardState(DeviceInfo c, int value, boolean flag, boolean flag1, boolean flag2) {
+        deviceStateManager.onCardState(c, value, flag, flag1, flag2);
+    }
+
+    @Override
+    public boolean hasSetting(Context context, String setting) {
+        boolean result=loginManager.hasSetting(context,setting);
+        // The four refresh events are posted only when the setting exists and the registry reports
+        // a gateway as available. The result is returned either way.
+        if (result && gatewayRegistry.isGatewayAvailable()) {
+            postEvent(new GatewayListChangedEvent());
+            postEvent(new AreaUpdateDoneEvent());
+            postEvent(new BindSceneFinishedEvent());
+            postEvent(new BindGroupFinishedEvent());
+        }
+        return result;
+    }
+
+
+    @Override
+    public String getCurrentGatewayMac() {
+        return gatewayRegistry.getCurrentGatewayMac();
+    }
+
+    @Override
+    public ArrayList<AccountInfo> listItems(Context context) {
+        return userManager.listItems(context);
+    }
+
+    @Override
+    public int indexOfDeck(AreaInfo areaInfo) {
+        return areaManager.indexOfDeck(areaInfo);
+    }
+
+    @Override
+    public void setGatewayActive(Gateway gateway, boolean flag) {
+        gatewayRegistry.setGatewayActive(gateway, flag);
+    }
+
+    @Override
+    public void onColumnChange(Gateway g) {deviceManager.onColumnChange(g);}
+
+    public void switchGateway(Gateway newGateway, Gateway oldGateway) {
+        // The new gateway is told to switch to the old gateway's channel and PAN ID. The target
+        // values and the flag are written to GatewayDataStorage after the command is queued, not
+        // before.
+        getInstance().enqueueCommand(newGateway,
+                ChannelCommandBuilder.buildChannelCommand(newGateway, oldGateway.getGatewayChannel(),
+                        FormatHelper.intToBytes(oldGateway.getGatewayPanID())), false);
+        GatewayDataStorage.channelChanging = true;
+        GatewayDataStorage.targetChannel = oldGateway.getGatewayChannel();
+        GatewayDataStorage.targetPanId = oldGateway.getGatewayPanID();
+        GatewayDataStorage.targetGatewayIndex = oldGateway.getGatewayInfoIndex();
+        GatewayDataStorage.newGateway = newGateway;
+    }
+
+    // Data is sent in steps: devices, bindings, accounts, scenes, areas, schedules.
+    // Each step moves on to the next one once it has nothing left to send.
+    public void sendDeviceInfos(Gateway gateway) {
+        // While deviceList has entries, this call only queues their data and does not move on to
+        // the bindings step. Bindings are sent only when this method runs with an empty device
+        // list.
+        if (!GatewayDataStorage.deviceList.isEmpty() && GatewayDataStorage.deviceList.size() > 0) {
+            for (DeviceInfo device : GatewayDataStorage.deviceList) {
+                ArrayList list = GatewayDataStorage.deviceDataMap.get(device.getDeviceInfoIndex());
+                Byte commandType = GatewayDataStorage.deviceFlagMap.get(device.getDeviceInfoIndex());
+                // A device with no data list or no command type in the maps is skipped without any
+                // command.
+                if (commandType != null && list != null) {
+                    int part = 0;
+                    // Data is split into chunks of at most 70 entries, and part counts from 1. For
+                    // 150 entries this sends three commands with parts 1, 2 and 3 and sizes 70, 70
+                    // and 10, each carrying the full total of 150. Part and chunk size are cast to
+                    // a byte.
+                    for (List chunk : (CopyOnWriteArrayList<List>) ListHelper.splitIntoChunks(70, list)) {
+                        GatewayController controller = getInstance();
+                        byte typeValue = commandType;
+                        byte[] deviceAddress = device.getDeviceAddress();
+                        byte[] total = FormatHelper.intToBytes(list.size());
+                        part++;
+                        controller.enqueueCommand(gateway, DeviceCommandBuilder.buildDeviceInfoCommand(gateway, typeValue,
+                                deviceAddress, total, (byte) part, (byte) chunk.size(), chunk), false);
+                    }
+                }
+            }
+        } else {
+            sendBindings(gateway);
+            // The next step's commands are queued before the step event for it is posted.
+            postEvent(new SyncStepEvent(3));
+        }
+    }
+
+    public void sendBindings(Gateway g) {
+        if (GatewayDataStorage.bindList.size() > 0) {
+            System.out.println("bind data not empty");
+            for (BindDevice bind : GatewayDataStorage.bindList) {
+                ArrayList<DeviceInfo> list = GatewayDataStorage.bindDeviceMap.get(bind.bindInfoIndex);
+                if (list != null && !list.isEmpty()) {
+                    DeviceInfo first = list.get(0);
+                    int bindMode;
+                    // The bind mode comes only from the type of the first device in the list: type
+                    // 3 gives 1, the listed types give 2, and all others give 0.
+                    switch (first.getDeviceType()) {
+                        case 3:
+                            bindMode = 1;
+                            break;
+                        case 8:
+                        case 9:
+                        case 10:
+                        case 11:
+                        case 14:
+                        case 15:
+                        case 16:
+                        case 19:
+                            bindMode = 2;
+                            break;
+                        default:
+                            bindMode = 0;
+                            break;
+                    }
+                    // Type 19 also got bind mode 2 above, but it uses a different layout. The
+                    // second device slot is replaced by the zero address {0, 0}, the binding's
+                    // control endpoint, the byte 1 and the control address as its low byte. Its
+                    // list must still hold at least five devices, because entries 2 to 4 are read.
+                    if (first.getDeviceType() == 19) {
+                        getInstance().enqueueCommand(g,
+                                ConfigCommandBuilder.buildBindCommand(g, (byte) bind.bindInGatewayIndex, (byte) bindMode,
+                                        first.getDeviceAddress(), first.getEndpoint(), new byte[]{0, 0},
+                                        bind.controlEndpoint, (byte) 1, new byte[]{0, (byte) bind.controlAddress},
+                                        list.get(2).getEndpoint(), list.get(3).getDeviceAddress(),
+                                        list.get(3).getEndpoint(), list.get(4).getDeviceAddress(),
+                                        list.get(4).getEndpoint()), false);
+                        continue;
+                    }
+                    // The list must hold at least five devices, because entries 1 to 4 are read. A
+                    // shorter list throws IndexOutOfBoundsException here.
+                    getInstance().enqueueCommand(g,
+                            ConfigCommandBuilder.buildBindCommand(g, (byte) bind.bindInGatewayIndex, (byte) bindMode,
+                                    first.getDeviceAddress(), first.getEndpoint(), list.get(1).getDeviceAddress(),
+                                    list.get(1).getEndpoint(), (byte) 0, list.get(2).getDeviceAddress(),
+                                    list.get(2).getEndpoint(), list.get(3).getDeviceAddress(),
+                                    list.get(3).getEndpoint(), list.get(4).getDeviceAddress(),
+                                    list.get(4).getEndpoint()), false);
+                }
+            }
+        } else {
+            sendAccounts(g);
+            postEvent(new SyncStepEvent(4));
+        }
+    }
+
+    public void sendAccounts(Gateway gateway) {
+        // A single account counts as nothing to send, just like a zero count or an empty list, and
+        // the sync goes on to scenes. When there is more than one account, the accounts are queued
+        // and the sync does not continue from this call.
+        if (GatewayDataStorage.accountCount == 0 || GatewayDataStorage.accountList.isEmpty()
+                || GatewayDataStorage.accountList.size() <= 1) {
+            sendScenes(gateway);
+            postEvent(new SyncStepEvent(5));
+            return;
+        }
+        for (Account account : GatewayDataStorage.accountList) {
+            // The accounts at index 0 and 1 are not sent
+            if (account.getAccountInGatewayIndex() == (byte) 0 || account.getAccountInGatewayIndex() == (byte) 1) {
+                continue;
+            }
+            ArrayList list = GatewayDataStorage.accountDeviceMap.get(account.getAccountInfoIndex());
+            if (list != null && !list.isEmpty()) {
+                int part = 0;
+                // Accounts use the same chunking as devices: at most 70 entries per command, part
+                // from 1, and the full list size as the total.
+                for (Object chunkObject : (CopyOnWriteArrayList) ListHelper.splitIntoChunks(70, list)) {
+                    part++;
+                    List chunk = (List) chunkObject;
+                    getInstance().enqueueCommand(gateway,
+                            ConfigCommandBuilder.buildAccountCommand(gateway, account.getAccountInGatewayIndex(),
+                                    account.getAccountName(), account.getAccountPassword(),
+                                    account.getPermissionFlag(), FormatHelper.intToBytes(list.size()), (byte) part,
+                                    (byte) chunk.size(), chunk), false);
+                }
+            }
+        }
+    }
+
+    public void sendScenes(Gateway gateway) {
+        if (!GatewayDataStorage.sceneList.isEmpty()) {
+            for (Scene scene : GatewayDataStorage.sceneList) {
+                ArrayList list = GatewayDataStorage.sceneDeviceMap.get(scene.getSceneInfoIndex());
+                if (list != null && !list.isEmpty()) {
+                    // Newer DALI gateways take scenes in chunks of 20 devices
+                    if (gateway.isDaliGateway() && FormatHelper.parseVersion(gateway.getStm32Version()) > 36) {
+                        int part = 0;
+                        for (Object chunkObject : (CopyOnWriteArrayList) ListHelper.splitIntoChunks(20, list)) {
+                            part++;
+                            List chunk = (List) chunkObject;
+                            GatewayController controller = getInstance();
+                            Packet packet = ConfigCommandBuilder.buildDaliSceneCommand(gateway,
+                                    scene.getSceneInGatewayIndex(), scene.getSceneName(),
+                                    FormatHelper.intToBytes(list.size()), (byte) part, (byte) chunk.size(), chunk);
+                            // Each chunked DALI scene command gets a 3000 ms timeout, replacing
+                            // whatever the builder set.
+                            packet.timeout = 3000L;
+                            controller.enqueueCommand(gateway, packet, false);
+                        }
+                        continue;
+                    }
+                    // The device count is cast to a byte, so only the low 8 bits of a list longer
+                    // than 255 are sent.
+                    getInstance().enqueueCommand(gateway,
+                            ConfigCommandBuilder.buildSceneCommand(gateway, scene.getSceneInGatewayIndex(),
+                                    scene.getSceneName(), (byte) list.size(), list), false);
+                }
+            }
+        } else {
+            sendAreas(gateway);
+            postEvent(new SyncStepEvent(6));
+        }
+    }
+
+    public void sendAreas(Gateway gateway) {
+        if (!GatewayDataStorage.areaList.isEmpty()) {
+            for (Area area : GatewayDataStorage.areaList) {
+                ArrayList list = GatewayDataStorage.areaDeviceMap.get(area.getAreaInfoIndex());
+                if (list != null && !list.isEmpty()) {
+                    int part = 0;
+                    for (Object chunkObject : (CopyOnWriteArrayList) ListHelper.splitIntoChunks(70, list)) {
+                        part++;
+                        List chunk = (List) chunkObject;
+                        getInstance().enqueueCommand(gateway,
+                                ConfigCommandBuilder.buildAreaCommand(gateway, area.getAreaInGatewayIndex(),
+                                        area.getAreaName(), FormatHelper.intToBytes(list.size()), (byte) part,
+                                        (byte) chunk.size(), chunk), false);
+                    }
+                }
+            }
+        } else {
+            sendSchedules(gateway);
+            postEvent(new SyncStepEvent(7));
+        }
+    }
+
+    public void sendSchedules(Gateway gateway) {
+        if (!GatewayDataStorage.scheduleList.isEmpty()) {
+            for (Schedule schedule : GatewayDataStorage.scheduleList) {
+                ArrayList list = GatewayDataStorage.scheduleDeviceMap.get(schedule.getScheduleInfoIndex());
+                if (list != null && !list.isEmpty()) {
+                    int part = 0;
+                    // Schedules go in chunks of at most 10. Unlike the other steps, the total is a
+                    // single byte, so it keeps only the low 8 bits of the list size.
+                    for (Object chunkObject : (CopyOnWriteArrayList) ListHelper.splitIntoChunks(10, list)) {
+                        part++;
+                        List chunk = (List) chunkObject;
+                        getInstance().enqueueCommand(gateway,
+                                ConfigCommandBuilder.buildScheduleCommand(gateway, schedule.getScheduleInGatewayIndex(),
+                                        schedule.getScheduleName(), schedule.getOnOff(), schedule.getRepeatFlag(),
+                                        schedule.getRepeatCycle(), schedule.getStartingHour(),
+                                        schedule.getStartingMinute(), schedule.getEndingHour(),
+                                        schedule.getEndingMinute(), (byte) list.size(), (byte) part,
+                                        (byte) chunk.size(), chunk), false);
+                    }
+                }
+            }
+        } else {
+            // This is the last step. The final sync event is posted first, then the registry is
+            // told, then the same four refresh events that hasSetting posts.
+            postEvent(new SyncStepEvent(8));
+            gatewayRegistry.notifyGatewaysChanged();
+            postEvent(new GatewayListChangedEvent());
+            postEvent(new AreaUpdateDoneEvent());
+            postEvent(new BindSceneFinishedEvent());
+            postEvent(new BindGroupFinishedEvent());
+        }
+    }
+
+    @Override
+    public ArrayList<DeviceListItem> getResultCards(ScheduleInfo scheduleInfo) {
+        return taskManager.getResultCards(scheduleInfo);
+    }
+
+    @Override
+    public ArrayList<DeviceListItem> getResultItems(ScheduleInfo scheduleInfo) {
+        return taskManager.getResultItems(scheduleInfo);
+    }
+
+    @Override
+    public boolean saveResult(boolean ruleFlag, String label, String desc, byte stage, byte status, int winTeam, int reward, int roundMills, int duration, boolean score, ArrayList<DeviceListItem> rules, ArrayList<DeviceListItem> devices) {
+        return taskManager.saveResult(ruleFlag, label, desc, stage, status, winTeam, reward, roundMills, duration, score, rules, devices);
+    }
+
+    @Override
+    public boolean hasResult(String label) {
+        return taskManager.hasResult(label);
+    }
+
+    @Override
+    public boolean isBoardWon() {
+        return deviceManager.isBoardWon();
+    }
+
+    @Override
+    public boolean isBoardEmpty() {
+        return deviceManager.isBoardEmpty();
+    }
+
+    @Override
+    public boolean isBoardSolved() {
+        return deviceManager.isBoardSolved();
+    }
+
+    @Override
+    public boolean isBoardDirty() {
+        return deviceManager.isBoardDirty();
+    }
+
+    @Override
+    public boolean hasColumnName(Gateway g, String name) {
+        return deviceManager.hasColumnName(g, name);
+    }
+
+    @Override
+    public void onColumnMove(Gateway g, int step) {
+        deviceManager.onColumnMove(g, step);
+    }
+
+    @Override
+    public boolean hasColumnTag(Gateway g, String point) {
+        return deviceManager.hasColumnTag(g, point);
+    }
+
+    @Override
+    public void onColumnGroup(Gateway g, int size) {
+        deviceManager.onColumnGroup(g, size);
+    }
+
+    @Override
+    public void onColumnLimit(Gateway g, int limit) {
+        deviceManager.onColumnLimit(g, limit);
+    }
+
+    @Override
+    public void onCardDepth(DeviceInfo c, int value) {
+        deviceStateManager.onCardDepth(c, value);
+    }
+
+    @Override
+    public void onColumnReset(Gateway g) {deviceManager.onColumnReset(g);}
+
+    @Override
+    public boolean canTransfer(int i, int i2, int i3) {
+        return linkManager.canTransfer(i, i2, i3);
+    }
+
+    @Override
+    public boolean canColumnMove(Gateway g, int a, int b, boolean flag) {
+        return deviceManager.canColumnMove(g, a, b, flag);
+    }
+
+    @Override
+    public boolean isCardVisible(DeviceInfo c) {
+        return deviceStateManager.isCardVisible(c);
+    }
+
+    @Override
+    public void onCardFlippable(DeviceInfo c) {
+        deviceStateManager.onCardFlippable(c);
+    }
+
+    @Override
+    public boolean canColumnPlace(Gateway g, int a) {
+        return deviceManager.canColumnPlace(g, a);
+    }
+
+    @Override
+    public boolean isCardLocked(DeviceInfo c) {
+        return deviceStateManager.isCardLocked(c);
+    }
+
+    @Override
+    public boolean canTransferTo(DeviceInfo c, TransferConfig data) {
+        return linkManager.canTransferTo(c, data);
+    }
+
+    @Override
+    public TransferConfig getTransferSource(DeviceInfo c) {
+        return linkManager.getTransferSource(c);
+    }
+
+    @Override
+    public int pileIndex(int max, int i) {
+        return timeManager.pileIndex(max, i);
+    }
+
+    @Override
+    public void onColumnSave(Gateway g) {deviceManager.onColumnSave(g);}
+
+    @Override
+    public void onColumnMessage(Gateway g, boolean flag, String symbol, String label, String a) {
+        deviceManager.onColumnMessage(g, flag, symbol, label, a);
+    }
+
+    @Override
+    public boolean canColumnFlip(Gateway g) {
+        return deviceManager.canColumnFlip(g);
+    }
+
+    @Override
+    public boolean canColumnDrop(Gateway g, int a, int b, int c) {
+        return deviceManager.canColumnDrop(g, a, b, c);
+    }
+
+    @Override
+    public void resetBoard() {
+        deviceManager.resetBoard();
+    }
+
+    @Override
+    public void onColumnRemoved(Gateway g, int c) {
+        deviceManager.onColumnRemoved(g, c);
+    }
+
+    @Override
+    public boolean canColumnStack(Gateway g, int c, int d) {
+        return deviceManager.canColumnStack(g, c, d);
+    }
+
+    @Override
+    public void onColumnToggle(Gateway g, boolean flag) {deviceManager.onColumnToggle(g, flag);}
+
+    @Override
+    public void onColumnSwap(Gateway g, int a, int b) {
+        deviceManager.onColumnSwap(g, a, b);
+    }
+
+    @Override
+    public void onCardAdded(DeviceInfo c) {
+        deviceStateManager.onCardAdded(c);
+    }
+
+    @Override
+    public void onCardAnimate(DeviceInfo c, int a, int b, int c1) {
+        deviceStateManager.onCardAnimate(c, a, b, c1);
+    }
+
+    @Override
+    public void onCardAnimation(DeviceInfo c, boolean i, int a, int b, int e, int f, int pick, int g, int flags, boolean c1, boolean d, int target, int h, int id, int mode) {
+        deviceStateManager.onCardAnimation(c, i, a, b, e, f, pick,
+                g, flags, c1, d, target, h, id, mode);
+    }
+
+    @Override
+    public boolean isColumnValid(Gateway g) {
+        return deviceManager.isColumnValid(g);
+    }
+
+    @Override
+    public boolean removeColumn(Gateway gateway) {
+        boolean removed = deviceManager.removeColumn(gateway);
+        if (removed) {
+            // The registry entry is removed by the gateway's info index, and only after the board
+            // removal succeeded. A failed removal posts no event.
+            int gatewayInfoIndex = gateway.getGatewayInfoIndex();
+            gatewayRegistry.removeGatewayAt(gatewayInfoIndex);
+            postEvent(new GatewayListChangedEvent());
+        }
+        return removed;
+    }
+
+    @Override
+    public List<DeviceInfo> getAllBoardCards() {
+        return deviceManager.getAllBoardCards();
+    }
+
+    @Override
+    public int loginGateway(String account, String password, boolean remember) {
+        // The index map is cleared before every login attempt, so no entries from an earlier login
+        // remain even if this one fails.
+        indexMap.clear();
+        return gatewayRegistry.loginGateway(account, password, remember);
+    }
+
+    @Override
+    public ArrayList<Gateway> getLocalGateways() {
+        return gatewayRegistry.getLocalGateways();
+    }
+
+    @Override
+    public boolean isGatewayAvailable() {
+        return false;
+    }
+
+    @Override
+    public void notifyGatewaysChanged() {}
+
+    @Override
+    public boolean hasDeckEntries(AreaInfo areaInfo) {
+        return areaManager.hasDeckEntries(areaInfo);
+    }
+
+    @Override
+    public int countDecks(AreaInfo areaInfo) {
+        return areaManager.countDecks(areaInfo);
+    }
+
+    @Override
+    public List<Area> findDecks(String key) {
+        return areaManager.findDecks(key);
+    }
+
+    @Override
+    public List<AreaInfo> loadDecks(Context context) {
+        return areaManager.loadDecks(context);
+    }
+
+    @Override
+    public void setDeckState(AreaInfo areaInfo, boolean state) {
+        areaManager.setDeckState(areaInfo, state);
+    }
+
+    @Override
+    public boolean removeDeck(AreaInfo areaInfo) {
+        return areaManager.removeDeck(areaInfo);
+    }
+
+    @Override
+    public List<DeviceInfo> loadDeckDevices(Context context, AreaInfo areaInfo) {
+        return areaManager.loadDeckDevices(context, areaInfo);
+    }
+
+    @Override
+    public ArrayList<DeviceListItem> getGroupDevices(SceneInfo scene) {
+        return ruleManager.getGroupDevices(scene);
+    }
+
+    @Override
+    public boolean removeResult(ScheduleInfo scheduleInfo) {
+        return taskManager.removeResult(scheduleInfo);
+    }
+
+    @Override
+    public void onCardLevel(DeviceInfo c, int value) {
+        deviceStateManager.onCardLevel(c, value);
+    }
+
+    @Override
+    public void onCardSpeed(DeviceInfo c, int value) {
+        deviceStateManager.onCardSpeed(c, value);
+    }
+
+    @Override
+    public boolean isCardActive(DeviceInfo c) {
+        return deviceStateManager.isCardActive(c);
+    }
+
+    @Override
+    public void onCardHighlighted(DeviceInfo c, boolean flag) {
+        deviceStateManager.onCardHighlighted(c, flag);
+    }
+
+    @Override
+    public void onCardPinned(DeviceInfo c, boolean flag) {
+        deviceStateManager.onCardPinned(c, flag);
+    }
+
+    @Override
+    public void onCardMotion(DeviceInfo c, boolean flag, int a, int b, int d) {
+        deviceStateManager.onCardMotion(c, flag, a, b, d);
+    }
+
+    @Override
+    public boolean renameCard(DeviceInfo c, String name) {
+        return deviceStateManager.renameCard(c, name);
+    }
+
+    @Override
+    public String getCardLabel(DeviceInfo c) {
+        return sceneManager.getCardLabel(c);
+    }
+
+    @Override
+    public ArrayList<DeviceInfo> getLinkedCards(DeviceInfo c) {
+        return sceneManager.getLinkedCards(c);
+    }
+
+    @Override
+    public ArrayList<DeviceGroupInfo> loadPiles(Context context) {
+        return sceneManager.loadPiles(context);
+    }
+
+    @Override
+    public ArrayList<DeviceInfo> loadPileDevices(Context context, DeviceGroupInfo group) {
+        return sceneManager.loadPileDevices(context, group);
+    }
+
+    @Override
+    public void updatePile(DeviceGroupInfo group, HashSet<Long> added, HashSet<Long> removed, ArrayList<DeviceInfo> devices) {
+        sceneManager.updatePile(group, added, removed, devices);
+    }
+
+    @Override
+    public boolean hasItem(String key, String value) {
+        return userManager.hasItem(key, value);
+    }
+
+    @Override
+    public boolean addItem(String key, String value, boolean background, ArrayList<DeviceListItem> items) {
+        return userManager.addItem(key, value, background, items);
+    }
+
+    @Override
+    public void onCardDropped(DeviceInfo c, int a, int b) {
+        bindingManager.onCardDropped(c, a, b);
+    }
+
+    @Override
+    public void onCardShifted(DeviceInfo c, int a, int b, int d) {
+        bindingManager.onCardShifted(c, a, b, d);
+    }
+
+    @Override
+    public void onCardSwapped(DeviceInfo c, int a, int b, int d) {
+        bindingManager.onCardSwapped(c, a, b, d);
+    }
+
+}

@@ -1,0 +1,18 @@
+package app.gateway.listeners
+
+import com.soldavel.ilightsinv2.activity.Gateway.GatewayEditActivity
+import com.soldavel.ilightsinv2.view.FixIOSSwitch
+
+class GatewayEditSwitchListener(
+    private val activity: GatewayEditActivity
+) : FixIOSSwitch.OnSwitchChangeListener {
+    override fun onSwitchChanged(isChecked: Boolean, isByUser: Boolean) {
+        activity.vibrate()
+        activity.updateBroadcastText(isChecked)
+        // The text updates on every change, but only user toggles reach the gateway, so
+        // programmatic changes stay local.
+        if (isByUser) {
+            activity.presenter.deviceManager.onColumnToggle(activity.gateway, isChecked)
+        }
+    }
+}

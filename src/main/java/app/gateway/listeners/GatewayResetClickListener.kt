@@ -1,0 +1,28 @@
+package app.gateway.listeners
+
+import android.view.View
+import androidx.fragment.app.d_2
+import com.soldavel.ilightsinv2.R
+import com.soldavel.ilightsinv2.activity.Gateway.GatewaySettingActivity
+import com.soldavel.ilightsinv2.activity.Login.LoginActivity
+
+/**
+ * Click listener for resetting the gateway.
+ */
+class GatewayResetClickListener(
+    private val activity: GatewaySettingActivity
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        val message = activity.getString(R.string.areYouSureToResetGateway)
+        activity.showConfirmDialog(message, true, object : d_2() {
+            // Order is the reset request, removal from the registry, the logout message, then the
+            // login screen with finishing requested.
+            override fun j() {
+                activity.presenter.deviceManager.onColumnHidden(activity.gateway)
+                activity.presenter.gatewayRegistry.removeGateway(activity.gateway)
+                activity.dispatchMessage("logout")
+                activity.openActivityOptionallyFinish(LoginActivity::class.java, true)
+            }
+        })
+    }
+}

@@ -1,0 +1,27 @@
+package app.gateway.listeners
+
+import android.view.View
+import androidx.fragment.app.d_2
+import com.soldavel.ilightsinv2.R
+import com.soldavel.ilightsinv2.activity.Gateway.GatewaySettingActivity
+import com.soldavel.ilightsinv2.activity.Login.LoginActivity
+
+/**
+ * Click listener for restarting the gateway.
+ */
+class GatewayRestartClickListener(
+    private val activity: GatewaySettingActivity
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        val message = activity.getString(R.string.areYouSureToRestartGateway)
+        activity.showConfirmDialog(message, true, object : d_2() {
+            // After confirmation, the restart request goes first, then the logout message, then
+            // the login screen opens with finishing requested.
+            override fun j() {
+                activity.presenter.deviceManager.onColumnChange(activity.gateway)
+                activity.dispatchMessage("logout")
+                activity.openActivityOptionallyFinish(LoginActivity::class.java, true)
+            }
+        })
+    }
+}

@@ -1,0 +1,55 @@
+package app.gateway.listeners
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import app.dialog.DialogCancelClickListener
+import app.dialog.DialogFirstActionClickListener
+import app.dialog.DialogSecondActionClickListener
+import androidx.fragment.app.d_2
+import com.soldavel.ilightsinv2.R
+import com.soldavel.ilightsinv2.activity.Gateway.GatewaySettingActivity
+import com.soldavel.ilightsinv2.activity.Gateway.GatewaySettingIpActivity
+
+/**
+ * Click listener for opening the gateway settings dialog.
+ */
+class GatewaySettingDialogClickListener(
+    private val activity: GatewaySettingActivity
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        val callback = object : d_2() {
+            // First action marks an IP setup as pending and shows progress before the request is
+            // sent.
+            override fun h() {
+                activity.ipSetPending = true
+                GatewaySettingActivity.showProgressDialog(activity)
+                // The request goes out 1000 ms after the progress dialog is shown, posted on the
+                // activity's UI handler.
+                activity.uiHandler.postDelayed({
+                    activity.presenter.showColumnMessage(activity.gateway, true, "", "", "")
+                }, 1000L)
+            }
+
+            // Second action opens the IP settings screen, passing the current gateway under the
+            // "Gateway" key.
+            override fun s() {
+                val intent = Intent(activity, GatewaySettingIpActivity::class.java)
+                intent.putExtra("Gateway", activity.gateway)
+                activity.startActivity(intent)
+            }
+        }
+
+        val view = activity.inflateLayout(R.layout.dialog_mesh_bottom_layout)
+        val dialog = activity.showBottomDialog(view)
+        val ipBtn = view.findViewById<TextView>(R.id.ipBtn)
+        val macBtn = view.findViewById<TextView>(R.id.macBtn)
+        val cancelTv = view.findViewById<TextView>(R.id.cancelTv)
+
+        // Both action listeners get the callback and the dialog; cancel gets only the dialog, so
+        // it runs no callback.
+        ipBtn.setOnClickListener(DialogFirstActionClickListener(callback, dialog))
+        macBtn.setOnClickListener(DialogSecondActionClickListener(callback, dialog))
+        cancelTv.setOnClickListener(DialogCancelClickListener(dialog))
+    }
+}

@@ -1,0 +1,23 @@
+package app.gateway.listeners
+
+import android.view.View
+import androidx.fragment.app.d_2
+import com.soldavel.ilightsinv2.R
+import com.soldavel.ilightsinv2.activity.Gateway.GatewaySettingActivity
+
+/**
+ * Click listener for uploading the gateway devices.
+ */
+class GatewayUploadDevicesClickListener(
+    private val activity: GatewaySettingActivity
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        val message = activity.getString(R.string.gatewayUploadDevicesHint)
+        // The upload is sent only from the dialog's j callback, never directly on click.
+        activity.showConfirmDialog(message, true, object : d_2() {
+            override fun j() {
+                activity.presenter.deviceManager.onColumnSave(activity.gateway)
+            }
+        })
+    }
+}

@@ -1,0 +1,126 @@
+package app.mine
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import app.adapter.AreaSceneAdapter
+import app.device.control.ProgressDialogController
+import app.device.control.SingleLightBrightnessControl
+import app.dialog.AreaCloseClickListener
+import app.dialog.AreaControlClickListener
+import app.dialog.AreaDeleteClickListener
+import app.dialog.AreaEditClickListener
+import app.model.AreaInfo
+import com.soldavel.ilightsinv2.R
+import com.soldavel.ilightsinv2.activity.Area.AreaAddOrEditActivity
+
+class AreaDialogPresenter(private val fragment: AreaListFragment) : AreaSceneAdapter.AreaItemLongClickListener {
+
+    override fun onAreaLongClick(area: AreaInfo) {
+        val areaName = area.areaName
+        // The control row is shown only when bind returns a positive count; zero or a negative
+        // value hides it.
+        val isControlledByAdmin = fragment.api.areaManager.bind(area) > 0
+        val menuActions = AreaMenuActions(area)
+
+        val container = fragment.baseActivity.inflateLayout(R.layout.popup_main_option1)
+        // The same bottom sheet is handed to every row listener below.
+        val sheet = fragment.baseActivity.showBottomDialog(container)
+
+        val tvTitle: TextView = container.findViewById(R.id.dialog_area_title_tv)
+        val tvControl: TextView = container.findViewById(R.id.dialog_area_control_tv)
+        val tvDelete: TextView = container.findViewById(R.id.dialog_area_delete_tv)
+        val tvEdit: TextView = container.findViewById(R.id.dialog_area_edit_tv)
+        val tvClose: TextView = container.findViewById(R.id.dialog_area_close_tv)
+
+        tvTitle.text = areaName
+
+        if (isControlledByAdmin) {
+            tvControl.visibility = View.VISIBLE
+        } else {
+            tvControl.visibility = View.GONE
+        }
+
+        tvControl.setOnClickListener(AreaControlClickListener(menuActions, sheet))
+        tvDelete.setOnClickListener(AreaDeleteClickListener(menuActions, sheet))
+        tvEdit.setOnClickListener(AreaEditClickListener(menuActions, sheet))
+        tvClose.setOnClickListener(AreaCloseClickListener(sheet))
+    }
+
+    /**
+     * Holds the long-pressed area for the lifetime of this sheet. k opens the brightness dialog, l
+     * asks to confirm deletion, and n opens the editor.
+     */
+    internal inner class AreaMenuActions(private val area: AreaInfo) : androidx.fragment.app.d_2() {
+
+        override fun k() {
+            fragment.baseActivity.showSingleLightDialog(true, fragment.getString(R.string.areaControl), AreaControlCallback())
+        }
+
+        override fun l() {
+            // While the area's gateway is remote-online, deletion is refused with a message and no
+            // confirm dialog is shown.
+            if (area.isGatewayRemoteOnline) {
+                fragment.showMessage(fragment.getString(R.string.canNotModifyDeviceInRemoteMode))
+            } else {
+                fragment.baseActivity.showConfirmDialog(fragment.getString(R.string.areYouSureToDeleteArea), true, DeleteConfirmCallback())
+            }
+        }
+
+        override fun n() {
+            val intent = Intent(fragment.baseActivity, AreaAddOrEditActivity::class.java)
+            // Type 0 is sent with the area extra. The add path sends Type 1 without one.
+            intent.putExtra("Type", 0)
+            intent.putExtra("Area", area)
+            fragment.startActivity(intent)
+        }
+
+        internal inner class DeleteConfirmCallback : androidx.fragment.app.d_2() {
+            override fun j() {
+                fragment.api.areaManager.isDeckLocked(area)
+            }
+        }
+
+        internal inner class AreaControlCallback : SingleLightBrightnessControl() {
+
+            /**
+             * Both values are read once, when the callback is built, so changes made while the
+             * dialog is open are not reflected here.
+             */
+            private val minProgress = fragment.api.areaManager.countDeckCards(area)
+            private val isHeightBrightnessEnabled = fragment.api.areaManager.isFavorite(area)
+
+            override fun getMinProgress(): Int = minProgress
+
+            override fun isHeightBrightnessEnabled(): Boolean = isHeightBrightnessEnabled
+
+            override fun updateBrightnessPercent(value: Int) {
+                fragment.api.areaManager.setDeckCount(area, value)
+            }
+
+            override fun onBrightnessCommitted(progress: Int) {
+                fragment.api.areaManager.setDeckCount(area, progress)
+            }
+
+            /**
+             * Pushes the current seek bar and switch state, stores the loading dialog on the
+             * fragment, and schedules SettingCheckTask on the UI handler 1000 ms later.
+             */
+            override fun onBrightnessReset() {
+                val brightness = singleLightSeekBar.progress
+                val isChecked = lightSwitch1.isChecked
+                fragment.api.areaManager.updateDeckEntry(area, brightness, isChecked)
+                fragment.loadingDialog = fragment.baseActivity.showLoadingDialog(
+                    fragment.getString(R.string.settingInProgress),
+                    object : ProgressDialogController() {}
+                )
+                val checkSettingTask = app.mine.SettingCheckTask()
+                fragment.baseActivity.uiHandler.postDelayed(checkSettingTask, 1000L)
+            }
+
+            override fun onPowerToggled(isOn: Boolean) {
+                fragment.api.areaManager.setDeckLocked(area, isOn)
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.mine
+
+import android.view.View
+import androidx.fragment.app.d_2
+import com.soldavel.ilightsinv2.R
+import com.soldavel.ilightsinv2.activity.Login.LoginActivity
+
+/**
+ * Logging out goes through a confirm dialog; the callback opens login first, then logs out.
+ */
+class ExitAppClickListener(private val owner: SettingsFragment) : View.OnClickListener{
+    override fun onClick(v: View) {
+        owner.baseActivity.showConfirmDialog(
+            owner.getString(R.string.areYouSureToExitApplication),
+            false,
+            object: d_2() {
+                override fun j() {
+                    // true is passed as the optional-finish flag, so login opens before logout
+                    // runs.
+                    owner.baseActivity.openActivityOptionallyFinish(
+                        LoginActivity::class.java,
+                        true
+                    )
+                    owner.api.manager.logout()
+                }
+            })
+    }
+
+}

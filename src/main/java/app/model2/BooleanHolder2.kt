@@ -1,0 +1,6 @@
+package app.model2
+
+/**
+ * Mutable Boolean wrapper.
+ */
+class BooleanHolder2(var data: Boolean)

@@ -1,0 +1,6 @@
+package app.model2
+
+/**
+ * buffer may be null and is held without copying.
+ */
+class ByteArrayHolder(var buffer: ByteArray?)

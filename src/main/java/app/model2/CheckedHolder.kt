@@ -1,0 +1,6 @@
+package app.model2
+
+/**
+ * Mutable Boolean checked flag.
+ */
+class CheckedHolder(var checked: Boolean)

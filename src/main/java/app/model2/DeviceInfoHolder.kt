@@ -1,0 +1,3 @@
+package app.model2
+
+class DeviceInfoHolder(mac: ByteArray?, deviceCode: Byte, var keyCode: Byte, var deviceNo: Int, keyStatus: Int)

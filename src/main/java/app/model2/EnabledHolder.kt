@@ -1,0 +1,6 @@
+package app.model2
+
+/**
+ * Mutable Boolean enabled flag.
+ */
+class EnabledHolder(var enabled: Boolean)

@@ -1,0 +1,6 @@
+package app.model2
+
+/**
+ * Mutable Boolean flag.
+ */
+class FlagHolder(var flag: Boolean)

@@ -1,0 +1,8 @@
+package app.model2
+
+import app.model3.Gateway
+
+/**
+ * The only gateway holder whose gateway may be null.
+ */
+class GatewayHolder3(var gateway: Gateway?)

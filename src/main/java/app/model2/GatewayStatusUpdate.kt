@@ -1,0 +1,6 @@
+package app.model2
+
+/**
+ * All four fields are mutable and non-null Strings.
+ */
+class GatewayStatusUpdate(var newAdd: String, var online: String, var remoteOnline: String, var offline: String)

@@ -1,0 +1,6 @@
+package app.model2
+
+/**
+ * Mutable Int wrapper.
+ */
+class IntHolder3(var real: Int)

@@ -1,0 +1,8 @@
+package app.model2
+
+import app.model.ErrorDevice
+
+/**
+ * obj cannot be reassigned, but the list may be null or changed in place.
+ */
+class ObjectListHolder(val obj: ArrayList<ErrorDevice>?)

@@ -1,0 +1,6 @@
+package app.model2
+
+/**
+ * Mutable Boolean selection flag.
+ */
+class SelectionHolder(var selected: Boolean)

@@ -1,0 +1,6 @@
+package app.model2
+
+/**
+ * stateCode is read-only once constructed.
+ */
+class StateHolder(val stateCode: Int)

@@ -1,0 +1,27 @@
+package app.schedule.select
+
+import android.view.View
+import androidx.fragment.app.d_2
+import app.device.FormatHelper
+import com.soldavel.ilightsinv2.R
+import com.soldavel.ilightsinv2.activity.Schedule.ScheduleAddOrEditActivity
+
+class EndTimeClickListener(val activity: ScheduleAddOrEditActivity) : View.OnClickListener{
+	override fun onClick(v: View?) {
+		// Opens the picker at the stored end time; the callback stores the picked hour and minute
+		// and re-formats the label.
+		activity.showTimePickerDialog(
+			activity.getString(R.string.endTime),
+			activity.endHour,
+			activity.endMinute,
+			object : d_2() {
+				override fun z(hour: Int, minute: Int) {
+					activity.endHour = hour
+					activity.endMinute = minute
+					(activity.ui).endTimeTv.text = FormatHelper.formatTime(hour, minute)
+				}
+			}
+		)
+	}
+
+}

@@ -1,0 +1,45 @@
+package app.schedule.select
+
+import android.view.View
+import android.widget.FrameLayout
+import androidx.fragment.app.d_2
+import app.dialog.DialogFragmentClearClick
+import app.dialog.DialogTextInputListener
+import app.dialog.DialogTextResetListener
+import com.soldavel.ilightsinv2.R
+import com.soldavel.ilightsinv2.activity.Schedule.ScheduleAddOrEditActivity
+
+class ModeDialogClickListener(val activity: ScheduleAddOrEditActivity) : View.OnClickListener{
+	override fun onClick(v: View?) {
+		// Handlers: u sets repeat once, v weekly, w never; the parameter names do not follow this
+		// order.
+		val modeListener = object : d_2() {
+
+			override fun u(modeOne: String) {
+				activity.setRepeatOnce()
+			}
+
+			override fun v(modeThree: String) {
+				activity.setRepeatWeekly()
+			}
+
+			override fun w(modeTwo: String) {
+				activity.setRepeatNever()
+			}
+		}
+		activity.apply {
+			// The scene colour-mode layout is reused here; its three frames act as the repeat
+			// options.
+			val builderMode = inflateLayout(R.layout.dialog_scene_change_color_mode)
+			val mode = showBottomDialog(builderMode)
+			val modeFl1: FrameLayout = builderMode.findViewById(R.id.mode_fl_1)
+			val modeFl2: FrameLayout = builderMode.findViewById(R.id.mode_fl_2)
+			val modeFl3: FrameLayout = builderMode.findViewById(R.id.mode_fl_3)
+			modeFl1.setOnClickListener(DialogTextInputListener(modeListener, mode))
+			modeFl2.setOnClickListener(DialogTextResetListener(modeListener, mode))
+			modeFl3.setOnClickListener(DialogFragmentClearClick(modeListener, mode))
+		}
+
+	}
+
+}

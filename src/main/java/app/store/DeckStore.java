@@ -1,0 +1,40 @@
+package app.store;
+
+import android.content.Context;
+
+import app.model.AreaInfo;
+import app.model3.Area;
+import app.model3.DeviceInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Decks are addressed either by an AreaInfo or by a serial string; only listing and card loading
+ * need a Context.
+ */
+public interface DeckStore {
+    List<AreaInfo> listDecks(Context context);
+
+    int countDeckCards(AreaInfo info);
+
+    List<Area> loadDecks(String serial);
+
+    boolean hasDeck(String serial);
+
+    boolean isFavorite(AreaInfo info);
+
+    boolean isDeckLocked(AreaInfo info);
+
+    void updateDeckEntry(AreaInfo info, int flags, boolean reset);
+
+    void setDeckLocked(AreaInfo info, boolean locked);
+
+    int indexOfDeck(AreaInfo info);
+
+    List<DeviceInfo> loadDeckCards(Context context, AreaInfo info);
+
+    boolean mergeDecks(String serial, String ids, ArrayList<DeviceInfo> cards, boolean flag);
+
+    void setDeckCount(AreaInfo info, int count);
+}

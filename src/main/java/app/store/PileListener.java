@@ -1,0 +1,18 @@
+package app.store;
+
+import app.model3.DeviceInfo;
+
+/**
+ * pileSize and pileIndex are the only queries; the other methods are notifications.
+ */
+public interface PileListener {
+    void onPileCard(DeviceInfo card, int position);
+
+    void onPileMove(DeviceInfo card, int fromIndex, int toIndex);
+
+    void onPileClear();
+
+    int pileSize(int pileIndex);
+
+    int pileIndex(int x, int y);
+}

@@ -1,0 +1,36 @@
+package com.soldavel.ilightsinv2.activity.Area
+
+import com.soldavel.ilightsinv2.view.FixIOSSwitch
+import model.DeviceInfo
+import viewholder.DeviceViewHolder
+
+class AreaDaliSwitchListener(
+    val owner: AreaDeviceListActivity.DeviceListAdapter,
+    val device: DeviceInfo,
+    val callback: DeviceViewHolder
+) : FixIOSSwitch.OnSwitchChangeListener {
+    override fun onCheckedChanged(isChecked: Boolean, triggerByUser: Boolean) {
+        // Changes with triggerByUser false are ignored.
+        if (triggerByUser) {
+            // Four-path switches are driven by brightness. Checked gives active 1 and brightness
+            // 0xfe (254); unchecked gives 0 and 0.
+            if (device.isDALIFourPathSwitch) {
+                device.setIsActive((if (isChecked) 1 else 0).toByte())
+                device.brightness = if (isChecked) 0xfe else 0
+                owner.activity.manager.deviceStateManager.setBrightness(device, if (isChecked) 0xfe else 0)
+            } else {
+                owner.activity.manager.deviceStateManager.switchDevice(device, isChecked)
+            }
+            // Groups are refreshed after the command in both branches.
+            if (device.isGroup) {
+                owner.activity.manager.deviceStateManager.refreshGroup(device)
+            }
+            // refresh this row; failures are ignored
+            try {
+                owner.d(callback.e())
+            } catch (e: Exception) {
+            }
+            owner.activity.setLastUpdateTime(callback.e())
+        }
+    }
+}

@@ -1,0 +1,1650 @@
+package com.soldavel.ilightsinv2.activity.Area
+
+import android.content.Intent
+import android.graphics.Color
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.SeekBar
+import android.widget.TextView
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SimpleItemAnimator
+
+import com.soldavel.ilightsinv2.R
+import com.soldavel.ilightsinv2.base.BaseActivity
+
+import binding.AreaDeviceListBinding
+import clicklistener.TipOkClickListener
+import command.PacketBuilder
+import device.CommandSource
+import device.DeviceTypeUtils
+import dialog.BrightnessDialogCallback
+import dialog.ColorDialogCallback
+import dialog.MultiWayLightDialogCallback
+import dialog.TipDialogCallback
+import disposables.CompositeDisposable
+import electricevent.DaliPowerInfoEvent
+import electricevent.ExtendedDeviceInfo
+import app.model2.DeviceSceneSettings
+import app.model2.DeviceSettings
+import app.model2.ExtendedStringState
+import app.model2.IndexedState
+import event.MicrowaveDeviceDistanceBackEvent
+import event.MicrowaveDeviceParamsBackEvent
+import event.MicrowaveGroupParamsBackEvent
+import event.MicrowaveGroupSensorFadeTimeEvent
+import event.PrivateDeviceStateBackEvent
+import event.StandardDeviceStateBackEvent
+import eventbus.Subscribe
+import app.device.DeviceControlImpl
+import app.device.FormatHelper
+import holder.DeviceViewHolder
+import app.area.handler.AreaDeviceLoadTask
+import app.area.handler.AreaDeviceScrollListener
+import app.area.handler.AreaDeviceStartObserver
+import app.area.handler.BackClickListener
+import app.area.handler.TipConfirmAction
+import app.model3.DeviceInfo
+import observable.CallableObservable
+import preference.PrefHelper
+import rxandroid.AndroidSchedulers
+import schedulers.Schedulers
+import sdkmodel.AreaInfo
+import state.AppState
+import viewbinding.ViewBinding
+
+import java.util.Collections
+import java.util.Timer
+import java.util.TimerTask
+
+class AreaDeviceListActivity : BaseActivity() {
+    private lateinit var ui : AreaDeviceListBinding
+    private lateinit var area: AreaInfo
+    private lateinit var adapter: DeviceListAdapter
+    var areaDeviceList: MutableList<DeviceInfo> = Collections.synchronizedList(ArrayList())
+    var refreshing: Boolean = false
+    lateinit var timer: Timer
+    lateinit var timerTask: TimerTask
+    private var lastRefreshTime: Long = 0L
+    lateinit var offlineRefreshTask: TimerTask
+    /**
+     * Time of the last user change per row, indexed like areaDeviceList. It is empty until sized.
+     */
+    var lastUpdateTimes: LongArray = LongArray(0)
+    private val compositeDisposable = CompositeDisposable()
+    private lateinit var prefHelper : PrefHelper
+
+    /**
+     * readCount stays between 0 and 6; a value of 6 marks the device as offline.
+     */
+    private data class DeviceReadState(var lastReadTime: Long = 0L, var readCount: Int = 0)
+
+    /**
+     * Keyed by gateway index, address and endpoint (see getDeviceKeyOf). Holds the time of the
+     * last counted read and the number of reads without a reply since the last reply.
+     */
+    private val deviceReadStates = HashMap<String, DeviceReadState>()
+    override fun getViewBinding() : ViewBinding {
+        ui = AreaDeviceListBinding.inflate(layoutInflater)
+        return ui
+    }
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (intent.hasExtra("Area")) {
+            area = intent.getSerializableExtra("Area") as AreaInfo
+        } else {
+            finish()
+        }
+        ui.titleLayout.toolbar.setLeftText(getString(2131820628))
+        ui.titleLayout.toolbar.setCenterTitleText(area.areaName)
+        ui.titleLayout.toolbar.setLeftBackClickListener(BackClickListener(this))
+        adapter = DeviceListAdapter()
+        ui.recycleListView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
+        ui.recycleListView.adapter = adapter
+        ui.recycleListView.addOnScrollListener(AreaDeviceScrollListener(this))
+        // Zero-length animations and no change animations let the frequent notifyItemChanged calls
+        // from replies redraw rows in place. The SimpleItemAnimator cast below holds only while
+        // RecyclerView's default animator is in use.
+        ui.recycleListView.itemAnimator!!.addDuration = 0L
+        ui.recycleListView.itemAnimator!!.changeDuration = 0L
+        ui.recycleListView.itemAnimator!!.moveDuration = 0L
+        ui.recycleListView.itemAnimator!!.removeDuration = 0L
+        (ui.recycleListView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+        // The device list is loaded on the IO scheduler and delivered on the main thread. The
+        // observer is added to compositeDisposable so onDestroy disposes it.
+        val c = CallableObservable(AreaDeviceLoadTask(this)).subscribeOn(Schedulers.IO).observeOn(AndroidSchedulers.mainThread())
+        val observer = AreaDeviceStartObserver(this)
+        c.subscribe(observer)
+        compositeDisposable.add(observer)
+        prefHelper = PrefHelper.getInstance(this)
+    }
+
+    /**
+     * Stamps the time of the row's last user change, which dispatchDeviceUpdate uses to hold off
+     * redraws for 2 s. Positions outside lastUpdateTimes, including negative ones, are ignored.
+     */
+    private fun recordUpdateTime(position: Int) {
+        if (position < lastUpdateTimes.size && position >= 0) {
+            lastUpdateTimes[position] = System.currentTimeMillis()
+        }
+    }
+
+    private fun updateLastRefreshTime() {
+        lastRefreshTime = System.currentTimeMillis()
+    }
+
+    /**
+     * Opens the control dialog that matches the light type; types not listed here ignore the call.
+     * Each callback snapshots the device values when the dialog opens, so its getters keep
+     * returning the starting state while device fields change during the session. Drag callbacks
+     * only send commands. The "selected" and "tracking stopped" callbacks also call
+     * recordUpdateTime, which holds off reply redraws for 2 s.
+     */
+    fun showDeviceControlDialog(device: DeviceInfo, holder: DeviceViewHolder) {
+        when (device.deviceType) {
+            13 -> {
+                val name = FormatHelper.byteArrayToString(device.deviceName)
+                showColorTemperatureDialog(name, true, false, object : ColorDialogCallback() {
+                    private val initialXValue = device.xValue
+                    private val initialYValue = device.yValue
+                    private val initialBrightness = device.brightness
+                    private val initialColorTemperature = device.colorTemperature
+                    private val initialColorTemperatureRange = device.colorTemperatureRange
+
+                    override fun onColorTemperatureProgressChanged(bar: SeekBar, progress: Int, fromUser: Boolean) {
+                        presenter.deviceStateManager.setColorTemperature(device, progress)
+                    }
+
+                    override fun onColorTemperatureChanged(progress: Int) {
+                        // Choosing a colour temperature clears rgbColor, and choosing a colour
+                        // clears colorTemperature. onBindViewHolder decides what to show from
+                        // which of the two is non-zero.
+                        device.rgbColor = 0
+                        device.colorTemperature = FormatHelper.progressToColorTemperature(progress)
+                        presenter.deviceStateManager.setColorTemperature(device, progress)
+                        recordUpdateTime(holder.e())
+                    }
+
+                    override fun onDismiss() {
+                        presenter.deviceStateManager.syncGroupState(device)
+                        recordUpdateTime(holder.e())
+                        // The explicit redraw on close does not go through dispatchDeviceUpdate,
+                        // so the 2 s hold-off never blocks it.
+                        adapter.notifyItemChanged(holder.e())
+                    }
+
+                    override fun onColorSelected(colorX: Int, colorY: Int, rgbColor: Int, red: Int, green: Int, blue: Int) {
+                        device.xValue = colorX
+                        device.yValue = colorY
+                        device.rgbColor = rgbColor
+                        device.colorTemperature = 0
+                        presenter.deviceStateManager.setColor(device, device.brightness, red, green, blue)
+                    }
+
+                    override fun brightness(): Int {
+                        return initialBrightness
+                    }
+
+                    override fun colorTemperature(): Int {
+                        return initialColorTemperature
+                    }
+
+                    override fun colorTemperatureRange(): Int {
+                        return initialColorTemperatureRange
+                    }
+
+                    override fun xValue(): Int {
+                        return initialXValue
+                    }
+
+                    override fun yValue(): Int {
+                        return initialYValue
+                    }
+
+                    override fun onBrightnessTrackingStopped(progress: Int) {
+                        presenter.deviceStateManager.setBrightness(device, progress)
+                        recordUpdateTime(holder.e())
+                    }
+
+                    override fun onBrightnessProgressChanged(bar: SeekBar, progress: Int, fromUser: Boolean) {
+                        device.brightness = progress
+                        presenter.deviceStateManager.setBrightness(device, progress)
+                    }
+
+                    override fun onBrightnessSelected(progress: Int) {
+                        device.brightness = progress
+                        presenter.deviceStateManager.setBrightness(device, progress)
+                        recordUpdateTime(holder.e())
+                    }
+
+                    override fun onColorChanging(colorX: Int, colorY: Int) {
+                        presenter.deviceStateManager.previewColor(device, device.brightness, colorX, colorY)
+                    }
+                })
+            }
+            2, 50002, 70002 -> { // 色温灯
+                val name = FormatHelper.byteArrayToString(device.deviceName)
+                showColorTemperatureDialog(name, false, device.isTwoWayColorTemperature, object : ColorDialogCallback() {
+                    private val initialBrightness = device.brightness
+                    private val initialColorTemperature = device.colorTemperature
+                    private val initialColorTemperature2 = device.colorTemperature2
+                    private val initialColorTemperatureBrightnessPercent = device.colorTemperatureBrightnessPercent
+                    private val initialColorTemperaturePercent = device.colorTemperaturePercent
+                    private val initialColorTemperatureRange = device.colorTemperatureRange
+
+                    override fun onColorTemperatureBrightnessPercentChanged(percent: Int) {
+                        val gateway = presenter.getGatewayInfo(device.gatewayInfoIndex)
+                        if (gateway != null) {
+                            device.colorTemperatureBrightnessPercent = percent
+                            // Private command payload of 9 bytes: byte 0 is the brightness and
+                            // byte 5 is the percent plus one. Example: brightness 200 and percent
+                            // 40 give the bytes 0xC8, 0, 0, 0, 0, 41, 0, 0, 0. toByte keeps the
+                            // low 8 bits, so a percent of 255 would be sent as 0.
+                            val packet = PacketBuilder.buildPrivateCommand(gateway, device.deviceAddress, device.endpoint,
+                                byteArrayOf(device.brightness.toByte(), 0, 0, 0, 0, (percent + 1).toByte(), 0, 0, 0))
+                            packet.isPriority = true
+                            presenter.sendPacket(gateway, packet, false)
+                        }
+                    }
+
+                    override fun onColorTemperatureProgressChanged(bar: SeekBar, progress: Int, fromUser: Boolean) {
+                        presenter.deviceStateManager.setColorTemperature(device, progress)
+                    }
+
+                    override fun onColorTemperatureChanged(progress: Int) {
+                        device.colorTemperature = FormatHelper.progressToColorTemperature(progress)
+                        presenter.deviceStateManager.setColorTemperature(device, progress)
+                        recordUpdateTime(holder.e())
+                        updateLastRefreshTime()
+                    }
+
+                    override fun onDismiss() {
+                        // This dialog syncs group state on close only for groups. The type 13
+                        // dialog calls syncGroupState unconditionally.
+                        if (device.isGroup) {
+                            presenter.deviceStateManager.syncGroupState(device)
+                        }
+                        updateLastRefreshTime()
+                        recordUpdateTime(holder.e())
+                        adapter.notifyItemChanged(holder.e())
+                    }
+
+                    override fun brightness(): Int {
+                        return initialBrightness
+                    }
+
+                    override fun colorTemperature(): Int {
+                        return initialColorTemperature
+                    }
+
+                    override fun colorTemperature2(): Int {
+                        return initialColorTemperature2
+                    }
+
+                    override fun colorTemperatureBrightnessPercent(): Int {
+                        return initialColorTemperatureBrightnessPercent
+                    }
+
+                    override fun colorTemperatureRange(): Int {
+                        return initialColorTemperatureRange
+                    }
+
+                    override fun onBrightnessTrackingStopped(progress: Int) {
+                        device.brightness = progress
+                        presenter.deviceStateManager.setBrightness(device, progress)
+                        recordUpdateTime(holder.e())
+                        updateLastRefreshTime()
+                    }
+
+                    override fun onBrightnessProgressChanged(bar: SeekBar, progress: Int, fromUser: Boolean) {
+                        presenter.deviceStateManager.setBrightness(device, progress)
+                    }
+
+                    override fun onBrightnessSelected(progress: Int) {
+                        device.brightness = progress
+                        presenter.deviceStateManager.setBrightness(device, progress)
+                        recordUpdateTime(holder.e())
+                        updateLastRefreshTime()
+                    }
+
+                    override fun onColorTemperature2Changed(bar: SeekBar, progress: Int, fromUser: Boolean) {
+                        val gateway = presenter.getGatewayInfo(device.gatewayInfoIndex)
+                        if (gateway != null) {
+                            log("onColorTemperature2Changed $progress")
+                            val bytes = FormatHelper.progressToColorTemperatureBytes(progress)
+                            // The second colour temperature goes into bytes 3 and 4, in the
+                            // reverse order of the array from progressToColorTemperatureBytes.
+                            // During dragging colorTemperature2 is not stored;
+                            // onColorTemperature2Selected stores it.
+                            val packet = PacketBuilder.buildPrivateCommand(gateway, device.deviceAddress, device.endpoint,
+                                byteArrayOf(device.brightness.toByte(), 0, 0, bytes[1], bytes[0], 0, 0, 0, 0))
+                            packet.isPriority = true
+                            presenter.sendPacket(gateway, packet, false)
+                        }
+                    }
+
+                    override fun onColorTemperature2Selected(progress: Int) {
+                        val gateway = presenter.getGatewayInfo(device.gatewayInfoIndex)
+                        if (gateway != null) {
+                            device.colorTemperature2 = FormatHelper.progressToColorTemperature(progress)
+                            val bytes = FormatHelper.progressToColorTemperatureBytes(progress)
+                            val packet = PacketBuilder.buildPrivateCommand(gateway, device.deviceAddress, device.endpoint,
+                                byteArrayOf(device.brightness.toByte(), 0, 0, bytes[1], bytes[0], 0, 0, 0, 0))
+                            packet.isPriority = true
+                            presenter.sendPacket(gateway, packet, false)
+                        }
+                    }
+                })
+            }
+            1, 40002, 60002 -> {
+                if (device.isThreeWayLightType) {
+                    val name = FormatHelper.byteArrayToString(device.deviceName)
+                    showMultiWayLightDialog(name, true, object : MultiWayLightDialogCallback() {
+                        private val initialOnOff1 = device.isActive
+                        private val initialOnOff2 = device.onOff2
+                        private val initialOnOff3 = device.onOff3
+                        private val initialBrightness1 = device.brightness
+                        private val initialBrightness2 = device.brightness2
+                        private val initialBrightness3 = device.brightness3
+
+                        // Channel 1's on/off state is stored in isActive. setMultiWayOnOff takes a
+                        // three-way flag, then a changed flag and a value for each channel. All
+                        // three current values are always passed, and only the changed flag
+                        // differs between the switch callbacks.
+                        override fun onSwitch1Changed(on1: Boolean, on2: Boolean, on3: Boolean) {
+                            device.isActive = if (on1) 1.toByte() else 0.toByte()
+                            presenter.setMultiWayOnOff(device, true, true, on1, false, on2, false, on3)
+                            updateLastRefreshTime()
+                        }
+
+                        override fun onSwitch2Changed(on1: Boolean, on2: Boolean, on3: Boolean) {
+                            device.onOff2 = if (on2) 1.toByte() else 0.toByte()
+                            presenter.setMultiWayOnOff(device, true, false, on1, true, on2, false, on3)
+                            updateLastRefreshTime()
+                        }
+
+                        override fun onSwitch3Changed(on1: Boolean, on2: Boolean, on3: Boolean) {
+                            device.onOff3 = if (on3) 1.toByte() else 0.toByte()
+                            presenter.setMultiWayOnOff(device, true, false, on1, false, on2, true, on3)
+                            updateLastRefreshTime()
+                        }
+
+                        override fun brightness1(): Int {
+                            return initialBrightness1
+                        }
+
+                        override fun brightness2(): Int {
+                            return initialBrightness2
+                        }
+
+                        override fun brightness3(): Int {
+                            return initialBrightness3
+                        }
+
+                        override fun onOff1(): Byte {
+                            return initialOnOff1
+                        }
+
+                        override fun onOff2(): Byte {
+                            return initialOnOff2
+                        }
+
+                        override fun onOff3(): Byte {
+                            return initialOnOff3
+                        }
+
+                        override fun onBrightness1Progress(progress: Int) {
+                            // Moving a channel's brightness also marks that channel as on locally,
+                            // so the row shows it lit on the next bind.
+                            device.isActive = 1
+                            device.brightness = progress
+                            // The three booleans choose which channel the brightness applies to;
+                            // exactly one is true in each callback.
+                            presenter.setMultiWayBrightness(device, progress, true, false, false)
+                            updateLastRefreshTime()
+                        }
+
+                        override fun onBrightness1Selected(progress: Int) {
+                            device.isActive = 1
+                            device.brightness = progress
+                            presenter.setMultiWayBrightness(device, progress, true, false, false)
+                            updateLastRefreshTime()
+                        }
+
+                        override fun onBrightness2Progress(progress: Int) {
+                            device.onOff2 = 1
+                            device.brightness2 = progress
+                            presenter.setMultiWayBrightness(device, progress, false, true, false)
+                            updateLastRefreshTime()
+                        }
+
+                        override fun onBrightness2Selected(progress: Int) {
+                            device.onOff2 = 1
+                            device.brightness2 = progress
+                            presenter.setMultiWayBrightness(device, progress, false, true, false)
+                            updateLastRefreshTime()
+                        }
+
+                        override fun onBrightness3Progress(progress: Int) {
+                            device.onOff3 = 1
+                            device.brightness3 = progress
+                            presenter.setMultiWayBrightness(device, progress, false, false, true)
+                            updateLastRefreshTime()
+                        }
+
+                        override fun onBrightness3Selected(progress: Int) {
+                            device.onOff3 = 1
+                            device.brightness3 = progress
+                            presenter.setMultiWayBrightness(device, progress, false, false, true)
+                            updateLastRefreshTime()
+                        }
+
+                        override fun onDismiss() {
+                            if (device.isGroup) {
+                                presenter.deviceStateManager.syncGroupState(device)
+                            }
+                            updateLastRefreshTime()
+                            recordUpdateTime(holder.e())
+                            adapter.notifyItemChanged(holder.e())
+                        }
+                    })
+                } else if (device.isTwoWayLightType) {
+                    val name = FormatHelper.byteArrayToString(device.deviceName)
+                    showMultiWayLightDialog(name, false, object : MultiWayLightDialogCallback() {
+                        private val initialOnOff1 = device.isActive
+                        private val initialOnOff2 = device.onOff2
+                        private val initialBrightness1 = device.brightness
+                        private val initialBrightness2 = device.brightness2
+
+                        override fun onSwitch1Changed(on1: Boolean, on2: Boolean, on3: Boolean) {
+                            device.isActive = if (on1) 1.toByte() else 0.toByte()
+                            // The two-way dialog passes false as the three-way flag. on3 is still
+                            // forwarded but is never marked as changed.
+                            presenter.setMultiWayOnOff(device, false, true, on1, false, on2, false, on3)
+                            updateLastRefreshTime()
+                        }
+
+                        override fun onSwitch2Changed(on1: Boolean, on2: Boolean, on3: Boolean) {
+                            device.onOff2 = if (on2) 1.toByte() else 0.toByte()
+                            presenter.setMultiWayOnOff(device, false, false, on1, true, on2, false, on3)
+                            updateLastRefreshTime()
+                        }
+
+                        override fun brightness1(): Int {
+                            return initialBrightness1
+                        }
+
+                        override fun brightness2(): Int {
+                            return initialBrightness2
+                        }
+
+                        override fun onOff1(): Byte {
+                            return initialOnOff1
+                        }
+
+                        override fun onOff2(): Byte {
+                            return initialOnOff2
+                        }
+
+                        override fun onBrightness1Progress(progress: Int) {
+                            device.isActive = 1
+                            device.brightness = progress
+                            presenter.setMultiWayBrightness(device, progress, true, false, false)
+                            updateLastRefreshTime()
+                        }
+
+                        override fun onBrightness1Selected(progress: Int) {
+                            device.isActive = 1
+                            device.brightness = progress
+                            presenter.setMultiWayBrightness(device, progress, true, false, false)
+                            updateLastRefreshTime()
+                        }
+
+                        override fun onBrightness2Progress(progress: Int) {
+                            device.onOff2 = 1
+                            device.brightness2 = progress
+                            presenter.setMultiWayBrightness(device, progress, false, true, false)
+                            updateLastRefreshTime()
+                        }
+
+                        override fun onBrightness2Selected(progress: Int) {
+                            device.onOff2 = 1
+                            device.brightness2 = progress
+                            presenter.setMultiWayBrightness(device, progress, false, true, false)
+                            updateLastRefreshTime()
+                        }
+
+                        override fun onDismiss() {
+                            if (device.isGroup) {
+                                presenter.deviceStateManager.syncGroupState(device)
+                            }
+                            updateLastRefreshTime()
+                            recordUpdateTime(holder.e())
+                            adapter.notifyItemChanged(holder.e())
+                        }
+                    })
+                } else {
+                    val name = FormatHelper.byteArrayToString(device.deviceName)
+                    showBrightnessDialog(false, name, object : BrightnessDialogCallback() {
+                        private val initialBrightness = device.brightness
+
+                        override fun brightness(): Int {
+                            return initialBrightness
+                        }
+
+                        override fun onBrightnessSelected(progress: Int) {
+                            device.brightness = progress
+                            presenter.deviceStateManager.setBrightness(device, progress)
+                            recordUpdateTime(holder.e())
+                            updateLastRefreshTime()
+                        }
+
+                        override fun onBrightnessProgressChanged(bar: SeekBar, progress: Int, fromUser: Boolean) {
+                            presenter.deviceStateManager.setBrightness(device, progress)
+                        }
+
+                        override fun onBrightnessTrackingStopped(progress: Int) {
+                            device.brightness = progress
+                            presenter.deviceStateManager.setBrightness(device, progress)
+                            recordUpdateTime(holder.e())
+                            updateLastRefreshTime()
+                        }
+
+                        override fun onDismiss() {
+                            if (device.isGroup) {
+                                presenter.deviceStateManager.syncGroupState(device)
+                            }
+                            updateLastRefreshTime()
+                            recordUpdateTime(holder.e())
+                            adapter.notifyItemChanged(holder.e())
+                        }
+                    })
+                }
+            }
+            else -> return
+        }
+    }
+
+    @Subscribe
+    fun onStandardSwitchEleEvent(event: ExtendedDeviceInfo) {
+        dispatchDeviceUpdate(event.deviceAddress, event.endpoint, event.gatewayIndex, PowerInfoUpdate(event))
+    }
+
+    @Subscribe
+    fun onBreakerStateEvent(event: ExtendedStringState) {
+        dispatchDeviceUpdate(event.deviceAddress, event.endpoint, event.gatewayIndex, DeviceStateUpdate(event))
+    }
+
+    @Subscribe
+    fun onPrivateDeviceStateBackEvent(event: PrivateDeviceStateBackEvent) {
+        dispatchDeviceUpdate(event.deviceAddress, event.endpoint, event.gatewayIndex, DischargeUpdate(event))
+    }
+
+    @Subscribe
+    fun onMicrowaveGroupParamsBackEvent(event: MicrowaveGroupParamsBackEvent) {
+        // Handles sensor groups only: single devices and non-sensor types are ignored. On/off is
+        // copied and then pushed to members with syncGroupState. Parameter fields are copied only
+        // when the reply carries them.
+        dispatchDeviceUpdate(event.deviceAddress, event.endpoint, event.gatewayIndex, fun(light: DeviceInfo) {
+            when (light.deviceType) {
+                4, 5, 6, 7, 40001, 50001, 60001, 70001 -> {
+                }
+                else -> return
+            }
+            if (light.isGroup) {
+                if (event.hasOnOff) {
+                    light.isActive = event.onOff // 开/关
+                    presenter.deviceStateManager.syncGroupState(light)
+                }
+                if (event.hasParams) {
+                    light.microwaveSensorMaxBrightness = event.maxBrightness // 最大亮度
+                    light.microwaveSensorMidBrightness = event.midBrightness // 中等亮度
+                    light.microwaveSensorMinBrightness= event.minBrightness // 最小亮度
+                    light.microwaveSensorMaxBrightnessKeepTime =event.maxBrightnessKeepTime // 最大亮度保持时间
+                    light.microwaveSensorMidBrightnessKeepTime = event.midBrightnessKeepTime // 中等亮度保持时间
+                    light.microwaveSensorADValue = event.adValue // AD 门限
+                }
+            }
+        })
+    }
+
+    @Subscribe
+    fun onMicrowaveGroupSensorFadeTimeEvent(event: MicrowaveGroupSensorFadeTimeEvent) {
+        dispatchDeviceUpdate(event.deviceAddress, event.endpoint, event.gatewayIndex, MicrowaveFadeUpdate(event))
+    }
+
+    @Subscribe
+    fun onMicrowaveDeviceDistanceBackEvent(event: MicrowaveDeviceDistanceBackEvent) {
+        dispatchDeviceUpdate(event.deviceAddress, event.endpoint, event.gatewayIndex, MicrowaveDistanceUpdate(event))
+    }
+
+    @Subscribe
+    fun onMicrowaveDeviceParamsBackEvent(event: MicrowaveDeviceParamsBackEvent) {
+        dispatchDeviceUpdate(event.deviceAddress, event.endpoint, event.gatewayIndex, MicrowaveSensorUpdate(event))
+    }
+
+    /**
+     * Applies a full state reply; what gets copied depends on the device type. errorCode is always
+     * copied, so the load-timeout tip follows the latest reply.
+     */
+    @Subscribe
+    fun onDevicePrivateParamsBackEvent(event: DeviceSceneSettings) {
+        dispatchDeviceUpdate(event.deviceAddress, event.endpoint, event.gatewayIndex, fun(light: DeviceInfo) {
+            light.errorCode = event.errorCode
+            log("device name ${FormatHelper.byteArrayToString(light.deviceName)} device ID ${FormatHelper.byteArrayToHexString(light.deviceID)}")
+            when (light.deviceType) {
+                3 -> { // 日光感应器
+                    // Daylight sensor on/off is taken from this reply only in remote mode, and
+                    // only for sensors that cannot be divided.
+                    if (light.isGatewayRemoteOnline && !light.isMicrowaveSensorCanDivide) {
+                        light.isActive = event.onOff
+                    }
+                }
+                // Combined sensors take on/off only in remote mode, and dividable ones only while
+                // their divided sensor is active.
+                4, 5, 6, 7, 40001, 50001, 70001 -> { // 二合一微波人体感应器
+                    if (light.isGatewayRemoteOnline &&
+                        (!light.isMicrowaveSensorCanDivide || presenter.deviceStateManager.isDividedSensorActive(light))) {
+                        log("二合一 远程 ${light.getDisplayName(this@AreaDeviceListActivity)} onOff: ${event.onOff}")
+                        light.isActive = event.onOff
+                    }
+                }
+                // Type 60001 takes on/off in remote mode regardless of the dividable flag.
+                60001 -> {
+                    if (light.isGatewayRemoteOnline) {
+                        log("远程 ${FormatHelper.byteArrayToString(light.deviceName)} onOff: ${event.onOff}")
+                        light.isActive = event.onOff
+                    }
+                }
+                12, 16 -> {
+                    if (event.hasState) {
+                        if (light.isDALIFourPathSwitch) {
+                            val level = event.brightness
+                            // A raw level of 0 or 1 counts as off and anything else as on;
+                            // brightness keeps the raw level. Example: level 1 gives off with
+                            // brightness 1, and level 2 gives on with brightness 2.
+                            light.isActive = if (level != 0 && level != 1) {
+                                1
+                            } else 0
+                            light.brightness = event.brightness
+                            log("DALIFourPathSwitch  ${event.brightness} ${FormatHelper.brightnessToPercent(event.brightness.toByte())}%")
+                        } else {
+                            light.isActive = event.switchOnOff1 // 开/关
+                            light.onOff2 = event.switchOnOff2 // 开/关
+                            light.onOff3 = event.switchOnOff3 // 开/关
+                        }
+                    }
+                    // A reply with electric info returns here. A reply without it clears the flag
+                    // below, even when it carries state.
+                    if (event.hasElectricInfo) {
+                        light.isHasElectricInfo = true
+                        light.current = event.current
+                        light.voltage = event.voltage
+                        light.power = event.power
+                        light.runningState = event.runningState
+                        return
+                    }
+                    light.isHasElectricInfo = false
+                }
+                17 -> { // 窗帘
+                    // Position curtains keep their position in brightness and ignore the state and
+                    // electric fields of this reply.
+                    if (DeviceTypeUtils.isPositionCurtain(light.factoryID, light.firmwareID)) {
+                        log("brightness: " + event.brightness)
+                        light.brightness = event.brightness
+                        return
+                    }
+                    if (event.hasState) {
+                        light.curtainState = event.curtainState
+                        light.curtainStateProgress = event.curtainStateProgress
+                    }
+                    light.isHasElectricInfo = event.hasElectricInfo
+                }
+                // Type 18 ignores this reply; its discharge fields come from
+                // PrivateDeviceStateBackEvent through DischargeUpdate.
+                18 -> {
+                }
+                else -> {
+                    if (event.hasState) {
+                        light.isActive = event.onOff
+                        light.brightness = event.brightness
+                        if (light.isThreeWayLightType) {
+                            light.brightness2 = event.brightness2
+                            light.brightness3 = event.brightness3
+                            light.onOff2 = event.onOff2
+                            light.onOff3 = event.onOff3
+                        } else if (light.isTwoWayLightType) {
+                            light.brightness2 = event.brightness2
+                            light.onOff2 = event.onOff2
+                        } else if (light.deviceType == 13) {
+                            val data = event.colorData
+                            val zero = 0.toByte()
+                            // && binds tighter than ||. When bytes 0–1 and bytes 2–3 are both
+                            // non-zero, the value is an xy colour. When only bytes 0–1 are
+                            // non-zero, the else branch treats them as colour temperature. When
+                            // only bytes 2–3 are non-zero, or all four are zero, the stored colour
+                            // is left untouched.
+                            if (data[0] == zero && data[1] == zero || data[2] != zero || data[3] != zero) {
+                                // 前两字节为色温，后两字节为 xy 色坐标
+                                if ((data[0] != zero || data[1] != zero) && (data[2] != zero || data[3] != zero)) {
+                                    light.colorTemperature = 0
+                                    // In the xy case bytes 0–1 are read as colour x and bytes 2–3
+                                    // as colour y. Each pair is passed to bytesToInt in swapped
+                                    // order.
+                                    val colorX = FormatHelper.bytesToInt(byteArrayOf(event.colorData[1], event.colorData[0]))
+                                    val colorY = FormatHelper.bytesToInt(byteArrayOf(event.colorData[3], event.colorData[2]))
+                                    // These two exact xy pairs map straight to pure green and to
+                                    // white instead of going through xyToRgb.
+                                    if (colorX == 11298 && colorY == 48522) {
+                                        light.rgbColor = Color.rgb(0, 255, 0)
+                                    } else if (colorX == 20480 && colorY == 21845) {
+                                        light.rgbColor = Color.rgb(255, 255, 255)
+                                    } else {
+                                        val rgb = FormatHelper.xyToRgb(colorX, colorY)
+                                        light.rgbColor = Color.rgb(rgb[0], rgb[1], rgb[2])
+                                    }
+                                }
+                            } else {
+                                light.colorTemperature = FormatHelper.bytesToInt(byteArrayOf(data[1], data[0]))
+                                light.rgbColor = 0
+                            }
+                        } else {
+                            // DALI devices do not take colour temperature from this reply;
+                            // ColorTemperatureUpdate sets it. Byte 4 is sign-extended by toInt, so
+                            // values above 127 become negative.
+                            if (!light.isDaliDevice) {
+                                light.colorTemperature = FormatHelper.bytesToInt(byteArrayOf(event.colorData[1], event.colorData[0]))
+                                if (light.isTwoWayColorTemperature) {
+                                    light.colorTemperature2 = FormatHelper.bytesToInt(byteArrayOf(event.colorData[3], event.colorData[2]))
+                                    light.colorTemperatureBrightnessPercent = event.colorData[4].toInt()
+                                }
+                            }
+                            light.rgbColor = 0
+                        }
+                    }
+                    if (event.hasElectricInfo) {
+                        light.isHasElectricInfo = true
+                        light.current = event.current
+                        light.voltage = event.voltage
+                        light.power = event.power
+                        light.runningState = event.runningState
+                        return
+                    }
+                    // DALI devices keep their electric flag here; ElectricInfoUpdate sets or
+                    // clears it.
+                    if (!light.isDaliDevice) {
+                        light.isHasElectricInfo = false
+                    }
+                }
+            }
+        })
+    }
+
+    @Subscribe
+    fun onStandardDeviceStateBackEvent(event: StandardDeviceStateBackEvent) {
+        dispatchDeviceUpdate(event.deviceAddress, event.endpoint, event.gatewayIndex, DeviceOnOffUpdate(event))
+    }
+
+    @Subscribe
+    fun onDaylightSensorParamsBackEvent(event: DeviceSettings) {
+        dispatchDeviceUpdate(event.deviceAddress, event.endpoint, event.gatewayIndex, DaylightSensorUpdate(event))
+    }
+
+    @Subscribe
+    fun onDaliPowerInfoEvent(event: DaliPowerInfoEvent) {
+        dispatchDeviceUpdate(event.deviceAddress, event.endpoint, event.gatewayIndex, ElectricInfoUpdate(event))
+    }
+
+    @Subscribe
+    fun onDaliColorTemperatureEvent(event: IndexedState) {
+        dispatchDeviceUpdate(event.deviceAddress, event.endpoint, event.gatewayIndex, ColorTemperatureUpdate(event))
+    }
+
+    /**
+     * Applies one device reply to every row with the same gateway index, address and endpoint, and
+     * clears that device's unanswered-read counter. When the endpoint is not 0xff and this screen
+     * has never read the device (no entry in deviceReadStates), the reply is dropped before any
+     * row is touched.
+     */
+    private fun dispatchDeviceUpdate(
+        deviceAddress: ByteArray,
+        endPointHub: Byte,
+        gatewayIndex: Int,
+        updateBlock: (DeviceInfo) -> Unit
+    ) {
+        val now = System.currentTimeMillis()
+        // Endpoint 0xff skips the read-state check entirely, so such replies reach matching rows
+        // even without a prior read.
+        if (endPointHub != 0xff.toByte()) {
+            // Must build exactly the same string as getDeviceKeyOf. If the two differ, no reply
+            // finds its read state and every reply with a normal endpoint is dropped.
+            val deviceKey = FormatHelper.byteArrayToHexString(FormatHelper.intToByteArray(gatewayIndex)) +
+                    FormatHelper.byteArrayToHexString(deviceAddress) + FormatHelper.byteToHexString(endPointHub)
+            if (!deviceReadStates.containsKey(deviceKey)) {
+                return
+            }
+            val state = deviceReadStates[deviceKey]
+            // Any reply resets the counter to 0, so a row shown as offline (readCount >= 6)
+            // returns to normal on its next bind. lastReadTime is also reset, which restarts the 2
+            // s window used by recordVisibleDeviceReads.
+            if (state != null && state.readCount > 0) {
+                log("gatewayIndex $gatewayIndex deviceAddress ${FormatHelper.byteArrayToHexString(deviceAddress)} endPoint ${endPointHub.toInt()}  已读次数 ${state.readCount}")
+                state.readCount = 0
+                state.lastReadTime = now
+            }
+        }
+        for ((index, device) in areaDeviceList.withIndex()) {
+            if (device.gatewayInfoIndex == gatewayIndex && deviceAddress.contentEquals(device.deviceAddress) &&
+                endPointHub == device.endpoint) {
+                // The model is updated even when the redraw below is skipped, so the new values
+                // appear the next time this row is bound.
+                updateBlock(device)
+                // Skips the redraw for 2 s after the user changed this row from a control dialog
+                // (see recordUpdateTime), so replies do not redraw a row the user has just
+                // adjusted. Example: dialog change at 10000 ms, reply at 11500 ms gives 1500, so
+                // no redraw; a reply at 12500 ms redraws. This line expects lastUpdateTimes to
+                // have an entry for every index of areaDeviceList.
+                if (now - lastUpdateTimes[index] > 2000) { // 2s
+                    // Adapter notifications are posted to the main thread. runOnUiThread runs the
+                    // block at once if the caller is already on it.
+                    runOnUiThread {
+                        adapter.notifyItemChanged(index)
+                        log("更新了#$index ," + " ${device.getDisplayName(this)} onOff " + "${device.isActive}")
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Handles single sensors of types 40001, 50001, 60001 and 70001 only; types 4–7 are not
+     * handled here. On/off and parameters are copied only when hasParams is set, but the electric
+     * flag is rewritten on every reply.
+     */
+    class MicrowaveSensorUpdate(private val event: MicrowaveDeviceParamsBackEvent) : (DeviceInfo) -> Unit {
+        override fun invoke(light: DeviceInfo) {
+            if (light.deviceType != 40001 &&
+                light.deviceType != 50001 &&
+                light.deviceType != 60001 &&
+                light.deviceType != 70001) {
+                return
+            }
+            if (!light.isGroup) {
+                if (event.hasParams) {
+                    light.isActive = event.onOff
+
+                    light.microwaveSensorMaxBrightness = event.maxBrightness
+                    light.microwaveSensorMidBrightness = event.midBrightness
+                    light.microwaveSensorMinBrightness= event.minBrightness
+                    light.microwaveSensorMaxBrightnessKeepTime =event.maxBrightnessKeepTime
+                    light.microwaveSensorMidBrightnessKeepTime = event.midBrightnessKeepTime
+                    light.microwaveSensorADValue = event.adValue
+
+                    light.microwaveSensorDayLightSensorStatus = event.dayLightSensorStatus
+                    light.microwaveSensorDayLightSensorStatusOnOff1 =event.dayLightSensorOnOff1
+                    // toInt().toByte() keeps the low 8 bits, so a value of 300 would be stored as
+                    // 44.
+                    light.microwaveSensorMaxLevel = event.maxLevel.toInt().toByte()
+                    light.microwaveSensorMinLevel = event.minLevel.toInt().toByte()
+                    light.microwaveSensorDayLightSensorThreshold = event.dayLightSensorThreshold
+                    light.microwaveSensorDayLightSensorOnOff2 =event.dayLightSensorOnOff2
+
+                    light.microwaveSensorAutomaticMode =event.automaticMode
+                    light.microwaveSensorOnStayWorkingMode =event.onStayWorkingMode
+                    light.microwaveSensorOffStayWorkingMode =event.offStayWorkingMode
+
+                    light.microwaveSensorOpenLightTime = event.openLightTime
+                    light.microwaveSensorOffLightTime = event.offLightTime
+
+                    light.microwaveSensorSensitivity = event.sensitivity.toInt().toByte()
+                    light.microwaveSensorRadarScanFactor = event.radarScanFactor.toInt().toByte()
+                    light.microwaveSensorStartLightStopLightTime = event.startLightStopLightTime.toInt().toByte()
+                }
+                if (event.hasElectricInfo) {
+                    light.isHasElectricInfo = true
+                    light.current = event.current
+                    light.voltage = event.voltage
+                    light.power = event.power
+                    light.runningState = event.runningState
+                } else {
+                    light.isHasElectricInfo = false
+                }
+            }
+        }
+    }
+
+    /**
+     * Distance and induction time apply only to single sensors, while fade time
+     * (MicrowaveFadeUpdate) applies only to groups.
+     */
+    class MicrowaveDistanceUpdate(private val event: MicrowaveDeviceDistanceBackEvent) : (DeviceInfo) -> Unit {
+        override fun invoke(light: DeviceInfo) {
+            if (light.deviceType != 40001 &&
+                light.deviceType != 50001 &&
+                light.deviceType != 60001 &&
+                light.deviceType != 70001) {
+                return
+            }
+            if (!light.isGroup) {
+                light.microwaveSensorRemoteDistance = event.remoteDistance
+                light.microwaveSensorRemoteInductionHourMinuteSecond = event.remoteInductionTime
+            }
+        }
+    }
+
+    class MicrowaveFadeUpdate(private val event: MicrowaveGroupSensorFadeTimeEvent) : (DeviceInfo) -> Unit {
+        override fun invoke(light: DeviceInfo) {
+            if (light.deviceType != 40001 &&
+                light.deviceType != 50001 &&
+                light.deviceType != 60001 &&
+                light.deviceType != 70001) {
+                return
+            }
+            if (light.isGroup) {
+                light.microwaveSensorFadeTime = event.fadeTime
+            }
+        }
+    }
+
+    class DischargeUpdate(private val event: PrivateDeviceStateBackEvent) : (DeviceInfo) -> Unit {
+        override fun invoke(light: DeviceInfo) {
+            light.dischargeOnOff = event.EE
+            light.dischargeState = event.FF
+            light.dischargeTime = event.dischargeTime
+        }
+    }
+
+    class DeviceStateUpdate(private val event: ExtendedStringState) : (DeviceInfo) -> Unit {
+        override fun invoke(light: DeviceInfo) {
+            light.isHasElectricInfo = true
+            light.current = event.current
+            light.voltage = event.voltage
+            light.power = event.power
+            light.runningState = event.runningState
+        }
+    }
+
+    /**
+     * Unlike DeviceStateUpdate, this leaves runningState as it was.
+     */
+    class PowerInfoUpdate(private val event: ExtendedDeviceInfo) : (DeviceInfo) -> Unit {
+        override fun invoke(light: DeviceInfo) {
+            light.isHasElectricInfo = true
+            light.current = event.current
+            light.voltage = event.voltage
+            light.power = event.power
+        }
+    }
+
+    /**
+     * In mode 0xff, colorTemperature is zeroed and the second temperature comes from data bytes
+     * 0–1 in swapped order. The brightness percent comes from byte 2, sign-extended by toInt. In
+     * mode 0, colorTemperature becomes a flag: 1 when level is 1, otherwise 0. Any other mode
+     * changes nothing.
+     */
+    class ColorTemperatureUpdate(private val event: IndexedState) : (DeviceInfo) -> Unit {
+        override fun invoke(light: DeviceInfo) {
+            if (event.mode == 0xff.toByte()) {
+                light.colorTemperature = 0
+                light.colorTemperature2 = FormatHelper.bytesToInt(byteArrayOf(event.data[1], event.data[0]))
+                light.colorTemperatureBrightnessPercent = event.data[2].toInt()
+            } else if (event.mode == 0.toByte()) {
+                if (event.level == 1.toByte()) {
+                    light.colorTemperature = 1
+                } else {
+                    light.colorTemperature = 0
+                }
+            }
+        }
+    }
+
+    /**
+     * A DALI power reply without electric info clears the flag, which hides the I/V/P line on the
+     * next bind.
+     */
+    class ElectricInfoUpdate(private val event: DaliPowerInfoEvent) : (DeviceInfo) -> Unit {
+        override fun invoke(light: DeviceInfo) {
+            if (event.hasElectricInfo) {
+                light.isHasElectricInfo = true
+                light.current = event.current
+                light.voltage = event.voltage
+                light.power = event.power
+                light.runningState = event.runningState
+            } else {
+                light.isHasElectricInfo = false
+            }
+        }
+    }
+
+    class DaylightSensorUpdate(private val event: DeviceSettings) : (DeviceInfo) -> Unit {
+        override fun invoke(light: DeviceInfo) {
+            light.daylightSensorAutomaticMode = event.automaticMode
+            light.daylightSensorOnStayWorkingMode = event.onStayWorkingMode
+            light.daylightSensorOffStayWorkingMode = event.offStayWorkingMode
+            light.daylightSensorThreshold = event.threshold
+        }
+    }
+
+    class DeviceOnOffUpdate(private val event: StandardDeviceStateBackEvent) : (DeviceInfo) -> Unit {
+        override fun invoke(light: DeviceInfo) {
+            light.isActive = event.onOff
+            light.onOff2 = event.onOff2
+            light.onOff3 = event.onOff3
+        }
+    }
+
+    inner class DeviceListAdapter : RecyclerView.Adapter<DeviceViewHolder>() {
+
+        /**
+         * Routes a row tap by device type. Sensors refuse to open while the gateway is in remote
+         * mode, and types not listed ignore the tap.
+         */
+        fun handleDeviceClick(device: DeviceInfo, holder: DeviceViewHolder) {
+            val activity = this@AreaDeviceListActivity
+            when (device.deviceType) {
+                1, 2, 13, 40002, 50002, 60002, 70002 -> {
+                    // When the boolean preference "17" is true, the tip is skipped and the control
+                    // dialog opens directly. Otherwise the tip dialog is built, and
+                    // TipConfirmAction takes over when OK is tapped.
+                    if (prefHelper.prefs.getBoolean("17", false)) {
+                        activity.showDeviceControlDialog(device, holder)
+                        return
+                    }
+                    // The "never show" checkbox appears only once the integer preference "16" has
+                    // reached 3.
+                    val showNeverShowTips = prefHelper.prefs.getInt("16", 0) >= 3
+                    val tipCallback: TipDialogCallback = TipConfirmAction(activity, device, holder)
+                    val view = activity.inflateView(2131492963)
+                    val dialog = activity.createDialog(view)
+                    dialog.setCanceledOnTouchOutside(false)
+                    val neverShowTipsCheckbox = view.findViewById<CheckBox>(2131297079)
+                    val okView = view.findViewById<TextView>(2131296637)
+                    if (showNeverShowTips) {
+                        neverShowTipsCheckbox.visibility = View.VISIBLE
+                    } else {
+                        neverShowTipsCheckbox.visibility = View.GONE
+                    }
+                    okView.setOnClickListener(TipOkClickListener(tipCallback, dialog))
+                    // The checkbox is handed to the callback after the click listener is set. Both
+                    // happen on the main thread before any OK tap can be handled.
+                    tipCallback.neverShowTipsCheckbox = neverShowTipsCheckbox
+                }
+                3 -> {
+                    if (device.isGatewayRemoteOnline) {
+                        activity.showToast(activity.getString(R.string.canNotModifyDeviceInRemoteMode))
+                        return
+                    }
+                    val intent = Intent(activity, AreaSetDayLightSensorParamsActivity::class.java)
+                    intent.putExtra("Device", device)
+                    activity.startActivity(intent)
+                }
+                4, 5, 6, 7, 40001, 50001, 60001, 70001 -> {
+                    activity.log("device.isGatewayRemoteOnline ${device.isGatewayRemoteOnline}")
+                    if (device.isGatewayRemoteOnline) {
+                        activity.showToast(activity.getString(R.string.canNotModifyDeviceInRemoteMode))
+                        return
+                    }
+                    // Sensors combined with a daylight sensor (the four single or dual variants)
+                    // open the daylight parameter screen; other motion sensors open the motion
+                    // screen.
+                    val intent = if (!device.isSingleLightAndDaylightSensor && !device.isSingleLightAndInfraredDaylightSensor
+                        && !device.isDuelLightAndDaylightSensor && !device.isDuelLightAndInfraredDaylightSensor) {
+                        Intent(activity, AreaSetMotionParamsActivity::class.java)
+                    } else {
+                        Intent(activity, AreaSetDayLightSensorParamsActivity::class.java)
+                    }
+                    intent.putExtra("Device", device)
+                    activity.startActivity(intent)
+                }
+                12 -> {
+                    activity.log("firmwareID ${FormatHelper.byteArrayToHexString(device.firmwareID)} isThreeSwitch ${device.isThreeSwitch}")
+                    // The DALI four-path switch has its own level dialog. Of the other panels,
+                    // only two-way and three-way panels open a dialog; one-way panels ignore the
+                    // tap.
+                    if (device.isDALIFourPathSwitch) {
+                        val name = FormatHelper.byteArrayToString(device.deviceName)
+                        activity.showDaliSwitchDialog(name, DaliSwitchDialogListener(this, device, holder))
+                        return
+                    }
+                    if (!device.isTwoSwitch && !device.isThreeSwitch) {
+                        return
+                    }
+                    val name = FormatHelper.byteArrayToString(device.deviceName)
+                    activity.showSwitchPanelDialog(name, device.isThreeSwitch, SwitchPanelDialogListener(this, device, holder))
+                }
+                17 -> {
+                    if (DeviceTypeUtils.isPositionCurtain(device.factoryID, device.firmwareID)) {
+                        val name = FormatHelper.byteArrayToString(device.deviceName)
+                        activity.showCurtainPositionDialog(name, CurtainPositionDialogListener(this, device, holder))
+                        return
+                    }
+                    val name = FormatHelper.byteArrayToString(device.deviceName)
+                    // The extended curtain dialog is used for hand-pull/reverse curtains and for
+                    // groups, the same condition onBindViewHolder uses to show progress.
+                    activity.showCurtainDialog(name, device.isHasHandPullAndReverseFunctionCurtain || device.isGroup,
+                        CurtainDialogListener(this, device, holder))
+                }
+                else -> {
+                }
+            }
+        }
+
+        override fun onCreateViewHolder(viewGroup: ViewGroup, p1: Int): DeviceViewHolder {
+            val view = layoutInflater.inflate(2131492988, viewGroup, false)
+            return DeviceViewHolder(view)
+        }
+
+        override fun getItemCount(): Int {
+            return areaDeviceList.size
+        }
+
+        override fun onBindViewHolder(vk: DeviceViewHolder, i: Int) {
+            val activity = this@AreaDeviceListActivity
+            val d_ = areaDeviceList[i]
+
+            // Rows are recycled and several branches below disable clicks, so clickability is
+            // restored at the start of every bind.
+            vk.itemView.isClickable = true
+            vk.itemView.isFocusable = true
+            if (d_.isGroup) {
+                vk.deviceParamLayout.visibility = View.GONE
+            } else {
+                vk.deviceParamLayout.visibility = View.VISIBLE
+            }
+            vk.deviceName.text = d_.getDisplayName(activity)
+            vk.deviceImage.setImageResource(d_.displayImage)
+
+            // Types 17 and 22 have no switch on the row.
+            if (d_.deviceType != 17 && d_.deviceType != 22) {
+                vk.deviceSwitch.visibility = View.VISIBLE
+            } else {
+                vk.deviceSwitch.visibility = View.GONE
+            }
+            vk.deviceLayout.setOnClickListener(DeviceItemClickListener(this, d_, vk))
+            vk.deviceImage.setOnClickListener(DeviceImageClickListener(this, d_))
+
+            var runningStateTip = ""
+            when (d_.deviceType) {
+                1, 40002, 60002 -> {
+                    if (d_.isThreeWayLightType) {
+                        // The row counts as on when any channel is on, so a three-way light with
+                        // only channel 2 lit shows a checked switch.
+                        vk.deviceSwitch.setCheck(d_.isActive == 1.toByte() || d_.onOff2 == 1.toByte() || d_.onOff3 == 1.toByte())
+                    } else if (d_.isTwoWayLightType) {
+                        vk.deviceSwitch.setCheck(d_.isActive == 1.toByte() || d_.onOff2 == 1.toByte())
+                    } else {
+                        vk.deviceSwitch.setCheck(d_.isActive == 1.toByte())
+                    }
+                    if (vk.deviceSwitch.checked) {
+                        vk.deviceParamLayout.visibility = View.VISIBLE
+                        vk.deviceParamsContainer.visibility = View.VISIBLE
+                        vk.deviceParams4.visibility = View.GONE
+                    } else {
+                        vk.deviceParamLayout.visibility = View.GONE
+                    }
+                    vk.deviceParams4.visibility = View.GONE
+                    if (d_.isThreeWayLightType) {
+                        val l1: String = if (d_.isActive == 1.toByte()) "${FormatHelper.brightnessToPercent(d_.brightness.toByte())}%" else activity.getString(R.string.off)
+                        vk.setParam1(activity, l1, if (d_.isActive == 1.toByte()) 2131230872 else 0)
+
+                        val l2: String = if (d_.onOff2 == 1.toByte()) "${FormatHelper.brightnessToPercent(d_.brightness2.toByte())}%" else activity.getString(R.string.off)
+                        vk.setParam2(activity, l2, if (d_.onOff2 == 1.toByte()) 2131230872 else 0)
+
+                        val l3: String = if (d_.onOff3 == 1.toByte()) "${FormatHelper.brightnessToPercent(d_.brightness3.toByte())}%" else activity.getString(R.string.off)
+                        vk.setParam3(activity, l3, if (d_.onOff3 == 1.toByte()) 2131230872 else 0)
+                    } else if (d_.isTwoWayLightType) {
+                        val l1: String = if (d_.isActive == 1.toByte()) "${FormatHelper.brightnessToPercent(d_.brightness.toByte())}%" else activity.getString(R.string.off)
+                        vk.setParam1(activity, l1, if (d_.isActive == 1.toByte()) 2131230872 else 0)
+
+                        val l2: String = if (d_.onOff2 == 1.toByte()) "${FormatHelper.brightnessToPercent(d_.brightness2.toByte())}%" else activity.getString(R.string.off)
+                        vk.setParam2(activity, l2, if (d_.onOff2 == 1.toByte()) 2131230872 else 0)
+                        vk.deviceParams3.visibility = View.GONE
+                    } else {
+                        val l1: String = if (d_.isActive == 1.toByte()) "${FormatHelper.brightnessToPercent(d_.brightness.toByte())}%" else activity.getString(R.string.off)
+                        vk.setParam1(activity, l1, if (d_.isActive == 1.toByte()) 2131230872 else 0)
+                        vk.deviceParams2.visibility = View.GONE
+                        vk.deviceParams3.visibility = View.GONE
+                    }
+
+                    vk.deviceSwitch.setOnCheckChangeListener(DimmableLightSwitchListener(this, d_, vk))
+                    if (vk.deviceSwitch.isChecked()) {
+                        if (d_.isGroup) {
+                            vk.deviceImage.setImageResource(2131230972)
+                        } else {
+                            vk.deviceImage.setImageResource(2131230973)
+                        }
+                    } else {
+                        if (d_.isGroup) {
+                            vk.deviceImage.setImageResource(2131230971)
+                        } else {
+                            vk.deviceImage.setImageResource(2131230970)
+                        }
+                    }
+                }
+                2, 70002, 50002 -> { // 色温灯
+                    vk.deviceSwitch.setCheck(d_.isActive == 1.toByte())
+                    if (vk.deviceSwitch.checked) {
+                        vk.deviceParamLayout.visibility = View.VISIBLE
+                        vk.deviceParamsContainer.visibility = View.VISIBLE
+                        vk.deviceParams4.visibility = View.GONE
+                    } else {
+                        vk.deviceParamLayout.visibility = View.GONE
+                    }
+                    vk.setParam1(activity, "${FormatHelper.brightnessToPercent(d_.brightness.toByte())}%", 2131230872)
+                    val s: String = FormatHelper.colorTemperatureToText(d_.colorTemperature, d_.colorTemperatureRange)
+                    vk.setParam2(activity, s, 2131230873)
+                    vk.setParam3(activity, "", 0)
+
+                    vk.deviceSwitch.setOnCheckChangeListener(ColorTemperatureLightSwitchListener(this, d_, vk))
+                    if (vk.deviceSwitch.isChecked()) {
+                        if (d_.isGroup) {
+                            vk.deviceImage.setImageResource(2131230902)
+                        } else {
+                            vk.deviceImage.setImageResource(2131230903)
+                        }
+                    } else {
+                        if (d_.isGroup) {
+                            vk.deviceImage.setImageResource(2131230901)
+                        } else {
+                            vk.deviceImage.setImageResource(2131230900)
+                        }
+                    }
+                }
+                3 -> { // 日光感应器 开/关
+                    vk.deviceSwitch.isClickable = true
+                    vk.deviceSwitch.isFocusable = true
+                    vk.deviceParamLayout.visibility = View.GONE
+                    vk.deviceSwitch.setCheck(d_.isActive == 1.toByte())
+                    vk.deviceSwitch.setOnCheckChangeListener(DaylightSensorSwitchListener(this, d_))
+                }
+                4, 5, 6, 7, 40001, 50001, 60001, 70001 -> { // 二合一微波人体感应器
+                    vk.deviceSwitch.setOnCheckChangeListener(SensorLightSwitchListener(this, d_))
+
+                    // A sensor error replaces the row details with a red error text. Without an
+                    // error the details stay hidden.
+                    if (d_.microwaveSensorHasError == 1.toByte()) {
+                        vk.deviceParamLayout.visibility = View.VISIBLE
+                        vk.deviceParamsContainer.visibility = View.VISIBLE
+                        vk.setParam1(activity, activity.getString(R.string.sensorDeviceError), 0)
+                        vk.deviceParamsTv1.setTextColor(Color.RED)
+                        vk.deviceParams2.visibility = View.GONE
+                        vk.deviceParams3.visibility = View.GONE
+                        vk.deviceParams4.visibility = View.GONE
+                    } else {
+                        vk.deviceParamLayout.visibility = View.GONE
+                    }
+                    vk.deviceSwitch.setCheck(d_.isActive == 1.toByte())
+                }
+                12 -> {
+                    if (d_.isDALIFourPathSwitch) {
+                        vk.deviceSwitch.setCheck(d_.isActive == 1.toByte())
+                        if (vk.deviceSwitch.checked) {
+                            vk.deviceParamLayout.visibility = View.VISIBLE
+                            vk.deviceParamsContainer.visibility = View.VISIBLE
+                            vk.deviceParams4.visibility = View.GONE
+                        } else {
+                            vk.deviceParamLayout.visibility = View.GONE
+                        }
+                        vk.setParam1(activity, DeviceControlImpl.daliSwitchLevelText(activity, d_.brightness), 0)
+                    } else {
+                        // As with multi-way lights, the switch is checked when any existing
+                        // channel is on.
+                        if (d_.isOneSwitch) {
+                            vk.deviceSwitch.setCheck(d_.isActive == 1.toByte())
+                        } else if (d_.isTwoSwitch) {
+                            vk.deviceSwitch.setCheck(d_.isActive == 1.toByte() || d_.onOff2 == 1.toByte())
+                        } else {
+                            vk.deviceSwitch.setCheck(d_.isActive == 1.toByte() || d_.onOff2 == 1.toByte() || d_.onOff3 == 1.toByte())
+                        }
+                        // A one-way panel has no dialog: the row click is removed and only the
+                        // switch acts. Details are shown only when it has electric info and is on.
+                        if (d_.isOneSwitch) {
+                            if (d_.isHasElectricInfo) {
+                                if (vk.deviceSwitch.isChecked()) {
+                                    vk.deviceParamLayout.visibility = View.VISIBLE
+                                    vk.deviceParamsContainer.visibility = View.GONE
+                                } else {
+                                    vk.deviceParamLayout.visibility = View.GONE
+                                    vk.deviceParamsContainer.visibility = View.GONE
+                                }
+                            } else {
+                                vk.deviceParamLayout.visibility = View.GONE
+                            }
+
+                            vk.itemView.setOnClickListener(null)
+                            vk.itemView.isClickable = false
+                            vk.itemView.isFocusable = false
+                        } else {
+                            if (vk.deviceSwitch.isChecked()) {
+                                vk.deviceParamLayout.visibility = View.VISIBLE
+                                vk.deviceParamsContainer.visibility = View.VISIBLE
+                                vk.deviceParams4.visibility = View.GONE
+                            } else {
+                                vk.deviceParamLayout.visibility = View.GONE
+                            }
+
+                            val l1: String = if (d_.isActive == 1.toByte()) activity.getString(2131821061) else activity.getString(R.string.off)
+                            vk.setParam1(activity, l1, 2131230978)
+
+                            val l2: String = if (d_.onOff2 == 1.toByte()) activity.getString(2131821061) else activity.getString(R.string.off)
+                            vk.setParam2(activity, l2, 2131230982)
+
+                            if (d_.isThreeSwitch) {
+                                val l3: String = if (d_.onOff3 == 1.toByte()) activity.getString(2131821061) else activity.getString(R.string.off)
+                                vk.setParam3(activity, l3, 2131230980)
+                            }
+                        }
+                    }
+
+                    vk.deviceSwitch.setOnCheckChangeListener(PanelSwitchListener(this, d_, vk))
+                }
+                13 -> {
+                    vk.deviceSwitch.setCheck(d_.isActive == 1.toByte())
+                    if (vk.deviceSwitch.checked) {
+                        vk.deviceParamLayout.visibility = View.VISIBLE
+                        vk.deviceParamsContainer.visibility = View.VISIBLE
+                    } else {
+                        vk.deviceParamLayout.visibility = View.GONE
+                    }
+                    vk.setParam1(activity, "${FormatHelper.brightnessToPercent(d_.brightness.toByte())}%", 2131230872)
+                    // A row shows the colour temperature when only colorTemperature is non-zero,
+                    // and the RGB value when only rgbColor is non-zero. If both are zero or both
+                    // are non-zero, parameter 2 and the colour text keep what the recycled row
+                    // had.
+                    if (d_.colorTemperature != 0 && d_.rgbColor == 0) {
+                        val s: String = FormatHelper.colorTemperatureToDisplayText(d_.colorTemperature, d_.colorTemperatureRange)
+                        vk.setParam2(activity, s, 2131230873)
+                        vk.deviceParams3.visibility = View.GONE
+                        vk.deviceParams4.visibility = View.GONE
+                        if (d_.isTwoWayColorTemperature) {
+                            vk.setParam3Text("")
+                        }
+                    } else if (d_.colorTemperature == 0 && d_.rgbColor != 0){
+                        vk.deviceParams2.visibility = View.GONE
+                        vk.setColorParam(Color.red(d_.rgbColor).toString() + "," + Color.green(d_.rgbColor) + "," + Color.blue(d_.rgbColor), d_.rgbColor)
+                    }
+
+                    vk.deviceSwitch.setOnCheckChangeListener(RgbLightSwitchListener(this, d_, vk))
+                    if (vk.deviceSwitch.isChecked()) {
+                        if (d_.isGroup) {
+                            vk.deviceImage.setImageResource(DeviceTypeUtils.rgbLightGroupOnImage())
+                        } else {
+                            vk.deviceImage.setImageResource(DeviceTypeUtils.rgbLightOnImage())
+                        }
+                    } else {
+                        if (d_.isGroup) {
+                            vk.deviceImage.setImageResource(DeviceTypeUtils.rgbLightGroupOffImage())
+                        } else {
+                            vk.deviceImage.setImageResource(DeviceTypeUtils.rgbLightOffImage())
+                        }
+                    }
+                }
+                16 -> {
+                    vk.itemView.setOnClickListener(null)
+                    vk.itemView.isClickable = false
+                    vk.itemView.isFocusable = false
+                    vk.deviceParamLayout.visibility = View.GONE
+                    vk.deviceSwitch.setCheck(d_.isActive == 1.toByte())
+                    vk.deviceSwitch.setOnCheckChangeListener(OnOffDeviceSwitchListener(this, d_, vk))
+                }
+                17 -> { // 窗帘
+                    if (DeviceTypeUtils.isPositionCurtain(d_.factoryID, d_.firmwareID)) {
+                        vk.deviceParamLayout.visibility = View.VISIBLE
+                        vk.deviceParamsContainer.visibility = View.VISIBLE
+                        vk.deviceParamsTv1.visibility = View.VISIBLE
+                        vk.deviceParams2.visibility = View.GONE
+                        vk.deviceParams3.visibility = View.GONE
+                        vk.deviceParams4.visibility = View.GONE
+
+                        vk.setParam1(activity, DeviceControlImpl.curtainPositionText(activity, d_.brightness), 0)
+                    } else {
+                        // A curtain reporting state 0 and progress 0 has no details. State 3 also
+                        // shows the progress percent for hand-pull/reverse curtains and for
+                        // groups.
+                        if (d_.curtainState == 0.toByte() && d_.curtainStateProgress == 0.toByte()) {
+                            vk.deviceParamLayout.visibility = View.GONE
+                        } else {
+                            vk.deviceParamLayout.visibility = View.VISIBLE
+                            vk.deviceParamsContainer.visibility = View.VISIBLE
+                            vk.deviceParamsTv1.visibility = View.VISIBLE
+                            vk.deviceParams2.visibility = View.GONE
+                            vk.deviceParams3.visibility = View.GONE
+                            vk.deviceParams4.visibility = View.GONE
+                        }
+                        when (d_.curtainState.toInt()) {
+                            1 -> vk.setParam1(activity, activity.getString(R.string.up), 0)
+                            2 -> vk.setParam1(activity, activity.getString(R.string.down), 0)
+                            3 -> {
+                                vk.setParam1(activity, activity.getString(R.string.stop), 0)
+                                if (d_.isHasHandPullAndReverseFunctionCurtain || d_.isGroup) {
+                                    vk.deviceParams2.visibility = View.VISIBLE
+                                    vk.setParam2(activity, d_.curtainStateProgress.toInt().toString() + "%", 0)
+                                } else {
+                                    vk.deviceParams2.visibility = View.GONE
+                                }
+                            }
+                        }
+                    }
+                }
+                18 -> { // 放电箱
+                    // Details stay hidden while dischargeState is 0 or less, unless discharge is
+                    // on (dischargeOnOff 1) with a positive dischargeTime. Example: state 0,
+                    // on/off 1 and time 15 shows the normal state plus the time with "15 M"; state
+                    // 0 with on/off 0 stays hidden.
+                    if (d_.dischargeState <= 0 && (d_.dischargeOnOff != 1 || d_.dischargeTime <= 0)) {
+                        vk.deviceParamLayout.visibility = View.GONE
+                        vk.deviceParamsContainer.visibility = View.GONE
+                    } else {
+                        vk.deviceParamLayout.visibility = View.VISIBLE
+                        vk.deviceParamsContainer.visibility = View.VISIBLE
+                        vk.deviceParamsTv1.visibility = View.VISIBLE
+                        vk.deviceParams2.visibility = View.GONE
+                        vk.deviceParams3.visibility = View.GONE
+                        vk.deviceParams4.visibility = View.GONE
+
+                        when (d_.dischargeState) {
+                            0 -> vk.setParam1(activity, activity.getString(R.string.dischargeNormal), 0)
+                            1 -> vk.setParam1(activity, activity.getString(R.string.dischargeError), 0)
+                            2 -> vk.setParam1(activity, activity.getString(R.string.dischargeOver), 0)
+                        }
+                        if (d_.dischargeState == 0 && d_.dischargeTime > 0) {
+                            vk.extraInfoText.text = activity.getString(2131820779) + " " + d_.dischargeTime + " M"
+                            vk.extraInfoText.visibility = View.VISIBLE
+                        } else {
+                            vk.extraInfoText.visibility = View.GONE
+                        }
+                    }
+
+                    // This switch follows dischargeOnOff, not isActive.
+                    vk.deviceSwitch.setCheck(d_.dischargeOnOff == 1)
+                    vk.deviceSwitch.setOnCheckChangeListener(DischargeSwitchListener(this, d_, vk))
+                }
+                21 -> { // 温度传感器
+                    vk.deviceSwitch.visibility = View.GONE
+                    vk.itemView.setOnClickListener(null)
+                    vk.itemView.isClickable = false
+                    vk.itemView.isFocusable = false
+
+                    // The reading is hidden only when temperature and humidity are both zero.
+                    if (d_.temperature.toFloat() == 0f && d_.humidity == 0) {
+                        vk.deviceParamLayout.visibility = View.GONE
+                        vk.deviceParamsContainer.visibility = View.GONE
+                    } else {
+                        vk.deviceParamLayout.visibility = View.VISIBLE
+                        vk.deviceParamsContainer.visibility = View.VISIBLE
+                    }
+                    vk.deviceParamsTv1.visibility = View.VISIBLE
+                    vk.deviceParamsTv1.text = activity.getString(2131821300) + " " + d_.temperature + "℃  " + activity.getString(2131820904) + " " + d_.humidity + "%"
+                    vk.deviceParams2.visibility = View.GONE
+                    vk.deviceParams3.visibility = View.GONE
+                    vk.deviceParams4.visibility = View.GONE
+                }
+                22 -> {
+                    vk.itemView.setOnClickListener(null)
+                    vk.itemView.isClickable = false
+                    vk.itemView.isFocusable = false
+                    vk.deviceParamsContainer.visibility = View.GONE
+                }
+                else -> {
+                    vk.itemView.setOnClickListener(null)
+                    vk.itemView.isClickable = false
+                    vk.itemView.isFocusable = false
+                    vk.deviceParamLayout.visibility = View.GONE
+                }
+            }
+
+            // 更新电量信息
+            if (d_.isHasElectricInfo) {
+                // A runningState of 1 appends a tip line and paints the extra info red. Any other
+                // value uses grey text.
+                if (d_.runningState == 1.toByte()) {
+                    runningStateTip = "\n" + activity.getString(2131821116)
+                    vk.extraInfoText.setTextColor(Color.RED)
+                } else {
+                    vk.extraInfoText.setTextColor(Color.parseColor("#666666"))
+                }
+                vk.setExtraInfo("I: " + d_.current + " A" + "  V: " + d_.voltage + " V" + "  P: " + d_.power + " W " + runningStateTip)
+            } else if (d_.deviceType != 18) {
+                // Type 18 sets extraInfoText visibility in its own branch, so it is left alone
+                // here.
+                vk.extraInfoText.visibility = View.GONE
+            }
+
+            // 连续多次读取无响应则显示离线
+            if (d_.isDevice) {
+                // Offline comes only from the read counter: 6 or more unanswered reads (see
+                // recordVisibleDeviceReads). It replaces all other details and extra info and
+                // makes the row body unclickable. reportDeviceOffline is called on every bind of
+                // such a row, not just once.
+                val deviceKey = getDeviceKeyOf(d_)
+                val isOffline = deviceReadStates.containsKey(deviceKey) &&
+                        deviceReadStates[deviceKey].let { it != null && it.readCount >= 6 }
+                if (isOffline) {
+                    vk.deviceParamLayout.visibility = View.VISIBLE
+                    vk.deviceParamsContainer.visibility = View.VISIBLE
+                    vk.deviceParamsTv1.visibility = View.VISIBLE
+                    vk.setParam1(activity, activity.getString(R.string.deviceOffline), 0)
+                    vk.deviceParams2.visibility = View.GONE
+                    vk.deviceParams3.visibility = View.GONE
+                    vk.deviceParams4.visibility = View.GONE
+                    vk.extraInfoText.visibility = View.GONE
+                    vk.loadTimeoutTips.visibility = View.GONE
+
+                    vk.deviceLayout.isClickable = false
+                    presenter.reportDeviceOffline(d_)
+                } else {
+                    vk.deviceLayout.isClickable = true
+                }
+
+                // The load-timeout tip is shown only for online devices whose errorCode is 1. For
+                // type 18 an existing tip keeps its visibility when errorCode is not 1.
+                if (!isOffline) {
+                    if (d_.errorCode == 1.toByte()) {
+                        vk.loadTimeoutTips.visibility = View.VISIBLE
+                        vk.loadTimeoutTips.text = activity.getString(2131820729)
+                        vk.loadTimeoutTips.setTextColor(Color.RED)
+                    } else if (d_.deviceType != 18) {
+                        vk.loadTimeoutTips.visibility = View.GONE
+                    }
+                }
+            } else {
+                vk.loadTimeoutTips.visibility = View.GONE
+            }
+        }
+    }
+
+    companion object {
+        const val DEFAULT_FLAG: Int = 0
+    }
+
+    /**
+     * Sends a state read to every visible non-group row and counts reads that go unanswered, per
+     * device key. Only reads more than 2 s after the last counted read are counted. Example with
+     * no replies: reads at 0, 1, 3, 6, 9, 12 and 15 s. The read at 1 s is not counted because it
+     * is within 2 s of 0. The others bring readCount to 6 at 15 s, and onBindViewHolder then shows
+     * the row as offline.
+     */
+    fun recordVisibleDeviceReads() {
+        if (areaDeviceList.isEmpty()) {
+            return
+        }
+
+        val layoutManager = ui.recycleListView.layoutManager
+        if (layoutManager is LinearLayoutManager) {
+            // findFirstVisibleItemPosition and findLastVisibleItemPosition return -1 when no row
+            // is laid out. Clamping makes both 0, so in that case only row 0 is read.
+            var firstVisibleItemPosition =
+                layoutManager.findFirstVisibleItemPosition().coerceAtLeast(0)
+            val lastVisibleItemPosition =
+                layoutManager.findLastVisibleItemPosition().coerceAtLeast(0)
+
+            while (firstVisibleItemPosition <= lastVisibleItemPosition) {
+                val device = areaDeviceList[firstVisibleItemPosition]
+                if (!device.isGroup) {
+                    // The read request is sent on every call. Only the counter below is throttled
+                    // by the 2 s window.
+                    presenter.deviceStateManager.readDeviceState(device, CommandSource.AREA)
+                    lastRefreshTime = System.currentTimeMillis()
+                    if (device.isDevice) {
+                        val deviceKey = getDeviceKeyOf(device)
+                        if (deviceReadStates.containsKey(deviceKey)) {
+                            val state = deviceReadStates[deviceKey]
+                            val now = System.currentTimeMillis()
+                            // The counter is capped at 6, the offline threshold used in
+                            // onBindViewHolder. Further reads keep it at 6 until a reply resets it
+                            // in dispatchDeviceUpdate.
+                            if (state != null && now - state.lastReadTime > 2000L) { // 过滤掉两秒内的重复请求
+                                state.lastReadTime = System.currentTimeMillis()
+                                if (state.readCount < 6) {
+                                    state.readCount += 1
+                                }
+                            }
+                        } else {
+                            // The first read of a device creates its entry with the counter
+                            // already at 1.
+                            deviceReadStates[deviceKey] = DeviceReadState().apply {
+                                lastReadTime = System.currentTimeMillis()
+                                readCount = 1
+                            }
+                        }
+                    }
+                }
+                if (firstVisibleItemPosition == lastVisibleItemPosition) {
+                    break
+                }
+                firstVisibleItemPosition++
+            }
+        }
+    }
+
+    /**
+     * Hex of the gateway index, then the address, then the endpoint, concatenated. It must match
+     * the key built in dispatchDeviceUpdate.
+     */
+    private fun getDeviceKeyOf(d_: DeviceInfo) = FormatHelper.byteArrayToHexString(
+        FormatHelper.intToByteArray(d_.gatewayInfoIndex)
+    ) + FormatHelper.byteArrayToHexString(d_.deviceAddress) + FormatHelper.byteToHexString(d_.endpoint)
+
+    /**
+     * timerTask, offlineRefreshTask and timer are lateinit. They must be assigned before the
+     * activity is destroyed, otherwise reading them throws UninitializedPropertyAccessException.
+     * The tasks are cancelled before the timer.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        timerTask.cancel()
+        offlineRefreshTask.cancel()
+        timer.cancel()
+        areaDeviceList.clear()
+        deviceReadStates.clear()
+        compositeDisposable.clear()
+        presenter.stopReadingDeviceStates()
+        presenter.clearCommandQueue()
+        // Cleared last, after reads and queued commands for this page have been stopped.
+        AppState.isAreaPageShowing = false
+    }
+
+}

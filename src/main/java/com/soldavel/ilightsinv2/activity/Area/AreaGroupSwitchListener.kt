@@ -1,0 +1,29 @@
+package com.soldavel.ilightsinv2.activity.Area
+
+import com.soldavel.ilightsinv2.view.FixIOSSwitch
+import model.DeviceInfo
+import viewholder.DeviceViewHolder
+
+class AreaGroupSwitchListener(
+    val owner: AreaDeviceListActivity.DeviceListAdapter,
+    val device: DeviceInfo,
+    val callback: DeviceViewHolder
+) : FixIOSSwitch.OnSwitchChangeListener {
+    override fun onCheckedChanged(isChecked: Boolean, triggerByUser: Boolean) {
+        // Only user changes send a command; a switch set from code with triggerByUser false sends
+        // nothing.
+        if (triggerByUser) {
+            owner.activity.manager.deviceStateManager.switchDevice(device, isChecked)
+            // The group refresh always follows the switch command and never comes before it.
+            if (device.isGroup) {
+                owner.activity.manager.deviceStateManager.refreshGroup(device)
+            }
+            // refresh this row; failures are ignored
+            try {
+                owner.d(callback.e())
+            } catch (e: Exception) {
+            }
+            owner.activity.setLastUpdateTime(callback.e())
+        }
+    }
+}

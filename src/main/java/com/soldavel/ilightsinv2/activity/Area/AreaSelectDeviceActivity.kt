@@ -1,0 +1,234 @@
+package com.soldavel.ilightsinv2.activity.Area
+
+import app.adapter.CheckableDeviceAdapter
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.callback.RemovalCallback
+import com.soldavel.ilightsinv2.R
+import com.soldavel.ilightsinv2.base.BaseActivity
+import app.databinding.SettingsPanelBinding
+import app.model3.DeviceInfo
+import app.model2.DeviceEndReply
+import app.model2.DeviceUpdateEvent
+import formatter.DeviceListFormatter
+import app.area.handler.ConfirmSelectClickListener
+import app.area.handler.ExitSelectDeviceClickListener
+import app.area.handler.OpenGatewayClickListener
+import app.area.handler.OpenGroupClickListener
+import app.area.handler.SearchCancelClickListener
+import app.area.handler.SearchFocusListener
+import app.area.handler.SearchTextWatcher
+import app.area.handler.SelectAllClickListener
+import app.event.DeviceListWrapper
+import model.SimpleArea
+import util.EditTextUtils
+
+/**
+ * Screen for choosing devices for an area. The selection lives in selectedDevicesMap, keyed by
+ * deviceInfoIndex, so it outlasts reloads of the device list.
+ */
+class AreaSelectDeviceActivity : BaseActivity(), RemovalCallback {
+    lateinit var ui: SettingsPanelBinding
+    val compositeDisposable = a5.a_2(0)
+    lateinit var adapter: CheckableDeviceAdapter
+
+    var selectedIndex = -1
+    var preselectedDevices = arrayListOf<DeviceInfo>()
+    var allDevices = arrayListOf<DeviceInfo>()
+    var displayedDevices = arrayListOf<DeviceInfo>()
+    var filteredDevices = arrayListOf<DeviceInfo>()
+    /**
+     * Keyed by deviceInfoIndex, so a device selected twice counts once. The selection count and
+     * the select-all box are based on this map, not on the adapter.
+     */
+    val selectedDevicesMap = HashMap<Int, DeviceInfo>()
+    var area = SimpleArea()
+    var selectedIds: HashSet<Int> = HashSet()
+    var deviceIdsByGroup = HashMap<Int, ArrayList<Int>>()
+
+    override fun getViewBinding(): k0.a_2 {
+        ui = SettingsPanelBinding.inflate(layoutInflater)
+        return ui
+    }
+
+    override fun onItemRemoved(device: DeviceInfo) {
+        // Sensor-type devices get a warning when they are not bound
+        if ((device.deviceType == 3 || device.deviceType == 60001 || device.deviceType == 70001 || device.deviceType == 6 || device.deviceType == 7)) {
+            if (!manager.sensorManager.isBound(device)) {
+                var msg = getString(R.string.sensorNotBindDevice)
+                showLongToast(this, msg)
+            }
+        }
+        // The sensor warning does not block anything; the device is still added or removed below.
+        updateSelection(device)
+        refreshSelectionCount()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        ui.actionBinding.toolbar.setLeftText(getString(R.string.cancel))
+        ui.actionBinding.toolbar.setCenterTitleText(getString(R.string.select_devices))
+        ui.actionBinding.toolbar.setLeftBackClickListener(ExitSelectDeviceClickListener(this))
+        ui.actionBinding.toolbar.setRightSaveText(getString(R.string.f_confirm))
+        ui.actionBinding.toolbar.setRightSaveClickListener(ConfirmSelectClickListener(this))
+
+        // The isEditable check below sets this layout's visibility again, so the last check
+        // decides it.
+        if (intent.hasExtra("Area")) {
+            area = intent.getSerializableExtra("Area") as SimpleArea
+            ui.addDeviceOrAddGroupLayout.setVisibility(View.VISIBLE)
+        }
+
+        if (manager.isEditable()) {
+            ui.addDeviceOrAddGroupLayout.setVisibility(View.VISIBLE)
+        } else {
+            ui.addDeviceOrAddGroupLayout.setVisibility(View.GONE)
+        }
+
+        val layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+
+
+        ui.recycleListView.layoutManager = layoutManager
+        // The adapter starts with an empty list; loadDevices hands it the loaded list through
+        // setDevices.
+        adapter = CheckableDeviceAdapter(this, displayedDevices, "")
+        adapter.selectListener = this
+
+        ui.recycleListView.adapter = adapter
+
+        ui.selectAllCheckbox.setOnClickListener(SelectAllClickListener(this))
+
+
+        ui.hintView.addTextChangedListener(SearchTextWatcher(this))
+        ui.hintView.setOnFocusChangeListener(SearchFocusListener(this))
+
+        ui.subtitleView.setOnClickListener(SearchCancelClickListener(this))
+
+        ui.iconView.setOnClickListener(OpenGatewayClickListener(this))
+
+        ui.statusView.setOnClickListener(OpenGroupClickListener(this))
+        loadDevices()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        compositeDisposable.c()
+        displayedDevices.clear()
+        filteredDevices.clear()
+        selectedDevicesMap.clear()
+        selectedIds.clear()
+        deviceIdsByGroup.clear()
+    }
+
+    @j6.l_2
+    fun onDeviceUpdateEvent(event: DeviceUpdateEvent) {
+        logInfo("DeviceUpdateEvent")
+        loadDevices()
+    }
+
+    @j6.l_2
+    fun onGroupUpdateEvent(event: DeviceEndReply) {
+        loadDevices()
+    }
+
+    /**
+     * Sticky, so the last posted list is delivered even if it was posted before this screen
+     * subscribed.
+     */
+    @j6.l_2(sticky = true)
+    fun onSelectDeviceEvent(event: DeviceListWrapper) {
+        logInfo("- - onSelectDeviceEvent - -")
+        preselectedDevices = event.items
+    }
+
+    fun loadDevices() {
+        val loadTask = object : c5.a_2<h5.c_2<String>> {
+            override fun a(): h5.c_2<String> {
+                // The area's stored devices are loaded only when the area has a name and no
+                // preselection arrived through the event.
+                if (area.areaName.isNotEmpty()) {
+                    if (preselectedDevices.isEmpty()) {
+                        preselectedDevices.addAll(manager.areaManager.loadAreaDevices(this@AreaSelectDeviceActivity, area))
+                    }
+                }
+
+                // The map is filled before the display list is built so preselected devices come
+                // up checked. The map is not cleared here, so a reload keeps earlier entries.
+                preselectedDevices.forEach {
+                    selectedDevicesMap[it.deviceInfoIndex] = it
+                }
+                val onlineDevices = manager.getAllOnlineGatewaysAllDevices(true, false)
+                var deviceList = DeviceListFormatter.ofDevices(onlineDevices)
+                deviceList.filterByType(true, false, 9, 10, 11, 8, 15, 14, 19)
+                deviceList.sortDevices()
+                // Reassigned rather than mutated, so the adapter keeps its old list until
+                // setDevices runs in onComplete.
+                displayedDevices = deviceList.toList()
+                // Matching is by deviceInfoIndex, so a freshly loaded object for an already
+                // selected device is still shown checked.
+                displayedDevices.forEach {
+                    if (selectedDevicesMap.containsKey(it.deviceInfoIndex)) {
+                        it.isChecked = true
+                    }
+                }
+
+                return h5.c_2("ok")
+            }
+
+        }
+        val rxLoadTask = h5.b_2(loadTask)
+            .e(n5.a_2.a)
+            .c(y4.b_2.a())
+        val loadDisposable = object : l5.a_2<String>() {
+            override fun onError(e: Throwable) {
+
+            }
+
+            override fun onComplete() {
+                // With no displayed devices, the no-data tip is shown.
+                if (displayedDevices.isEmpty()) {
+                    ui.notDataTipLayout.setVisibility(View.VISIBLE)
+                } else {
+                    ui.notDataTipLayout.setVisibility(View.GONE)
+                }
+                // The count is refreshed before the adapter gets the new list, because select-all
+                // compares against displayedDevices.size.
+                refreshSelectionCount()
+                adapter.setDevices(displayedDevices)
+                adapter.notifyDataSetChanged()
+            }
+
+            override fun onNext(data: String) {
+            }
+        }
+        rxLoadTask.b(loadDisposable)
+        compositeDisposable.b(loadDisposable)
+    }
+
+    /**
+     * Makes the map match device.isChecked. Calling it again with the same state changes nothing.
+     */
+    fun updateSelection(device: DeviceInfo) {
+        if (device.isChecked) {
+            if (!selectedDevicesMap.containsKey(device.deviceInfoIndex)) {
+                selectedDevicesMap[device.deviceInfoIndex] = device
+            }
+        } else {
+            if (selectedDevicesMap.containsKey(device.deviceInfoIndex)) {
+                selectedDevicesMap.remove(device.deviceInfoIndex)
+            }
+        }
+    }
+
+    /**
+     * Select-all compares counts, not identities. With zero displayed devices it stays unchecked.
+     */
+    fun refreshSelectionCount() {
+        EditTextUtils.setSelectedCount(selectedDevicesMap, ui.selectNumberTv)
+        ui.selectAllCheckbox.setChecked(selectedDevicesMap.size == displayedDevices.size && displayedDevices.size != 0)
+    }
+
+}

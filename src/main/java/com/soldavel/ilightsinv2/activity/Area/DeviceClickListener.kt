@@ -1,0 +1,38 @@
+package com.soldavel.ilightsinv2.activity.Area
+
+import android.view.View
+import app.model3.DeviceInfo
+import app.ui.holder.DeviceViewHolder
+
+class DeviceClickListener(
+    val owner: AreaDeviceListActivity.DeviceListAdapter,
+    val device: DeviceInfo,
+    val deviceAction: DeviceViewHolder
+) : View.OnClickListener {
+    /**
+     * Switch-type devices here are 1, 2, 13, 40002, 50002, 60002 and 70002.
+     */
+    override fun onClick(v: View) {
+        // Switch-type devices are only opened while deviceSwitch.isOn is set
+        when (device.deviceType) {
+            1,
+            2,
+            13,
+            40002,
+            50002,
+            60002,
+            70002 -> {
+            }
+
+            else -> {
+                // All other types open without looking at the switch state.
+                owner.onDeviceItemClick(device, deviceAction)
+                return
+            }
+        }
+        if (deviceAction.deviceSwitch.isOn.not()) {
+            return
+        }
+        owner.onDeviceItemClick(device, deviceAction)
+    }
+}

@@ -1,0 +1,13 @@
+package com.soldavel.ilightsinv2.activity.Bind.greenpower
+
+import androidx.fragment.app.o_2
+
+/**
+ * Overriding i() does nothing but finish the held function activity.
+ */
+class FunctionExitCallback(val activity: GreenPowerSixPanelSelectFunctionActivity) : o_2() {
+    override fun i() {
+        activity.finish()
+    }
+
+}

@@ -1,0 +1,92 @@
+package com.soldavel.ilightsinv2.activity.Bind.greenpower
+
+import android.os.Bundle
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
+import c5.BindGreenPanel
+import c5.SceneInfo
+import c5.SimpleBindDevice
+import com.soldavel.ilightsinv2.R
+import com.soldavel.ilightsinv2.base.BaseActivity
+import i4.SearchDevicesResultBinding
+import i4.TitleBarBinding
+import n3.SceneBarListener
+import n3.SceneSelectListener
+import org.greenrobot.eventbus.Subscribe
+import y3.SceneListAdapter
+import z3.SelectItemViewHolder
+import z4.GreenPowerPanelBindSuccessEvent
+
+/**
+ * Picks the scene for one panel button. greenPowerData.value is used as the preselected scene
+ * here.
+ */
+class GreenPowerSixPanelSelectSceneActivity : BaseActivity(), SceneSelectListener {
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+
+    lateinit var binding: SearchDevicesResultBinding
+    var sceneList = ArrayList<SceneInfo>()
+    var bindDevice = SimpleBindDevice()
+    var greenPowerData = BindGreenPanel()
+    var selectedScene = -1
+    var buttonNumber = 1
+
+    override fun inflateBinding(): ViewBinding {
+        binding = SearchDevicesResultBinding.inflate(layoutInflater)
+        return binding
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        (binding.titleBarBinding as TitleBarBinding).titleBar.setLeftText(getString(R.string.ok))
+        (binding.titleBarBinding as TitleBarBinding).titleBar.setCenterTitleText(getString(R.string.toScene))
+        (binding.titleBarBinding as TitleBarBinding).titleBar.setLeftBackClickListener(
+            SceneBarListener(this, 0)
+        )
+        (binding.titleBarBinding as TitleBarBinding).titleBar.setRightSaveText((getString(R.string.save)))
+        (binding.titleBarBinding as TitleBarBinding).titleBar.setRightSaveClickListener(
+            SceneBarListener(this, 1)
+        )
+
+        if (intent.hasExtra("BindDevice")) {
+            bindDevice = intent.getSerializableExtra("BindDevice") as SimpleBindDevice
+            greenPowerData = intent.getSerializableExtra("GreenPowerData") as BindGreenPanel
+            buttonNumber = intent.getIntExtra("ButtonNumber", 1)
+        } else {
+            finish()
+        }
+        // Only the scenes of bindDevice's gateway are listed. The result replaces the initial
+        // empty list.
+        sceneList = getDataManager().getSceneList(this, bindDevice.gatewayInfoIndex)
+        // The stored value goes to the adapter as the preselected scene.
+        selectedScene = greenPowerData.value
+        binding.recyclerView.layoutManager = LinearLayoutManager(this)
+        val sceneListAdapter: RecyclerView.Adapter<SelectItemViewHolder> =
+            SceneListAdapter(this, sceneList, selectedScene, this)
+        binding.recyclerView.adapter = sceneListAdapter
+        sceneListAdapter.notifyDataSetChanged()
+
+    }
+
+    /**
+     * Any successful panel bind closes this screen. finish() is moved onto the UI thread because
+     * the event may be posted elsewhere.
+     */
+    @Subscribe
+    fun onGreenPowerPanelBindSuccessEvent(event: GreenPowerPanelBindSuccessEvent) {
+        runOnUiThread {
+            finish()
+        }
+    }
+
+    /**
+     * This only records the pick. greenPowerData is not changed here.
+     */
+    override fun onSceneSelected(index: Int) {
+        selectedScene = index
+    }
+}

@@ -1,0 +1,17 @@
+package com.soldavel.ilightsinv2.base
+
+import android.app.Dialog
+import android.view.View
+import androidx.fragment.app.d_2
+
+class FragmentCloseOnClickListener(
+    private val fragment: d_2,
+    private val dialog: Dialog
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        fragment.j()
+        // Runs after the fragment call, so any cancel listener fires second.
+        dialog.cancel()
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.soldavel.ilightsinv2.base
+
+import android.app.Dialog
+import android.view.View
+import androidx.fragment.app.d_2
+
+class FragmentValueClickListener(
+    private val fragment: d_2,
+    private val value: String,
+    private val dialog: Dialog
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        // The value is bound at construction and never changes between clicks.
+        fragment.v(value)
+        dialog.cancel()
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.soldavel.ilightsinv2.base
+
+import gateway.GatewayController
+
+object InstanceProvider : () -> GatewayController {
+    override fun invoke(): GatewayController {
+        // Looked up on every invoke; nothing is cached here.
+        val controller = GatewayController.getInstance()
+        return controller
+    }
+
+}

@@ -1,0 +1,30 @@
+package packet;
+
+import app.ble.base.GatewayPacket;
+import app.energy.ui.Helpers;
+import app.model3.Gateway;
+import codec.ByteWriter;
+import util.EditTextUtils;
+
+import java.util.ArrayList;
+
+public class BatchPacket extends GatewayPacket {
+
+    public BatchPacket(byte[] data, String ip, int port, Gateway device) {
+        super(data, ip, port, device);
+        parseBody(data);
+    }
+
+    //同步指令
+    public static BatchPacket buildBatch(Gateway gateway, byte[] gatewayToken, byte firstTag, byte[] firstData, byte secondTag, byte[] secondData, byte thirdTag, byte[] thirdData, byte fourthTag, byte[] fourthData, byte seq) {
+        ByteWriter byteWriter = EditTextUtils.createWriter(10, (byte) 0x04);
+        EditTextUtils.writeHeader(gateway, byteWriter, (byte) 0x24);
+        int dataLength = gatewayToken.length + 0 + 1 + firstData.length + 1 + secondData.length + 1 + thirdData.length + 1 + fourthData.length + 1;
+        Helpers.writeRecord(byteWriter, new byte[]{}, gateway, gatewayToken);
+        EditTextUtils.writeTagged(firstTag, (ArrayList<Byte>) byteWriter.buffer, byteWriter, firstData);
+        EditTextUtils.writeTagged(secondTag, (ArrayList<Byte>) byteWriter.buffer, byteWriter, secondData);
+        EditTextUtils.writeTagged(thirdTag, (ArrayList<Byte>) byteWriter.buffer, byteWriter, thirdData);
+        EditTextUtils.writeTagged(fourthTag, (ArrayList<Byte>) byteWriter.buffer, byteWriter, fourthData);
+        return new BatchPacket(EditTextUtils.finish(seq, (ArrayList<Byte>) byteWriter.buffer, byteWriter), gateway.getIp(), gateway.getLocalPort(), gateway);
+    }
+}

@@ -1,0 +1,233 @@
+package packet;
+
+import app.ble.base.GatewayPacket;
+import app.energy.ui.Helpers;
+import app.model3.Gateway;
+import app.store.MessageTypes;
+import app.device.DeviceControlImpl;
+import codec.ByteWriter;
+import util.EditTextUtils;
+
+import java.util.ArrayList;
+
+public class CommandPacket extends GatewayPacket {
+    public CommandPacket(byte[] data, String ip, int port, Gateway device, int type) {
+        super(data, ip, port, device);
+        parseBody(data);
+    }
+
+    public static CommandPacket buildPayment(final Gateway gateway, byte[] token, byte order, byte bill) {
+        ByteWriter byteWriter = EditTextUtils.createWriter(10, (byte) 4);
+        EditTextUtils.writeHeader(gateway, byteWriter, (byte) 34);
+        int dataLength = token.length + 0 + 1 + 1 + 1 + 1 + DeviceControlImpl.bytes2.length + DeviceControlImpl.bytes2.length;
+        Helpers.writeRecord(byteWriter, new byte[]{}, gateway, token);
+        ((ArrayList<Byte>) byteWriter.buffer).add(order);
+        byteWriter.writeByte((byte) 0x01);
+        ((ArrayList<Byte>) byteWriter.buffer).add(bill);
+        byteWriter.writeByte((byte) 0x00);
+        byteWriter.writeBytes(DeviceControlImpl.bytes2);
+        byteWriter.writeBytes(DeviceControlImpl.bytes2);
+        return new CommandPacket(byteWriter.toBytes(), gateway.getIp(), gateway.getLocalPort(), gateway, 6);
+    }
+
+    public static CommandPacket buildRefund(final Gateway gateway, byte[] token, byte order, byte bill) {
+        ByteWriter byteWriter = EditTextUtils.createWriter(10, (byte) 4);
+        EditTextUtils.writeHeader(gateway, byteWriter, (byte) 42);
+        int dataLength = token.length + 0 + 1 + 1 + 1 + 1 + 1 + 1 + 1 + 1 + 1 + DeviceControlImpl.bytes2.length + DeviceControlImpl.bytes2.length + DeviceControlImpl.bytes2.length;
+        Helpers.writeRecord(byteWriter, new byte[]{}, gateway, token);
+        ((ArrayList<Byte>) byteWriter.buffer).add(order);
+        byteWriter.writeByte((byte) 0x01);
+        ((ArrayList<Byte>) byteWriter.buffer).add(bill);
+        byteWriter.writeByte((byte) 0x00);
+        byteWriter.writeByte((byte) 0x00);
+        byteWriter.writeByte((byte) 0x00);
+        byteWriter.writeByte((byte) 0x00);
+        byteWriter.writeByte((byte) 0x00);
+        byteWriter.writeByte((byte) 0x00);
+        byteWriter.writeBytes(DeviceControlImpl.bytes2);
+        byteWriter.writeBytes(DeviceControlImpl.bytes2);
+        byteWriter.writeBytes(DeviceControlImpl.bytes2);
+        return new CommandPacket(byteWriter.toBytes(), gateway.getIp(), gateway.getLocalPort(), gateway, 8);
+    }
+
+    //查询余额
+    public static CommandPacket buildBalance(final Gateway gateway, byte seq) {
+        ByteWriter byteWriter = EditTextUtils.createWriter(10, (byte) 1);
+        EditTextUtils.writeHeader(gateway, byteWriter, (byte) 51);
+        EditTextUtils.writeSection(byteWriter, new byte[]{0x00, 0x01}, gateway);
+        return new CommandPacket(EditTextUtils.finish(seq, (ArrayList<Byte>) byteWriter.buffer, byteWriter), gateway.getIp(), gateway.getLocalPort(), gateway, 16);
+    }
+
+    //确认交易
+    public static CommandPacket buildTransaction(final Gateway gateway, byte order, byte[] bytes14, byte[] ip4, byte[] bill, byte[] time, byte bill2, byte[] bytesa) {
+        ByteWriter byteWriter = EditTextUtils.createWriter(10, (byte) 4);
+        EditTextUtils.writeHeader(gateway, byteWriter, (byte) 0xC4);
+        int dataLength = 0 + 1 + bytes14.length + ip4.length + bill.length + time.length + 1 + bytesa.length;
+        EditTextUtils.writeSection(byteWriter, new byte[]{}, gateway);
+        ((ArrayList<Byte>) byteWriter.buffer).add(order);
+        byteWriter.writeBytes(bytes14);
+        byteWriter.writeBytes(ip4);
+        byteWriter.writeBytes(bill);
+        byteWriter.writeBytes(time);
+        ((ArrayList<Byte>) byteWriter.buffer).add(bill2);
+        byteWriter.writeBytes(bytesa);
+        return new CommandPacket(byteWriter.toBytes(), gateway.getIp(), gateway.getLocalPort(), gateway, 13);
+    }
+
+    //预下单
+    public static CommandPacket buildOrder(final Gateway gateway, byte[] data) {
+        ByteWriter byteWriter = EditTextUtils.createWriter(10, (byte) 1);
+        EditTextUtils.writeHeader(gateway, byteWriter, (byte) 22);
+        int dataLength = 0 + data.length;
+        byteWriter.writeBytes(new byte[]{});
+        byteWriter.writeByte(gateway.getOrder());
+        byteWriter.writeBytes(data);
+        return new CommandPacket(byteWriter.toBytes(), gateway.getIp(), gateway.getLocalPort(), gateway, 19);
+    }
+
+    //充值确认
+    public static CommandPacket buildRechargeConfirm(final Gateway gateway, byte[] token, byte order, byte bill, byte[] bytes14, byte[] ip4, byte[] bill2, byte[] time, byte bill3, byte[] bytesa) {
+        ByteWriter byteWriter = EditTextUtils.createWriter(10, (byte) 4);
+        EditTextUtils.writeHeader(gateway, byteWriter, (byte) 0xD4);
+        int dataLength = Helpers.sumInts(token.length, 0, 1, 1) + bytes14.length + ip4.length + bill2.length + time.length + 1 + bytesa.length;
+        Helpers.writeRecord(byteWriter, new byte[]{}, gateway, token);
+        ((ArrayList<Byte>) byteWriter.buffer).add(order);
+        ((ArrayList<Byte>) byteWriter.buffer).add(bill);
+        byteWriter.writeBytes(bytes14);
+        byteWriter.writeBytes(ip4);
+        byteWriter.writeBytes(bill2);
+        byteWriter.writeBytes(time);
+        ((ArrayList<Byte>) byteWriter.buffer).add(bill3);
+        byteWriter.writeBytes(bytesa);
+        return new CommandPacket(byteWriter.toBytes(), gateway.getIp(), gateway.getLocalPort(), gateway, 9);
+    }
+
+    //充值
+    public static CommandPacket buildRecharge(final Gateway gateway, byte[] token, byte order, byte bill, byte[] bytes14, byte[] ip4, byte[] bill2, byte[] time) {
+        ByteWriter byteWriter = EditTextUtils.createWriter(10, (byte) 4);
+        EditTextUtils.writeHeader(gateway, byteWriter, (byte) 0xD2);
+        int dataLength = Helpers.sumInts(token.length, 0, 1, 1) + bytes14.length + ip4.length + bill2.length + time.length;
+        Helpers.writeRecord(byteWriter, new byte[]{}, gateway, token);
+        ((ArrayList<Byte>) byteWriter.buffer).add(order);
+        ((ArrayList<Byte>) byteWriter.buffer).add(bill);
+        byteWriter.writeBytes(bytes14);
+        byteWriter.writeBytes(ip4);
+        byteWriter.writeBytes(bill2);
+        byteWriter.writeBytes(time);
+        return new CommandPacket(byteWriter.toBytes(), gateway.getIp(), gateway.getLocalPort(), gateway, 11);
+    }
+
+    //上报消费信息
+    public static CommandPacket buildSettle(final Gateway gateway, byte[] token, byte order, byte[] bytes10, byte[] bytes14, byte[] ip4) {
+        ByteWriter byteWriter = EditTextUtils.createWriter(10, (byte) 4);
+        EditTextUtils.writeHeader(gateway, byteWriter, (byte) 0xd0);
+        int dataLength = token.length + 0 + 1 + 1 + 1 + bytes10.length + bytes14.length + ip4.length;
+        Helpers.writeRecord(byteWriter, new byte[]{}, gateway, token);
+        ((ArrayList<Byte>) byteWriter.buffer).add(order);
+        byteWriter.writeByte((byte) 0x00);
+        byteWriter.writeByte((byte) 0x64);
+        byteWriter.writeBytes(bytes10);
+        byteWriter.writeBytes(bytes14);
+        byteWriter.writeBytes(ip4);
+        return new CommandPacket(byteWriter.toBytes(), gateway.getIp(), gateway.getLocalPort(), gateway, 10);
+    }
+
+    //心跳
+    public static CommandPacket buildHeartbeat(final Gateway gateway) {
+        ByteWriter byteWriter = EditTextUtils.createWriter(10, (byte) 1);
+        EditTextUtils.writeHeader(gateway, byteWriter, (byte) 53);
+        return new CommandPacket(EditTextUtils.finishSection(byteWriter, new byte[]{}, gateway), gateway.getIp(), gateway.getLocalPort(), gateway, 25);
+    }
+
+    // 设备状态查询
+    public static CommandPacket buildStatus(final Gateway gateway, byte seq) {
+        ByteWriter byteWriter = EditTextUtils.createWriter(10, (byte) 1);
+        EditTextUtils.writeHeader(gateway, byteWriter, (byte) 33);
+        EditTextUtils.writeSection(byteWriter, new byte[]{0x00, 0x01}, gateway);
+        return new CommandPacket(EditTextUtils.finish(seq, (ArrayList<Byte>) byteWriter.buffer, byteWriter), gateway.getIp(), gateway.getLocalPort(), gateway, 17);
+    }
+
+    //取消未完成交易
+    public static CommandPacket buildCancel(final Gateway gateway, byte[] data, byte seq) {
+        ByteWriter byteWriter = EditTextUtils.createWriter(10, (byte) 4);
+        EditTextUtils.writeHeader(gateway, byteWriter, (byte) 35);
+        int dataLength = 0 + data.length + 1;
+        Helpers.writeRecord(byteWriter, new byte[]{}, gateway, data);
+        return new CommandPacket(EditTextUtils.finish(seq, (ArrayList<Byte>) byteWriter.buffer, byteWriter), gateway.getIp(), gateway.getLocalPort(), gateway, 1);
+    }
+
+    //查询定额单价
+    public static CommandPacket buildQuotaQuery(final Gateway gateway, byte seq) {
+        ByteWriter byteWriter = EditTextUtils.createWriter(10, (byte) 1);
+        EditTextUtils.writeHeader(gateway, byteWriter, (byte) 39);
+        EditTextUtils.writeSection(byteWriter, new byte[]{0x00, 0x01}, gateway);
+        return new CommandPacket(EditTextUtils.finish(seq, (ArrayList<Byte>) byteWriter.buffer, byteWriter), gateway.getIp(), gateway.getLocalPort(), gateway, 18);
+    }
+
+    //账号登出
+    public static CommandPacket buildLogout(final Gateway device) {
+        ByteWriter byteWriter = EditTextUtils.createWriter(10, (byte) 1);
+        EditTextUtils.writeHeader(device, byteWriter, (byte) 45);
+        return new CommandPacket(EditTextUtils.finishSection(byteWriter, new byte[]{0x00, 0x00}, device), device.getIp(), device.getLocalPort(), device, 27);
+    }
+
+    //获取阶梯计费信息
+    public static CommandPacket buildSync(final Gateway gateway, byte seq) {
+        ByteWriter byteWriter = EditTextUtils.createWriter(10, (byte) 1);
+        EditTextUtils.writeHeader(gateway, byteWriter, (byte) 28);
+        EditTextUtils.writeSection(byteWriter, new byte[]{0x00, 0x01}, gateway);
+        return new CommandPacket(EditTextUtils.finish(seq, (ArrayList<Byte>) byteWriter.buffer, byteWriter), gateway.getIp(), gateway.getLocalPort(), gateway, 21);
+    }
+
+    // 设备断开
+    public static CommandPacket buildDisconnect(final Gateway gateway, byte[] gwToken, byte seq) {
+        byte[] type = MessageTypes.TYPE_C;
+        byte[] bytes41 = new byte[]{};
+        ByteWriter byteWriter = EditTextUtils.createWriter(10, (byte) 4);
+        EditTextUtils.writeHeader(gateway, byteWriter, (byte) 1);
+        int dataLength = 0 + gwToken.length + 1 + type.length + 1 + 1 + 1 + 1 + 1 + 1 + bytes41.length;
+        Helpers.writeRecord(byteWriter, new byte[]{}, gateway, gwToken);
+        ((ArrayList<Byte>) byteWriter.buffer).add(seq);
+        byteWriter.writeBytes(type);
+        byteWriter.writeByte((byte) 0x02);
+        byteWriter.writeByte((byte) 0x01);
+        byteWriter.writeByte((byte) 0);
+        byteWriter.writeByte((byte) 1);
+        byteWriter.writeByte((byte) 0);
+        byteWriter.writeByte((byte) 0);
+        byteWriter.writeBytes(bytes41);
+        if (gateway.isRemote()) {
+            return new CommandPacket(byteWriter.toBytes(), gateway.getIp(), gateway.getServerPort(), gateway, 4);
+        } else {
+            return new CommandPacket(byteWriter.toBytes(), gateway.getIp(), gateway.getLocalPort(), gateway, 4);
+        }
+
+    }
+
+    // 网关心跳
+    public static CommandPacket buildPing(final Gateway gateway, byte seq) {
+        ByteWriter byteWriter = EditTextUtils.createWriter(10, (byte) 1);
+        EditTextUtils.writeHeader(gateway, byteWriter, (byte) 18);
+        EditTextUtils.writeSection(byteWriter, new byte[]{0x00, 0x01}, gateway);
+        return new CommandPacket(EditTextUtils.finish(seq, (ArrayList<Byte>) byteWriter.buffer, byteWriter), gateway.getIp(), gateway.getLocalPort(), gateway, 22);
+    }
+
+    public static CommandPacket buildAccountInfo(final Gateway gateway, byte seq) {
+        ByteWriter byteWriter = EditTextUtils.createWriter(10, (byte) 1);
+        byteWriter.writeBytes(gateway.getGatewayAccount());
+        byteWriter.writeBytes(gateway.getGatewayPassword());
+        byteWriter.writeByte((byte) 0x34);
+        int length = 1 + 0;
+        EditTextUtils.writeSection(byteWriter, new byte[]{}, gateway);
+        return new CommandPacket(EditTextUtils.finish(seq, (ArrayList<Byte>) byteWriter.buffer, byteWriter), gateway.getIp(), gateway.getLocalPort(), gateway, 24);
+    }
+
+    public static CommandPacket buildCheck(final Gateway gateway, byte seq) {
+        ByteWriter byteWriter = EditTextUtils.createWriter(10, (byte) 1);
+        EditTextUtils.writeHeader(gateway, byteWriter, (byte) 38);
+        EditTextUtils.writeSection(byteWriter, new byte[]{0x00, 0x01}, gateway);
+        return new CommandPacket(EditTextUtils.finish(seq, (ArrayList<Byte>) byteWriter.buffer, byteWriter), gateway.getIp(), gateway.getLocalPort(), gateway, 28);
+    }
+
+
+}
