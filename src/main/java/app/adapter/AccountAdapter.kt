@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.R
+import com.soldavel.ilightsinv2.R
 import app.callback.DeviceCallback
 import app.model.AccountInfo
 import app.device.FormatHelper

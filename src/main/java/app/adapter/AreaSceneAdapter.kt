@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.R
+import com.soldavel.ilightsinv2.R
 import app.model.AreaInfo
 import app.model.SceneInfo
 import app.theme.TabColors

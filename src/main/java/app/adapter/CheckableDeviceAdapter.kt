@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.R
+import com.soldavel.ilightsinv2.R
 import app.callback.RemovalCallback
 import app.model3.DeviceInfo
 import app.theme.DeviceNameFormatter

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.R
+import com.soldavel.ilightsinv2.R
 import app.callback.StatusCallback
 import app.model.DeviceInfo
 import app.ui.holder.BindViewHolder

@@ -18,8 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import util.ViewFinder;
-
+import androidx.viewbinding.ViewBindings;
 /**
  * Binding shared by several layouts; {@link #variant} tells which one was bound, and the
  * fields hold a different view type per layout.
@@ -79,32 +78,32 @@ public final class HomeItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = 2131297087;
-      TextView titleView = (TextView) ViewFinder.findChildViewById(root, 2131297087);
+      TextView titleView = (TextView) ViewBindings.findChildViewById(root, 2131297087);
       if (titleView == null) {
         break missingId;
       }
       id = 2131297138;
-      RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(root, 2131297138);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, 2131297138);
       if (recyclerView == null) {
         break missingId;
       }
       id = 2131297237;
-      EditText editText = (EditText) ViewFinder.findChildViewById(root, 2131297237);
+      EditText editText = (EditText) ViewBindings.findChildViewById(root, 2131297237);
       if (editText == null) {
         break missingId;
       }
       id = 2131297239;
-      ImageView imageView = (ImageView) ViewFinder.findChildViewById(root, 2131297239);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(root, 2131297239);
       if (imageView == null) {
         break missingId;
       }
       id = 2131297240;
-      LinearLayout inputLayout = (LinearLayout) ViewFinder.findChildViewById(root, 2131297240);
+      LinearLayout inputLayout = (LinearLayout) ViewBindings.findChildViewById(root, 2131297240);
       if (inputLayout == null) {
         break missingId;
       }
       id = 2131297370;
-      View toolbarView = ViewFinder.findChildViewById(root, 2131297370);
+      View toolbarView = ViewBindings.findChildViewById(root, 2131297370);
       if (toolbarView == null) {
         break missingId;
       }

@@ -18,8 +18,7 @@ import com.soldavel.ilightsinv2.view.CustomToolbar;
 import com.soldavel.ilightsinv2.view.FixIOSSwitch;
 import com.soldavel.ilightsinv2.view.RadarView;
 
-import util.ViewFinder;
-
+import androidx.viewbinding.ViewBindings;
 /**
  * Binding shared by several layouts; {@link #variant} tells which one was bound, and the
  * fields typed {@code Object} hold a different view type per layout.
@@ -117,72 +116,72 @@ public final class SettingsPanelBinding implements ViewBinding {
     missingId: {
       // Each id assignment must match the lookup after it, or the exception names the wrong view.
       id = 2131296338;
-      LinearLayout headerView = (LinearLayout) ViewFinder.findChildViewById(root, 2131296338);
+      LinearLayout headerView = (LinearLayout) ViewBindings.findChildViewById(root, 2131296338);
       if (headerView == null) {
         break missingId;
       }
       id = 2131296349;
-      FrameLayout firstContainer = (FrameLayout) ViewFinder.findChildViewById(root, 2131296349);
+      FrameLayout firstContainer = (FrameLayout) ViewBindings.findChildViewById(root, 2131296349);
       if (firstContainer == null) {
         break missingId;
       }
       id = 2131296350;
-      FrameLayout secondContainer = (FrameLayout) ViewFinder.findChildViewById(root, 2131296350);
+      FrameLayout secondContainer = (FrameLayout) ViewBindings.findChildViewById(root, 2131296350);
       if (secondContainer == null) {
         break missingId;
       }
       id = 2131297087;
-      TextView firstLabel = (TextView) ViewFinder.findChildViewById(root, 2131297087);
+      TextView firstLabel = (TextView) ViewBindings.findChildViewById(root, 2131297087);
       if (firstLabel == null) {
         break missingId;
       }
       id = 2131297138;
-      RecyclerView contentView = (RecyclerView) ViewFinder.findChildViewById(root, 2131297138);
+      RecyclerView contentView = (RecyclerView) ViewBindings.findChildViewById(root, 2131297138);
       if (contentView == null) {
         break missingId;
       }
       id = 2131297232;
-      TextView secondLabel = (TextView) ViewFinder.findChildViewById(root, 2131297232);
+      TextView secondLabel = (TextView) ViewBindings.findChildViewById(root, 2131297232);
       if (secondLabel == null) {
         break missingId;
       }
       id = 2131297237;
-      EditText firstInput = (EditText) ViewFinder.findChildViewById(root, 2131297237);
+      EditText firstInput = (EditText) ViewBindings.findChildViewById(root, 2131297237);
       if (firstInput == null) {
         break missingId;
       }
       id = 2131297239;
-      ImageView displayView = (ImageView) ViewFinder.findChildViewById(root, 2131297239);
+      ImageView displayView = (ImageView) ViewBindings.findChildViewById(root, 2131297239);
       if (displayView == null) {
         break missingId;
       }
       id = 2131297254;
-      CheckBox optionView = (CheckBox) ViewFinder.findChildViewById(root, 2131297254);
+      CheckBox optionView = (CheckBox) ViewBindings.findChildViewById(root, 2131297254);
       if (optionView == null) {
         break missingId;
       }
       id = 2131297256;
-      LinearLayout actionView = (LinearLayout) ViewFinder.findChildViewById(root, 2131297256);
+      LinearLayout actionView = (LinearLayout) ViewBindings.findChildViewById(root, 2131297256);
       if (actionView == null) {
         break missingId;
       }
       id = 2131297257;
-      LinearLayout secondInput = (LinearLayout) ViewFinder.findChildViewById(root, 2131297257);
+      LinearLayout secondInput = (LinearLayout) ViewBindings.findChildViewById(root, 2131297257);
       if (secondInput == null) {
         break missingId;
       }
       id = 2131297258;
-      TextView thirdLabel = (TextView) ViewFinder.findChildViewById(root, 2131297258);
+      TextView thirdLabel = (TextView) ViewBindings.findChildViewById(root, 2131297258);
       if (thirdLabel == null) {
         break missingId;
       }
       id = 2131297259;
-      TextView thirdInput = (TextView) ViewFinder.findChildViewById(root, 2131297259);
+      TextView thirdInput = (TextView) ViewBindings.findChildViewById(root, 2131297259);
       if (thirdInput == null) {
         break missingId;
       }
       id = 2131297370;
-      View toolbarView = ViewFinder.findChildViewById(root, 2131297370);
+      View toolbarView = ViewBindings.findChildViewById(root, 2131297370);
       if (toolbarView == null) {
         break missingId;
       }

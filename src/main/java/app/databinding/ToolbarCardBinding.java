@@ -8,8 +8,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.soldavel.ilightsinv2.view.CustomToolbar;
 
-import util.ViewFinder;
-
+import androidx.viewbinding.ViewBindings;
 public final class ToolbarCardBinding implements ViewBinding {
   @NonNull
   public final CardView cardView;
@@ -32,7 +31,7 @@ public final class ToolbarCardBinding implements ViewBinding {
     missingId: {
       // Keep this id equal to the lookup below so the error names the right view.
       id = 2131296334;
-      CustomToolbar toolbar = (CustomToolbar) ViewFinder.findChildViewById(rootView, 2131296334);
+      CustomToolbar toolbar = (CustomToolbar) ViewBindings.findChildViewById(rootView, 2131296334);
       if (toolbar == null) {
         break missingId;
       }

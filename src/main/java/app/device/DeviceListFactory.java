@@ -2,8 +2,7 @@ package app.device;
 
 import android.content.Context;
 
-import com.soldavel.sdk.R;
-
+import com.soldavel.ilightsinv2.R;
 import java.text.Collator;
 import java.util.ArrayList;
 import java.util.Collections;

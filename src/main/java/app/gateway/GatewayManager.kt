@@ -10,7 +10,7 @@ import app.device.NameComparator
 import app.model3.Gateway
 import app.state.AppState
 import app.state.GatewayDataStorage
-import com.soldavel.sdk.R
+import com.soldavel.ilightsinv2.R
 import java.util.Collections
 import java.util.HashSet
 import java.util.concurrent.ConcurrentHashMap

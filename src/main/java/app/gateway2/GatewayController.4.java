@@ -2,8 +2,7 @@ package app.gateway2;
 
 import android.content.Context;
 import android.util.Log;
-import com.soldavel.sdk.R;
-
+import com.soldavel.ilightsinv2.R;
 import java.io.File;
 import java.io.IOException;
 import java.nio.ByteBuffer;

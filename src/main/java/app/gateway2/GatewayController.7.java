@@ -2,7 +2,7 @@ package app.gateway2;
 
 import android.content.Context;
 
-import com.soldavel.sdk.R;
+import com.soldavel.ilightsinv2.R;
 import app.ble.base.Packet;
 import app.callback.AccountCallback;
 import app.callback.AreaCallback;

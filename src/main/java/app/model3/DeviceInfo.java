@@ -2,8 +2,7 @@ package app.model3;
 
 import android.content.Context;
 
-import com.soldavel.sdk.R;
-
+import com.soldavel.ilightsinv2.R;
 import app.device.DeviceControlImpl;
 import app.device.FormatHelper;
 import app.util.DeviceTypeUtils;

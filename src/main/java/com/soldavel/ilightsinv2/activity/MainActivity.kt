@@ -10,11 +10,11 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.d_2
-import androidx.fragment.app.m_2
+import androidx.fragment.app.FragmentPagerAdapter
 import appevents.FoundUpdateAbleGatewayEvent
 import appevents.GatewayDataState
 import appevents.GetDataFromGatewayStateEvent
-import bindingcore.LayoutBinding
+import androidx.viewbinding.ViewBinding
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.activity.Gateway.GatewayListActivity
 import com.soldavel.ilightsinv2.base.BaseActivity
@@ -22,7 +22,7 @@ import dialogs.LoadCancelClickListener
 import dialogs.LoadingDialogHolder
 import downloadevents.DownloadDataTypeEvent
 import downloadevents.ErrorEvent
-import eventbus.Subscriber
+import org.greenrobot.eventbus.Subscribe
 import fragmentbase.BaseFragment
 import app.mine.AreaListFragment
 import app.mine.SceneListFragment
@@ -44,7 +44,7 @@ class MainActivity : BaseActivity() {
     }
     lateinit var ui: HomeItemBinding
     private lateinit var fragmentArray: Array<BaseFragment>
-    override fun getViewBinding(): LayoutBinding {
+    override fun getViewBinding(): ViewBinding {
         // ui is lateinit and is assigned only here. Every ui access in onCreate comes after
         // super.onCreate.
         ui = HomeItemBinding.bind(layoutInflater.inflate(R.layout.activity_main_2, null, false))
@@ -135,7 +135,7 @@ class MainActivity : BaseActivity() {
         logInfo("- - - - MainActivity onDestroy - - - -")
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDownloadGatewaysDataFinishEvent(event: ErrorEvent){
         if(loadingDialogHolder != null){
             // Any exception from dismiss is swallowed, so the cloud sync below still runs.
@@ -160,7 +160,7 @@ class MainActivity : BaseActivity() {
         loadingDialogHolder = null
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFoundUpdateAbleGatewayEvent(event: FoundUpdateAbleGatewayEvent) {
             val title = getString(R.string.findUpdateAbleGateway)
             showConfirmDialog(title, false, object : d_2 {
@@ -172,7 +172,7 @@ class MainActivity : BaseActivity() {
             })
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGetDataFromGatewayStateEvent(event: GetDataFromGatewayStateEvent){
             // Only the three timeout states show a toast. Every other state is ignored.
             when (event.state) {
@@ -194,12 +194,12 @@ class MainActivity : BaseActivity() {
             }
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDownloadDataTypeEvent(event: DownloadDataTypeEvent){
         throw NullPointerException()
     }
 
-    inner class MainPagerAdapter(fm: FragmentManager, behavior: Int) : m_2(fm, behavior) {
+    inner class MainPagerAdapter(fm: FragmentManager, behavior: Int) : FragmentPagerAdapter(fm, behavior) {
         /**
          * position runs from 0 to c() - 1, which is 0 to 3 for the four fragments.
          */

@@ -34,8 +34,7 @@ import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.d_2
 
-import binding.ContentBinding
-
+import androidx.viewbinding.ViewBinding
 import callback.PercentPickerCallback
 
 import com.soldavel.ilightsinv2.R
@@ -91,15 +90,14 @@ import app.device.control.SwitchListener3
 import app.device.control.SwitchPanelController
 import app.device.control.ThirdSwitchListener
 
-import event.EventCenter
-import event.EventReceiver
-
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import gateway.GatewayController
 
 import app.device.FormatHelper
 
 /**
- * Base for the app's activities: inflates the view binding, registers with EventCenter for its
+ * Base for the app's activities: inflates the view binding, registers with EventBus for its
  * lifetime, and builds the shared dialogs whose views are handed to the control objects passed in.
  */
 abstract class BaseActivity : AppCompatActivity() {
@@ -160,20 +158,20 @@ abstract class BaseActivity : AppCompatActivity() {
         }
         // The cast is nullable so a missing service leaves vibrator null instead of throwing.
         vibrator = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator?
-        EventCenter.getDefault().register(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        // Pairs with the register call in onCreate; without it EventCenter would keep delivering
+        // Pairs with the register call in onCreate; without it EventBus would keep delivering
         // to a finished activity.
-        EventCenter.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**
-     * Receives String events posted on EventCenter, including those sent by dispatchMessage.
+     * Receives String events posted on EventBus, including those sent by dispatchMessage.
      */
-    @EventReceiver
+    @Subscribe
     fun onPrivateAction(action: String) {
         handlePrivateAction(action)
     }
@@ -243,13 +241,13 @@ abstract class BaseActivity : AppCompatActivity() {
         Toast.makeText(context.applicationContext, message, Toast.LENGTH_LONG).show()
 
     /**
-     * Posts the String through the same EventCenter that onPrivateAction listens on.
+     * Posts the String through the same EventBus that onPrivateAction listens on.
      */
     fun dispatchMessage(message: String) = postEvent(message)
 
-    fun postStickyEvent(any: Any) = EventCenter.getDefault().postSticky(any)
+    fun postStickyEvent(any: Any) = EventBus.getDefault().postSticky(any)
 
-    fun postEvent(any: Any) = EventCenter.getDefault().post(any)
+    fun postEvent(any: Any) = EventBus.getDefault().post(any)
 
     /**
      * The callback runs before the dialog is dismissed, so it still sees the dialog open; both
@@ -1076,7 +1074,7 @@ abstract class BaseActivity : AppCompatActivity() {
     /**
      * Supplies the root view that onCreate passes to setContentView.
      */
-    abstract fun getViewBinding(): ContentBinding
+    abstract fun getViewBinding(): ViewBinding
 
     fun watchTextClear(editText: EditText, clearIcon: TextView) {
         editText.addTextChangedListener(TextEmptyVisibilityWatcher(clearIcon))

@@ -13,10 +13,10 @@ import accountevents.SelectAccountDeviceBackEvent
 import android.os.Bundle
 import android.view.View
 import appevents.AccountDeleteStateEvent
-import bindingcore.LayoutBinding
+import androidx.viewbinding.ViewBinding
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.base.BaseActivity
-import eventbus.Subscriber
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import progress.OperationProgressDialog
 import app.model.DeviceListItem
@@ -27,7 +27,7 @@ import app.databinding.SettingsPanelBinding
 class AccountEditActivity : BaseActivity() {
 
     private lateinit var ui: SettingsPanelBinding
-    override fun getViewBinding(): LayoutBinding {
+    override fun getViewBinding(): ViewBinding {
         ui = SettingsPanelBinding.bind(layoutInflater.inflate(R.layout.activity_account_edit, null, false))
         return ui
     }
@@ -47,7 +47,7 @@ class AccountEditActivity : BaseActivity() {
     var canSave = false
     var dirty = false
     var progressDialog: OperationProgressDialog? = null
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAccountDeleteStateEvent(event: AccountDeleteStateEvent) {
         if (event.success) {
             // With no progress dialog open, the delete result is not shown.
@@ -120,7 +120,7 @@ class AccountEditActivity : BaseActivity() {
         ui.accountDeleteLayout.setOnClickListener(DeleteAccountClickListener(this))
     }
 
-    @Subscriber
+    @Subscribe
     fun onSelectAccountDeviceBackEvent(event: SelectAccountDeviceBackEvent) {
         // Records that the user picked devices, then replaces the device list with the returned
         // selection.

@@ -38,7 +38,7 @@ import event.MicrowaveGroupParamsBackEvent
 import event.MicrowaveGroupSensorFadeTimeEvent
 import event.PrivateDeviceStateBackEvent
 import event.StandardDeviceStateBackEvent
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.device.DeviceControlImpl
 import app.device.FormatHelper
 import holder.DeviceViewHolder
@@ -54,8 +54,7 @@ import rxandroid.AndroidSchedulers
 import schedulers.Schedulers
 import sdkmodel.AreaInfo
 import state.AppState
-import viewbinding.ViewBinding
-
+import androidx.viewbinding.ViewBinding
 import java.util.Collections
 import java.util.Timer
 import java.util.TimerTask

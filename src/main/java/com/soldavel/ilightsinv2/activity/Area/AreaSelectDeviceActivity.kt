@@ -48,7 +48,7 @@ class AreaSelectDeviceActivity : BaseActivity(), RemovalCallback {
     var selectedIds: HashSet<Int> = HashSet()
     var deviceIdsByGroup = HashMap<Int, ArrayList<Int>>()
 
-    override fun getViewBinding(): k0.a_2 {
+    override fun getViewBinding(): androidx.viewbinding.ViewBinding {
         ui = SettingsPanelBinding.inflate(layoutInflater)
         return ui
     }

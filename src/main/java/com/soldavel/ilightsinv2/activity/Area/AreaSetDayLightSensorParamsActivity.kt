@@ -24,7 +24,7 @@ import app.model2.DeviceBindNotice
 import app.model2.DeviceSettings
 import app.model3.DeviceInfo
 import app.device.FormatHelper
-import util.ViewHelper
+import androidx.viewbinding.ViewBindings
 import command.CommandSource
 import java.util.Arrays
 
@@ -58,7 +58,7 @@ class AreaSetDayLightSensorParamsActivity : BaseActivity() {
 
         // Every view of the layout is required; the first missing one is reported by its resource name
         fun requireChild(id: Int): View {
-            val child: View? = ViewHelper.findChildViewById(rootView, id)
+            val child: View? = ViewBindings.findChildViewById(rootView, id)
             return child ?: throw NullPointerException(
                 "Missing required view with ID: " + rootView.resources.getResourceName(id)
             )

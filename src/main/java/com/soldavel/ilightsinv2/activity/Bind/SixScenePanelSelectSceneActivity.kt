@@ -21,8 +21,7 @@ import app.model2.RefreshRequest
 import app.model2.RejectResponse
 import event.SixTouchPanelDeleteSceneOverTimeEvent
 import event.SixTouchPanelSetSceneOverTimeEvent
-import j6.l_2
-
+import org.greenrobot.eventbus.Subscribe
 class SixScenePanelSelectSceneActivity : BaseActivity() {
 
     lateinit var binding: HomeItemBinding
@@ -104,34 +103,34 @@ class SixScenePanelSelectSceneActivity : BaseActivity() {
     /**
      * +++++++++++++++++++++++++++++++++事件处理
      */
-    @l_2
+    @Subscribe
     fun onSixTouchPanelSetSceneSuccessEvent(event: RefreshRequest) {
         dismissLoadingDialog()
         // Events may arrive off the main thread, so the dialog is shown through runOnUiThread.
         runOnUiThread { showContentDialog(getString(R.string.saveSuccess)) }
     }
 
-    @l_2
+    @Subscribe
     fun onSixTouchPanelSetSceneFailEvent(event: ErrorResponse) {
         sceneModified = false
         dismissLoadingDialog()
         runOnUiThread { showContentDialog(getString(R.string.saveFailed)) }
     }
 
-    @l_2
+    @Subscribe
     fun onSixTouchPanelSetSceneOverTimeEvent(event: SixTouchPanelSetSceneOverTimeEvent) {
         sceneModified = false
         dismissLoadingDialog()
         runOnUiThread { showContentDialog(getString(R.string.saveFailed)) }
     }
 
-    @l_2
+    @Subscribe
     fun onSixTouchPanelDeleteSceneSuccessEvent(event: AcceptResponse) {
         dismissLoadingDialog()
         runOnUiThread { showContentDialog(getString(R.string.deleteSuccess)) }
     }
 
-    @l_2
+    @Subscribe
     fun onSixTouchPanelDeleteSceneFailEvent(event: RejectResponse) {
         dismissLoadingDialog()
         // Only a rejected delete rolls scene back to initialScene. A delete timeout leaves scene
@@ -140,7 +139,7 @@ class SixScenePanelSelectSceneActivity : BaseActivity() {
         runOnUiThread { showContentDialog(getString(R.string.deleteFailed)) }
     }
 
-    @l_2
+    @Subscribe
     fun onSixTouchPanelDeleteSceneOverTimeEvent(event: SixTouchPanelDeleteSceneOverTimeEvent) {
         dismissLoadingDialog()
         runOnUiThread { showContentDialog(getString(R.string.deleteFailed)) }

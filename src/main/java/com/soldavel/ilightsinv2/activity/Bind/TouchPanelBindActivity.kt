@@ -18,8 +18,7 @@ import app.databinding.ToolbarCardBinding
 import app.model2.TouchPanelNotice
 import event.TouchPanelSetDeviceFailEvent
 import bean.DeviceInfo
-import j6.l_2
-
+import org.greenrobot.eventbus.Subscribe
 class TouchPanelBindActivity : BaseActivity() {
 
     lateinit var binding: SwitchItemBinding
@@ -205,7 +204,7 @@ class TouchPanelBindActivity : BaseActivity() {
 
 
 
-    @l_2
+    @Subscribe
     fun onTouchPanelSetDeviceSuccessEvent(event: TouchPanelNotice) {
         // finish runs from the dialog callback, so the screen stays open until that callback
         // fires.
@@ -218,7 +217,7 @@ class TouchPanelBindActivity : BaseActivity() {
         }
     }
 
-    @l_2
+    @Subscribe
     fun onTouchPanelSetDeviceFailEvent(event: TouchPanelSetDeviceFailEvent) {
         // On failure the screen stays open with the chosen channels intact, so saving can be tried
         // again.

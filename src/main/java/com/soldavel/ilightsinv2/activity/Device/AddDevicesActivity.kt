@@ -7,14 +7,14 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import c3.ViewBindings
+import androidx.viewbinding.ViewBindings
 import c4.ProgressDialog2
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.base.BaseActivity
 import i4.SearchDevicesBinding
 import i4.TitleBarBinding
 import o4.Gateway
-import v0.ViewBinding
+import androidx.viewbinding.ViewBinding
 import w3.AddDevicesClickListener
 import java.util.Timer
 

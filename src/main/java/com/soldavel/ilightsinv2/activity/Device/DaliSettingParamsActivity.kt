@@ -18,7 +18,7 @@ import app.event.EventHandler
 import app.model2.DeviceInfoHolder
 import app.model3.DeviceInfo
 import app.ui.dialog.MessageDialog
-import app.util.ViewFinder
+import androidx.viewbinding.ViewBindings
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.base.BaseActivity
 
@@ -40,51 +40,51 @@ class DaliSettingParamsActivity : BaseActivity() {
     override fun getViewBinding(): ViewBinding {
         val view = layoutInflater.inflate(R.layout.grid_panel, null, false)
         var missingId = R.id.firstInput
-        val firstInput = ViewFinder.findChildViewById(view, R.id.firstInput) as EditText?
+        val firstInput = ViewBindings.findChildViewById(view, R.id.firstInput) as EditText?
         if (firstInput != null) {
             missingId = R.id.secondRow
-            val secondRow = ViewFinder.findChildViewById(view, R.id.secondRow) as LinearLayout?
+            val secondRow = ViewBindings.findChildViewById(view, R.id.secondRow) as LinearLayout?
             if (secondRow != null) {
                 missingId = R.id.firstLabel
-                val firstLabel = ViewFinder.findChildViewById(view, R.id.firstLabel) as TextView?
+                val firstLabel = ViewBindings.findChildViewById(view, R.id.firstLabel) as TextView?
                 if (firstLabel != null) {
                     missingId = R.id.secondInput
-                    val secondInput = ViewFinder.findChildViewById(view, R.id.secondInput) as EditText?
+                    val secondInput = ViewBindings.findChildViewById(view, R.id.secondInput) as EditText?
                     if (secondInput != null) {
                         missingId = R.id.thirdRow
-                        val thirdRow = ViewFinder.findChildViewById(view, R.id.thirdRow) as LinearLayout?
+                        val thirdRow = ViewBindings.findChildViewById(view, R.id.thirdRow) as LinearLayout?
                         if (thirdRow != null) {
                             missingId = R.id.secondLabel
-                            val secondLabel = ViewFinder.findChildViewById(view, R.id.secondLabel) as TextView?
+                            val secondLabel = ViewBindings.findChildViewById(view, R.id.secondLabel) as TextView?
                             if (secondLabel != null) {
                                 missingId = R.id.thirdInput
-                                val thirdInput = ViewFinder.findChildViewById(view, R.id.thirdInput) as EditText?
+                                val thirdInput = ViewBindings.findChildViewById(view, R.id.thirdInput) as EditText?
                                 if (thirdInput != null) {
                                     missingId = R.id.fourthRow
-                                    val fourthRow = ViewFinder.findChildViewById(view, R.id.fourthRow) as LinearLayout?
+                                    val fourthRow = ViewBindings.findChildViewById(view, R.id.fourthRow) as LinearLayout?
                                     if (fourthRow != null) {
                                         missingId = R.id.thirdLabel
-                                        val thirdLabel = ViewFinder.findChildViewById(view, R.id.thirdLabel) as TextView?
+                                        val thirdLabel = ViewBindings.findChildViewById(view, R.id.thirdLabel) as TextView?
                                         if (thirdLabel != null) {
                                             missingId = R.id.fourthInput
-                                            val fourthInput = ViewFinder.findChildViewById(view, R.id.fourthInput) as EditText?
+                                            val fourthInput = ViewBindings.findChildViewById(view, R.id.fourthInput) as EditText?
                                             if (fourthInput != null) {
                                                 missingId = R.id.fifthRow
-                                                val fifthRow = ViewFinder.findChildViewById(view, R.id.fifthRow) as LinearLayout?
+                                                val fifthRow = ViewBindings.findChildViewById(view, R.id.fifthRow) as LinearLayout?
                                                 if (fifthRow != null) {
                                                     missingId = R.id.fourthLabel
-                                                    val fourthLabel = ViewFinder.findChildViewById(view, R.id.fourthLabel) as TextView?
+                                                    val fourthLabel = ViewBindings.findChildViewById(view, R.id.fourthLabel) as TextView?
                                                     if (fourthLabel != null) {
                                                         missingId = R.id.frameView
-                                                        val frameView = ViewFinder.findChildViewById(view, R.id.frameView) as FrameLayout?
+                                                        val frameView = ViewBindings.findChildViewById(view, R.id.frameView) as FrameLayout?
                                                         if (frameView != null) {
                                                             missingId = R.id.actionButton
-                                                            val actionButton = ViewFinder.findChildViewById(view, R.id.actionButton) as Button?
+                                                            val actionButton = ViewBindings.findChildViewById(view, R.id.actionButton) as Button?
                                                             if (actionButton != null) {
                                                                 missingId = R.id.cardBinding
                                                                 // The toolbar is an included layout, so it gets its
                                                                 // own ToolbarCardBinding.
-                                                                val toolbarView = ViewFinder.findChildViewById(view, R.id.cardBinding)
+                                                                val toolbarView = ViewBindings.findChildViewById(view, R.id.cardBinding)
                                                                 if (toolbarView != null) {
                                                                     val cardBinding = ToolbarCardBinding.bind(toolbarView)
                                                                     // The root must be a LinearLayout, or this cast

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding
 import app.databinding.DeviceEditBinding
 import app.databinding.ToolbarCardBinding
 import app.device.FormatHelper
-import app.device.ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.device.settings.DeviceCheckAddressClickListener
 import app.device.settings.DeviceClearBindClickListener
 import app.device.settings.DeviceDeleteClickListener
@@ -72,53 +72,53 @@ class DeviceEditActivity : BaseActivity() {
         // Any null lookup leaves this block early, and ui is returned only when every view was
         // found.
         run {
-            val deviceBelongGatewayNameTv = ViewFinder.findChildViewById(view, 2131296532) as TextView? ?: return@run
+            val deviceBelongGatewayNameTv = ViewBindings.findChildViewById(view, 2131296532) as TextView? ?: return@run
             missingId = 2131296533
-            val deviceBelongGatewayLayout = ViewFinder.findChildViewById(view, 2131296533) as FrameLayout? ?: return@run
+            val deviceBelongGatewayLayout = ViewBindings.findChildViewById(view, 2131296533) as FrameLayout? ?: return@run
             missingId = 2131296534
-            val deviceCheckUpdateBtn = ViewFinder.findChildViewById(view, 2131296534) as Button? ?: return@run
+            val deviceCheckUpdateBtn = ViewBindings.findChildViewById(view, 2131296534) as Button? ?: return@run
             missingId = 2131296536
-            val deviceClearBindLayout = ViewFinder.findChildViewById(view, 2131296536) as FrameLayout? ?: return@run
+            val deviceClearBindLayout = ViewBindings.findChildViewById(view, 2131296536) as FrameLayout? ?: return@run
             missingId = 2131296546
-            val deviceDeleteLayout = ViewFinder.findChildViewById(view, 2131296546) as FrameLayout? ?: return@run
+            val deviceDeleteLayout = ViewBindings.findChildViewById(view, 2131296546) as FrameLayout? ?: return@run
             missingId = 2131296561
-            val deviceMacAddressTv = ViewFinder.findChildViewById(view, 2131296561) as TextView? ?: return@run
+            val deviceMacAddressTv = ViewBindings.findChildViewById(view, 2131296561) as TextView? ?: return@run
             missingId = 2131296562
-            val deviceNameLayout = ViewFinder.findChildViewById(view, 2131296562) as FrameLayout? ?: return@run
+            val deviceNameLayout = ViewBindings.findChildViewById(view, 2131296562) as FrameLayout? ?: return@run
             missingId = 2131296563
-            val deviceNameEt = ViewFinder.findChildViewById(view, 2131296563) as EditText? ?: return@run
+            val deviceNameEt = ViewBindings.findChildViewById(view, 2131296563) as EditText? ?: return@run
             missingId = 2131296565
-            val deviceNetworkAddressTv = ViewFinder.findChildViewById(view, 2131296565) as TextView? ?: return@run
+            val deviceNetworkAddressTv = ViewBindings.findChildViewById(view, 2131296565) as TextView? ?: return@run
             missingId = 2131296566
-            val deviceNetworkAddressUpdateBtn = ViewFinder.findChildViewById(view, 2131296566) as Button? ?: return@run
+            val deviceNetworkAddressUpdateBtn = ViewBindings.findChildViewById(view, 2131296566) as Button? ?: return@run
             missingId = 2131296567
-            val deviceSettingParamsLayout = ViewFinder.findChildViewById(view, 2131296567) as FrameLayout? ?: return@run
+            val deviceSettingParamsLayout = ViewBindings.findChildViewById(view, 2131296567) as FrameLayout? ?: return@run
             missingId = 2131296594
-            val deviceTwoInOneModeLayout = ViewFinder.findChildViewById(view, 2131296594) as FrameLayout? ?: return@run
+            val deviceTwoInOneModeLayout = ViewBindings.findChildViewById(view, 2131296594) as FrameLayout? ?: return@run
             missingId = 2131296608
-            val deviceRemoteBindLayout = ViewFinder.findChildViewById(view, 2131296608) as FrameLayout? ?: return@run
+            val deviceRemoteBindLayout = ViewBindings.findChildViewById(view, 2131296608) as FrameLayout? ?: return@run
             missingId = 2131296609
-            val deviceRemoteBindBtn = ViewFinder.findChildViewById(view, 2131296609) as Button? ?: return@run
+            val deviceRemoteBindBtn = ViewBindings.findChildViewById(view, 2131296609) as Button? ?: return@run
             missingId = 2131296611
-            val deviceTitleTv = ViewFinder.findChildViewById(view, 2131296611) as TextView? ?: return@run
+            val deviceTitleTv = ViewBindings.findChildViewById(view, 2131296611) as TextView? ?: return@run
             missingId = 2131296612
-            val deviceImageIv = ViewFinder.findChildViewById(view, 2131296612) as ImageView? ?: return@run
+            val deviceImageIv = ViewBindings.findChildViewById(view, 2131296612) as ImageView? ?: return@run
             missingId = 2131296613
-            val deviceTypeLayout = ViewFinder.findChildViewById(view, 2131296613) as FrameLayout? ?: return@run
+            val deviceTypeLayout = ViewBindings.findChildViewById(view, 2131296613) as FrameLayout? ?: return@run
             missingId = 2131296614
-            val deviceTypeTv = ViewFinder.findChildViewById(view, 2131296614) as TextView? ?: return@run
+            val deviceTypeTv = ViewBindings.findChildViewById(view, 2131296614) as TextView? ?: return@run
             missingId = 2131296615
-            val deviceInfoLayout = ViewFinder.findChildViewById(view, 2131296615) as LinearLayout? ?: return@run
+            val deviceInfoLayout = ViewBindings.findChildViewById(view, 2131296615) as LinearLayout? ?: return@run
             missingId = 2131296617
-            val deviceVersionLayout = ViewFinder.findChildViewById(view, 2131296617) as RelativeLayout? ?: return@run
+            val deviceVersionLayout = ViewBindings.findChildViewById(view, 2131296617) as RelativeLayout? ?: return@run
             missingId = 2131296618
-            val deviceVersionTv = ViewFinder.findChildViewById(view, 2131296618) as TextView? ?: return@run
+            val deviceVersionTv = ViewBindings.findChildViewById(view, 2131296618) as TextView? ?: return@run
             missingId = 2131296703
-            val arrowIv = ViewFinder.findChildViewById(view, 2131296703) as ImageView? ?: return@run
+            val arrowIv = ViewBindings.findChildViewById(view, 2131296703) as ImageView? ?: return@run
             missingId = 2131296815
-            val contentLayout = ViewFinder.findChildViewById(view, 2131296815) as FrameLayout? ?: return@run
+            val contentLayout = ViewBindings.findChildViewById(view, 2131296815) as FrameLayout? ?: return@run
             missingId = 2131297370
-            val toolbarView = ViewFinder.findChildViewById(view, 2131297370) ?: return@run
+            val toolbarView = ViewBindings.findChildViewById(view, 2131297370) ?: return@run
             // The toolbar is a nested layout, so it gets its own binding rather than a cast.
             val toolbar = ToolbarCardBinding.bind(toolbarView)
             this.ui = DeviceEditBinding(

@@ -19,7 +19,7 @@ import app.model2.CommandV
 import app.model2.ObjectListHolder
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.base.BaseActivity
-import j6.l_2
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.util.Calendar
 
@@ -34,7 +34,7 @@ class EnergyDeviceErrorListActivity : BaseActivity() {
         val INITIAL_VALUE = 0
     }
 
-    override fun getViewBinding(): k0.a_2 {
+    override fun getViewBinding(): androidx.viewbinding.ViewBinding {
         binding = AreaDeviceListBinding.inflate(layoutInflater)
         return binding
     }
@@ -73,7 +73,7 @@ class EnergyDeviceErrorListActivity : BaseActivity() {
         uiHandler.postDelayed(ErrorListRefreshRunnable(this), 1000)
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDeviceStateInfoEvent(event: ObjectListHolder) {
         loadingDialog?.dismiss()
         // Cleared so that a later event does not dismiss the same dialog again.
@@ -89,7 +89,7 @@ class EnergyDeviceErrorListActivity : BaseActivity() {
         adapter.notifyDataSetChanged()
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDeviceStateInfoTimeOutEvent(event: CommandV) {
         loadingDialog?.dismiss()
         loadingDialog = null

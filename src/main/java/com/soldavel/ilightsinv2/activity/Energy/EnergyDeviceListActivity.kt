@@ -12,7 +12,7 @@ import app.model2.DeviceUpdateEvent
 import app.model3.DeviceInfo
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.base.BaseActivity
-import j6.l_2
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.util.Collections
 
@@ -21,7 +21,7 @@ class EnergyDeviceListActivity : BaseActivity() {
     var deviceList: MutableList<DeviceInfo> = Collections.synchronizedList(ArrayList<DeviceInfo>())
     private lateinit var adapter: AllDeviceAdapter
 
-    override fun getViewBinding(): k0.a_2 {
+    override fun getViewBinding(): androidx.viewbinding.ViewBinding {
         binding = AreaDeviceListBinding.inflate(layoutInflater)
         return binding
     }
@@ -42,7 +42,7 @@ class EnergyDeviceListActivity : BaseActivity() {
         adapter.setOnClickListener(DeviceListItemCallback(this))
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDeviceUpdateEvent(event: DeviceUpdateEvent) {
         refreshDeviceList()
         // refreshDeviceList assigns a new list object, so the adapter must be pointed at it again

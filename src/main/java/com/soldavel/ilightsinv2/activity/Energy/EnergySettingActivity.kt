@@ -24,7 +24,7 @@ class EnergySettingActivity : BaseActivity() {
     var moneyType = ""
 
     // Binds the layout's child views; a missing one fails with its resource name
-    override fun getViewBinding(): k0.a_2 {
+    override fun getViewBinding(): androidx.viewbinding.ViewBinding {
         val view = layoutInflater.inflate(2131492908, null, false)
         // missingId is updated before each lookup, so it always holds the ID just looked up. When
         // a lookup returns null, the exception below names that view.

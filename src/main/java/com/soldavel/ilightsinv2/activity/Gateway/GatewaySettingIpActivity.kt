@@ -17,8 +17,7 @@ import app.gateway.listeners.GatewaySettingIpCloseClickListener
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.base.BaseActivity
 
-import j6.Subscribe
-
+import org.greenrobot.eventbus.Subscribe
 import java.util.regex.Pattern
 
 import org.greenrobot.eventbus.ThreadMode

@@ -10,7 +10,7 @@ import app.command.OutgoingPacket
 import app.databinding.SettingsPanelBinding
 import app.databinding.ToolbarPanelBinding
 import app.model2.GatewayStatusUpdate
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.device.FormatHelper
 import app.gateway.listeners.OpenGatewayListListener
 import app.gateway.listeners.SearchCancelListener
@@ -18,7 +18,7 @@ import app.gateway.listeners.SearchLoginListener
 import app.gateway.listeners.SearchToggleListener
 import app.model3.Gateway
 import utils.EditTextUtils
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 import java.util.Locale
 import java.util.Timer
 import java.util.TimerTask

@@ -29,9 +29,8 @@ import app.callback.RemovalCallback
 import app.model3.DeviceInfo
 import bean.Gateway
 
-import j6.l_2
-
-import k0.a_2
+import org.greenrobot.eventbus.Subscribe
+import androidx.viewbinding.ViewBinding
 
 import util.EditTextUtils
 
@@ -97,7 +96,7 @@ class GroupSelectDevicesActivity : BaseActivity(), RemovalCallback {
         initData()
     }
 
-    @l_2(sticky = true)
+    @Subscribe(sticky = true)
     fun onSelectDeviceEvent(event: DeviceListState){
         logInfo("- - SelectGroupDeviceEvent - -")
         // Replaces the list wholesale; initData seeds selected from it, so only items set before

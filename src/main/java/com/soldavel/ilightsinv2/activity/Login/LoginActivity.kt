@@ -118,7 +118,7 @@ class LoginActivity : BaseActivity(), LocationStateReceiver.LocationStateListene
         loginProgressBar.visibility = View.VISIBLE
     }
 
-    override val viewBinding: k0.a_2
+    override val viewBinding: androidx.viewbinding.ViewBinding
         get() {
             val isFrOrJa = Locale.getDefault().language?.let { language ->
                 when (language) {

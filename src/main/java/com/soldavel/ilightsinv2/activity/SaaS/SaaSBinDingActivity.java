@@ -18,8 +18,7 @@ import handlers.ActivityClickListener;
 
 import models.SaaSBinDingState;
 
-import binding.LayoutBinding;
-
+import androidx.viewbinding.ViewBinding;
 public class SaaSBinDingActivity extends BaseActivity {
     public static final int NO_FLAG = 0;
     public SaaSBinDingState state;
@@ -67,7 +66,7 @@ public class SaaSBinDingActivity extends BaseActivity {
     }
 
     @Override // com.soldavel.ilightsinv2.base.BaseActivity
-    public final LayoutBinding inflateViewBinding() {
+    public final ViewBinding inflateViewBinding() {
         // Keeps the inflated binding in a field because onCreate reads its views after this
         // returns.
         SaaSBinDingBinding inflated = SaaSBinDingBinding.inflate(getLayoutInflater());

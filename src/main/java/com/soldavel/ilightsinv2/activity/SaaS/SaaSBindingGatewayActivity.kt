@@ -6,8 +6,7 @@ import com.soldavel.ilightsinv2.base.BaseActivity
 import i4.SaaSBinDingBinding
 import m4.PrefHelper
 import r3.ActionClickListener
-import v0.ViewBinding
-
+import androidx.viewbinding.ViewBinding
 class SaaSBindingGatewayActivity : BaseActivity() {
 
     lateinit var ui: SaaSBinDingBinding

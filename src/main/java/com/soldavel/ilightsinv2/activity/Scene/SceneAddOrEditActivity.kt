@@ -37,9 +37,8 @@ import com.yalantis.ucrop.UCropActivity
 
 import i1.e_2
 
-import j6.l_2
-
-import k0.a_2
+import org.greenrobot.eventbus.Subscribe
+import androidx.viewbinding.ViewBinding
 
 import m0.c_2
 
@@ -258,7 +257,7 @@ class SceneAddOrEditActivity : BaseActivity() {
         pendingDevices.clear()
     }
 
-    @l_2
+    @Subscribe
     fun onSelectSceneDeviceBackEvent(event: ItemListWithFlag) {
         selectedDevices.clear()
         // Each selection event overwrites dataChanged, so a later event with a false flag clears
@@ -268,7 +267,7 @@ class SceneAddOrEditActivity : BaseActivity() {
         logInfo("event.list " + event.items.size + " isChangeData " + dataChanged)
     }
 
-    @l_2
+    @Subscribe
     fun onSelectSceneScheduleBackEvent(event: ItemListWithFlagState) {
         selectedSchedules.clear()
         // Shares dataChanged with the device event; whichever arrives last decides.
@@ -279,7 +278,7 @@ class SceneAddOrEditActivity : BaseActivity() {
     /**
      * ThreadMode.MAIN delivers this on the main thread, which the image view update needs.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSelectPictureEvent(event: BitmapHolder) {
         bitmap = event.bitmap
         val file = Helpers.getPictureFile(this, "AreaImage", "temp")

@@ -15,7 +15,7 @@ import app.scene.listeners.SceneDetailSubscriber
 
 import com.soldavel.ilightsinv2.base.BaseActivity
 
-import k0.a_2
+import androidx.viewbinding.ViewBinding
 
 import java.util.ArrayList
 import java.util.HashMap

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.widget.CheckBox
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.m_2
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import fragment.BaseFragment
 import app.event.ItemListState
@@ -47,7 +47,7 @@ class SceneSelectDeviceActivityNew : BaseActivity(), SceneDeviceActionListener {
         fm: FragmentManager,
     ) :
         // behavior flag 1: only the current fragment is resumed
-        m_2(fm, 1) {
+        FragmentPagerAdapter(fm, 1) {
         override fun getCount(): Int {
             return fragments.size
         }

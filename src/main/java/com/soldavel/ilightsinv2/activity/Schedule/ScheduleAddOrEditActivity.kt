@@ -11,7 +11,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
-import bus.OnEvent
+import org.greenrobot.eventbus.Subscribe
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.base.BaseActivity
 import com.soldavel.ilightsinv2.view.IOSSwitch
@@ -31,8 +31,7 @@ import app.schedule.select.WeekDialogClickListener
 import app.model.DeviceListItem
 import app.model.ScheduleInfo
 import app.device.FormatHelper
-import utils.ViewUtils
-
+import androidx.viewbinding.ViewBindings
 class ScheduleAddOrEditActivity : BaseActivity() {
     var type = -1
 
@@ -86,57 +85,57 @@ class ScheduleAddOrEditActivity : BaseActivity() {
         // Any lookup that fails exits only this run block with return@run. The code then falls
         // through to the throw, and binding stays unset.
         run {
-            val endTimeArrowIv = ViewUtils.findChildViewById(view, id) as ImageView? ?: return@run
+            val endTimeArrowIv = ViewBindings.findChildViewById(view, id) as ImageView? ?: return@run
             id = R.id.endTimeDeviceFL
-            val endTimeDeviceFL = ViewUtils.findChildViewById(view, id) as FrameLayout? ?: return@run
+            val endTimeDeviceFL = ViewBindings.findChildViewById(view, id) as FrameLayout? ?: return@run
             id = R.id.endTimeDeviceLL
-            val endTimeDeviceLL = ViewUtils.findChildViewById(view, id) as LinearLayout? ?: return@run
+            val endTimeDeviceLL = ViewBindings.findChildViewById(view, id) as LinearLayout? ?: return@run
             id = R.id.endTimeFL
-            val endTimeFL = ViewUtils.findChildViewById(view, id) as FrameLayout? ?: return@run
+            val endTimeFL = ViewBindings.findChildViewById(view, id) as FrameLayout? ?: return@run
             id = R.id.endTimeTv
-            val endTimeTv = ViewUtils.findChildViewById(view, id) as TextView? ?: return@run
+            val endTimeTv = ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = R.id.fadeInOutFL
-            val fadeInOutFL = ViewUtils.findChildViewById(view, id) as FrameLayout? ?: return@run
+            val fadeInOutFL = ViewBindings.findChildViewById(view, id) as FrameLayout? ?: return@run
             id = R.id.fadeInOutSwitch
-            val fadeInOutSwitch = ViewUtils.findChildViewById(view, id) as IOSSwitch? ?: return@run
+            val fadeInOutSwitch = ViewBindings.findChildViewById(view, id) as IOSSwitch? ?: return@run
             id = R.id.nameTitleTv
-            val nameTitleTv = ViewUtils.findChildViewById(view, id) as TextView? ?: return@run
+            val nameTitleTv = ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = R.id.startTimeDeviceFL
-            val startTimeDeviceFL = ViewUtils.findChildViewById(view, id) as FrameLayout? ?: return@run
+            val startTimeDeviceFL = ViewBindings.findChildViewById(view, id) as FrameLayout? ?: return@run
             id = R.id.startTimeDeviceLL
-            val startTimeDeviceLL = ViewUtils.findChildViewById(view, id) as LinearLayout? ?: return@run
+            val startTimeDeviceLL = ViewBindings.findChildViewById(view, id) as LinearLayout? ?: return@run
             id = R.id.startTimeFL
-            val startTimeFL = ViewUtils.findChildViewById(view, id) as FrameLayout? ?: return@run
+            val startTimeFL = ViewBindings.findChildViewById(view, id) as FrameLayout? ?: return@run
             id = R.id.startTimeTv
-            val startTimeTv = ViewUtils.findChildViewById(view, id) as TextView? ?: return@run
+            val startTimeTv = ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = R.id.timeRepeatTitleTv
-            val timeRepeatTitleTv = ViewUtils.findChildViewById(view, id) as TextView? ?: return@run
+            val timeRepeatTitleTv = ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = R.id.timeRepeatTypeFL
-            val timeRepeatTypeFL = ViewUtils.findChildViewById(view, id) as RelativeLayout? ?: return@run
+            val timeRepeatTypeFL = ViewBindings.findChildViewById(view, id) as RelativeLayout? ?: return@run
             id = R.id.timeRepeatTypeIv
-            val timeRepeatTypeIv = ViewUtils.findChildViewById(view, id) as ImageView? ?: return@run
+            val timeRepeatTypeIv = ViewBindings.findChildViewById(view, id) as ImageView? ?: return@run
             id = R.id.timeRepeatTypeTv
-            val timeRepeatTypeTv = ViewUtils.findChildViewById(view, id) as TextView? ?: return@run
+            val timeRepeatTypeTv = ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = R.id.timeRunDateTimeFL
-            val timeRunDateTimeFL = ViewUtils.findChildViewById(view, id) as RelativeLayout? ?: return@run
+            val timeRunDateTimeFL = ViewBindings.findChildViewById(view, id) as RelativeLayout? ?: return@run
             id = R.id.timeRunDateTimeIv
-            val timeRunDateTimeIv = ViewUtils.findChildViewById(view, id) as ImageView? ?: return@run
+            val timeRunDateTimeIv = ViewBindings.findChildViewById(view, id) as ImageView? ?: return@run
             id = R.id.timeRunDateTimeTitleTv
-            val timeRunDateTimeTitleTv = ViewUtils.findChildViewById(view, id) as TextView? ?: return@run
+            val timeRunDateTimeTitleTv = ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = R.id.timeRunDateTimeTv
-            val timeRunDateTimeTv = ViewUtils.findChildViewById(view, id) as TextView? ?: return@run
+            val timeRunDateTimeTv = ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = R.id.timeRunDaysET
-            val timeRunDaysET = ViewUtils.findChildViewById(view, id) as EditText? ?: return@run
+            val timeRunDaysET = ViewBindings.findChildViewById(view, id) as EditText? ?: return@run
             id = R.id.timeRunDaysFL
-            val timeRunDaysFL = ViewUtils.findChildViewById(view, id) as LinearLayout? ?: return@run
+            val timeRunDaysFL = ViewBindings.findChildViewById(view, id) as LinearLayout? ?: return@run
             id = R.id.timeRunDaysTipTv
-            val timeRunDaysTipTv = ViewUtils.findChildViewById(view, id) as TextView? ?: return@run
+            val timeRunDaysTipTv = ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = R.id.timerNameET
-            val timerNameET = ViewUtils.findChildViewById(view, id) as EditText? ?: return@run
+            val timerNameET = ViewBindings.findChildViewById(view, id) as EditText? ?: return@run
             id = R.id.timerNameTv
-            val timerNameTv = ViewUtils.findChildViewById(view, id) as TextView? ?: return@run
+            val timerNameTv = ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = R.id.titleLayout
-            val titleLayout = ViewUtils.findChildViewById(view, id) ?: return@run
+            val titleLayout = ViewBindings.findChildViewById(view, id) ?: return@run
             val titleBinding = ToolbarCardBinding.bind(titleLayout)
             // This return leaves getViewBinding itself, so the throw is reached only when some
             // view was not found.
@@ -156,7 +155,7 @@ class ScheduleAddOrEditActivity : BaseActivity() {
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    @OnEvent
+    @Subscribe
     fun onSelectScheduleStartTimeDeviceBackEvent(event: ItemListReference) {
         // The old list is emptied before the reference is replaced, and the index set is rebuilt
         // only from the new items.
@@ -169,7 +168,7 @@ class ScheduleAddOrEditActivity : BaseActivity() {
         }
     }
 
-    @OnEvent
+    @Subscribe
     fun onSelectScheduleEndTimeDeviceBackEvent(event: ItemListOwner) {
         // The old list is emptied before the reference is replaced, and the index set is rebuilt
         // only from the new items.

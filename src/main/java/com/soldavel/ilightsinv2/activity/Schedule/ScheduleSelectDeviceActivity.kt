@@ -27,7 +27,7 @@ import app.device.FormatHelper
 import helper.EditTextUtils
 import holder.AreaViewHolder
 import app.ui.holder.SceneDeviceHolder
-import j6.l_2
+import org.greenrobot.eventbus.Subscribe
 import app.scene.listeners.SceneDeviceActionListener
 import model.AreaInfo
 import app.model.DeviceListItem
@@ -111,7 +111,7 @@ class ScheduleSelectDeviceActivity : BaseActivity(), SceneDeviceActionListener {
     /**
      * ui is assigned only here, and onCreate reads it after super.onCreate returns.
      */
-    override fun getViewBinding(): k0.a_2 {
+    override fun getViewBinding(): androidx.viewbinding.ViewBinding {
         ui = TabPagerBinding.inflateRecycler(layoutInflater)
         return ui
     }
@@ -247,7 +247,7 @@ class ScheduleSelectDeviceActivity : BaseActivity(), SceneDeviceActionListener {
         areaDeviceIndexMap.clear()
     }
 
-    @l_2(sticky = true)
+    @Subscribe(sticky = true)
     fun onSelectScheduleDeviceEvent(event: ItemListSnapshot) {
         // clear() empties the list that selectedDevices held before, which is an earlier event's
         // items if one arrived. The new event's list is then used as it is, not copied.
