@@ -3,6 +3,8 @@ package app.model;
 import java.io.Serializable;
 import java.util.ArrayList;
 
+import model.BindGreenPanel;
+
 /**
  * Holds two unrelated classes named DeviceInfo; the binding one is always written fully qualified
  * because its simple name clashes with this class.
@@ -37,16 +39,16 @@ public class DeviceInfo implements Serializable {
      * The lists and the numbered slots below are kept separately; nothing in this class syncs a
      * list with its slots.
      */
-    public ArrayList<app.binding.DeviceInfo> bindList = new ArrayList<>();
+    public ArrayList<app.model3.DeviceInfo> bindList = new ArrayList<>();
     public ArrayList<SceneInfo> bindSceneList = new ArrayList<>();
 
     /**
      * Four device slots, each null until set; null marks an empty slot.
      */
-    public app.binding.DeviceInfo bindDevice1 = null;
-    public app.binding.DeviceInfo bindDevice2 = null;
-    public app.binding.DeviceInfo bindDevice3 = null;
-    public app.binding.DeviceInfo bindDevice4 = null;
+    public app.model3.DeviceInfo bindDevice1 = null;
+    public app.model3.DeviceInfo bindDevice2 = null;
+    public app.model3.DeviceInfo bindDevice3 = null;
+    public app.model3.DeviceInfo bindDevice4 = null;
 
     /**
      * Six scene slots, null until set.
@@ -58,31 +60,36 @@ public class DeviceInfo implements Serializable {
     public SceneInfo bindScene5 = null;
     public SceneInfo bindScene6 = null;
 
-    public app.binding.DeviceInfo bindSceneDevice = null;
+    public app.model3.DeviceInfo bindSceneDevice = null;
+
+    /**
+     * The six buttons of a green-power panel and what each is bound to, one entry per button.
+     */
+    public ArrayList<BindGreenPanel> bindGreenPanelList = new ArrayList<>();
 
     public DeviceInfo() {
     }
 
-    public app.binding.DeviceInfo getBindDevice1() {
+    public app.model3.DeviceInfo getBindDevice1() {
         return bindDevice1;
     }
 
-    public app.binding.DeviceInfo getBindDevice2() {
+    public app.model3.DeviceInfo getBindDevice2() {
         return bindDevice2;
     }
 
-    public app.binding.DeviceInfo getBindDevice3() {
+    public app.model3.DeviceInfo getBindDevice3() {
         return bindDevice3;
     }
 
-    public app.binding.DeviceInfo getBindDevice4() {
+    public app.model3.DeviceInfo getBindDevice4() {
         return bindDevice4;
     }
 
     /**
      * Returns the live list, so changes through it are seen by this object.
      */
-    public ArrayList<app.binding.DeviceInfo> getBindList() {
+    public ArrayList<app.model3.DeviceInfo> getBindList() {
         return bindList;
     }
 
@@ -110,7 +117,7 @@ public class DeviceInfo implements Serializable {
         return bindScene6;
     }
 
-    public app.binding.DeviceInfo getBindSceneDevice() {
+    public app.model3.DeviceInfo getBindSceneDevice() {
         return bindSceneDevice;
     }
 
@@ -172,26 +179,26 @@ public class DeviceInfo implements Serializable {
         return isTouchPanelType;
     }
 
-    public void setBindDevice1(app.binding.DeviceInfo bindDevice1) {
+    public void setBindDevice1(app.model3.DeviceInfo bindDevice1) {
         this.bindDevice1 = bindDevice1;
     }
 
-    public void setBindDevice2(app.binding.DeviceInfo bindDevice2) {
+    public void setBindDevice2(app.model3.DeviceInfo bindDevice2) {
         this.bindDevice2 = bindDevice2;
     }
 
-    public void setBindDevice3(app.binding.DeviceInfo bindDevice3) {
+    public void setBindDevice3(app.model3.DeviceInfo bindDevice3) {
         this.bindDevice3 = bindDevice3;
     }
 
-    public void setBindDevice4(app.binding.DeviceInfo bindDevice4) {
+    public void setBindDevice4(app.model3.DeviceInfo bindDevice4) {
         this.bindDevice4 = bindDevice4;
     }
 
     /**
      * Stores the reference given; null is accepted and later returned by the getter.
      */
-    public void setBindList(ArrayList<app.binding.DeviceInfo> bindList) {
+    public void setBindList(ArrayList<app.model3.DeviceInfo> bindList) {
         this.bindList = bindList;
     }
 
@@ -219,7 +226,7 @@ public class DeviceInfo implements Serializable {
         this.bindScene6 = bindScene6;
     }
 
-    public void setBindSceneDevice(app.binding.DeviceInfo bindSceneDevice) {
+    public void setBindSceneDevice(app.model3.DeviceInfo bindSceneDevice) {
         this.bindSceneDevice = bindSceneDevice;
     }
 
@@ -276,5 +283,13 @@ public class DeviceInfo implements Serializable {
 
     public void setTouchPanelType(boolean touchPanelType) {
         isTouchPanelType = touchPanelType;
+    }
+
+    public ArrayList<BindGreenPanel> getBindGreenPanelList() {
+        return bindGreenPanelList;
+    }
+
+    public void setBindGreenPanelList(ArrayList<BindGreenPanel> bindGreenPanelList) {
+        this.bindGreenPanelList = bindGreenPanelList;
     }
 }

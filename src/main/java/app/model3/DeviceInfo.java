@@ -10,8 +10,6 @@ import app.util.DeviceTypeUtils;
 import java.io.Serializable;
 import java.util.Arrays;
 
-import lombok.SneakyThrows;
-
 public class DeviceInfo implements Serializable,
         Comparable<DeviceInfo>, Cloneable {
     public final static int DEVICE_PARAMS_SIZE = 23;
@@ -133,6 +131,30 @@ public class DeviceInfo implements Serializable,
     private int microwaveResponseCount;//响应的次数
     private int microwaveResponseCountWaitTime;//感应保持时间
     private int microwaveSensorResponseDistance = 1;//微波的响应距离
+    private int brightness4;
+    private int brightness5;
+    /** Total power of a five-channel DALI dimmer. */
+    private int totalPower;
+    private int daylightSensorAutomaticMode;
+    private int daylightSensorOnStayWorkingMode;
+    private int daylightSensorOffStayWorkingMode;
+    private int daylightSensorThreshold;
+    private int microwaveSensorDayLightSensorStatus;
+    private int microwaveSensorDayLightSensorStatusOnOff1;
+    private byte microwaveSensorMaxLevel;
+    private byte microwaveSensorMinLevel;
+    private int microwaveSensorDayLightSensorThreshold;
+    private int microwaveSensorDayLightSensorOnOff2;
+    private int microwaveSensorAutomaticMode;
+    private int microwaveSensorOnStayWorkingMode;
+    private int microwaveSensorOffStayWorkingMode;
+    private int microwaveSensorOpenLightTime;
+    private int microwaveSensorOffLightTime;
+    private byte microwaveSensorSensitivity;
+    private byte microwaveSensorRadarScanFactor;
+    private byte microwaveSensorStartLightStopLightTime;
+    private int microwaveSensorRemoteDistance;
+    private int microwaveSensorRemoteInductionHourMinuteSecond;
 
     private byte[] daylightSensorCommandIntervalTime = DeviceControlImpl.bytes2;//传感器间隔时间
     private int daylightSensorADValue;//亮度AD值
@@ -165,6 +187,11 @@ public class DeviceInfo implements Serializable,
     private String stringFactoryID;
 
     public String getStringModelID() {
+        return stringModelID;
+    }
+
+    /** The device's model, as its model ID string. */
+    public String getModel() {
         return stringModelID;
     }
 
@@ -1382,9 +1409,13 @@ public class DeviceInfo implements Serializable,
     }
 
     @Override
-    @SneakyThrows
     public DeviceInfo clone() {
-        return (DeviceInfo) super.clone();
+        try {
+            return (DeviceInfo) super.clone();
+        } catch (CloneNotSupportedException e) {
+            // DeviceInfo implements Cloneable, so Object.clone() does not throw here.
+            throw new AssertionError(e);
+        }
     }
 
     public int getDesignationDeviceImage() {
@@ -1513,5 +1544,194 @@ public class DeviceInfo implements Serializable,
 
     public void setMicrowaveSensorResponseDistance(int microwaveSensorResponseDistance) {
         this.microwaveSensorResponseDistance = microwaveSensorResponseDistance;
+    }
+
+    public int getBrightness4() {
+        return brightness4;
+    }
+
+    public void setBrightness4(int brightness4) {
+        this.brightness4 = brightness4;
+    }
+
+    public int getBrightness5() {
+        return brightness5;
+    }
+
+    public void setBrightness5(int brightness5) {
+        this.brightness5 = brightness5;
+    }
+
+    public int getTotalPower() {
+        return totalPower;
+    }
+
+    public void setTotalPower(int totalPower) {
+        this.totalPower = totalPower;
+    }
+
+    public int getDaylightSensorAutomaticMode() {
+        return daylightSensorAutomaticMode;
+    }
+
+    public void setDaylightSensorAutomaticMode(int daylightSensorAutomaticMode) {
+        this.daylightSensorAutomaticMode = daylightSensorAutomaticMode;
+    }
+
+    public int getDaylightSensorOnStayWorkingMode() {
+        return daylightSensorOnStayWorkingMode;
+    }
+
+    public void setDaylightSensorOnStayWorkingMode(int daylightSensorOnStayWorkingMode) {
+        this.daylightSensorOnStayWorkingMode = daylightSensorOnStayWorkingMode;
+    }
+
+    public int getDaylightSensorOffStayWorkingMode() {
+        return daylightSensorOffStayWorkingMode;
+    }
+
+    public void setDaylightSensorOffStayWorkingMode(int daylightSensorOffStayWorkingMode) {
+        this.daylightSensorOffStayWorkingMode = daylightSensorOffStayWorkingMode;
+    }
+
+    public int getDaylightSensorThreshold() {
+        return daylightSensorThreshold;
+    }
+
+    public void setDaylightSensorThreshold(int daylightSensorThreshold) {
+        this.daylightSensorThreshold = daylightSensorThreshold;
+    }
+
+    public int getMicrowaveSensorDayLightSensorStatus() {
+        return microwaveSensorDayLightSensorStatus;
+    }
+
+    public void setMicrowaveSensorDayLightSensorStatus(int microwaveSensorDayLightSensorStatus) {
+        this.microwaveSensorDayLightSensorStatus = microwaveSensorDayLightSensorStatus;
+    }
+
+    public int getMicrowaveSensorDayLightSensorStatusOnOff1() {
+        return microwaveSensorDayLightSensorStatusOnOff1;
+    }
+
+    public void setMicrowaveSensorDayLightSensorStatusOnOff1(int microwaveSensorDayLightSensorStatusOnOff1) {
+        this.microwaveSensorDayLightSensorStatusOnOff1 = microwaveSensorDayLightSensorStatusOnOff1;
+    }
+
+    public byte getMicrowaveSensorMaxLevel() {
+        return microwaveSensorMaxLevel;
+    }
+
+    public void setMicrowaveSensorMaxLevel(byte microwaveSensorMaxLevel) {
+        this.microwaveSensorMaxLevel = microwaveSensorMaxLevel;
+    }
+
+    public byte getMicrowaveSensorMinLevel() {
+        return microwaveSensorMinLevel;
+    }
+
+    public void setMicrowaveSensorMinLevel(byte microwaveSensorMinLevel) {
+        this.microwaveSensorMinLevel = microwaveSensorMinLevel;
+    }
+
+    public int getMicrowaveSensorDayLightSensorThreshold() {
+        return microwaveSensorDayLightSensorThreshold;
+    }
+
+    public void setMicrowaveSensorDayLightSensorThreshold(int microwaveSensorDayLightSensorThreshold) {
+        this.microwaveSensorDayLightSensorThreshold = microwaveSensorDayLightSensorThreshold;
+    }
+
+    public int getMicrowaveSensorDayLightSensorOnOff2() {
+        return microwaveSensorDayLightSensorOnOff2;
+    }
+
+    public void setMicrowaveSensorDayLightSensorOnOff2(int microwaveSensorDayLightSensorOnOff2) {
+        this.microwaveSensorDayLightSensorOnOff2 = microwaveSensorDayLightSensorOnOff2;
+    }
+
+    public int getMicrowaveSensorAutomaticMode() {
+        return microwaveSensorAutomaticMode;
+    }
+
+    public void setMicrowaveSensorAutomaticMode(int microwaveSensorAutomaticMode) {
+        this.microwaveSensorAutomaticMode = microwaveSensorAutomaticMode;
+    }
+
+    public int getMicrowaveSensorOnStayWorkingMode() {
+        return microwaveSensorOnStayWorkingMode;
+    }
+
+    public void setMicrowaveSensorOnStayWorkingMode(int microwaveSensorOnStayWorkingMode) {
+        this.microwaveSensorOnStayWorkingMode = microwaveSensorOnStayWorkingMode;
+    }
+
+    public int getMicrowaveSensorOffStayWorkingMode() {
+        return microwaveSensorOffStayWorkingMode;
+    }
+
+    public void setMicrowaveSensorOffStayWorkingMode(int microwaveSensorOffStayWorkingMode) {
+        this.microwaveSensorOffStayWorkingMode = microwaveSensorOffStayWorkingMode;
+    }
+
+    public int getMicrowaveSensorOpenLightTime() {
+        return microwaveSensorOpenLightTime;
+    }
+
+    public void setMicrowaveSensorOpenLightTime(int microwaveSensorOpenLightTime) {
+        this.microwaveSensorOpenLightTime = microwaveSensorOpenLightTime;
+    }
+
+    public int getMicrowaveSensorOffLightTime() {
+        return microwaveSensorOffLightTime;
+    }
+
+    public void setMicrowaveSensorOffLightTime(int microwaveSensorOffLightTime) {
+        this.microwaveSensorOffLightTime = microwaveSensorOffLightTime;
+    }
+
+    public byte getMicrowaveSensorSensitivity() {
+        return microwaveSensorSensitivity;
+    }
+
+    public void setMicrowaveSensorSensitivity(byte microwaveSensorSensitivity) {
+        this.microwaveSensorSensitivity = microwaveSensorSensitivity;
+    }
+
+    public byte getMicrowaveSensorRadarScanFactor() {
+        return microwaveSensorRadarScanFactor;
+    }
+
+    public void setMicrowaveSensorRadarScanFactor(byte microwaveSensorRadarScanFactor) {
+        this.microwaveSensorRadarScanFactor = microwaveSensorRadarScanFactor;
+    }
+
+    public byte getMicrowaveSensorStartLightStopLightTime() {
+        return microwaveSensorStartLightStopLightTime;
+    }
+
+    public void setMicrowaveSensorStartLightStopLightTime(byte microwaveSensorStartLightStopLightTime) {
+        this.microwaveSensorStartLightStopLightTime = microwaveSensorStartLightStopLightTime;
+    }
+
+    public int getMicrowaveSensorRemoteDistance() {
+        return microwaveSensorRemoteDistance;
+    }
+
+    public void setMicrowaveSensorRemoteDistance(int microwaveSensorRemoteDistance) {
+        this.microwaveSensorRemoteDistance = microwaveSensorRemoteDistance;
+    }
+
+    public int getMicrowaveSensorRemoteInductionHourMinuteSecond() {
+        return microwaveSensorRemoteInductionHourMinuteSecond;
+    }
+
+    public void setMicrowaveSensorRemoteInductionHourMinuteSecond(int microwaveSensorRemoteInductionHourMinuteSecond) {
+        this.microwaveSensorRemoteInductionHourMinuteSecond = microwaveSensorRemoteInductionHourMinuteSecond;
+    }
+
+    /** Same as {@link #isHasElectricInfo()}. */
+    public boolean getHasElectricInfo() {
+        return isHasElectricInfo;
     }
 }
