@@ -2,7 +2,7 @@ package controller;
 
 import android.content.Context;
 import base.BasePacket;
-import buffer.ByteWriter;
+import app.io.ByteWriter;
 import callback.AccountCallback;
 import callback.AreaCallback;
 import callback.ChangeEvent;
@@ -11,9 +11,9 @@ import command.GroupCommand;
 import command.LoginCommand;
 import command.NetworkCommand;
 import constant.Clusters;
-import device.DeviceEndpoint;
+import app.entry.DeviceEndpoint;
 import app.model3.Account;
-import entity.DeviceInfo;
+import app.model3.DeviceInfo;
 import app.model3.Gateway;
 import event.DeviceCallback;
 import java.util.ArrayList;
@@ -28,13 +28,13 @@ import listener.SceneListener;
 import manager.DeviceRepository;
 import manager.ManagerSDK;
 import app.model.DeviceListItem;
-import model.MasterBindDevice;
-import model.SimpleArea;
-import model.SimpleSchedule;
+import app.model.*;
+import app.model.AreaInfo;
+import app.model.ScheduleInfo;
 import packet.CommandPacket;
 import packet.ZclPacket;
 import protocol.PacketBuilder;
-import state.AppState;
+import app.state.AppState;
 import app.store.BoardListener;
 import app.store.DeckStore;
 import app.store.GroupStore;
@@ -44,7 +44,7 @@ import app.store.PileListener;
 import app.store.ResultStore;
 import app.store.SettingsStore;
 import app.store.TransferHandler;
-import util.ByteUtils;
+import app.device.FormatHelper;
 import util.CollectionUtils;
 import util.DeviceListFormatter;
 
@@ -109,7 +109,7 @@ public class GatewayController implements DeviceListener, SceneListener, DeviceC
                 byte index = 1;
                 while (iterator.hasNext()) {
                     List chunk = (List) iterator.next();
-                    ManagerSDK.getDefault().enqueueCommand(gateway, GroupCommand.buildGroupDevices(gateway, groupIndex, group.getDeviceAddress(), ByteUtils.toShortBytes(cards.size()), index, (byte) chunk.size(), chunk), false);
+                    ManagerSDK.getDefault().enqueueCommand(gateway, GroupCommand.buildGroupDevices(gateway, groupIndex, group.getDeviceAddress(), FormatHelper.toShortBytes(cards.size()), index, (byte) chunk.size(), chunk), false);
                     index++;
                 }
             } catch (Exception e) {
@@ -120,7 +120,7 @@ public class GatewayController implements DeviceListener, SceneListener, DeviceC
             // instead, with total, batch number and batch size all 1.
             ArrayList<DeviceEndpoint> emptyCards = new ArrayList<>();
             emptyCards.add(new DeviceEndpoint(new byte[]{(byte) 0x01, (byte) 0x01}, (byte) 0x02));
-            ManagerSDK.getDefault().enqueueCommand(gateway, GroupCommand.buildGroupDevices(gateway, groupIndex, group.getDeviceAddress(), ByteUtils.toShortBytes(emptyCards.size()), (byte) 1, (byte) 1, emptyCards), false);
+            ManagerSDK.getDefault().enqueueCommand(gateway, GroupCommand.buildGroupDevices(gateway, groupIndex, group.getDeviceAddress(), FormatHelper.toShortBytes(emptyCards.size()), (byte) 1, (byte) 1, emptyCards), false);
         }
     }
 
@@ -129,7 +129,7 @@ public class GatewayController implements DeviceListener, SceneListener, DeviceC
         checkNotNullParameter(gateway, "gateway");
         // Only gateways whose parsed STM32 version is 27 or higher get this request; older ones
         // get nothing.
-        if (ByteUtils.parseVersion(gateway.getStm32Version()) >= 27) {
+        if (FormatHelper.parseVersion(gateway.getStm32Version()) >= 27) {
             ManagerSDK manager = ManagerSDK.getDefault();
             ByteWriter writer = PacketBuilder.newWriter(10, (byte) 1);
             PacketBuilder.writeHeader(gateway, writer, (byte) -109);
@@ -161,7 +161,7 @@ public class GatewayController implements DeviceListener, SceneListener, DeviceC
                 // A non-admin gateway whose account equals "Test" padded to 24 bytes ends the
                 // whole loop with false. Packets already enqueued for earlier gateways stay
                 // queued, and loggingIn stays set.
-                if (Arrays.equals(gateway.getGatewayAccount(), ByteUtils.toFixedBytes("Test", 24))) {
+                if (Arrays.equals(gateway.getGatewayAccount(), FormatHelper.toFixedBytes("Test", 24))) {
                     return false;
                 }
                 ManagerSDK.getDefault().loggingIn = true;
@@ -210,7 +210,7 @@ public class GatewayController implements DeviceListener, SceneListener, DeviceC
             checkNotNullExpressionValue(groupList, "ManagerSDK.getDefault().\u2026roup(it.gatewayInfoIndex)");
             for (DeviceInfo group : (Iterable<DeviceInfo>) groupList) {
                 checkNotNullExpressionValue(group, "group");
-                group.setBelongGatewayName(ByteUtils.bytesToString(gateway.getGatewayName()));
+                group.setBelongGatewayName(FormatHelper.bytesToString(gateway.getGatewayName()));
                 group.setGroupHasDeviceNumber(ManagerSDK.getDefault().deviceRepo.getGroupMembers(group.getDeviceInfoIndex(), group.getGatewayInfoIndex()).size());
                 group.setGatewayRemoteOnline(gateway.isRemote());
                 groups.add(group);
@@ -301,7 +301,7 @@ public class GatewayController implements DeviceListener, SceneListener, DeviceC
         checkNotNullParameter(gateway, "gateway");
         if (panId >= 256 && panId <= 65024 && channel >= 11 && channel <= 26) {
             ManagerSDK manager = ManagerSDK.getDefault();
-            BasePacket packet = NetworkCommand.buildNetworkSetting(gateway, channel, ByteUtils.toShortBytes(panId));
+            BasePacket packet = NetworkCommand.buildNetworkSetting(gateway, channel, FormatHelper.toShortBytes(panId));
             packet.urgent = true;
             packet.retryCount = 1;
             manager.enqueueCommand(gateway, packet, false);
@@ -309,7 +309,7 @@ public class GatewayController implements DeviceListener, SceneListener, DeviceC
     }
 
     @Override
-    public ArrayList getBindableDevices(Context context, MasterBindDevice masterBindDevice) {
+    public ArrayList getBindableDevices(Context context, app.model.DeviceInfo masterBindDevice) {
         checkNotNullParameter(context, "context");
         checkNotNullParameter(masterBindDevice, "masterBindDevice");
         ArrayList list = new ArrayList<>();
@@ -342,7 +342,7 @@ public class GatewayController implements DeviceListener, SceneListener, DeviceC
     }
 
     @Override
-    public void setScheduleEnabled(SimpleSchedule simpleSchedule, boolean enabled) {
+    public void setScheduleEnabled(ScheduleInfo simpleSchedule, boolean enabled) {
         checkNotNullParameter(simpleSchedule, "simpleSchedule");
         Gateway gateway = ManagerSDK.getDefault().getGateway(simpleSchedule.getGatewayInfoIndex());
         // Nothing is sent when the schedule's gateway is not known.
@@ -386,7 +386,7 @@ public class GatewayController implements DeviceListener, SceneListener, DeviceC
     }
 
     @Override
-    public void setAreaBrightness(SimpleArea simpleArea, int level) {
+    public void setAreaBrightness(AreaInfo simpleArea, int level) {
         checkNotNullParameter(simpleArea, "simpleArea");
         // The cache is loaded only when empty. A non-empty list is used as it is, whichever area
         // filled it.
@@ -414,7 +414,7 @@ public class GatewayController implements DeviceListener, SceneListener, DeviceC
         AppState.dataLoaded = false;
         AppState.dataPageIndex = 0;
         AppState.dataResult = null;
-        AppState.dataCounter = ByteUtils.toIntBytes(0);
+        AppState.dataCounter = FormatHelper.toIntBytes(0);
         AppState.dataGateway = gateway;
         requestGatewayData(gateway);
     }
@@ -422,7 +422,7 @@ public class GatewayController implements DeviceListener, SceneListener, DeviceC
     @Override
     public int countAccountsWithName(String newAccountName) {
         checkNotNullParameter(newAccountName, "newAccountName");
-        byte[] filteredAccountName = ByteUtils.toFixedBytes(newAccountName, 24);
+        byte[] filteredAccountName = FormatHelper.toFixedBytes(newAccountName, 24);
         int size = 0;
         for (Gateway gateway : ManagerSDK.getDefault().getOnlineGatewayList()) {
             DeviceRepository repo = ManagerSDK.getDefault().deviceRepo;
@@ -444,8 +444,8 @@ public class GatewayController implements DeviceListener, SceneListener, DeviceC
      */
     public void sendAccountToGateway(String accountName, String password, byte accountIndex, byte permission, int gatewayInfoIndex, HashMap devicesByGateway) {
         logMessage("\u53d1\u9001\u7684\u8d26\u53f7\uff1a" + accountName);
-        byte[] nameBytes = ByteUtils.toFixedBytes(accountName, 24);
-        byte[] passwordBytes = ByteUtils.toFixedBytes(password, 16);
+        byte[] nameBytes = FormatHelper.toFixedBytes(accountName, 24);
+        byte[] passwordBytes = FormatHelper.toFixedBytes(password, 16);
         Gateway gateway = ManagerSDK.getDefault().gatewayStore.getGateway(gatewayInfoIndex);
         if (gateway != null) {
             gateway.setNeedReloadAllAccount(true);
@@ -460,7 +460,7 @@ public class GatewayController implements DeviceListener, SceneListener, DeviceC
                         throw null;
                     }
                     List devices = (List) obj;
-                    ManagerSDK.getDefault().enqueueCommand(gateway, GatewayCommand.buildAccountEdit(gateway, accountIndex, nameBytes, passwordBytes, permission, ByteUtils.toShortBytes(devices.size()), (byte) next, (byte) devices.size(), devices), false);
+                    ManagerSDK.getDefault().enqueueCommand(gateway, GatewayCommand.buildAccountEdit(gateway, accountIndex, nameBytes, passwordBytes, permission, FormatHelper.toShortBytes(devices.size()), (byte) next, (byte) devices.size(), devices), false);
                     index = next;
                 }
             }
@@ -507,7 +507,7 @@ public class GatewayController implements DeviceListener, SceneListener, DeviceC
      * 60, each with a total of 200.
      */
     public void sendAreaToGateway(String areaName, byte areaIndex, Gateway gateway, HashMap devicesByGateway) {
-        byte[] filteredAreaName = ByteUtils.toFixedBytes(areaName, 24);
+        byte[] filteredAreaName = FormatHelper.toFixedBytes(areaName, 24);
         ArrayList deviceList = (ArrayList) devicesByGateway.get(gateway.getGatewayInfoIndex());
         if (deviceList != null && !deviceList.isEmpty()) {
             if (gateway.isNewVersionGateway()) {
@@ -526,7 +526,7 @@ public class GatewayController implements DeviceListener, SceneListener, DeviceC
                     throw null;
                 }
                 List devices = (List) obj;
-                ManagerSDK.getDefault().enqueueCommand(gateway, GatewayCommand.buildAreaEdit(gateway, areaIndex, filteredAreaName, ByteUtils.toShortBytes(deviceList.size()), (byte) next, (byte) devices.size(), devices), false);
+                ManagerSDK.getDefault().enqueueCommand(gateway, GatewayCommand.buildAreaEdit(gateway, areaIndex, filteredAreaName, FormatHelper.toShortBytes(deviceList.size()), (byte) next, (byte) devices.size(), devices), false);
                 index = next;
             }
         }

@@ -24,22 +24,22 @@ import app.device.DeviceControlImpl;
 import app.device.DeviceListFactory;
 import app.device.FormatHelper;
 import app.model3.Account;
-import entity.DeviceInfo;
+import app.model3.DeviceInfo;
 import app.model3.Gateway;
 import app.model3.Schedule;
 import event.RestartEvent;
-import frame.FrameBuilder;
+import app.io.ByteWriter;
 import handler.AccountCallback;
 import handler.AreaCallback;
 import listener.DeviceListener;
 import listener.SceneListener;
 import app.model.AccountInfo;
-import model.DeviceModel;
+import app.model.*;
 import app.model.ScheduleInfo;
 import packet.CommandPacket;
 import packet.DaliBindCommandFactory;
 import sdk.ManagerSDK;
-import state.AppState;
+import app.state.AppState;
 import app.store.BoardListener;
 import app.store.DeckStore;
 import app.store.GroupStore;
@@ -50,7 +50,7 @@ import app.store.ResultStore;
 import app.store.SettingsStore;
 import app.store.TransferHandler;
 import app.energy.ui.Helpers;
-import util.EditTextUtils;
+import app.text.EditTextUtils;
 
 /**
  * 网关管理
@@ -173,7 +173,7 @@ public class GatewayController implements DeviceListener, SceneListener,
         ManagerSDK manager = ManagerSDK.getDefault();
         byte tempB = (byte) gateway.getGatewayTempB();
         byte[] gatewayName = gateway.getGatewayName();
-        FrameBuilder frame = EditTextUtils.createFrame(10, (byte) 1);
+        ByteWriter frame = EditTextUtils.createFrame(10, (byte) 1);
         EditTextUtils.writeHeader(gateway, frame, (byte) 113);
         // The length covers the five bytes written after it, the name and one more byte. An 8-byte
         // name gives 14, sent high byte first as 0x00 0x0E.
@@ -236,7 +236,7 @@ public class GatewayController implements DeviceListener, SceneListener,
     }
 
     @Override
-    public void placeCards(DeviceModel masterBindDevice, DeviceInfo device1, DeviceInfo device2, DeviceInfo device3, DeviceInfo device4) {
+    public void placeCards(app.model.DeviceInfo masterBindDevice, DeviceInfo device1, DeviceInfo device2, DeviceInfo device3, DeviceInfo device4) {
             Gateway gateway = ManagerSDK.getDefault().getGateway(masterBindDevice.gatewayInfoIndex);
             // An unknown gateway index sends nothing and reports nothing.
             if (gateway != null) {

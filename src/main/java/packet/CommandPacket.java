@@ -5,8 +5,8 @@ import app.energy.ui.Helpers;
 import app.model3.Gateway;
 import app.store.MessageTypes;
 import app.device.DeviceControlImpl;
-import codec.ByteWriter;
-import util.EditTextUtils;
+import app.io.ByteWriter;
+import app.text.EditTextUtils;
 
 import java.util.ArrayList;
 

@@ -4,8 +4,8 @@ import app.ble.base.GatewayPacket;
 import app.energy.ui.Helpers;
 import app.model3.Gateway;
 import app.store.MessageTypes;
-import codec.ByteWriter;
-import util.EditTextUtils;
+import app.io.ByteWriter;
+import app.text.EditTextUtils;
 
 import java.util.ArrayList;
 

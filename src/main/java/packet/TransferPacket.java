@@ -3,8 +3,8 @@ package packet;
 import app.ble.base.GatewayPacket;
 import app.energy.ui.Helpers;
 import app.model3.Gateway;
-import codec.ByteWriter;
-import util.EditTextUtils;
+import app.io.ByteWriter;
+import app.text.EditTextUtils;
 
 import java.util.ArrayList;
 

@@ -5,7 +5,7 @@ import android.view.View
 import app.device.FormatHelper
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.activity.Account.AccountEditActivity
-import util.EditTextUtils
+import app.text.EditTextUtils
 
 /**
  * Checks run in a fixed order and stop at the first failure, so each click shows at most one tip

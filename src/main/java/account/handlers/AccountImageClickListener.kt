@@ -14,7 +14,7 @@ import app.device.DeviceControlImpl
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.activity.Account.AccountManagerActivity
 import java.io.File
-import prefs.PrefHelper
+import support.PrefHelper
 
 class AccountImageClickListener(private val accountManagerActivity: AccountManagerActivity) : View.OnClickListener {
     override fun onClick(v: View) {

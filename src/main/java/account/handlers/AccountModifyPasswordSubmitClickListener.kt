@@ -3,7 +3,7 @@ package account.handlers
 import android.view.View
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.activity.Account.AccountModifyAdminPasswordActivity
-import util.EditTextUtils
+import app.text.EditTextUtils
 
 class AccountModifyPasswordSubmitClickListener(private val accountModifyPasswordActivity: AccountModifyAdminPasswordActivity) : View.OnClickListener {
     /**

@@ -1,7 +1,7 @@
 package account.handlers
 
 import android.view.View
-import app.result.ResultObserver
+import app.observer.ResultObserver
 import com.soldavel.ilightsinv2.activity.Account.AccountSelectDeviceActivity
 
 class DeviceLoadObserver(private val activity: AccountSelectDeviceActivity) : ResultObserver() {

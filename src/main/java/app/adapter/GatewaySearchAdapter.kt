@@ -9,7 +9,7 @@ import app.callback.RecordCallback
 import app.device.FormatHelper
 import app.model3.Gateway
 import app.ui.holder.GatewaySimpleViewHolder
-import app.util.DeviceNameFormatter
+import app.theme.DeviceNameFormatter
 import com.soldavel.ilightsinv2.R
 
 /**

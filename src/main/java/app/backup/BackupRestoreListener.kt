@@ -4,7 +4,7 @@ import android.view.View
 import androidx.fragment.app.d_2
 import app.filepicker.SelectableItem
 import app.filetype.BackupFileType
-import app.picker.AppSettingsHolder
+import app.settings.AppSettingsHolder
 import app.picker.FilePickerRequest
 import com.soldavel.ilightsinv2.activity.Backup.BackupDataActivity
 import java.lang.ref.WeakReference

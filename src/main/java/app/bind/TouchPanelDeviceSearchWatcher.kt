@@ -4,7 +4,7 @@ import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
 import app.device.FormatHelper
-import model3.DeviceInfo
+import app.model3.DeviceInfo
 import com.soldavel.ilightsinv2.activity.Bind.TouchPanelSelectDeviceActivity
 
 class TouchPanelDeviceSearchWatcher(private val activity: TouchPanelSelectDeviceActivity) :

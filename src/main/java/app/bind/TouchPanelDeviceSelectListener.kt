@@ -1,7 +1,7 @@
 package app.bind
 
 import app.callback.ItemCallback
-import model3.DeviceInfo
+import app.model3.DeviceInfo
 import com.soldavel.ilightsinv2.activity.Bind.TouchPanelSelectDeviceActivity
 
 class TouchPanelDeviceSelectListener(private val activity: TouchPanelSelectDeviceActivity) :

@@ -1,6 +1,6 @@
 package app.bytes
 
-import arrays.ArrayUtils
+import app.util.ArrayUtils
 import okio.ByteString
 
 @JvmField

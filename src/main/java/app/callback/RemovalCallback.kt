@@ -1,6 +1,6 @@
 package app.callback
 
-import model3.DeviceInfo
+import app.model3.DeviceInfo
 
 interface RemovalCallback {
 

@@ -4,13 +4,13 @@ import app.device.FormatHelper;
 import app.ble.base.GatewayPacket;
 import app.energy.ui.Helpers;
 import app.model3.Gateway;
-import entry.DeviceEndpoint;
-import entry.DeviceEntry;
-import entry.DeviceEntry2;
+import app.entry.DeviceEndpoint;
+import app.entry.DeviceEntry;
+import app.entry.DeviceEntry2;
 import java.util.ArrayList;
 import java.util.List;
-import buffer.ByteWriter;
-import helper.EditTextUtils;
+import app.io.ByteWriter;
+import app.text.EditTextUtils;
 
 public class DaliMultiCommand extends GatewayPacket {
     public DaliMultiCommand(byte[] data, String ip, int port, Gateway gateway, int context) {

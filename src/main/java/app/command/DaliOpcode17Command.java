@@ -3,8 +3,8 @@ package app.command;
 import app.ble.base.GatewayPacket;
 import app.model3.Gateway;
 import java.util.ArrayList;
-import buffer.ByteWriter;
-import helper.EditTextUtils;
+import app.io.ByteWriter;
+import app.text.EditTextUtils;
 
 public class DaliOpcode17Command extends GatewayPacket {
     public DaliOpcode17Command(byte[] data, String ip, int port, Gateway gateway) {

@@ -3,8 +3,8 @@ package app.command;
 import app.ble.base.GatewayPacket;
 import app.model3.Gateway;
 import java.util.ArrayList;
-import buffer.ByteWriter;
-import helper.EditTextUtils;
+import app.io.ByteWriter;
+import app.text.EditTextUtils;
 
 public class DaliOpcode27Command extends GatewayPacket {
     public DaliOpcode27Command(byte[] data, String ip, int port, Gateway gateway) {

@@ -2,8 +2,8 @@ package app.command;
 
 import app.ble.base.GatewayPacket;
 import app.model3.Gateway;
-import buffer.ByteWriter;
-import helper.EditTextUtils;
+import app.io.ByteWriter;
+import app.text.EditTextUtils;
 
 public class SpecialModeCommand extends GatewayPacket {
     public SpecialModeType modeType;

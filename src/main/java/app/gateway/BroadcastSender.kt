@@ -26,7 +26,7 @@ class BroadcastSender : Runnable {
 
     override fun run() {
         try {
-            broadcastAddress = InetAddress.getByName("255.255.255.255")
+            broadcastAddress = InetAddress.getByName(System.getProperty("ilights.broadcastAddress", "255.255.255.255"))
             socket = DatagramSocket()
 
             while (running) {

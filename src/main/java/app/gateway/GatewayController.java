@@ -16,7 +16,7 @@ import app.gateway2.Validator;
 import app.io.ByteWriter;
 import app.model.AccountInfo;
 import app.model.AreaInfo;
-import app.model.DeviceGroupInfo;
+import app.model.*;
 import app.model.DeviceListItem;
 import app.model.SceneInfo;
 import app.model.ScheduleInfo;
@@ -34,7 +34,7 @@ import app.model3.Gateway;
 import app.model3.Scene;
 import app.model3.Schedule;
 import app.source.CommandSource;
-import app.storage.GatewayDataStorage;
+import app.state.GatewayDataStorage;
 import app.store.BoardListener;
 import app.store.CardListener;
 import app.store.DeckStore;
@@ -83,7 +83,7 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
 
     public ItemStore userManager;
     public ExecutorService ioExecutor;
-    public ByteWriter frameBuilder;
+    public app.storage.ByteWriter frameBuilder;
 
     public TaskManager commandQueue;
     public ExecutorService socketExecutor;
@@ -234,12 +234,12 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
     }
 
     @Override
-    public int scoreMove(DeviceGroupInfo c, SceneInfo scene, int pileIndex) {
+    public int scoreMove(app.model.DeviceInfo c, SceneInfo scene, int pileIndex) {
         return sceneManager.scoreMove(c, scene, pileIndex);
     }
 
     @Override
-    public void placeCards(DeviceGroupInfo scene, DeviceInfo a, DeviceInfo b, DeviceInfo c, DeviceInfo d) {
+    public void placeCards(app.model.DeviceInfo scene, DeviceInfo a, DeviceInfo b, DeviceInfo c, DeviceInfo d) {
         sceneManager.placeCards(scene, a, b, c, d);
     }
 
@@ -296,7 +296,7 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
     }
 
     @Override
-    public void addToPile(DeviceGroupInfo scene, DeviceInfo card) {
+    public void addToPile(app.model.DeviceInfo scene, DeviceInfo card) {
         sceneManager.addToPile(scene, card);
     }
     @Override
@@ -476,7 +476,7 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
     }
 
     @Override
-    public ArrayList<DeviceInfo> loadPileCards(Context c, DeviceGroupInfo scene) {
+    public ArrayList<DeviceInfo> loadPileCards(Context c, app.model.DeviceInfo scene) {
         return sceneManager.loadPileCards(c, scene);
     }
 
@@ -1398,17 +1398,17 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
     }
 
     @Override
-    public ArrayList<DeviceGroupInfo> loadPiles(Context context) {
+    public ArrayList<app.model.DeviceInfo> loadPiles(Context context) {
         return sceneManager.loadPiles(context);
     }
 
     @Override
-    public ArrayList<DeviceInfo> loadPileDevices(Context context, DeviceGroupInfo group) {
+    public ArrayList<DeviceInfo> loadPileDevices(Context context, app.model.DeviceInfo group) {
         return sceneManager.loadPileDevices(context, group);
     }
 
     @Override
-    public void updatePile(DeviceGroupInfo group, HashSet<Long> added, HashSet<Long> removed, ArrayList<DeviceInfo> devices) {
+    public void updatePile(app.model.DeviceInfo group, HashSet<Long> added, HashSet<Long> removed, ArrayList<DeviceInfo> devices) {
         sceneManager.updatePile(group, added, removed, devices);
     }
 

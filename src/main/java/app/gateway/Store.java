@@ -11,9 +11,9 @@ import app.model3.Gateway;
 import app.model3.Scene;
 import app.model3.Schedule;
 
-import entries.DeviceEndpoint;
-import entries.DeviceEntry;
-import entries.DeviceEntry2;
+import app.entry.DeviceEndpoint;
+import app.entry.DeviceEntry;
+import app.entry.DeviceEntry2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,7 +6,7 @@ import java.util.LinkedList;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import command.CommandSource;
+import app.source.CommandSource;
 
 /**
  * Moves packets from the scene, tick and idle queues into ready on a timer, and passes tracking

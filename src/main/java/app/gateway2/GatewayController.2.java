@@ -8,7 +8,7 @@ import app.command.DaliMultiCommand;
 import app.gateway.ManagerSDK;
 import app.model.AreaInfo;
 import app.model.DeviceListItem;
-import app.model.MasterBindInfo;
+import app.model.*;
 import app.model.ScheduleInfo;
 import app.model3.Account;
 import app.model3.Area;
@@ -26,18 +26,18 @@ import app.store.PileListener;
 import app.store.ResultStore;
 import app.store.SettingsStore;
 import app.store.TransferHandler;
-import bytes.ByteWriter;
+import app.io.ByteWriter;
 import callback.DeviceCallback;
-import devicetype.DeviceTypeUtils;
-import endpoint.DeviceEndpoint;
+import app.util.DeviceTypeUtils;
+import app.entry.DeviceEndpoint;
 import app.device.FormatHelper;
 import listener.DeviceListener;
 import listener.SceneListener;
 import packet.CommandPacket;
 import packet.DaliBindCommandFactory;
 import packet.LoginPacket;
-import state.AppState;
-import util.EditTextUtils;
+import app.state.AppState;
+import app.text.EditTextUtils;
 import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -79,7 +79,7 @@ public class GatewayController implements DeviceListener, SceneListener, DeviceC
     }
 
     @Override
-    public void bindMasterDevice(MasterBindInfo masterBindDevice, DeviceInfo device) {
+    public void bindMasterDevice(app.model.DeviceInfo masterBindDevice, DeviceInfo device) {
         checkNotNullParameter(masterBindDevice, "masterBindDevice");
         checkNotNullParameter(device, "device");
         Gateway gateway = ManagerSDK.getInstance().getGateway(masterBindDevice.gatewayInfoIndex);

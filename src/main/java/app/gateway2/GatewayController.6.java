@@ -5,7 +5,7 @@ import android.util.Log;
 
 import app.ble.base.Packet;
 import app.builder.CommandBuilder;
-import app.bytes.ByteWriter;
+import app.io.ByteWriter;
 import app.callback.DeviceCallback;
 import app.device.DeviceControlImpl;
 import app.device.DeviceListFactory;

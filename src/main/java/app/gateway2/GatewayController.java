@@ -14,11 +14,11 @@ import app.event.ConnectionClosedEvent;
 import app.event.ConnectionLostEvent;
 import app.gateway.ManagerSDK;
 import app.gateway.Store;
-import app.helper.EditTextUtils;
+import app.text.EditTextUtils;
 import app.io.ByteWriter;
 import app.listener.DeviceListener;
 import app.listener.SceneListener;
-import app.model.BindDeviceInfo;
+import app.model.*;
 import app.model.DeviceListItem;
 import app.model.SceneInfo;
 import app.model.ScheduleInfo;
@@ -300,7 +300,7 @@ public class GatewayController implements DeviceListener, SceneListener, DeviceC
    }
 
    @Override
-   public int scoreMove(BindDeviceInfo masterBindDevice, SceneInfo scene, int selectedIndex) {
+   public int scoreMove(app.model.DeviceInfo masterBindDevice, SceneInfo scene, int selectedIndex) {
       checkNotNullParameter(masterBindDevice, "masterBindDevice");
       checkNotNullParameter(scene, "scene");
 
@@ -556,7 +556,7 @@ public class GatewayController implements DeviceListener, SceneListener, DeviceC
       }
    }
 
-   public void addBindDeviceSlot(Context context, BindDeviceInfo device, DeviceInfo bindDevice4, int slot) {
+   public void addBindDeviceSlot(Context context, app.model.DeviceInfo device, DeviceInfo bindDevice4, int slot) {
       int deviceType = bindDevice4.getDeviceType();
       // Types 4 to 7 are not stored as they are. A clone gets a designation type and a name
       // suffixed with the light label, and the original device is left unchanged.

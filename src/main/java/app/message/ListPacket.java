@@ -1,6 +1,6 @@
 package app.message;
 
-import model.DeviceEndpoint;
+import app.entry.DeviceEndpoint;
 import app.device.FormatHelper;
 import app.ble.base.AddressedPacket;
 

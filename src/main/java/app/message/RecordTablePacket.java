@@ -1,6 +1,6 @@
 package app.message;
 
-import model.DeviceEntry;
+import app.entry.DeviceEntry;
 import app.ble.base.AddressedPacket;
 
 import java.util.ArrayList;

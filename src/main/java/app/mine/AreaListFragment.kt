@@ -13,7 +13,7 @@ import app.model.AreaInfo
 import app.model2.AreaUpdateDoneEvent
 import app.model2.CheckedHolder
 import com.soldavel.ilightsinv2.R
-import helper.PrefHelper
+import support.PrefHelper
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.util.ArrayList

@@ -11,7 +11,7 @@ import app.dialog.BaseFragment
 import app.model.SceneInfo
 import app.model2.BindSceneFinishedEvent
 import app.model2.FlagHolder
-import app.util.PrefHelper
+import support.PrefHelper
 import com.soldavel.ilightsinv2.R
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

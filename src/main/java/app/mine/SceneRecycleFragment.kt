@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.SceneListBinding
 import app.device.DeviceControlImpl
-import app.device.DeviceTypeUtils
+import app.util.DeviceTypeUtils
 import app.device.FormatHelper
 import app.dialog.BaseFragment
 import app.model.AreaInfo

@@ -11,7 +11,7 @@ import app.dialog.BaseFragment
 import app.model.ScheduleInfo
 import app.model2.BindGroupFinishedEvent
 import app.model2.BooleanHolder2
-import app.prefs.PrefHelper
+import support.PrefHelper
 import com.soldavel.ilightsinv2.R
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

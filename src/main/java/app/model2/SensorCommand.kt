@@ -1,6 +1,6 @@
 package app.model2
 
-import app.util.EditTextUtils
+import app.text.EditTextUtils
 
 class SensorCommand(
     @JvmField var type: Int

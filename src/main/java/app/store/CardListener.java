@@ -1,6 +1,6 @@
 package app.store;
 
-import app.command.CommandSource;
+import app.source.CommandSource;
 import app.model3.DeviceInfo;
 
 /**

@@ -1,8 +1,8 @@
 package app.area.handler
 
 import com.soldavel.ilightsinv2.activity.Area.AreaDeviceListActivity
-import result.Result
-import task.TaskCallable
+import app.result.Result
+import app.task.TaskCallable
 
 class AreaDeviceLoadTask<T>(val activity: AreaDeviceListActivity) : TaskCallable {
 

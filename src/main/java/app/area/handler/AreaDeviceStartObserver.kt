@@ -2,9 +2,9 @@ package app.area.handler
 
 import android.view.View
 import com.soldavel.ilightsinv2.activity.Area.AreaDeviceListActivity
-import command.CommandSource
+import app.source.CommandSource
 import java.util.Timer
-import observer.ResultObserver
+import app.observer.ResultObserver
 
 class AreaDeviceStartObserver(private val activity: AreaDeviceListActivity) : ResultObserver() {
 

@@ -14,7 +14,7 @@ import com.soldavel.ilightsinv2.activity.Area.AreaAddOrEditActivity
 import com.soldavel.ilightsinv2.activity.Test.SelectDefaultPictureActivity
 import app.device.DeviceControlImpl
 import java.io.File
-import preference.PrefHelper
+import support.PrefHelper
 
 class AreaImageClickListener(private val activity: AreaAddOrEditActivity) : View.OnClickListener {
 

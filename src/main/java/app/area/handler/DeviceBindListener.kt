@@ -2,7 +2,7 @@ package app.area.handler
 
 import android.content.Intent
 import android.view.View
-import app.model.BindDeviceInfo
+import app.model.*
 import com.soldavel.ilightsinv2.activity.Area.AreaSetMotionParamsActivity
 import com.soldavel.ilightsinv2.activity.Bind.BindSelectDeviceActivity
 
@@ -16,7 +16,7 @@ class DeviceBindListener(
         // Copies the device's identifying fields and current bind list for the select screen,
         // which must read the same "BindDevice" extra key. The name is resolved against this
         // activity.
-        val bindDevice = BindDeviceInfo().apply {
+        val bindDevice = app.model.DeviceInfo().apply {
             deviceType = activity.device.deviceType
             gatewayInfoIndex = activity.device.gatewayInfoIndex
             endpoint = activity.device.endpoint

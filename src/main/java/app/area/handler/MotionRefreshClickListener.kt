@@ -2,7 +2,7 @@ package app.area.handler
 
 import android.view.View
 import com.soldavel.ilightsinv2.activity.Area.AreaSetMotionParamsActivity
-import command.CommandSource
+import app.source.CommandSource
 
 class MotionRefreshClickListener(private val activity: AreaSetMotionParamsActivity) :
     View.OnClickListener {

@@ -1,7 +1,7 @@
 package app.area.handler
 
 import android.view.View
-import app.command.CommandSource
+import app.source.CommandSource
 import com.soldavel.ilightsinv2.activity.Area.AreaSetDayLightSensorParamsActivity
 
 /**

@@ -1,7 +1,7 @@
 package app.ble.base;
 
 import app.device.FormatHelper;
-import n4.CommandSource;
+import app.source.CommandSource;
 
 public abstract class Packet {
 	public byte[] rawData;

@@ -6,7 +6,7 @@ import okhttp3.MultipartBody
 import okhttp3.Request
 import okhttp3.RequestBody
 import tools.AppConfig
-import tools.FileHelper
+import support.FileHelper
 import java.io.File
 import java.io.IOException
 import java.util.Locale

@@ -1,7 +1,7 @@
 package app.device.control
 
 import android.view.View
-import w3.TabColors
+import app.theme.TabColors
 
 // 预设颜色3 Listener
 class PresetColor3Listener(private val lightControl: LightControlBase) : View.OnClickListener {

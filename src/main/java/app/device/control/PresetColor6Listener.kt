@@ -1,7 +1,7 @@
 package app.device.control
 
 import android.view.View
-import w3.TabColors
+import app.theme.TabColors
 
 // 预设颜色6 Listener
 class PresetColor6Listener(private val lightControl: LightControlBase) : View.OnClickListener {

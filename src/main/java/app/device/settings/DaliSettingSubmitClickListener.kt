@@ -3,7 +3,7 @@ package app.device.settings
 import android.text.TextUtils
 import android.view.View
 import app.util.DeviceTypeUtils
-import app.widget.EditTextUtils
+import app.text.EditTextUtils
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.activity.Device.DaliSettingParamsActivity
 

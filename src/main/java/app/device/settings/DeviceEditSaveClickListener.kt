@@ -1,7 +1,7 @@
 package app.device.settings
 
 import android.view.View
-import app.widget.EditTextUtils
+import app.text.EditTextUtils
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.activity.Device.DeviceEditActivity
 

@@ -19,7 +19,7 @@ import enums.EnumHelper;
 
 import java.util.ArrayList;
 
-import bytes.ByteWriter;
+import app.io.ByteWriter;
 
 import org.xmlpull.v1.XmlPullParser;
 

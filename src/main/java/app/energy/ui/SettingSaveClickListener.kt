@@ -2,7 +2,7 @@ package app.energy.ui
 
 import android.view.View
 import com.soldavel.ilightsinv2.activity.Energy.EnergySettingActivity
-import util.EditTextUtils
+import app.text.EditTextUtils
 
 class SettingSaveClickListener(
     private val activity: EnergySettingActivity

@@ -3,7 +3,7 @@ package app.gateway.listeners
 import android.view.View
 import app.command.SpecialModeCommand
 import app.gateway.GatewayController
-import app.util.EditTextUtils
+import app.text.EditTextUtils
 import com.soldavel.ilightsinv2.activity.Gateway.GatewayDeleteDaliActivity
 
 class DaliTestCommandClickListener(private val activity: GatewayDeleteDaliActivity) : View.OnClickListener {

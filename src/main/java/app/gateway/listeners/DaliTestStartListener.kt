@@ -2,7 +2,7 @@ package app.gateway.listeners
 
 import android.text.TextUtils
 import android.view.View
-import app.util.EditTextUtils
+import app.text.EditTextUtils
 import com.soldavel.ilightsinv2.activity.Gateway.GatewayDeleteDaliActivity
 import java.util.Timer
 import java.util.TimerTask

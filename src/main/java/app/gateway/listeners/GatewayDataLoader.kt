@@ -4,7 +4,7 @@ import app.entry.DeviceEndpoint
 import app.entry.DeviceEntry2
 import app.gateway.GatewayController
 import app.model3.DeviceInfo
-import app.storage.GatewayDataStorage
+import app.state.GatewayDataStorage
 import com.soldavel.ilightsinv2.activity.Gateway.SelectGatewayActivity
 
 /**

@@ -2,7 +2,7 @@ package app.gateway.listeners
 
 import android.view.View
 import app.device.FormatHelper
-import app.util.EditTextUtils
+import app.text.EditTextUtils
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.activity.Gateway.GatewaySettingIpActivity
 

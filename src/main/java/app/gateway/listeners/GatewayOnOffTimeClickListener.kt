@@ -2,7 +2,7 @@ package app.gateway.listeners
 
 import android.view.View
 import androidx.fragment.app.d_2
-import app.prefs.PrefHelper
+import support.PrefHelper
 import com.soldavel.ilightsinv2.activity.Gateway.GatewaySettingActivity
 
 class GatewayOnOffTimeClickListener(private val activity: GatewaySettingActivity) : View.OnClickListener {

@@ -3,7 +3,7 @@ package app.group.click
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.d_2
-import app.util.EditTextUtils
+import app.text.EditTextUtils
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.activity.Group.GroupSettingParamsActivity
 import com.soldavel.ilightsinv2.view.FixIOSSwitch

@@ -5,8 +5,8 @@ import app.model.DeviceListItem
 import app.device.DeviceListFactory
 import app.device.FormatHelper
 import app.energy.ui.Helpers
-import app.util.EditTextUtils
-import app.devicetype.DeviceTypeUtils
+import app.text.EditTextUtils
+import app.util.DeviceTypeUtils
 import app.task.TaskCallable
 import app.result.Result
 

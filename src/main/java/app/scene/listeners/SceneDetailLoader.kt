@@ -4,9 +4,9 @@ import app.device.DeviceListFormatter
 import app.energy.ui.Helpers
 import app.model.DeviceListItem
 import com.soldavel.ilightsinv2.activity.Scene.SceneDetailActivity
-import results.Result
-import tasks.TaskCallable
-import utils.EditTextUtils
+import app.result.Result
+import app.task.TaskCallable
+import app.text.EditTextUtils
 
 /**
  * Fills the activity collections that SceneDetailSubscriber later reads. The result is always

@@ -3,11 +3,11 @@ package app.scene.listeners
 import app.adapter.TabPagerAdapter
 import app.dialog.BaseFragment
 import app.mine.SceneRecycleFragment
-import colors.TabColors
+import app.theme.TabColors
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.activity.Scene.SceneDetailActivity
-import observers.ResultObserver
-import tabs.TabIndicatorStyler
+import app.observer.ResultObserver
+import app.tabs.TabIndicatorStyler
 
 class SceneDetailSubscriber(private val activity: SceneDetailActivity) : ResultObserver<String>() {
     override fun onError(e: Throwable?) {

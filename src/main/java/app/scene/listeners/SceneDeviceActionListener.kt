@@ -1,6 +1,6 @@
 package app.scene.listeners
 
-import model.AreaInfo
+import app.model.AreaInfo
 import app.model.DeviceListItem
 
 /**

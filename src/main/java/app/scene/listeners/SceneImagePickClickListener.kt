@@ -13,7 +13,7 @@ import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.activity.Scene.SceneAddOrEditActivity
 import com.soldavel.ilightsinv2.activity.Test.SelectDefaultPictureActivity
 import app.device.DeviceControlImpl
-import tools.PrefHelper
+import support.PrefHelper
 import java.io.File
 
 class SceneImagePickClickListener(@JvmField val activity: SceneAddOrEditActivity) : View.OnClickListener {

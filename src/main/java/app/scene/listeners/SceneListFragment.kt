@@ -22,14 +22,14 @@ import app.device.control.LightControl
 import app.device.control.LightControlBase
 import app.device.control.SingleLightBrightnessControl
 import app.device.control.SwitchPanelController
-import n4.DeviceTypeUtils
+import app.util.DeviceTypeUtils
 import app.model.AreaInfo
 import app.model.DeviceListItem
 import app.device.DeviceControlImpl
 import app.device.FormatHelper
-import s1.EditTextUtils
+import app.text.EditTextUtils
 import app.databinding.SceneListBinding
-import w3.DeviceNameFormatter
+import app.theme.DeviceNameFormatter
 import java.util.ArrayList
 
 /**

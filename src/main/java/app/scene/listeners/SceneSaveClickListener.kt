@@ -7,7 +7,7 @@ import com.soldavel.ilightsinv2.activity.Scene.SceneAddOrEditActivity
 import java.io.File
 import java.util.Timer
 import kotlin.jvm.internal.Ref
-import utils.EditTextUtils
+import app.text.EditTextUtils
 
 /**
  * Validates the scene form, saves it through sceneManager and closes the screen. When many

@@ -5,7 +5,7 @@ import android.widget.CheckBox
 import com.soldavel.ilightsinv2.activity.Scene.SceneSelectDeviceActivityNew
 import app.model.AreaInfo
 import app.model.DeviceListItem
-import app.util.EditTextUtils
+import app.text.EditTextUtils
 
 /**
  * Click listener for the Select All checkbox in the scene device selection screen.

@@ -7,7 +7,7 @@ import app.model.DeviceListItem
 import app.result.Result
 import app.task.TaskCallable
 import app.util.DeviceTypeUtils
-import app.util.EditTextUtils
+import app.text.EditTextUtils
 import com.soldavel.ilightsinv2.activity.Schedule.ScheduleSelectDeviceActivity
 
 /*

@@ -2,7 +2,7 @@ package app.schedule.select
 
 import app.device.DeviceListFormatter
 import app.model.DeviceListItem
-import app.util.EditTextUtils
+import app.text.EditTextUtils
 import app.energy.ui.Helpers
 import app.task.TaskCallable
 import com.soldavel.ilightsinv2.activity.Schedule.ScheduleDetailActivity

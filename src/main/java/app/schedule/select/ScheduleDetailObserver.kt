@@ -4,7 +4,7 @@ import androidx.viewpager.widget.ViewPager
 import app.adapter.TabPagerAdapter
 import app.dialog.BaseFragment
 import app.mine.SceneRecycleFragment
-import app.tabs.TabColors
+import app.theme.TabColors
 import app.tabs.TabIndicatorStyler
 import com.google.android.material.tabs.TabLayout
 import com.soldavel.ilightsinv2.activity.Schedule.ScheduleDetailActivity

@@ -3,7 +3,7 @@ package app.schedule.select
 import android.widget.CompoundButton
 import app.model.AreaInfo
 import app.model.DeviceListItem
-import app.util.EditTextUtils
+import app.text.EditTextUtils
 import com.soldavel.ilightsinv2.activity.Schedule.ScheduleSelectDeviceActivity
 
 /**

@@ -27,7 +27,7 @@ import app.model2.BooleanHolder4
 import app.model2.GatewayHolder
 import app.model2.GatewayHolder2
 
-import frame.ByteWriter
+import app.storage.ByteWriter
 
 import app.gateway.BroadcastSender
 import app.gateway.DatabaseHelper

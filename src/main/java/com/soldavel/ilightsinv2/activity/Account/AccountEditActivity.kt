@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import progress.OperationProgressDialog
 import app.model.DeviceListItem
-import sdkmodel.SimpleAccount
+import app.model.AccountInfo
 import app.device.FormatHelper
 import app.databinding.SettingsPanelBinding
 
@@ -37,7 +37,7 @@ class AccountEditActivity : BaseActivity() {
      * set-password layout.
      */
     var type: Int = -1
-    var account = SimpleAccount()
+    var account = AccountInfo()
     var accountDevices = ArrayList<DeviceListItem>()
     var passwordEnabled = false
     var deviceSelected = false
@@ -62,10 +62,10 @@ class AccountEditActivity : BaseActivity() {
 
         type = intent.getIntExtra("Type", -1)
 
-        // Without "Account", account stays an empty SimpleAccount and accountDevices stays an
+        // Without "Account", account stays an empty AccountInfo and accountDevices stays an
         // empty list.
         if (intent.hasExtra("Account")) {
-            account = intent.getSerializableExtra("Account") as SimpleAccount
+            account = intent.getSerializableExtra("Account") as AccountInfo
             // Devices are looked up by the account name decoded from its bytes.
             accountDevices = presenter.accountManager.getAccountDevices(FormatHelper.bytesToString(account.accountName))
         }

@@ -21,14 +21,14 @@ import account.handlers.SearchCancelClickListener
 import account.handlers.SearchFocusListener
 import account.handlers.SearchTextWatcher
 import account.handlers.SelectAllClickListener
-import highlight.DeviceNameFormatter
+import app.theme.DeviceNameFormatter
 import holders.AreaViewHolder
 import app.ui.holder.SceneDeviceHolder
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.operators.observable.ObservableCreate
 import io.reactivex.schedulers.Schedulers
-import model.AreaInfo
+import app.model.AreaInfo
 import app.model.DeviceListItem
 import org.greenrobot.eventbus.Subscribe
 

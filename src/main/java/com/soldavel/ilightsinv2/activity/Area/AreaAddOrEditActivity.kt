@@ -31,7 +31,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.base.BaseActivity
-import com.soldavel.sdk.model.SimpleArea
+import app.model.AreaInfo
 import com.yalantis.ucrop.UCropActivity
 import java.io.File
 import java.io.FileOutputStream
@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class AreaAddOrEditActivity : BaseActivity() {
     var type = -1
-    var area = SimpleArea()
+    var area = AreaInfo()
 
     var devices = ArrayList<DeviceInfo>()
 
@@ -191,9 +191,9 @@ class AreaAddOrEditActivity : BaseActivity() {
         val intent = intent
         type = intent.getIntExtra("Type", -1)
 
-        // Without an "Area" extra, the default empty SimpleArea stays in place.
+        // Without an "Area" extra, the default empty AreaInfo stays in place.
         if (intent.hasExtra("Area")) {
-            area = intent.getSerializableExtra("Area") as SimpleArea
+            area = intent.getSerializableExtra("Area") as AreaInfo
         }
 
         // Type 1 and TYPE_EDIT each set a title. Any other type leaves the center title unset.

@@ -1,7 +1,7 @@
 package com.soldavel.ilightsinv2.activity.Area
 
 import com.soldavel.ilightsinv2.view.FixIOSSwitch
-import model.DeviceInfo
+import app.model3.DeviceInfo
 import viewholder.DeviceViewHolder
 
 class AreaDaliSwitchListener(

@@ -19,8 +19,8 @@ import com.soldavel.ilightsinv2.base.BaseActivity
 import binding.AreaDeviceListBinding
 import clicklistener.TipOkClickListener
 import command.PacketBuilder
-import device.CommandSource
-import device.DeviceTypeUtils
+import app.source.CommandSource
+import app.util.DeviceTypeUtils
 import dialog.BrightnessDialogCallback
 import dialog.ColorDialogCallback
 import dialog.MultiWayLightDialogCallback
@@ -49,11 +49,11 @@ import app.area.handler.BackClickListener
 import app.area.handler.TipConfirmAction
 import app.model3.DeviceInfo
 import observable.CallableObservable
-import preference.PrefHelper
+import support.PrefHelper
 import rxandroid.AndroidSchedulers
 import schedulers.Schedulers
-import sdkmodel.AreaInfo
-import state.AppState
+import app.model.AreaInfo
+import app.state.AppState
 import androidx.viewbinding.ViewBinding
 import java.util.Collections
 import java.util.Timer

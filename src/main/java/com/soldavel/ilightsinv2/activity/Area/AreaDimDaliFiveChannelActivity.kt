@@ -21,7 +21,7 @@ import com.soldavel.ilightsinv2.base.BaseActivity
 import com.soldavel.ilightsinv2.view.ColorButton
 import com.soldavel.ilightsinv2.view.ColorPickerView
 import com.soldavel.ilightsinv2.view.CustomToolbar
-import com.soldavel.sdk.bean.Device
+import app.model3.DeviceInfo
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -36,7 +36,7 @@ import databinding.ActivityDimDaliFiveChannelBinding
 import databinding.TitleBarBinding
 import event.DaliRgbEvent
 import event.DevicePrivateParamsEvent
-import helper.PrefHelper
+import support.PrefHelper
 import listener.ClickListener
 import listener.LongClickListener
 import listener.SeekBarListener
@@ -70,16 +70,16 @@ class AreaDimDaliFiveChannelActivity : BaseActivity() {
     lateinit var powerET: EditText
     lateinit var executeBtn: Button
 
-    var device = Device()
+    var device = DeviceInfo()
     var lastSentTime: Long = 0L
     val delayMs = 200L
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // finish() does not return, so initViews and applyInitialState still run, with the default
-        // Device().
-        if (intent.hasExtra("Device")) {
-            device = intent.getSerializableExtra("Device") as Device
+        // DeviceInfo().
+        if (intent.hasExtra("DeviceInfo")) {
+            device = intent.getSerializableExtra("DeviceInfo") as DeviceInfo
         } else {
             finish()
         }
@@ -381,7 +381,7 @@ class AreaDimDaliFiveChannelActivity : BaseActivity() {
     }
 
     fun sendChannelBrightness(channel: Int, value: Int) {
-        // Only DALI groups keep channel values on the Device. Channels 1..5 are red, green, blue,
+        // Only DALI groups keep channel values on the DeviceInfo. Channels 1..5 are red, green, blue,
         // cold and warm. Any other channel updates nothing locally but is still sent.
         if (device.isDaliGroup()) {
             when (channel) {
@@ -405,7 +405,7 @@ class AreaDimDaliFiveChannelActivity : BaseActivity() {
         }
 
         // With no gateway at this index nothing is sent. A group still keeps the new values on the
-        // Device, because they were stored above.
+        // DeviceInfo, because they were stored above.
         val gatewayInfo = getAppInstance().getGateway(device.getGatewayInfoIndex())
         if (gatewayInfo != null) {
             val appInstance = AppInstance.getInstance()
@@ -430,7 +430,7 @@ class AreaDimDaliFiveChannelActivity : BaseActivity() {
     }
 
     fun sendTotalPower(power: Int) {
-        // As with the channels, only groups keep total power on the Device.
+        // As with the channels, only groups keep total power on the DeviceInfo.
         if (device.isDaliGroup()) {
             device.setTotalPower(power)
         }

@@ -22,8 +22,8 @@ import app.area.handler.SearchFocusListener
 import app.area.handler.SearchTextWatcher
 import app.area.handler.SelectAllClickListener
 import app.event.DeviceListWrapper
-import model.SimpleArea
-import util.EditTextUtils
+import app.model.AreaInfo
+import app.text.EditTextUtils
 
 /**
  * Screen for choosing devices for an area. The selection lives in selectedDevicesMap, keyed by
@@ -44,7 +44,7 @@ class AreaSelectDeviceActivity : BaseActivity(), RemovalCallback {
      * the select-all box are based on this map, not on the adapter.
      */
     val selectedDevicesMap = HashMap<Int, DeviceInfo>()
-    var area = SimpleArea()
+    var area = AreaInfo()
     var selectedIds: HashSet<Int> = HashSet()
     var deviceIdsByGroup = HashMap<Int, ArrayList<Int>>()
 
@@ -78,7 +78,7 @@ class AreaSelectDeviceActivity : BaseActivity(), RemovalCallback {
         // The isEditable check below sets this layout's visibility again, so the last check
         // decides it.
         if (intent.hasExtra("Area")) {
-            area = intent.getSerializableExtra("Area") as SimpleArea
+            area = intent.getSerializableExtra("Area") as AreaInfo
             ui.addDeviceOrAddGroupLayout.setVisibility(View.VISIBLE)
         }
 

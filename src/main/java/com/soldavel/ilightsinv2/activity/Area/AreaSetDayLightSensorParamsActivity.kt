@@ -25,7 +25,7 @@ import app.model2.DeviceSettings
 import app.model3.DeviceInfo
 import app.device.FormatHelper
 import androidx.viewbinding.ViewBindings
-import command.CommandSource
+import app.source.CommandSource
 import java.util.Arrays
 
 class AreaSetDayLightSensorParamsActivity : BaseActivity() {

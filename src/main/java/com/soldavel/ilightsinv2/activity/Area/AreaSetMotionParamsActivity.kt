@@ -20,7 +20,7 @@ import app.area.handler.MotionResponseDistanceListener
 import app.area.handler.MotionSecondSwitchListener
 import app.area.handler.MotionSettingsSaveListener
 import app.area.handler.MotionSwitchListener
-import app.command.CommandSource
+import app.source.CommandSource
 import app.databinding.FormPanelBinding
 import app.databinding.MotionAutoLayout
 import app.databinding.ToolbarCardBinding
@@ -34,18 +34,18 @@ import app.model2.MicrowaveGroupSensorFadeTimeEvent
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.base.BaseActivity
 import com.soldavel.ilightsinv2.view.IOSSwitch
-import com.soldavel.sdk.bean.Device
+import app.model3.DeviceInfo
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
  * Screen for editing a motion sensor device's brightness, keep-time, distance and fade settings.
- * It is filled first from the Device passed in the intent, then again from the first matching
+ * It is filled first from the DeviceInfo passed in the intent, then again from the first matching
  * device reply.
  */
 class AreaSetMotionParamsActivity : BaseActivity() {
 
-    lateinit var device: Device
+    lateinit var device: DeviceInfo
 
     // Reading flags
     var isMicrowaveDayLightSensorMode = false
@@ -486,8 +486,8 @@ class AreaSetMotionParamsActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        if (intent.hasExtra("Device")) {
-            device = intent.getSerializableExtra("Device") as Device
+        if (intent.hasExtra("DeviceInfo")) {
+            device = intent.getSerializableExtra("DeviceInfo") as DeviceInfo
         } else {
             finish()
         }
@@ -701,7 +701,7 @@ class AreaSetMotionParamsActivity : BaseActivity() {
             }
         }
 
-        /** Other Device Bind Card  */
+        /** Other DeviceInfo Bind Card  */
         // 可以绑定其他设备时更新绑定相关视图，否则隐藏。
         if (presenter.isOtherDeviceBindable()) {
             // When a sensor is bound, this call hides the response brightness input and unit and

@@ -12,7 +12,7 @@ import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.base.BaseActivity
 import app.databinding.ListRowBinding
 import app.event.ImportDataEvent
-import settings.AppSettingsHolder
+import app.settings.AppSettingsHolder
 
 class BackupDataActivity : BaseActivity() {
     lateinit var ui: ListRowBinding

@@ -9,7 +9,7 @@ import app.bind.BindNavigationListener
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.adapter.layout.RecycleViewLinearLayoutManager
 import com.soldavel.ilightsinv2.base.BaseActivity
-import com.soldavel.sdk.model.SimpleBindDevice
+import app.model.*
 import app.databinding.ImageTextItemBinding
 import app.model2.DeviceBindNotice
 import message.TouchPanelSetDeviceFailEvent
@@ -23,7 +23,7 @@ class BindListActivity : BaseActivity() {
      * Each refresh replaces this list rather than refilling it, and adapter.list is pointed at the
      * new one.
      */
-    public var devices = ArrayList<SimpleBindDevice>()
+    public var devices = ArrayList<app.model.DeviceInfo>()
 
     override fun getViewBinding(): ViewBinding {
         ui = ImageTextItemBinding.inflate(layoutInflater)

@@ -14,16 +14,16 @@ import app.bind.BindSelectCloseListener
 import app.bind.BindSelectSearchWatcher
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.base.BaseActivity
-import com.soldavel.sdk.model.SimpleBindDevice
+import app.model.*
 import app.databinding.HomeItemBinding
-import model.DeviceInfo
-import text.DeviceNameFormatter
-import text.TabColors
+import app.model3.DeviceInfo
+import app.theme.DeviceNameFormatter
+import app.theme.TabColors
 import app.ui.holder.DeviceCheckBoxViewHolder
 
 class BindSelectDeviceActivity : BaseActivity() {
     lateinit var ui: HomeItemBinding
-    lateinit var bindDevice: SimpleBindDevice
+    lateinit var bindDevice: app.model.DeviceInfo
     lateinit var adapter: BindSelectDeviceAdapter
     var allDevices = ArrayList<DeviceInfo>()
     var filteredDevices = ArrayList<DeviceInfo>()
@@ -50,7 +50,7 @@ class BindSelectDeviceActivity : BaseActivity() {
 
         // Without a BindDevice extra, the activity finishes.
         if (intent.hasExtra("BindDevice")) {
-            bindDevice = intent.getSerializableExtra("BindDevice") as SimpleBindDevice
+            bindDevice = intent.getSerializableExtra("BindDevice") as app.model.DeviceInfo
         } else {
             finish()
         }

@@ -13,7 +13,7 @@ import app.bind.SixScenePanelSceneCallback
 import app.bind.SixScenePanelSceneSearchWatcher
 import app.bind.SixScenePanelSendSceneListener
 import app.databinding.HomeItemBinding
-import model.DeviceInfo
+import app.model3.DeviceInfo
 import app.model.SceneInfo
 import app.model2.AcceptResponse
 import app.model2.ErrorResponse

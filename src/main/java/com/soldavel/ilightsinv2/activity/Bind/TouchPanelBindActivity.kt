@@ -17,16 +17,16 @@ import app.databinding.SwitchItemBinding
 import app.databinding.ToolbarCardBinding
 import app.model2.TouchPanelNotice
 import event.TouchPanelSetDeviceFailEvent
-import bean.DeviceInfo
+import app.model3.DeviceInfo
 import org.greenrobot.eventbus.Subscribe
 class TouchPanelBindActivity : BaseActivity() {
 
     lateinit var binding: SwitchItemBinding
     /**
-     * bindDevice is a model.DeviceInfo, while the channel devices are the imported
-     * bean.DeviceInfo.
+     * bindDevice is an app.model.DeviceInfo, while the channel devices are the imported
+     * app.model3.DeviceInfo.
      */
-    var bindDevice = model.DeviceInfo()
+    var bindDevice = app.model.DeviceInfo()
     var channel1Device = DeviceInfo()
     var channel2Device = DeviceInfo()
     var channel3Device = DeviceInfo()
@@ -140,7 +140,7 @@ class TouchPanelBindActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         if (intent.hasExtra("BindDevice")) {
-            this.bindDevice = intent.getSerializableExtra("BindDevice") as model.DeviceInfo
+            this.bindDevice = intent.getSerializableExtra("BindDevice") as app.model.DeviceInfo
         } else {
             finish()
         }

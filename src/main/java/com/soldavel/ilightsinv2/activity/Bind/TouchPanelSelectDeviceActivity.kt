@@ -8,7 +8,7 @@ import app.adapter.SelectDeviceAdapter
 import app.bind.TouchPanelDeviceSearchWatcher
 import app.bind.TouchPanelDeviceSelectListener
 import app.bind.TouchPanelSelectDeviceConfirmListener
-import app.bindmodel.SimpleBindDevice
+import app.model.*
 import app.databinding.HomeItemBinding
 import app.model3.DeviceInfo
 import com.soldavel.ilightsinv2.R
@@ -20,7 +20,7 @@ import com.soldavel.ilightsinv2.base.BaseActivity
  */
 class TouchPanelSelectDeviceActivity : BaseActivity() {
     private lateinit var binding: HomeItemBinding
-    private lateinit var masterDevice: SimpleBindDevice
+    private lateinit var masterDevice: app.model.DeviceInfo
     var selectedDevice = app.model3.DeviceInfo()
     var adapter: SelectDeviceAdapter? = null
     var beBindDevices = ArrayList<DeviceInfo>()
@@ -51,7 +51,7 @@ class TouchPanelSelectDeviceActivity : BaseActivity() {
         // "Device" is read only when "BindDevice" is present; otherwise selectedDevice keeps its
         // empty default.
         if (intent.hasExtra("BindDevice")) {
-            masterDevice = intent.getSerializableExtra("BindDevice") as SimpleBindDevice
+            masterDevice = intent.getSerializableExtra("BindDevice") as app.model.DeviceInfo
             if (intent.hasExtra("Device")) {
                 selectedDevice = intent.getSerializableExtra("Device") as app.model3.DeviceInfo
             }

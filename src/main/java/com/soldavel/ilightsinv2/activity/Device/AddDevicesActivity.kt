@@ -13,7 +13,7 @@ import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.base.BaseActivity
 import i4.SearchDevicesBinding
 import i4.TitleBarBinding
-import o4.Gateway
+import app.model3.Gateway
 import androidx.viewbinding.ViewBinding
 import w3.AddDevicesClickListener
 import java.util.Timer

@@ -13,7 +13,7 @@ import com.soldavel.ilightsinv2.view.FixIOSSwitch
 import org.greenrobot.eventbus.Subscribe
 import i4.SearchDevicesBinding
 import i4.TitleBarBinding
-import o4.Device
+import app.model3.DeviceInfo
 import androidx.viewbinding.ViewBinding
 import w.EventRunnable
 import w3.DaliSensorClickListener
@@ -24,7 +24,7 @@ import java.util.Arrays
 class DaliOccupiedSensorActivity : BaseActivity() {
     lateinit var ui: SearchDevicesBinding
 
-    lateinit var device: Device
+    lateinit var device: DeviceInfo
 
     /**
      * This follows the same manual binding scheme, with this layout's own ids in its own order.
@@ -88,8 +88,8 @@ class DaliOccupiedSensorActivity : BaseActivity() {
 
         // device has to be set before the property getter and bindDevice run. finish() does not
         // end onCreate, so the return stops the code below from touching an uninitialised device.
-        if (intent.hasExtra("Device")) {
-            device = intent.getSerializableExtra("Device") as Device
+        if (intent.hasExtra("DeviceInfo")) {
+            device = intent.getSerializableExtra("DeviceInfo") as DeviceInfo
         } else {
             finish()
             return

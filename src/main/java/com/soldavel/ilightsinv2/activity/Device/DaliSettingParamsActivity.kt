@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.viewbinding.ViewBinding
 import app.databinding.GridPanelBinding
 import app.databinding.ToolbarCardBinding
-import app.device.DeviceTypeUtils
+import app.util.DeviceTypeUtils
 import app.device.settings.DaliBackClickListener
 import app.device.settings.DaliRenameClickListener
 import app.device.settings.DaliSettingSubmitClickListener

@@ -34,18 +34,18 @@ import app.model2.StringHolder3
 import app.ui.dialog.MessageDialog
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.base.BaseActivity
-import com.soldavel.sdk.bean.Device
+import app.model3.DeviceInfo
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
- * Edits the single device passed in the "Device" intent extra and reacts to event bus events for
+ * Edits the single device passed in the "DeviceInfo" intent extra and reacts to event bus events for
  * address updates, delete results and firmware download or install progress.
  */
 class DeviceEditActivity : BaseActivity() {
     lateinit var ui: DeviceEditBinding
 
-    lateinit var device: Device
+    lateinit var device: DeviceInfo
     var deviceName: String = ""
 
 
@@ -144,8 +144,8 @@ class DeviceEditActivity : BaseActivity() {
 
         // Without the extra, device is never initialised and the activity finishes before any
         // field reads it.
-        if (intent.hasExtra("Device")) {
-            this.device = intent.getSerializableExtra("Device") as Device
+        if (intent.hasExtra("DeviceInfo")) {
+            this.device = intent.getSerializableExtra("DeviceInfo") as DeviceInfo
         } else {
             finish()
             return

@@ -13,7 +13,7 @@ import app.device.settings.DeviceListSelectListener
 import app.model2.DeviceUpdateEvent
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.base.BaseActivity
-import com.soldavel.sdk.bean.Device
+import app.model3.DeviceInfo
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.util.Collections
@@ -22,8 +22,8 @@ import java.util.Collections
  * Lists devices for selection, rebuilding the list whenever a DeviceUpdateEvent arrives.
  */
 class DeviceListActivity : BaseActivity() {
-    var deviceList: MutableList<Device> = Collections.synchronizedList(
-        ArrayList<Device>()
+    var deviceList: MutableList<DeviceInfo> = Collections.synchronizedList(
+        ArrayList<DeviceInfo>()
     )
     lateinit var adapter: DeviceListAdapter
 

@@ -26,7 +26,7 @@ import app.ui.dialog.MessageDialog
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.base.BaseActivity
 import com.soldavel.ilightsinv2.view.FixIOSSwitch
-import com.soldavel.sdk.bean.Device
+import app.model3.DeviceInfo
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -47,7 +47,7 @@ class DeviceSettingParamsActivity : BaseActivity() {
     private lateinit var uiDeviceSetLife: SwitchItemBinding
     lateinit var uiWindowCover: ActivityRemoteBinding
 
-    lateinit var device: Device
+    lateinit var device: DeviceInfo
 
     // ---- device config values ----
     companion object {
@@ -103,8 +103,8 @@ class DeviceSettingParamsActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        if (intent.hasExtra("Device")) {
-            device = intent.getSerializableExtra("Device") as Device
+        if (intent.hasExtra("DeviceInfo")) {
+            device = intent.getSerializableExtra("DeviceInfo") as DeviceInfo
         } else finish()
 
         // ---- toolbar ----
@@ -156,7 +156,7 @@ class DeviceSettingParamsActivity : BaseActivity() {
     }
 
     // =======================================================
-    // EVENT BUS: Device life settings
+    // EVENT BUS: DeviceInfo life settings
     // =======================================================
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDeviceLifeSettingEvent(event: DeviceLifeSettingEvent) {

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.base.BaseActivity
 import com.soldavel.ilightsinv2.view.RadarView
-import com.soldavel.sdk.bean.Gateway
+import app.model3.Gateway
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.databinding.RadarPanelBinding

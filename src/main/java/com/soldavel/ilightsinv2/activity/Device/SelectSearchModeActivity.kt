@@ -12,7 +12,7 @@ import app.databinding.ListRowBinding
 import app.databinding.ToolbarCardBinding
 import app.device.settings.SearchModeClickListener
 import app.device.settings.SearchModeCloseClickListener
-import com.soldavel.sdk.bean.Gateway
+import app.model3.Gateway
 
 /**
  * Offers three search-mode options for the gateway passed in the "Gateway" extra.

@@ -28,7 +28,7 @@ import com.github.mikephil.charting.formatter.DefaultAxisValueFormatter
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.base.BaseActivity
 import com.soldavel.ilightsinv2.view.MyMarkerView
-import com.soldavel.sdk.bean.Device
+import app.model3.DeviceInfo
 
 import databinding.ActivityEnergyConsumeBinding
 
@@ -44,7 +44,7 @@ import event.MonthEnergyEvent
 import event.RemoteGetEleStateTimeOutEvent
 import event.RemoteState
 
-import helper.NumberUtils
+import app.device.FormatHelper
 
 import app.ui.holder.YearMonthHolder
 
@@ -55,9 +55,9 @@ import org.greenrobot.eventbus.ThreadMode
 
 import java.util.Calendar
 
-import util.PrefHelper
-import util.StringFormatUtil
-import util.TabColors
+import support.PrefHelper
+import app.theme.DeviceNameFormatter
+import app.theme.TabColors
 
 class EnergyConsumeActivity : BaseActivity(), SharedPreferences.OnSharedPreferenceChangeListener {
 
@@ -85,7 +85,7 @@ class EnergyConsumeActivity : BaseActivity(), SharedPreferences.OnSharedPreferen
     var selectedPosition = 0
 
     var isAllDevice = true
-    var device: Device = Device()
+    var device: DeviceInfo = DeviceInfo()
     private var loadingDialog: Dialog? = null
 
 
@@ -93,9 +93,9 @@ class EnergyConsumeActivity : BaseActivity(), SharedPreferences.OnSharedPreferen
         super.onCreate(savedInstanceState)
 
         // Without either extra the activity finishes, but the rest of onCreate still runs with the
-        // default Device and isAllDevice true.
-        if (intent.hasExtra("Device")) {
-            device = intent.getSerializableExtra("Device") as Device
+        // default DeviceInfo and isAllDevice true.
+        if (intent.hasExtra("DeviceInfo")) {
+            device = intent.getSerializableExtra("DeviceInfo") as DeviceInfo
             isAllDevice = false
         } else if (intent.hasExtra("AllDevice")) {
             isAllDevice = true
@@ -394,29 +394,29 @@ class EnergyConsumeActivity : BaseActivity(), SharedPreferences.OnSharedPreferen
      * energy is priced the same way.
      */
     private fun updateEnergyTexts() {
-        ui.totalUsedEnergyTv.text = StringFormatUtil(
+        ui.totalUsedEnergyTv.text = DeviceNameFormatter(
             this,
-            NumberUtils.formatNumber(totalUsedEnergy),
+            FormatHelper.formatNumber(totalUsedEnergy),
             getString(R.string.text_energy_unit),
             TabColors.textColor
         ).addExtraText().build()
-        ui.saveEnergyTv.text = StringFormatUtil(
+        ui.saveEnergyTv.text = DeviceNameFormatter(
             this,
-            NumberUtils.formatNumber(totalSavedEnergy),
+            FormatHelper.formatNumber(totalSavedEnergy),
             getString(R.string.text_energy_unit),
             TabColors.textColor
         ).addExtraText().build()
-        ui.energyBillTv.text = StringFormatUtil(
+        ui.energyBillTv.text = DeviceNameFormatter(
             this,
-            NumberUtils.formatNumber(
+            FormatHelper.formatNumber(
                 totalUsedEnergy * energyPrice
             ),
             moneyUnit,
             TabColors.textColor
         ).addExtraText().build()
-        ui.energySaveBillTv.text = StringFormatUtil(
+        ui.energySaveBillTv.text = DeviceNameFormatter(
             this,
-            NumberUtils.formatNumber(
+            FormatHelper.formatNumber(
                 totalSavedEnergy * energyPrice
             ),
             moneyUnit,

@@ -12,7 +12,7 @@ import app.databinding.ToolbarCardBinding
 import app.energy.ui.MoneyTypeClickListener
 import app.energy.ui.SettingBackClickListener
 import app.energy.ui.SettingSaveClickListener
-import app.pref.PrefHelper
+import support.PrefHelper
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.base.BaseActivity
 

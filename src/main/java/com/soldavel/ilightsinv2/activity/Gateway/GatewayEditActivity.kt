@@ -37,7 +37,7 @@ import app.event.ImportDataEvent
 import app.model2.ByteArrayHolder
 import app.model2.GatewayHolder3
 import app.model2.GatewayTarget
-import bean.Gateway
+import app.model3.Gateway
 
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.base.BaseActivity

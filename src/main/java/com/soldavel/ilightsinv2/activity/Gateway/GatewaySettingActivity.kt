@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBinding
-import bean.Gateway
+import app.model3.Gateway
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.base.BaseActivity
 import com.soldavel.ilightsinv2.view.FixIOSSwitch
@@ -31,7 +31,7 @@ import app.gateway.listeners.GatewaySettingSwitchListener
 import app.gateway.listeners.GatewayUploadDevicesClickListener
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import prefs.PrefHelper
+import support.PrefHelper
 import app.device.DeviceControlImpl
 import app.device.FormatHelper
 import java.util.Arrays

@@ -17,7 +17,7 @@ import app.gateway.listeners.SearchCancelListener
 import app.gateway.listeners.SearchLoginListener
 import app.gateway.listeners.SearchToggleListener
 import app.model3.Gateway
-import utils.EditTextUtils
+import app.text.EditTextUtils
 import androidx.viewbinding.ViewBinding
 import java.util.Locale
 import java.util.Timer

@@ -36,7 +36,7 @@ import selection.NotificationArray
 
 import com.soldavel.ilightsinv2.base.BaseActivity
 
-import devicetype.DeviceTypeUtils
+import app.util.DeviceTypeUtils
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -10,16 +10,16 @@ import app.group.click.GroupDevicesBackClickListener
 import app.group.click.GroupDevicesSubscriber
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.base.BaseActivity
-import com.soldavel.sdk.bean.Device
+import app.model3.DeviceInfo
 import java.util.ArrayList
 import java.util.HashSet
 
 class GroupDevicesListActivity : BaseActivity() {
 
-    private lateinit var group: Device
+    private lateinit var group: DeviceInfo
     private lateinit var ui: AreaDeviceListBinding
     private lateinit var adapter: DeviceListAdapter
-    private var deviceList = ArrayList<Device>()
+    private var deviceList = ArrayList<DeviceInfo>()
     private var selectedIds = HashSet<Int>()
     private var selectedIndex = -1
     private val disposables: a5.a_2 = a5.a_2(0)
@@ -31,9 +31,9 @@ class GroupDevicesListActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (intent.hasExtra("Device")) {
-            // The extra must deserialize to a Device; the cast throws otherwise.
-            group = intent.getSerializableExtra("Device") as Device
+        if (intent.hasExtra("DeviceInfo")) {
+            // The extra must deserialize to a DeviceInfo; the cast throws otherwise.
+            group = intent.getSerializableExtra("DeviceInfo") as DeviceInfo
         } else {
             finish()
         }

@@ -11,7 +11,7 @@ import app.group.click.GroupListItemClickListener
 import app.model2.DeviceEndReply
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.base.BaseActivity
-import com.soldavel.sdk.bean.Device
+import app.model3.DeviceInfo
 import org.greenrobot.eventbus.Subscribe
 import java.util.ArrayList
 import java.util.Collections
@@ -20,7 +20,7 @@ class GroupListActivity : BaseActivity() {
 
     private lateinit var ui: AreaDeviceListBinding
     private lateinit var adapter: GroupDeviceAdapter
-    private var groupList = Collections.synchronizedList(ArrayList<Device>())
+    private var groupList = Collections.synchronizedList(ArrayList<DeviceInfo>())
 
     override fun getViewBinding(): ViewBinding {
         ui = AreaDeviceListBinding.inflate(layoutInflater)

@@ -27,12 +27,12 @@ import app.event.DeviceListState
 import app.callback.RemovalCallback
 
 import app.model3.DeviceInfo
-import bean.Gateway
+import app.model3.Gateway
 
 import org.greenrobot.eventbus.Subscribe
 import androidx.viewbinding.ViewBinding
 
-import util.EditTextUtils
+import app.text.EditTextUtils
 
 /**
  * Picks devices under one gateway for a group; selection lives in selected, keyed by

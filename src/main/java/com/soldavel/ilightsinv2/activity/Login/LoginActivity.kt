@@ -48,7 +48,7 @@ import app.dali.lookup.PasswordToggleListener
 import app.dali.lookup.SearchGatewaysClickListener
 import app.dali.lookup.UploadImageTask
 import org.greenrobot.eventbus.ThreadMode
-import prefs.PrefHelper
+import support.PrefHelper
 
 class LoginActivity : BaseActivity(), LocationStateReceiver.LocationStateListener {
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.base.BaseActivity
 import i4.SaaSBinDingBinding
-import m4.PrefHelper
+import support.PrefHelper
 import r3.ActionClickListener
 import androidx.viewbinding.ViewBinding
 class SaaSBindingGatewayActivity : BaseActivity() {

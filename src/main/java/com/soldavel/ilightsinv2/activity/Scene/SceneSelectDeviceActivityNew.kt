@@ -12,9 +12,9 @@ import app.event.ItemListWithFlag
 import app.event.ItemListWithFlagState
 import app.event.ItemListWrapper
 import app.device.FormatHelper
-import model.AreaInfo
+import app.model.AreaInfo
 import app.model.DeviceListItem
-import model.SimpleScene
+import app.model.SceneInfo
 import app.scene.listeners.ConfirmClickListener
 import app.scene.listeners.SceneDataLoader
 import app.scene.listeners.SceneDeviceActionListener
@@ -32,8 +32,8 @@ import androidx.viewbinding.ViewBinding
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.base.BaseActivity
 import org.greenrobot.eventbus.Subscribe
-import device.DeviceTypeUtils
-import helper.EditTextUtils
+import app.util.DeviceTypeUtils
+import app.text.EditTextUtils
 
 class SceneSelectDeviceActivityNew : BaseActivity(), SceneDeviceActionListener {
 
@@ -63,7 +63,7 @@ class SceneSelectDeviceActivityNew : BaseActivity(), SceneDeviceActionListener {
 
     private lateinit var ui: TabPagerBinding
 
-    private var scene: SimpleScene? = null
+    private var scene: SceneInfo? = null
     private var selectedSchedules = ArrayList<DeviceListItem?>()
     private var selectedDevices: ArrayList<DeviceListItem?> = ArrayList()
     private val preDeviceMap: HashMap<Long, DeviceListItem?> = HashMap()
@@ -137,7 +137,7 @@ class SceneSelectDeviceActivityNew : BaseActivity(), SceneDeviceActionListener {
         ui.innerBinding.titleBar.setRightSaveClickListener(SceneDeviceConfirmClickListener(this))
 
         if (intent.hasExtra("Scene")) {
-            scene = intent.getSerializableExtra("Scene") as SimpleScene
+            scene = intent.getSerializableExtra("Scene") as SceneInfo
         } else {
             finish()
         }

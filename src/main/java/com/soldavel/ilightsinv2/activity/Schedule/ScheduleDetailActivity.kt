@@ -13,7 +13,7 @@ import app.schedule.select.ScheduleDataLoader
 import app.schedule.select.ScheduleDetailObserver
 import mainthread.MainThreadSchedulers
 import app.mine.SceneRecycleFragment
-import model.AreaInfo
+import app.model.AreaInfo
 import app.model.DeviceListItem
 import app.model.ScheduleInfo
 import observable.RxObservable

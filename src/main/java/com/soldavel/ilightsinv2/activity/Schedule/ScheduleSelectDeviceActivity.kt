@@ -13,7 +13,7 @@ import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.base.BaseActivity
 import com.soldavel.ilightsinv2.view.FixIOSSwitch
 import app.databinding.TabPagerBinding
-import devicetype.DeviceTypeUtils
+import app.util.DeviceTypeUtils
 import app.device.control.CurtainControl
 import dialog.CurtainModeControl
 import app.device.control.DeviceSwitchGroupControl
@@ -24,12 +24,12 @@ import dialog.SwitchModeControl
 import app.event.ItemListSnapshot
 import app.device.DeviceControlImpl
 import app.device.FormatHelper
-import helper.EditTextUtils
+import app.text.EditTextUtils
 import holder.AreaViewHolder
 import app.ui.holder.SceneDeviceHolder
 import org.greenrobot.eventbus.Subscribe
 import app.scene.listeners.SceneDeviceActionListener
-import model.AreaInfo
+import app.model.AreaInfo
 import app.model.DeviceListItem
 import app.model.ScheduleInfo
 import app.schedule.select.BackClickListener
@@ -40,7 +40,7 @@ import app.schedule.select.SearchCancelListener
 import app.schedule.select.SearchFocusListener
 import app.schedule.select.SearchTextWatcher
 import app.schedule.select.SelectAllCheckListener
-import text.DeviceNameFormatter
+import app.theme.DeviceNameFormatter
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.HashSet

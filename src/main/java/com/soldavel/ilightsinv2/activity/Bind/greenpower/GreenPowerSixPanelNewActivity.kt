@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.viewbinding.ViewBinding
-import bean.Device
+import app.model3.DeviceInfo
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.base.BaseActivity
 import config.GreenPowerConfig
@@ -15,9 +15,9 @@ import core.DatabaseHelper
 import databinding.SixPanelBinding
 import event.BindUpdateEvent
 import model.BindGreenPanel
-import model.SimpleBindDevice
+import app.model.*
 import org.greenrobot.eventbus.Subscribe
-import util.FormatUtils
+import app.device.FormatHelper
 
 /**
  * Screen for binding the six buttons of a green power panel. Each button is bound either to a
@@ -35,9 +35,9 @@ class GreenPowerSixPanelNewActivity: BaseActivity() {
     private var flag5: Boolean = false
     private var flag6: Boolean = false
 
-    private var bindDevice: SimpleBindDevice = SimpleBindDevice()
+    private var bindDevice: app.model.DeviceInfo = app.model.DeviceInfo()
 
-    private var currentDevice = Device()
+    private var currentDevice = DeviceInfo()
 
     /**
      * Set by inflateBinding. Reading ui before that throws UninitializedPropertyAccessException.
@@ -72,7 +72,7 @@ class GreenPowerSixPanelNewActivity: BaseActivity() {
         if(bindDevice.bindDevice1!=null&&bindDevice.bindDevice1.deviceInfoIndex>0){
             currentDevice = bindDevice.bindDevice1
         }else{
-            currentDevice=Device()
+            currentDevice=DeviceInfo()
         }
         refreshDeviceInfo()
 
@@ -106,7 +106,7 @@ class GreenPowerSixPanelNewActivity: BaseActivity() {
                     12 -> { //light color
                         // The stored value is offset by 153 before formatting, e.g. value 100 is
                         // passed as 253 and value 0 as 153.
-                        getOtherTipTextView(i.btnNum).text = FormatUtils.formatColorTemperature(i.value + 153, DEFAULT_VALUE)
+                        getOtherTipTextView(i.btnNum).text = FormatHelper.formatColorTemperature(i.value + 153, DEFAULT_VALUE)
                     }
                     else -> {
                         getOtherTipTextView(i.btnNum).text = getFunctionName(i.functionType)
@@ -407,7 +407,7 @@ class GreenPowerSixPanelNewActivity: BaseActivity() {
     }
 
     private fun refreshDeviceInfo(){
-        // Same selection test as loadBindData. A fresh Device() always takes the "select device"
+        // Same selection test as loadBindData. A fresh DeviceInfo() always takes the "select device"
         // branch, which hides the image.
         if (currentDevice.deviceInfoIndex>0){
             ui.deviceNameTv.text = currentDevice.getDisplayName(this)
@@ -424,10 +424,10 @@ class GreenPowerSixPanelNewActivity: BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Request code 12 matches the device picker started from selectDeviceLL. The result must
-        // carry a Device under "SixSceneDevice", because a missing extra fails the non-null cast.
+        // carry a DeviceInfo under "SixSceneDevice", because a missing extra fails the non-null cast.
         if(requestCode == 12 && resultCode==1){
             data?.let{
-                currentDevice = it.getSerializableExtra("SixSceneDevice") as Device
+                currentDevice = it.getSerializableExtra("SixSceneDevice") as DeviceInfo
                 refreshDeviceInfo()
             }
         }
@@ -473,7 +473,7 @@ class GreenPowerSixPanelNewActivity: BaseActivity() {
                     AppInstance.getInstance().dbHelper.queryDevice(sceneInfo.deviceInfoIndex)
                 bindDevice.bindDevice1 = deviceInfoList
                 deviceInfoList?.let {
-                    printLog("Name: ${FormatUtils.formatName(it.deviceName)}")
+                    printLog("Name: ${FormatHelper.formatName(it.deviceName)}")
                 }
             }
         }
@@ -486,10 +486,10 @@ class GreenPowerSixPanelNewActivity: BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The screen cannot work without a SimpleBindDevice in the intent, so it closes when the
+        // The screen cannot work without a app.model.DeviceInfo in the intent, so it closes when the
         // extra is missing.
         if(intent.hasExtra("BindDevice")){
-            bindDevice = intent.getSerializableExtra("BindDevice") as SimpleBindDevice
+            bindDevice = intent.getSerializableExtra("BindDevice") as app.model.DeviceInfo
         }else{
             finish()
         }
@@ -504,7 +504,7 @@ class GreenPowerSixPanelNewActivity: BaseActivity() {
         // already shows the stored bindings.
         loadBindData()
 
-        // Device selection button
+        // DeviceInfo selection button
         ui.selectDeviceLL.setOnClickListener {
             val intent = Intent(this@GreenPowerSixPanelNewActivity, BindSelectDevicesListActivity::class.java)
             startActivityForResult(intent, 12)

@@ -9,14 +9,14 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import c5.SimpleBindDevice
+import app.model.*
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.base.BaseActivity
 import i4.SearchDevicesResultBinding
 import i4.TitleBarBinding
 import k3.DeviceItemClickListener
 import n3.DeviceBarListener
-import o4.Device
+import app.model3.DeviceInfo
 import z3.SelectItemViewHolder
 
 /**
@@ -29,9 +29,9 @@ class GreenPowerSixPanelSelectDeviceActivity : BaseActivity() {
     }
 
     lateinit var binding: SearchDevicesResultBinding
-    var selectedDevice = Device()
-    var bindDevice = SimpleBindDevice()
-    var deviceList = ArrayList<Device>()
+    var selectedDevice = DeviceInfo()
+    var bindDevice = app.model.DeviceInfo()
+    var deviceList = ArrayList<DeviceInfo>()
     var selectedIndex = -1
 
     override fun inflateBinding(): ViewBinding {
@@ -63,8 +63,8 @@ class GreenPowerSixPanelSelectDeviceActivity : BaseActivity() {
             DeviceBarListener(this@GreenPowerSixPanelSelectDeviceActivity, 1)
         )
         if (intent.hasExtra("BindDevice")) {
-            bindDevice = intent.getSerializableExtra("BindDevice") as SimpleBindDevice
-            selectedDevice = intent.getSerializableExtra("Device") as Device
+            bindDevice = intent.getSerializableExtra("BindDevice") as app.model.DeviceInfo
+            selectedDevice = intent.getSerializableExtra("DeviceInfo") as DeviceInfo
             // selectedIndex stays -1 unless a device arrives with the intent. Otherwise it mirrors
             // that device's deviceInfoIndex.
             selectedIndex = selectedDevice.deviceInfoIndex
@@ -91,7 +91,7 @@ class GreenPowerSixPanelSelectDeviceActivity : BaseActivity() {
     inner class DeviceAdapter(val context: Context) :
         RecyclerView.Adapter<SelectItemViewHolder>() {
         var checkedIndex = -1
-        var boundDevice = Device()
+        var boundDevice = DeviceInfo()
         var boundIndex = -1
 
         override fun getItemCount(): Int {

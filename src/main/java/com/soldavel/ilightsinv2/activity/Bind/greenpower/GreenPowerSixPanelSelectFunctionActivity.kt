@@ -9,8 +9,8 @@ import androidx.appcompat.widget.AppCompatSpinner
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
 import c3.Utils
-import c5.BindGreenPanel
-import c5.SimpleBindDevice
+import model.BindGreenPanel
+import app.model.*
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.base.BaseActivity
 import e5.format
@@ -20,7 +20,7 @@ import n3.FunctionBarListener
 import n3.FunctionSpinnerListener
 import n3.PrimarySeekBarListener
 import n3.SecondarySeekBarListener
-import o4.Device
+import app.model3.DeviceInfo
 import org.greenrobot.eventbus.Subscribe
 import y3.FunctionSpinnerAdapter
 import z4.GreenPowerPanelBindSuccessEvent
@@ -35,8 +35,8 @@ class GreenPowerSixPanelSelectFunctionActivity : BaseActivity() {
     }
 
     var selectedFunctionIndex = -1
-    var bindDevice = SimpleBindDevice()
-    var device = Device()
+    var bindDevice = app.model.DeviceInfo()
+    var device = DeviceInfo()
     var buttonNumber: Int = 1
     var primaryValue: Int = 0
     var secondaryValue = 0
@@ -76,8 +76,8 @@ class GreenPowerSixPanelSelectFunctionActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (intent.hasExtra("BindDevice")) {
-            bindDevice = intent.getSerializableExtra("BindDevice") as SimpleBindDevice
-            device = intent.getSerializableExtra("Device") as Device
+            bindDevice = intent.getSerializableExtra("BindDevice") as app.model.DeviceInfo
+            device = intent.getSerializableExtra("DeviceInfo") as DeviceInfo
             greenPowerData = intent.getSerializableExtra("GreenPowerData") as BindGreenPanel
             buttonNumber = intent.getIntExtra("ButtonNumber", 1)
         } else {

@@ -4,9 +4,9 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import c5.BindGreenPanel
-import c5.SceneInfo
-import c5.SimpleBindDevice
+import model.BindGreenPanel
+import app.model.SceneInfo
+import app.model.*
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.base.BaseActivity
 import i4.SearchDevicesResultBinding
@@ -29,7 +29,7 @@ class GreenPowerSixPanelSelectSceneActivity : BaseActivity(), SceneSelectListene
 
     lateinit var binding: SearchDevicesResultBinding
     var sceneList = ArrayList<SceneInfo>()
-    var bindDevice = SimpleBindDevice()
+    var bindDevice = app.model.DeviceInfo()
     var greenPowerData = BindGreenPanel()
     var selectedScene = -1
     var buttonNumber = 1
@@ -53,7 +53,7 @@ class GreenPowerSixPanelSelectSceneActivity : BaseActivity(), SceneSelectListene
         )
 
         if (intent.hasExtra("BindDevice")) {
-            bindDevice = intent.getSerializableExtra("BindDevice") as SimpleBindDevice
+            bindDevice = intent.getSerializableExtra("BindDevice") as app.model.DeviceInfo
             greenPowerData = intent.getSerializableExtra("GreenPowerData") as BindGreenPanel
             buttonNumber = intent.getIntExtra("ButtonNumber", 1)
         } else {
