@@ -1,0 +1,138 @@
+package app.gateway
+
+import android.database.Cursor
+import android.database.sqlite.SQLiteDatabase
+import app.entry.DeviceEndpoint
+import app.entry.DeviceEntry
+import app.entry.DeviceEntry2
+import app.model.DeviceListItem
+import app.model3.Account
+import app.model3.Area
+import app.model3.BindDevice
+import app.model3.DeviceInfo
+import app.model3.Gateway
+import app.model3.Scene
+import app.model3.Schedule
+import model.BindGreenPanel
+
+/**
+ * The device database as the facade holds it (GatewayController.deviceRepo and its aliases).
+ * It stores gateways, accounts, areas, devices, groups, scenes, schedules and bindings; the one
+ * implementation is [DatabaseHelper]. Indexes named "...InfoIndex" are the database's own row
+ * ids; "...InGatewayIndex" values are the numbers the gateway itself uses.
+ */
+interface DeviceDatabase {
+
+    /** Makes every later operation work against [database] (used after a backup is restored). */
+    fun setDatabase(database: SQLiteDatabase)
+
+    // ---- gateways ----
+    fun getAllGateways(): ArrayList<Gateway?>
+    fun find(gatewayInfoIndex: Int): Gateway?
+    fun findGatewayByInfoIndex(gatewayInfoIndex: Int): Gateway?
+    fun gatewayNameExists(name: ByteArray): Boolean
+    fun getGatewayState(gateway: Gateway): Int
+    fun getPendingCount(gateway: Gateway): Int
+    fun hasDevicesFor(gateway: Gateway): Boolean
+    fun updateGatewayDevices(gateway: Gateway)
+    fun deleteDevicesInGateway(accountInGatewayIndex: Int, gatewayInfoIndex: Int)
+
+    // ---- accounts ----
+    fun getAccounts(gatewayInfoIndex: Int): ArrayList<Account>
+    fun queryAccounts(gatewayInfoIndex: Int): ArrayList<Account>
+    fun findAccount(gatewayInfoIndex: Int, accountInGatewayIndex: Int): Account?
+    fun loadAccount(gatewayInfoIndex: Int, accountInGatewayIndex: Int): Account?
+    fun findFreeAccountIndex(gatewayInfoIndex: Int): Byte
+    fun getAccountDevices(account: Account): ArrayList<DeviceListItem>
+    fun queryAccountEndpoints(account: Account): ArrayList<DeviceEndpoint>
+
+    // ---- devices ----
+    fun findDevice(deviceInfoIndex: Int): DeviceInfo?
+    fun findDevice(gatewayInfoIndex: Int, deviceAddress: ByteArray, endpoint: Byte): DeviceInfo?
+    fun getDevice(deviceInfoIndex: Int): DeviceInfo?
+    fun queryDevice(deviceInfoIndex: Int): DeviceInfo?
+    fun queryDeviceByIndex(deviceInfoIndex: Int): DeviceInfo?
+    fun countDevices(gatewayInfoIndex: Int): Int
+    fun hasName(deviceName: ByteArray, gatewayInfoIndex: Int): Boolean
+    fun getTuYaDevice(device: DeviceInfo): Boolean
+    fun checkDevice(device: DeviceInfo): Boolean
+    fun listAllDevices(gatewayInfoIndex: Int): ArrayList<DeviceInfo>
+    fun listDevices(gatewayInfoIndex: Int): ArrayList<DeviceInfo>
+    fun getGatewayDevices(gatewayInfoIndex: Int): ArrayList<DeviceInfo>
+    fun getDevicesByGateway(gatewayInfoIndex: Int): ArrayList<DeviceInfo>
+    fun queryDevicesByGateway(gatewayInfoIndex: Int): ArrayList<DeviceInfo>
+    fun getGatewayDeviceList(gatewayInfoIndex: Int, accountInfoIndex: Int): ArrayList<DeviceInfo>
+    fun getDeviceList(gateway: Gateway, withGroups: Boolean): ArrayList<DeviceInfo>
+    fun updateDeviceState(deviceInfoIndex: Int, state: ByteArray)
+    fun updateDevicePayload(deviceInfoIndex: Int, payload: ByteArray)
+
+    // ---- groups ----
+    fun getGroups(gatewayInfoIndex: Int): ArrayList<DeviceInfo>
+    fun queryGroupsByGateway(gatewayInfoIndex: Int): ArrayList<DeviceInfo>
+    fun getGroupMembers(groupInfoIndex: Int, gatewayInfoIndex: Int): ArrayList<DeviceInfo>
+    fun getGroupDevices(groupInfoIndex: Int, gatewayInfoIndex: Int): ArrayList<DeviceInfo>
+    fun queryGroupDevices(groupInfoIndex: Int, gatewayInfoIndex: Int): ArrayList<DeviceInfo>
+    fun queryGroupData(groupInfoIndex: Int, gatewayInfoIndex: Int): ByteArray
+    fun getGroupIndex(groupInfoIndex: Int, gatewayInfoIndex: Int): Byte
+    fun getGroupIndex(gateway: Gateway): ByteArray
+    fun allocateGroupIndex(gateway: Gateway): Byte
+    fun hasRecord(deviceInfoIndex: Int, gatewayInfoIndex: Int, groupInfoIndex: Int): Boolean
+
+    // ---- areas ----
+    fun getAreas(gatewayInfoIndex: Int, accountInfoIndex: Int): ArrayList<Area>
+    fun queryAreas(gatewayInfoIndex: Int, accountInfoIndex: Int): ArrayList<Area>
+    fun getAreaDevices(area: Area): ArrayList<DeviceInfo>
+    fun getAreaAllDevice(area: Area): ArrayList<DeviceInfo>
+    fun loadIndexes(area: Area): ArrayList<Int>
+    fun queryAreaEndpoints(area: Area): ArrayList<DeviceEndpoint>
+    fun updateAreaState(areaInfoIndex: Int, state: ByteArray)
+    fun allocateAreaIndex(gatewayInfoIndex: Int, accountInfoIndex: Int): Byte
+    fun findFreeAreaIndex(gatewayInfoIndex: Int, accountInfoIndex: Int): Byte
+    fun countEntries(gatewayInfoIndex: Int, accountInfoIndex: Int): Int
+
+    // ---- scenes ----
+    fun getScenes(gatewayInfoIndex: Int, accountInfoIndex: Int): ArrayList<Scene>
+    fun queryScenes(gatewayInfoIndex: Int, accountInfoIndex: Int): ArrayList<Scene>
+    fun getScene(sceneInGatewayIndex: Int, gatewayInfoIndex: Int, accountInfoIndex: Int): Scene?
+    fun getSceneDevices(scene: Scene): ArrayList<DeviceListItem>
+    fun querySceneDevices(scene: Scene): ArrayList<DeviceEntry>
+    fun nextSceneIndex(gateway: Gateway): Byte
+    fun allocateSceneIndex(gateway: Gateway): Byte
+    fun nextSceneIndexFor(gatewayInfoIndex: Int, accountInfoIndex: Int): Byte
+
+    // ---- schedules ----
+    fun getSchedules(gatewayInfoIndex: Int, accountInfoIndex: Int): ArrayList<Schedule>
+    fun querySchedules(gatewayInfoIndex: Int, accountInfoIndex: Int): ArrayList<Schedule>
+    fun getDevicesOfSchedule(schedule: Schedule, endState: Boolean): ArrayList<DeviceListItem>
+    fun queryScheduleDevices(schedule: Schedule): ArrayList<DeviceEntry2>
+    fun updateSchedule(schedule: Schedule): Int
+    fun allocateScheduleIndex(gatewayInfoIndex: Int, accountInfoIndex: Int): Byte
+    fun getScheduleIndex(gatewayInfoIndex: Int, accountInfoIndex: Int): Byte
+    fun getRecordCount(gatewayInfoIndex: Int, accountInfoIndex: Int): Int
+    fun checkSetting(
+        repeatCycle: Byte, hour: Byte, minute: Byte, gatewayInfoIndex: Int, scheduleInfoIndex: Int,
+        isEdit: Boolean, timeChanged: Boolean, repeatChanged: Boolean, matchStart: Boolean
+    ): Boolean
+    fun isSensorLimitReached(
+        item: DeviceListItem, selected: Map<Long, DeviceListItem>, countStored: Boolean
+    ): Boolean
+
+    // ---- bindings ----
+    fun getBindList(deviceInfoIndex: Int, gatewayInfoIndex: Int): ArrayList<BindDevice>
+    fun queryBindPairs(gatewayInfoIndex: Int): ArrayList<BindDevice>
+    fun hasBinding(deviceInfoIndex: Int, gatewayInfoIndex: Int): Boolean
+    fun hasBindDevice(deviceInfoIndex: Int, gatewayInfoIndex: Int): Boolean
+    fun getBoundDevices(deviceInfoIndex: Int, gatewayInfoIndex: Int): ArrayList<DeviceInfo>
+    fun getLinkedDevices(deviceInfoIndex: Int, gatewayInfoIndex: Int): ArrayList<DeviceInfo>
+    fun getRelatedDevices(deviceInfoIndex: Int, gatewayInfoIndex: Int): ArrayList<DeviceInfo>
+    fun resetBindState(deviceInfoIndex: Int)
+    fun onChannelBound(deviceInfoIndex: Int)
+    fun querySceneInfoList(deviceInfoIndex: Int, gatewayInfoIndex: Int): ArrayList<BindGreenPanel>
+
+    // ---- plain queries by column ----
+    fun buildQuery(
+        table: String, columns: Array<String>?, orderBy: String?, vararg conditions: DatabaseHelper.Condition
+    ): DatabaseHelper.Query
+    fun runQuery(query: DatabaseHelper.Query, onRow: (Cursor) -> Unit)
+    fun readSceneName(row: Cursor): String
+}
