@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import listener.DeviceListener;
 import listener.SceneListener;
-import manager.DeviceRepository;
+import app.gateway.DeviceDatabase;
 import manager.ManagerSDK;
 import app.model.DeviceListItem;
 import app.model.*;
@@ -204,7 +204,7 @@ public class GatewayController implements DeviceListener, SceneListener, DeviceC
         Iterable gatewayList = ManagerSDK.getDefault().getOnlineGatewayList();
         checkNotNullExpressionValue(gatewayList, "ManagerSDK.getDefault().getOnlineGatewayList()");
         for (Gateway gateway : (Iterable<Gateway>) gatewayList) {
-            DeviceRepository repo = ManagerSDK.getDefault().deviceRepo;
+            DeviceDatabase repo = ManagerSDK.getDefault().deviceRepo;
             checkNotNullExpressionValue(gateway, "it");
             Iterable groupList = repo.getGroups(gateway.getGatewayInfoIndex());
             checkNotNullExpressionValue(groupList, "ManagerSDK.getDefault().\u2026roup(it.gatewayInfoIndex)");
@@ -367,7 +367,7 @@ public class GatewayController implements DeviceListener, SceneListener, DeviceC
                 checkNotNullExpressionValue(gatewayId, "gatewayInfoIndex");
                 Gateway gateway = manager.getGateway(gatewayId);
                 if (gateway != null && !gateway.isRemote()) {
-                    DeviceRepository repo = ManagerSDK.getDefault().deviceRepo;
+                    DeviceDatabase repo = ManagerSDK.getDefault().deviceRepo;
                     int gatewayInfoIndex = gateway.getGatewayInfoIndex();
                     Account account = gateway.getAccount();
                     checkNotNullExpressionValue(account, "gateway.account");
@@ -425,7 +425,7 @@ public class GatewayController implements DeviceListener, SceneListener, DeviceC
         byte[] filteredAccountName = FormatHelper.toFixedBytes(newAccountName, 24);
         int size = 0;
         for (Gateway gateway : ManagerSDK.getDefault().getOnlineGatewayList()) {
-            DeviceRepository repo = ManagerSDK.getDefault().deviceRepo;
+            DeviceDatabase repo = ManagerSDK.getDefault().deviceRepo;
             checkNotNullExpressionValue(gateway, "gateway");
             for (Account account : repo.getAccounts(gateway.getGatewayInfoIndex())) {
                 checkNotNullExpressionValue(account, "account");

@@ -17,7 +17,7 @@ import handler.AreaCallback;
 import listener.DeviceListener;
 import listener.SceneListener;
 import manager.ManagerSDK;
-import app.gateway.Store;
+import app.gateway.DeviceDatabase;
 import app.model.AreaInfo;
 import app.model.DeviceListItem;
 import app.text.EditTextUtils;
@@ -364,7 +364,7 @@ public class GatewayController implements DeviceListener, SceneListener, DeviceC
                 Gateway gateway = manager.getGateway(((Number) next3).intValue());
                 // Gateways that are missing or remote are skipped without counting as a failure.
                 if (gateway != null && !gateway.isRemote()) {
-                    Store store = ManagerSDK.getInstance().deviceRepo;
+                    DeviceDatabase store = ManagerSDK.getInstance().deviceRepo;
                     int intValue = ((Number) next3).intValue();
                     Account account = gateway.getAccount();
                     checkNotNull(account, "gateway.account");

@@ -13,7 +13,7 @@ import app.entry.DeviceEndpoint;
 import app.energy.ui.Helpers;
 import app.event.DeviceCallback;
 import app.gateway.GatewayManager;
-import app.gateway.Store;
+import app.gateway.DeviceDatabase;
 import app.listener.DeviceListener;
 import app.listener.SceneListener;
 import app.model.AccountInfo;
@@ -318,7 +318,7 @@ public class GatewayController implements DeviceListener, SceneListener, DeviceC
                 if (!gatewayIndexMap.keySet().contains(next)) {
                     Gateway gateway = GatewayManager.getInstance().getGateway(next);
                     if (gateway != null) {
-                        Store store = GatewayManager.getInstance().deviceRepo;
+                        DeviceDatabase store = GatewayManager.getInstance().deviceRepo;
                         int gatewayInfoIndex = gateway.getGatewayInfoIndex();
                         Account account = gateway.getAccount();
                         checkNotNull(account, "gateway.account");
@@ -345,7 +345,7 @@ public class GatewayController implements DeviceListener, SceneListener, DeviceC
         ArrayList accountInfoList = new ArrayList();
         for (Object gatewayObj : GatewayManager.getInstance().getGateways()) {
             Gateway gateway = (Gateway) gatewayObj;
-            Store store = GatewayManager.getInstance().deviceRepo;
+            DeviceDatabase store = GatewayManager.getInstance().deviceRepo;
             checkNotNull(gateway, "gateway");
             Iterator accountIterator = store.getAccounts(gateway.getGatewayInfoIndex()).iterator();
             while (accountIterator.hasNext()) {
@@ -591,7 +591,7 @@ public class GatewayController implements DeviceListener, SceneListener, DeviceC
             if (isGatewayIdMissing) {
                 Gateway gateway = GatewayManager.getInstance().getGateway(gatewayId);
                 if (gateway != null) {
-                    Store store = GatewayManager.getInstance().deviceRepo;
+                    DeviceDatabase store = GatewayManager.getInstance().deviceRepo;
                     int gatewayInfoIndex = gateway.getGatewayInfoIndex();
                     Account account = gateway.getAccount();
                     checkNotNull(account, "gateway.account");

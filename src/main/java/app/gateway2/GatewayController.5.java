@@ -48,7 +48,7 @@ import app.model3.Scene;
 import app.model3.Schedule;
 import app.resource.AccountSelectDeviceBinding;
 import app.sdk.ManagerSDK;
-import app.gateway.Store;
+import app.gateway.DeviceDatabase;
 import app.server.QueueEvent;
 import app.server.StopEvent;
 import app.state.AppState;
@@ -97,7 +97,7 @@ public class GatewayController implements DeviceListener, SceneListener, DeviceC
             }
 
             int gatewayIndex = ((Number) it.next()).intValue();
-            Store store = ManagerSDK.getDefault().gatewayRepository;
+            DeviceDatabase store = ManagerSDK.getDefault().gatewayRepository;
             checkNotNullExpressionValue(gatewayIndex, "it");
 
             // A status of 0 or 1 skips the gateway and makes the result false. Any other status is
@@ -245,7 +245,7 @@ public class GatewayController implements DeviceListener, SceneListener, DeviceC
             if (gateway.isRemote()) {
                 all = false;
             } else {
-                Store store = ManagerSDK.getDefault().gatewayRepository;
+                DeviceDatabase store = ManagerSDK.getDefault().gatewayRepository;
                 int gatewayInfoIndex = gateway.getGatewayInfoIndex();
                 Account account = gateway.getAccount();
                 checkNotNullExpressionValue(account, "gateway.account");
@@ -379,7 +379,7 @@ public class GatewayController implements DeviceListener, SceneListener, DeviceC
         ArrayList groups = new ArrayList();
         Gateway gw = ManagerSDK.getDefault().deviceList.getGateway(gwIndex);
         if (gw != null) {
-            Store store = ManagerSDK.getDefault().gatewayRepository;
+            DeviceDatabase store = ManagerSDK.getDefault().gatewayRepository;
             int gatewayInfoIndex = gw.getGatewayInfoIndex();
             Account account = gw.getAccount();
             checkNotNullExpressionValue(account, "gateway.account");
@@ -693,7 +693,7 @@ public class GatewayController implements DeviceListener, SceneListener, DeviceC
         Iterator gatewayIterator = ManagerSDK.getDefault().getOnlineGatewayList().iterator();
         while (gatewayIterator.hasNext()) {
             Gateway gw = (Gateway) gatewayIterator.next();
-            Store store = ManagerSDK.getDefault().gatewayRepository;
+            DeviceDatabase store = ManagerSDK.getDefault().gatewayRepository;
             checkNotNullExpressionValue(gw, "gateway");
             int gatewayInfoIndex = gw.getGatewayInfoIndex();
             Account gwAccount = gw.getAccount();

@@ -14,7 +14,7 @@ import app.entry.DeviceEntry;
 import app.entry.DeviceEntry2;
 import app.event.AccountCallback;
 import app.event.AreaCallback;
-import app.gateway.Store;
+import app.gateway.DeviceDatabase;
 import app.listener.DeviceListener;
 import app.listener.SceneListener;
 import app.model.AreaInfo;
@@ -371,7 +371,7 @@ public class GatewayController implements
         Iterator it = gw.iterator();
         while (it.hasNext()) {
             Gateway gateway = (Gateway) it.next();
-            Store deviceRepo = app.gateway.GatewayController.getInstance().deviceRepo;
+            DeviceDatabase deviceRepo = app.gateway.GatewayController.getInstance().deviceRepo;
             checkNotNull(gateway, "gateway");
             int gatewayInfoIndex = gateway.getGatewayInfoIndex();
             Account account = gateway.getAccount();

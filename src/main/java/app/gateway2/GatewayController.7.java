@@ -11,7 +11,7 @@ import app.command.CommandFactory;
 import app.device.DeviceListFactory;
 import app.device.FormatHelper;
 import app.gateway.ManagerSDK;
-import app.gateway.Store;
+import app.gateway.DeviceDatabase;
 import app.listener.DeviceListener;
 import app.listener.SceneListener;
 import app.model.DeviceItem;
@@ -214,7 +214,7 @@ public class GatewayController implements
                                             sourceList.add(copySensor);
                                         } else {
                                             for (BindDevice bindDevice1 : bindList) {
-                                                Store store = ManagerSDK.getInstance().deviceRepo;
+                                                DeviceDatabase store = ManagerSDK.getInstance().deviceRepo;
                                                 checkNotNull(bindDevice1, "bindDevice");
                                                 DeviceInfo tempSensor = store.getDevice(bindDevice1.sensorIndex);
                                                 checkNotNull(tempSensor, "tempSensor");
@@ -242,7 +242,7 @@ public class GatewayController implements
                                         sourceList.add(it);
                                     } else {
                                         for (BindDevice bindDevice1 : bindList) {
-                                            Store store = ManagerSDK.getInstance().deviceRepo;
+                                            DeviceDatabase store = ManagerSDK.getInstance().deviceRepo;
                                             checkNotNull(bindDevice1, "bindDevice");
                                             DeviceInfo tempSensor = store.getDevice(bindDevice1.sensorIndex);
                                             checkNotNull(tempSensor, "tempSensor");
@@ -389,7 +389,7 @@ public class GatewayController implements
 
                 // Clear the bindings of previously bound devices on another endpoint
                 for (BindDevice it : (Iterable<BindDevice>) bindDevices) {
-                    Store store = ManagerSDK.getInstance().deviceRepo;
+                    DeviceDatabase store = ManagerSDK.getInstance().deviceRepo;
                     checkNotNull(it, "it");
                     DeviceInfo tempDevice = store.getDevice(it.deviceIndex);
                     checkNotNull(tempDevice, "tempDevice");

@@ -13,7 +13,7 @@ import app.event.CommandFactory;
 import app.event.ConnectionClosedEvent;
 import app.event.ConnectionLostEvent;
 import app.gateway.ManagerSDK;
-import app.gateway.Store;
+import app.gateway.DeviceDatabase;
 import app.text.EditTextUtils;
 import app.io.ByteWriter;
 import app.listener.DeviceListener;
@@ -266,7 +266,7 @@ public class GatewayController implements DeviceListener, SceneListener, DeviceC
             // 0 means no index has been chosen yet. The next one is then taken for this gateway
             // and its account. The account must be non-null or this throws.
             if (high == 0) {
-               Store deviceRepo = ManagerSDK.getInstance().deviceRepo;
+               DeviceDatabase deviceRepo = ManagerSDK.getInstance().deviceRepo;
                int gatewayInfoIndex = gateway.getGatewayInfoIndex();
                Account account = gateway.getAccount();
                checkNotNull(account, "gateway.account");
@@ -438,7 +438,7 @@ public class GatewayController implements DeviceListener, SceneListener, DeviceC
          if (gateway.isRemote()) {
             hasAll = false;
          } else {
-            Store deviceRepo = ManagerSDK.getInstance().deviceRepo;
+            DeviceDatabase deviceRepo = ManagerSDK.getInstance().deviceRepo;
             int gatewayId = gateway.getGatewayInfoIndex();
             Account account = gateway.getAccount();
             checkNotNull(account, "gateway.account");
@@ -669,7 +669,7 @@ public class GatewayController implements DeviceListener, SceneListener, DeviceC
       logMessage("bindList " + bindList.size());
       if (!bindList.isEmpty()) {
          for (Object item : bindList) {
-            Store deviceRepo = ManagerSDK.getInstance().deviceRepo;
+            DeviceDatabase deviceRepo = ManagerSDK.getInstance().deviceRepo;
             BindDevice bindDeviceData = (BindDevice) item;
             checkNotNull(bindDeviceData, "it");
             DeviceInfo daylight = deviceRepo.getDevice(bindDeviceData.bindDeviceIndex);
@@ -701,7 +701,7 @@ public class GatewayController implements DeviceListener, SceneListener, DeviceC
          if (gateway.isRemote()) {
             hasAll = false;
          } else {
-            Store deviceRepo = ManagerSDK.getInstance().deviceRepo;
+            DeviceDatabase deviceRepo = ManagerSDK.getInstance().deviceRepo;
             int gatewayId = gateway.getGatewayInfoIndex();
             Account account = gateway.getAccount();
             checkNotNull(account, "gateway.account");

@@ -11,7 +11,7 @@ import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.base.BaseActivity
 import config.GreenPowerConfig
 import core.AppInstance
-import core.DatabaseHelper
+import app.gateway.DatabaseHelper
 import databinding.SixPanelBinding
 import event.BindUpdateEvent
 import model.BindGreenPanel
