@@ -11,7 +11,7 @@ import app.command.DeviceCommandBuilder;
 import app.command.GatewayConnectedEvent;
 import app.crypto.EncryptedCommand;
 import app.device.FormatHelper;
-import app.device.ListHelper;
+import app.device.DeviceControlImpl;
 import app.gateway2.Validator;
 import app.io.ByteWriter;
 import app.model.AccountInfo;
@@ -888,7 +888,7 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
                     // 150 entries this sends three commands with parts 1, 2 and 3 and sizes 70, 70
                     // and 10, each carrying the full total of 150. Part and chunk size are cast to
                     // a byte.
-                    for (List chunk : (CopyOnWriteArrayList<List>) ListHelper.splitIntoChunks(70, list)) {
+                    for (List chunk : (CopyOnWriteArrayList<List>) DeviceControlImpl.splitIntoChunks(70, list)) {
                         GatewayController controller = getInstance();
                         byte typeValue = commandType;
                         byte[] deviceAddress = device.getDeviceAddress();
@@ -985,7 +985,7 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
                 int part = 0;
                 // Accounts use the same chunking as devices: at most 70 entries per command, part
                 // from 1, and the full list size as the total.
-                for (Object chunkObject : (CopyOnWriteArrayList) ListHelper.splitIntoChunks(70, list)) {
+                for (Object chunkObject : (CopyOnWriteArrayList) DeviceControlImpl.splitIntoChunks(70, list)) {
                     part++;
                     List chunk = (List) chunkObject;
                     getInstance().enqueueCommand(gateway,
@@ -1006,7 +1006,7 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
                     // Newer DALI gateways take scenes in chunks of 20 devices
                     if (gateway.isDaliGateway() && FormatHelper.parseVersion(gateway.getStm32Version()) > 36) {
                         int part = 0;
-                        for (Object chunkObject : (CopyOnWriteArrayList) ListHelper.splitIntoChunks(20, list)) {
+                        for (Object chunkObject : (CopyOnWriteArrayList) DeviceControlImpl.splitIntoChunks(20, list)) {
                             part++;
                             List chunk = (List) chunkObject;
                             GatewayController controller = getInstance();
@@ -1039,7 +1039,7 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
                 ArrayList list = GatewayDataStorage.areaDeviceMap.get(area.getAreaInfoIndex());
                 if (list != null && !list.isEmpty()) {
                     int part = 0;
-                    for (Object chunkObject : (CopyOnWriteArrayList) ListHelper.splitIntoChunks(70, list)) {
+                    for (Object chunkObject : (CopyOnWriteArrayList) DeviceControlImpl.splitIntoChunks(70, list)) {
                         part++;
                         List chunk = (List) chunkObject;
                         getInstance().enqueueCommand(gateway,
@@ -1063,7 +1063,7 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
                     int part = 0;
                     // Schedules go in chunks of at most 10. Unlike the other steps, the total is a
                     // single byte, so it keeps only the low 8 bits of the list size.
-                    for (Object chunkObject : (CopyOnWriteArrayList) ListHelper.splitIntoChunks(10, list)) {
+                    for (Object chunkObject : (CopyOnWriteArrayList) DeviceControlImpl.splitIntoChunks(10, list)) {
                         part++;
                         List chunk = (List) chunkObject;
                         getInstance().enqueueCommand(gateway,

@@ -31,7 +31,7 @@ import app.storage.ByteWriter
 
 import app.gateway.BroadcastSender
 import app.gateway.DatabaseHelper
-import gateway.GatewayController
+import app.gateway.GatewayController
 import app.gateway.GatewayManager
 import app.gateway.PacketParser
 import gateway.TaskDispatcher

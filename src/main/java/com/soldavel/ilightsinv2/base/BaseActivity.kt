@@ -92,7 +92,7 @@ import app.device.control.ThirdSwitchListener
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import gateway.GatewayController
+import app.gateway.GatewayController
 
 import app.device.FormatHelper
 

@@ -1,6 +1,6 @@
 package com.soldavel.ilightsinv2.base
 
-import gateway.GatewayController
+import app.gateway.GatewayController
 
 object InstanceProvider : () -> GatewayController {
     override fun invoke(): GatewayController {

@@ -33,7 +33,7 @@ import s0.k_2
 import app.databinding.HomeItemBinding
 import app.databinding.ToolbarCardBinding
 import app.event.AccountRefreshEvent
-import utils.CommonUtils
+import app.device.DeviceControlImpl
 
 import account.handlers.AccountImageClickListener
 import account.handlers.AccountModifyPasswordClickListener
@@ -75,22 +75,22 @@ class AccountManagerActivity : BaseActivity() {
 
         // id of the first required child that is missing
         var missingId = R.id.imageView
-        val imageView = CommonUtils.findChildViewById(view, R.id.imageView) as CircleImageView?
+        val imageView = DeviceControlImpl.findChildViewById(view, R.id.imageView) as CircleImageView?
         if (imageView != null) {
             missingId = R.id.inputContainer
-            val inputContainer = CommonUtils.findChildViewById(view, R.id.inputContainer) as FrameLayout?
+            val inputContainer = DeviceControlImpl.findChildViewById(view, R.id.inputContainer) as FrameLayout?
             if (inputContainer != null) {
                 missingId = R.id.footerLayout
-                val footerLayout = CommonUtils.findChildViewById(view, R.id.footerLayout) as FrameLayout?
+                val footerLayout = DeviceControlImpl.findChildViewById(view, R.id.footerLayout) as FrameLayout?
                 if (footerLayout != null) {
                     missingId = R.id.titleView
-                    val titleView = CommonUtils.findChildViewById(view, R.id.titleView) as TextView?
+                    val titleView = DeviceControlImpl.findChildViewById(view, R.id.titleView) as TextView?
                     if (titleView != null) {
                         missingId = R.id.listView
-                        val listView = CommonUtils.findChildViewById(view, R.id.listView) as FrameLayout?
+                        val listView = DeviceControlImpl.findChildViewById(view, R.id.listView) as FrameLayout?
                         if (listView != null) {
                             missingId = R.id.cardView
-                            val cardView = CommonUtils.findChildViewById(view, R.id.cardView)
+                            val cardView = DeviceControlImpl.findChildViewById(view, R.id.cardView)
                             if (cardView != null) {
                                 val cardBinding = ToolbarCardBinding.bind(cardView)
 
@@ -131,7 +131,7 @@ class AccountManagerActivity : BaseActivity() {
 
         // A null path leaves the avatar view untouched. An existing path with no file on disk
         // falls back to the built-in image.
-        val filePath = CommonUtils.getPictureFilePath(this, "AccountImage", accountName)
+        val filePath = DeviceControlImpl.getPictureFilePath(this, "AccountImage", accountName)
         filePath?.let{
             val imageFile = File(filePath)
             if(imageFile.exists()){
@@ -196,7 +196,7 @@ class AccountManagerActivity : BaseActivity() {
                     else{
                         // Below M the camera output is read straight from the shared temp picture
                         // file.
-                        val uri = Uri.fromFile(CommonUtils.getPictureFile(this, "AccountImage", "temp"))
+                        val uri = Uri.fromFile(DeviceControlImpl.getPictureFile(this, "AccountImage", "temp"))
                         startCrop(uri)
                     }
 
@@ -213,7 +213,7 @@ class AccountManagerActivity : BaseActivity() {
                     // skipped.
                     avatarBitmap = BitmapFactory.decodeStream(contentResolver.openInputStream(resultUri))
                     if(isExternalStorageMounted()){
-                        val targetFile = CommonUtils.getPictureFile(this, "AccountImage", "temp")
+                        val targetFile = DeviceControlImpl.getPictureFile(this, "AccountImage", "temp")
                         // The cropped image is written back over the same temp file that served as
                         // the crop destination.
                         val fileOutputStream = FileOutputStream(targetFile)
@@ -231,7 +231,7 @@ class AccountManagerActivity : BaseActivity() {
                         fileOutputStream.close()
 
                         if(!TextUtils.isEmpty(avatarPath) && avatarPath != null){
-                            val oldFile = CommonUtils.getPictureFile(this, "AccountImage", accountName)
+                            val oldFile = DeviceControlImpl.getPictureFile(this, "AccountImage", accountName)
                             val newFile = File(avatarPath!!)
                             if(newFile.exists()){
                                 // The temp file is moved onto the file named after the account,
@@ -254,7 +254,7 @@ class AccountManagerActivity : BaseActivity() {
     fun startCrop(uri: Uri) {
         // Camera capture below M, crop output and the saved avatar all pass through this one temp
         // file.
-        val destinationUri = Uri.fromFile(CommonUtils.getPictureFile(this, "AccountImage", "temp"))
+        val destinationUri = Uri.fromFile(DeviceControlImpl.getPictureFile(this, "AccountImage", "temp"))
         val uCrop = Intent()
         val options = Bundle()
         options.putParcelable("com.yalantis.ucrop.InputUri", uri)
