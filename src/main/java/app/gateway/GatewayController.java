@@ -75,7 +75,11 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
 
     public ResultStore taskManager;
 
-    public CardListener deviceStateManager;
+    /**
+     * Typed as the implementation, because the screens call many of its members that CardListener
+     * does not declare.
+     */
+    public DeviceControlImpl deviceStateManager;
 
     public ListStore sceneManager;
 
@@ -108,6 +112,12 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
     public boolean active;
 
     public boolean ready = false;
+
+    /** Set by the login code while a login to the gateways is under way. */
+    public boolean loggingIn = false;
+
+    /** Sends discovery and login packets as UDP broadcasts; MyApplication sets and starts it. */
+    public BroadcastSender broadcastSender;
 
     public static GatewayController getInstance() {
         // Double-checked locking. The field is volatile so another thread never sees a partly
@@ -172,13 +182,15 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
 
     public void clearQueues() {
         TaskManager queue = commandQueue;
-        synchronized (queue) {
-            try {
+        try {
+            synchronized (queue.queueLock) {
                 queue.pendingCommands.clear();
-                queue.sentCommands.clear();
-            } catch (Exception e) {
-                e.printStackTrace();
             }
+            synchronized (queue.readyLock) {
+                queue.sentCommands.clear();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -214,8 +226,8 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
     }
 
     @Override
-    public void updateGatewayInfo(Gateway gateway, String newName, String newPassword) {
-        gatewayRegistry.updateGatewayInfo(gateway, newName, newPassword);
+    public void setGatewayLocation(Gateway gateway, String latitude, String longitude) {
+        gatewayRegistry.setGatewayLocation(gateway, latitude, longitude);
     }
 
     @Override
@@ -264,7 +276,7 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
     }
 
     public void postEvent(Object event) {
-        j6.c_2.b().i(event);
+        org.greenrobot.eventbus.EventBus.getDefault().post(event);
     }
 
     public String getWifiSsid() {
@@ -423,7 +435,7 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
         // Without an executor the socket is not handled and nothing is tracked. A submitted task
         // is also kept in pendingTasks.
         if (socketExecutor != null) {
-            SocketTask task = new SocketTask(socket, frameBuilder);
+            SocketReceiver task = new SocketReceiver(socket, frameBuilder);
             socketExecutor.execute(task);
             pendingTasks.add(task);
         }
@@ -531,8 +543,8 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
     }
 
     @Override
-    public void saveGatewayCredentials(String label, String a, String b, String c) {
-        gatewayRegistry.saveGatewayCredentials(label, a, b, c);
+    public void saveGatewayCredentials(String account, String password, String latitude, String longitude) {
+        gatewayRegistry.saveGatewayCredentials(account, password, latitude, longitude);
     }
 
     @Override
@@ -623,8 +635,8 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
     }
 
     @Override
-    public ArrayList<Gateway> getRemoteGateways() {
-        return gatewayRegistry.getRemoteGateways();
+    public ArrayList<Gateway> getCompatibleGateways() {
+        return gatewayRegistry.getCompatibleGateways();
     }
 
     @Override
@@ -746,8 +758,8 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
     }
 
     @Override
-    public String getGatewayLabel(Context c) {
-        return gatewayRegistry.getGatewayLabel(c);
+    public String getFirstGatewayAccount(Context c) {
+        return gatewayRegistry.getFirstGatewayAccount(c);
     }
 
     @Override
@@ -788,8 +800,8 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
     }
 
     @Override
-    public String getCurrentGatewayName() {
-        return gatewayRegistry.getCurrentGatewayName();
+    public String getFirstGatewayName() {
+        return gatewayRegistry.getFirstGatewayName();
     }
 
     @Override
@@ -809,8 +821,8 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
     }
 
     @Override
-    public boolean isGatewayLoaded() {
-        return gatewayRegistry.isGatewayLoaded();
+    public boolean isFirstGatewayAdmin() {
+        return gatewayRegistry.isFirstGatewayAdmin();
     }
 
     @Override
@@ -834,8 +846,8 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
 
 
     @Override
-    public String getCurrentGatewayMac() {
-        return gatewayRegistry.getCurrentGatewayMac();
+    public String getGatewayStatistics() {
+        return gatewayRegistry.getGatewayStatistics();
     }
 
     @Override
@@ -849,8 +861,8 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
     }
 
     @Override
-    public void setGatewayActive(Gateway gateway, boolean flag) {
-        gatewayRegistry.setGatewayActive(gateway, flag);
+    public void updateOnlineGateway(Gateway gateway, boolean fromBroadcast) {
+        gatewayRegistry.updateOnlineGateway(gateway, fromBroadcast);
     }
 
     @Override
@@ -1286,6 +1298,11 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
         return deviceManager.getAllBoardCards();
     }
 
+    /** The number of gateways asked to log in (the login screen waits for that many answers). */
+    public int countLoginNeeded(String account, String password, boolean useNewMode) {
+        return loginGateway(account, password, useNewMode);
+    }
+
     @Override
     public int loginGateway(String account, String password, boolean remember) {
         // The index map is cleared before every login attempt, so no entries from an earlier login
@@ -1301,11 +1318,13 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
 
     @Override
     public boolean isGatewayAvailable() {
-        return false;
+        return gatewayRegistry.isGatewayAvailable();
     }
 
     @Override
-    public void notifyGatewaysChanged() {}
+    public void notifyGatewaysChanged() {
+        gatewayRegistry.notifyGatewaysChanged();
+    }
 
     @Override
     public boolean hasDeckEntries(AreaInfo areaInfo) {
@@ -1437,4 +1456,201 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
         bindingManager.onCardSwapped(c, a, b, d);
     }
 
+
+    // ---- GatewayRegistry members passed on to gatewayRegistry ----
+
+    @Override
+    public boolean importGateways() {
+        return gatewayRegistry.importGateways();
+    }
+
+    @Override
+    public void addOfflineGateway(Gateway gateway) {
+        gatewayRegistry.addOfflineGateway(gateway);
+    }
+
+    @Override
+    public void removeOfflineGateway(int infoIndex) {
+        gatewayRegistry.removeOfflineGateway(infoIndex);
+    }
+
+    @Override
+    public void clearAllGateways() {
+        gatewayRegistry.clearAllGateways();
+    }
+
+    @Override
+    public Gateway getGatewayByInfoIndex(int infoIndex) {
+        return gatewayRegistry.getGatewayByInfoIndex(infoIndex);
+    }
+
+    @Override
+    public void refreshCurrentAccount() {
+        gatewayRegistry.refreshCurrentAccount();
+    }
+
+    @Override
+    public Gateway getGatewayByMac(String gatewayMacAddress) {
+        return gatewayRegistry.getGatewayByMac(gatewayMacAddress);
+    }
+
+    @Override
+    public int applyAccountToAllGateways(String account, String password, boolean useNewMode) {
+        return gatewayRegistry.applyAccountToAllGateways(account, password, useNewMode);
+    }
+
+    @Override
+    public ArrayList<Gateway> getUniqueGateways() {
+        return gatewayRegistry.getUniqueGateways();
+    }
+
+    @Override
+    public ArrayList<Gateway> getOnlineGatewayList() {
+        return gatewayRegistry.getOnlineGatewayList();
+    }
+
+    @Override
+    public void configureAllGateways(String account, String password, String latitude, String longitude) {
+        gatewayRegistry.configureAllGateways(account, password, latitude, longitude);
+    }
+
+    @Override
+    public void closeAll() {
+        gatewayRegistry.closeAll();
+    }
+
+    // ---- Names the managers and screens call the facade by ----
+
+    /** The facade singleton, under the name the SDK pieces use. */
+    public static GatewayController getDefault() {
+        return getInstance();
+    }
+
+    /** The online gateway with this info index, or null. */
+    public Gateway getGateway(int gatewayInfoIndex) {
+        return gatewayRegistry.getGatewayByInfoIndex(gatewayInfoIndex);
+    }
+
+    public Gateway getGatewayByGatewayInfoIndex(int gatewayInfoIndex) {
+        return gatewayRegistry.getGatewayByInfoIndex(gatewayInfoIndex);
+    }
+
+    public Gateway findGateway(int gatewayInfoIndex) {
+        return gatewayRegistry.getGatewayByInfoIndex(gatewayInfoIndex);
+    }
+
+    /** The online gateways on the LAN (not reached through the server). */
+    public ArrayList<Gateway> getAllLANOnlineGateways() {
+        return gatewayRegistry.getLocalGateways();
+    }
+
+    /** Every known gateway: the online ones, then the offline ones from the database. */
+    public ArrayList<Gateway> getGateways() {
+        return gatewayRegistry.getUniqueGateways();
+    }
+
+    /** True when at least one gateway is online. */
+    public boolean hasGateway() {
+        return !gatewayRegistry.getOnlineGatewayList().isEmpty();
+    }
+
+    /** The first online gateway, or null when none is online. */
+    public Gateway getGateway() {
+        List<Gateway> list = gatewayRegistry.getOnlineGatewayList();
+        return list.isEmpty() ? null : list.get(0);
+    }
+
+    /** True when at least one gateway is online. */
+    public boolean isConnected() {
+        return hasGateway();
+    }
+
+    public boolean isReady() {
+        return ready;
+    }
+
+    /** True once every queued command has been handed to the sender. */
+    public boolean isSettingDone() {
+        return isCommandQueueEmpty();
+    }
+
+    /** The account the app is logged in with: the first online gateway's account name. */
+    public String getLoginAccountName(Context context) {
+        return gatewayRegistry.getFirstGatewayAccount(context);
+    }
+
+    /**
+     * The devices of the online gateways (onlineOnly) or of every known gateway, with or without
+     * the groups.
+     */
+    public List<DeviceInfo> getDeviceList(boolean onlineOnly, boolean withGroups) {
+        List<Gateway> gateways = onlineOnly ? gatewayRegistry.getOnlineGatewayList() : gatewayRegistry.getUniqueGateways();
+        ArrayList<DeviceInfo> list = new ArrayList<>();
+        for (Gateway gateway : gateways) {
+            list.addAll(deviceRepo.getDeviceList(gateway, withGroups));
+        }
+        return list;
+    }
+
+    /** Queues a command for the gateway; same as enqueueCommand. */
+    public void sendCommand(Gateway gateway, Packet command, boolean priority) {
+        enqueueCommand(gateway, command, priority);
+    }
+
+    /** The devices of a scene, with their target states. */
+    public ArrayList<DeviceListItem> getASceneAllDevices(SceneInfo scene) {
+        return ruleManager.getGroupItems(scene);
+    }
+
+    /** The schedules of the logged-in accounts. */
+    public List<ScheduleInfo> getSchedules() {
+        return taskManager.listResults();
+    }
+
+    @Override
+    public List<AreaInfo> listDecks(Context context) {
+        return areaManager.listDecks(context);
+    }
+
+    // ---- Other names of the managers ----
+
+    public GatewayRegistry getGatewayRepository() {
+        return gatewayRegistry;
+    }
+
+    public GatewayRegistry getGatewayStore() {
+        return gatewayRegistry;
+    }
+
+    public GatewayRegistry getGatewayManager() {
+        return gatewayRegistry;
+    }
+
+    public GatewayRegistry getDeviceList() {
+        return gatewayRegistry;
+    }
+
+    public DeviceDatabase getDeviceDbManager() {
+        return deviceRepo;
+    }
+
+    public DeviceDatabase getDbHelper() {
+        return deviceRepo;
+    }
+
+    public DeviceDatabase getDeviceStore() {
+        return deviceRepo;
+    }
+
+    public DeviceControlImpl getDeviceControl() {
+        return deviceStateManager;
+    }
+
+    public DeviceControlImpl getDeviceController() {
+        return deviceStateManager;
+    }
+
+    public DeviceControlImpl getDaliManager() {
+        return deviceStateManager;
+    }
 }

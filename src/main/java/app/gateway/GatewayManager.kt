@@ -6,7 +6,7 @@ import app.command.DaliMultiCommand
 import app.command.GatewayConnectedEvent
 import app.device.DeviceControlImpl
 import app.device.FormatHelper
-import app.device.NameComparator
+import app.device.DeviceListFactory.NameComparator
 import app.model3.Gateway
 import app.state.AppState
 import app.state.GatewayDataStorage
@@ -104,9 +104,9 @@ class GatewayManager : GatewayRegistry {
         }
     }
 
-    override val localGateways: MutableList<Gateway?>
+    override val localGateways: ArrayList<Gateway>
         get() {
-            val list: MutableList<Gateway?> = ArrayList<Gateway?>()
+            val list: ArrayList<Gateway> = ArrayList<Gateway>()
             for (gateway in getOnlineGatewayList()) {
                 if (!gateway.isRemote) {
                     list.add(gateway)

@@ -9,22 +9,68 @@ import java.util.TimerTask;
 import app.source.CommandSource;
 
 /**
- * Moves packets from the scene, tick and idle queues into ready on a timer, and passes tracking
- * calls to policy.
+ * The command queue. The facade's enqueueCommand puts packets in pendingCommands (sent and resent
+ * by UdpSendWorker until acknowledged or out of retries) or in the scene, offline and DALI lists,
+ * which the timer pumps move into sentCommands (sent once). Tracking calls go to policy.
  */
 public class TaskManager implements TaskQueue {
     public static volatile TaskManager instance;
-    public TaskQueue policy;
-    public LinkedList<Packet> ready;
-    public LinkedList<Packet> pending;
-    public final Object lockPending = new Object();
-    public final Object lockQueue = new Object();
-    public final Object lockReady = new Object();
+    /**
+     * Decides which pending packets are still worth sending and tracks the unacknowledged ones.
+     * MyApplication sets it as dispatcher.
+     */
+    public TaskQueue policy = new TaskRegistry();
+    /**
+     * Packets sent once by UdpSendWorker (pollReady). The timer pumps move the scene, offline and
+     * DALI packets here. MyApplication sets it as runningTasks.
+     */
+    public LinkedList<Packet> sentCommands = new LinkedList<>();
+    /**
+     * Packets UdpSendWorker sends and resends until acknowledged or out of retries
+     * (pollPending). The facade's enqueueCommand adds here. MyApplication sets it as waitingTasks.
+     */
+    public LinkedList<Packet> pendingCommands = new LinkedList<>();
+    /** Guards sceneCommands. */
+    public final Object sceneLock = new Object();
+    /** Guards pendingCommands. */
+    public final Object queueLock = new Object();
+    /** Guards sentCommands. */
+    public final Object readyLock = new Object();
     public Timer timer = null;
     public CommandSource mode = CommandSource.UNKNOWN;
-    public final LinkedList<Packet> scenePending = new LinkedList<>();
-    public final LinkedList<Packet> tickPending = new LinkedList<>();
-    public final LinkedList<Packet> idlePending = new LinkedList<>();
+    public final LinkedList<Packet> sceneCommands = new LinkedList<>();
+    /** Packets of offline devices, moved on by the tick pump (the tickPeriod of startTimers). */
+    public final LinkedList<Packet> offlineCommands = new LinkedList<>();
+    /** DALI packets, moved on once a second. */
+    public final LinkedList<Packet> daliCommands = new LinkedList<>();
+
+    public LinkedList<Packet> getWaitingTasks() {
+        return pendingCommands;
+    }
+
+    public void setWaitingTasks(LinkedList<Packet> list) {
+        synchronized (queueLock) {
+            pendingCommands = list;
+        }
+    }
+
+    public LinkedList<Packet> getRunningTasks() {
+        return sentCommands;
+    }
+
+    public void setRunningTasks(LinkedList<Packet> list) {
+        synchronized (readyLock) {
+            sentCommands = list;
+        }
+    }
+
+    public TaskQueue getDispatcher() {
+        return policy;
+    }
+
+    public void setDispatcher(TaskQueue dispatcher) {
+        policy = dispatcher;
+    }
 
     public static TaskManager getInstance() {
         // Double-checked locking. It relies on instance being volatile so no thread sees a
@@ -37,6 +83,11 @@ public class TaskManager implements TaskQueue {
             }
         }
         return instance;
+    }
+
+    @Override
+    public boolean canSend(Packet packet) {
+        return policy.canSend(packet);
     }
 
     @Override
@@ -59,9 +110,11 @@ public class TaskManager implements TaskQueue {
         return policy.isTracked(packet);
     }
 
-    public synchronized void enqueue(Packet packet) {
+    public void enqueue(Packet packet) {
         try {
-            pending.add(packet);
+            synchronized (queueLock) {
+                pendingCommands.add(packet);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -69,9 +122,9 @@ public class TaskManager implements TaskQueue {
 
     public Packet pollPending() {
         Packet item;
-        synchronized (lockQueue) {
+        synchronized (queueLock) {
             try {
-                item = pending.poll();
+                item = pendingCommands.poll();
             } catch (Exception e) {
                 return null;
             }
@@ -80,12 +133,12 @@ public class TaskManager implements TaskQueue {
     }
 
     /**
-     * Takes lockReady, the same lock the timer pumps hold while adding to ready.
+     * Takes readyLock, the same lock the timer pumps hold while adding to sentCommands.
      */
     public Packet pollReady() {
         try {
-            synchronized (lockReady) {
-                return ready.poll();
+            synchronized (readyLock) {
+                return sentCommands.poll();
             }
         } catch (Exception e) {
             return null;
@@ -104,9 +157,9 @@ public class TaskManager implements TaskQueue {
             @Override
             public void run() {
                 Packet item = null;
-                synchronized (lockPending) {
+                synchronized (sceneLock) {
                     // A scene run stops its own timer once its queue is drained
-                    if (scenePending.isEmpty() && mode == CommandSource.SCENE && timer != null) {
+                    if (sceneCommands.isEmpty() && mode == CommandSource.SCENE && timer != null) {
                         // All three pumps share this timer, so cancelling in scene mode also stops
                         // the idle and tick pumps.
                         timer.cancel();
@@ -117,13 +170,13 @@ public class TaskManager implements TaskQueue {
                         mode = CommandSource.UNKNOWN;
                     }
                     try {
-                        item = scenePending.poll();
+                        item = sceneCommands.poll();
                     } catch (Exception e) {
                     }
                 }
                 if (item != null) {
-                    synchronized (lockReady) {
-                        ready.add(item);
+                    synchronized (readyLock) {
+                        sentCommands.add(item);
                     }
                 }
             }
@@ -134,13 +187,13 @@ public class TaskManager implements TaskQueue {
             public void run() {
                 Packet item = null;
                 try {
-                    item = tickPending.poll();
+                    item = offlineCommands.poll();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 if (item != null) {
-                    synchronized (lockReady) {
-                        ready.add(item);
+                    synchronized (readyLock) {
+                        sentCommands.add(item);
                     }
                 }
             }
@@ -151,13 +204,13 @@ public class TaskManager implements TaskQueue {
             public void run() {
                 Packet item = null;
                 try {
-                    item = idlePending.poll();
+                    item = daliCommands.poll();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 if (item != null) {
-                    synchronized (lockReady) {
-                        ready.add(item);
+                    synchronized (readyLock) {
+                        sentCommands.add(item);
                     }
                 }
             }

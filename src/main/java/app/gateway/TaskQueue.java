@@ -7,6 +7,12 @@ import app.ble.base.Packet;
  */
 public interface TaskQueue {
 
+    /**
+     * True while UdpSendWorker should keep handling a pending packet: it still has retries left,
+     * or it is still tracked (waiting for its acknowledgement or for its last timeout).
+     */
+    boolean canSend(Packet packet);
+
     boolean shouldSkip(Packet packet);
 
     void track(Packet packet);

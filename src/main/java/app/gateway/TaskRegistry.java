@@ -17,10 +17,15 @@ public class TaskRegistry implements TaskQueue {
     public static final HashSet<Integer> ids = new HashSet();
 
     @Override // app.gateway.TaskQueue
-    public boolean shouldSkip(Packet packet) {
-        // Skips any packet with maxRetries above 0, and otherwise checks both sets whatever the
-        // parsed flag says.
+    public boolean canSend(Packet packet) {
+        // True for any packet with maxRetries above 0, and otherwise checks both sets whatever
+        // the parsed flag says.
         return packet.maxRetries > 0 || keys.contains(packet.describe()) || ids.contains(Integer.valueOf(packet.getPayloadValue()));
+    }
+
+    @Override // app.gateway.TaskQueue
+    public boolean shouldSkip(Packet packet) {
+        return canSend(packet);
     }
 
     @Override // app.gateway.TaskQueue
