@@ -6,7 +6,7 @@ import android.os.Environment;
 import android.util.Log;
 import app.ble.base.GatewayPacket;
 import app.ble.base.Packet;
-import app.builder.CommandBuilder;
+import command.PacketBuilder;
 import app.command.AccountPasswordCommand;
 import app.command.ChannelCommandBuilder;
 import app.command.CommandFactory;
@@ -46,7 +46,7 @@ import app.model3.Scene;
 import app.model3.Schedule;
 import app.netpacket.NetworkPacket;
 import app.server.QueueEvent;
-import app.server.StopEvent;
+import app.ble.base.LongPacket;
 import app.source.CommandSource;
 import app.state.AppState;
 import app.store.BoardListener;
@@ -63,11 +63,10 @@ import app.util.ArrayUtils;
 import app.util.DeviceTypeUtils;
 import app.util.NullValueException;
 import app.util.RuntimeFailureException;
-import base.BasePacket;
 import com.soldavel.ilightsinv2.R;
-import command.GatewayCommand;
+import packet.CommandPacket;
 import command.GroupCommand;
-import command.LoginCommand;
+import packet.LoginPacket;
 import command.NetworkCommand;
 import constant.Clusters;
 import event.RestartEvent;
@@ -91,14 +90,9 @@ import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import packet.ActivatePacket;
 import packet.BatchPacket;
-import packet.CommandPacket;
 import packet.DaliBindCommandFactory;
-import packet.LoginPacket;
 import packet.NotifyPacket;
 import packet.TransferPacket;
-import packet.ZclPacket;
-import protocol.PacketBuilder;
-import util.DeviceListFormatter;
 
 /**
  * The manager behind the facade app.gateway.GatewayController: MyApplication creates ten of them,
@@ -1071,7 +1065,7 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
             byte[] data = PacketBuilder.buildPacket(writer, new byte[]{(byte) 0x00, (byte) 0x00}, gateway);
             String ip = gateway.getIp();
             int localPort = gateway.getLocalPort();
-            manager.enqueueCommand(gateway, new GatewayCommand(data, ip, localPort, gateway, 2), false);
+            manager.enqueueCommand(gateway, new CommandPacket(data, ip, localPort, gateway, 2), false);
         }
     }
 
@@ -1111,7 +1105,7 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
                 buffer.writeByte(gateway.getOrder());
                 buffer.writeByte(gateway.getAccount().getAccountInGatewayIndex());
                 byte[] data = PacketBuilder.buildPacketWithIndex((byte) 0x01, (ArrayList) buffer.data, buffer);
-                LoginCommand cmd = new LoginCommand(data, gateway.getIp(), gateway.getLocalPort(), gateway);
+                LoginPacket cmd = new LoginPacket(data, gateway.getIp(), gateway.getLocalPort(), gateway);
                 manager.enqueueCommand(gateway, cmd, false);
             }
             sent = true;
@@ -1125,7 +1119,7 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
      */
     public void sendDeviceData(Gateway gateway, DeviceInfo deviceInfo, byte[] bArr) {
         app.gateway.GatewayController manager = app.gateway.GatewayController.getInstance();
-        ZclPacket zclPacket = ZclPacket.build(gateway, deviceInfo.getDeviceAddress(), deviceInfo.getEndpoint(), new byte[]{(byte) 0xff, (byte) 0xee}, (byte) 0x02, (byte) 0x00, (byte) 0x01, (byte) 0x00, (byte) 0x00, new byte[]{(byte) bArr.length}, bArr);
+        LoginPacket zclPacket = LoginPacket.build(gateway, deviceInfo.getDeviceAddress(), deviceInfo.getEndpoint(), new byte[]{(byte) 0xff, (byte) 0xee}, (byte) 0x02, (byte) 0x00, (byte) 0x01, (byte) 0x00, (byte) 0x00, new byte[]{(byte) bArr.length}, bArr);
         manager.enqueueCommand(gateway, zclPacket, false);
     }
 
@@ -1149,10 +1143,10 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
                 groups.add(group);
             }
         }
-        DeviceListFormatter.Builder builder = DeviceListFormatter.setDevices(groups);
+        DeviceListFactory.Builder builder = DeviceListFactory.setDevices(groups);
         builder.sortByDeviceOrGroup();
         ArrayList<DeviceInfo> list = builder.result;
-        checkNotNullExpressionValue(list, "DeviceListFormatter.setD\u2026yDeviceOrGroup().toList()");
+        checkNotNullExpressionValue(list, "DeviceListFactory.setD\u2026yDeviceOrGroup().toList()");
         return list;
     }
 
@@ -1170,7 +1164,7 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
     public void sendGatewaySetting(Gateway gateway, int value) {
         checkNotNullParameter(gateway, "gateway");
         // Only the low 8 bits of value are sent; for example, 300 becomes 44.
-        app.gateway.GatewayController.getInstance().enqueueCommand(gateway, GatewayCommand.buildGatewaySetting(gateway, (byte) 1, (byte) 0, (byte) 0, (byte) 0, (byte) value, gateway.getGatewayName()), false);
+        app.gateway.GatewayController.getInstance().enqueueCommand(gateway, CommandPacket.buildGatewaySetting(gateway, (byte) 1, (byte) 0, (byte) 0, (byte) 0, (byte) value, gateway.getGatewayName()), false);
     }
 
     public boolean editAccount(String accountName, String newAccountName, String accountPassword, boolean enabled, ArrayList deviceList) {
@@ -1230,7 +1224,7 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
         checkNotNullParameter(gateway, "gateway");
         if (panId >= 256 && panId <= 65024 && channel >= 11 && channel <= 26) {
             app.gateway.GatewayController manager = app.gateway.GatewayController.getInstance();
-            BasePacket packet = NetworkCommand.buildNetworkSetting(gateway, channel, FormatHelper.toShortBytes(panId));
+            Packet packet = NetworkCommand.buildNetworkSetting(gateway, channel, FormatHelper.toShortBytes(panId));
             packet.urgent = true;
             packet.retryCount = 1;
             manager.enqueueCommand(gateway, packet, false);
@@ -1243,11 +1237,11 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
         ArrayList list = new ArrayList<>();
         Gateway gateway = app.gateway.GatewayController.getInstance().getGateway(masterBindDevice.gatewayInfoIndex);
         if (gateway != null) {
-            DeviceListFormatter.Builder builder = DeviceListFormatter.setDevices(app.gateway.GatewayController.getInstance().deviceRepo.getDeviceList(gateway, false));
+            DeviceListFactory.Builder builder = DeviceListFactory.setDevices(app.gateway.GatewayController.getInstance().deviceRepo.getDeviceList(gateway, false));
             builder.filter(context, false, 6, 7, 4, 5);
             builder.sortByDeviceOrGroup();
             Iterable devices = builder.result;
-            checkNotNullExpressionValue(devices, "DeviceListFormatter.setD\u2026yDeviceOrGroup().toList()");
+            checkNotNullExpressionValue(devices, "DeviceListFactory.setD\u2026yDeviceOrGroup().toList()");
             for (DeviceInfo device : (Iterable<DeviceInfo>) devices) {
                 checkNotNullExpressionValue(device, "it");
                 int deviceType = device.getDeviceType();
@@ -1274,7 +1268,7 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
         Gateway gateway = app.gateway.GatewayController.getInstance().getGateway(simpleSchedule.getGatewayInfoIndex());
         // Nothing is sent when the schedule's gateway is not known.
         if (gateway != null) {
-            app.gateway.GatewayController.getInstance().enqueueCommand(gateway, GatewayCommand.buildScheduleSwitch(gateway, simpleSchedule.getScheduleInGatewayIndex(), simpleSchedule.getScheduleName(), enabled), false);
+            app.gateway.GatewayController.getInstance().enqueueCommand(gateway, CommandPacket.buildScheduleSwitch(gateway, simpleSchedule.getScheduleInGatewayIndex(), simpleSchedule.getScheduleName(), enabled), false);
         }
     }
 
@@ -1324,7 +1318,7 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
                 app.gateway.GatewayController manager = app.gateway.GatewayController.getInstance();
                 // DALI groups are addressed on their DALI group endpoint. The level is cast to a
                 // byte and sent as level, 0, 0.
-                BasePacket data = ZclPacket.build(gateway, device.getDeviceAddress(),
+                Packet data = LoginPacket.build(gateway, device.getDeviceAddress(),
                         device.isDaliGroup() ? device.getDaliGroupEndpoint() : device.getEndpoint(), new byte[]{0, 8}, (byte) 0,
                         (byte) 1, (byte) 0, (byte) 1, (byte) 0, new byte[]{3}, new byte[]{(byte) level, 0, 0});
                 data.urgent = true;
@@ -1383,7 +1377,7 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
                         throw null;
                     }
                     List devices = (List) obj;
-                    app.gateway.GatewayController.getInstance().enqueueCommand(gateway, GatewayCommand.buildAccountEdit(gateway, accountIndex, nameBytes, passwordBytes, permission, FormatHelper.toShortBytes(devices.size()), (byte) next, (byte) devices.size(), devices), false);
+                    app.gateway.GatewayController.getInstance().enqueueCommand(gateway, CommandPacket.buildAccountEdit(gateway, accountIndex, nameBytes, passwordBytes, permission, FormatHelper.toShortBytes(devices.size()), (byte) next, (byte) devices.size(), devices), false);
                     index = next;
                 }
             }
@@ -1406,7 +1400,7 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
                     byte[] broadcastAddress = {(byte) 0xFF, (byte) 0xFD};
                     // The urgent broadcast group command is enqueued before the command 44 packet
                     // that carries the group index.
-                    BasePacket endPacket = ZclPacket.buildGroupCommand(gateway, broadcastAddress, (byte) 0xFF, group.getDeviceAddress(), false);
+                    Packet endPacket = LoginPacket.buildGroupCommand(gateway, broadcastAddress, (byte) 0xFF, group.getDeviceAddress(), false);
                     endPacket.urgent = true;
                     manager.enqueueCommand(gateway, endPacket, false);
                     app.gateway.GatewayController manager2 = app.gateway.GatewayController.getInstance();
@@ -1448,7 +1442,7 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
                     throw null;
                 }
                 List devices = (List) obj;
-                app.gateway.GatewayController.getInstance().enqueueCommand(gateway, GatewayCommand.buildAreaEdit(gateway, areaIndex, filteredAreaName, FormatHelper.toShortBytes(deviceList.size()), (byte) next, (byte) devices.size(), devices), false);
+                app.gateway.GatewayController.getInstance().enqueueCommand(gateway, CommandPacket.buildAreaEdit(gateway, areaIndex, filteredAreaName, FormatHelper.toShortBytes(deviceList.size()), (byte) next, (byte) devices.size(), devices), false);
                 index = next;
             }
         }
@@ -1458,7 +1452,7 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
         checkNotNullParameter(gateway, "gateway");
         app.gateway.GatewayController manager = app.gateway.GatewayController.getInstance();
         byte[] broadcastAddress = {-1, -3};
-        ZclPacket packet = ZclPacket.build(gateway, broadcastAddress, (byte) -1, Clusters.DEVICE_QUERY, (byte) 16, (byte) 1, (byte) 0, (byte) 0, (byte) 0,
+        LoginPacket packet = LoginPacket.build(gateway, broadcastAddress, (byte) -1, Clusters.DEVICE_QUERY, (byte) 16, (byte) 1, (byte) 0, (byte) 0, (byte) 0,
                 new byte[]{0}, new byte[0]);
         // The target address, endpoint and address mode are set on the packet again after build,
         // with address 0xFFFD and endpoint 0xFF.
@@ -1485,7 +1479,7 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
         ofDevices.expandDevices(context, false, 19, 1, 6, 7, 4, 5);
         ofDevices.sortDevices();
         ArrayList items = ofDevices.devices;
-        checkNotNull(items, "DeviceListFormatter\n    \u2026p()\n            .toList()");
+        checkNotNull(items, "DeviceListFactory\n    \u2026p()\n            .toList()");
         Iterator it2 = ((ArrayList) items).iterator();
         while (it2.hasNext()) {
             DeviceInfo deviceInfo = (DeviceInfo) it2.next();
@@ -2972,7 +2966,7 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
         DeviceListFactory.DeviceList deviceList = DeviceListFactory.ofGroups(deviceInfos);
         deviceList.sortGroups();
         ArrayList list = deviceList.groups;
-        checkNotNull(list, "DeviceListFormatter.setS\u2026    .toSimpleDeviceList()");
+        checkNotNull(list, "DeviceListFactory.setS\u2026    .toSimpleDeviceList()");
         int re_count = 0;
         for (Iterator deviceIterator = list.iterator(); deviceIterator.hasNext();) {
             DeviceListItem deviceItem = (DeviceListItem) deviceIterator.next();
@@ -4110,7 +4104,7 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
             byte[] data = request.toByteArray();
 
             // The packet goes to the primary gateway's server IP and port and is flagged remote.
-            Packet command = new StopEvent(data, FormatHelper.formatIp(primaryGateway.getServerIp1()), primaryGateway.getServerPort());
+            Packet command = new LongPacket(data, FormatHelper.formatIp(primaryGateway.getServerIp1()), primaryGateway.getServerPort());
             command.remote = true;
             app.gateway.GatewayController.getInstance().enqueueCommand(primaryGateway, command, false);
         }
@@ -4807,12 +4801,12 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
             if (gateway != null) {
                 app.gateway.GatewayController controller = app.gateway.GatewayController.getInstance();
                 byte accountInGatewayIndex = account.getAccountInGatewayIndex();
-                ByteWriter writer = CommandBuilder.createWriter(10, (byte) 1);
-                CommandBuilder.writeHeader(gateway, writer, (byte) 54);
-                CommandBuilder.writeCommand(writer, new byte[]{0, 2}, gateway);
+                ByteWriter writer = PacketBuilder.createWriter(10, (byte) 1);
+                PacketBuilder.writeHeader(gateway, writer, (byte) 54);
+                PacketBuilder.writeCommand(writer, new byte[]{0, 2}, gateway);
                 ((ArrayList) writer.byteList).add(Byte.valueOf(accountInGatewayIndex));
                 // The flag byte, 1 or 0, follows the account index in the payload.
-                byte[] payload = CommandBuilder.buildPayload(z ? (byte) 1 : (byte) 0, (ArrayList) writer.byteList, writer);
+                byte[] payload = PacketBuilder.buildPayload(z ? (byte) 1 : (byte) 0, (ArrayList) writer.byteList, writer);
                 String ip = gateway.getIp();
                 int localPort = gateway.getLocalPort();
                 controller.enqueueCommand(gateway, new GatewayPacket(payload, ip, localPort, gateway, 10), false);
@@ -5056,7 +5050,7 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
             DeviceListFactory.DeviceList formatter = DeviceListFactory.ofDevices(app.gateway.GatewayController.getInstance().deviceManager.queryDevices(second, false));
             formatter.sortDevices();
             Iterable devices = formatter.devices;
-            checkNotNull(devices, "DeviceListFormatter.setD\u2026yDeviceOrGroup().toList()");
+            checkNotNull(devices, "DeviceListFactory.setD\u2026yDeviceOrGroup().toList()");
             for (DeviceInfo it : (Iterable<DeviceInfo>) devices) {
                 // Type 16 masters are offered only type 13 entries, and type 21 masters only
                 // six-scene touch panels with a screen.
@@ -5267,7 +5261,7 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
         DeviceListFactory.DeviceList formatter = DeviceListFactory.ofDevices(sourceList);
         formatter.sortDevices();
         ArrayList<DeviceInfo> devices = formatter.devices;
-        checkNotNull(devices, "DeviceListFormatter.setD\u2026yDeviceOrGroup().toList()");
+        checkNotNull(devices, "DeviceListFactory.setD\u2026yDeviceOrGroup().toList()");
         return devices;
     }
 

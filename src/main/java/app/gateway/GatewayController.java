@@ -6,10 +6,10 @@ import android.net.wifi.WifiManager;
 
 import app.ble.base.Packet;
 import app.command.ChannelCommandBuilder;
-import app.command.ConfigCommandBuilder;
+import app.command.DaliMultiCommand;
 import app.command.DeviceCommandBuilder;
 import app.command.GatewayConnectedEvent;
-import app.crypto.EncryptedCommand;
+import app.ble.base.LongPacket;
 import app.device.FormatHelper;
 import app.device.DeviceControlImpl;
 import app.gateway2.Validator;
@@ -704,7 +704,7 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
             byte[] finalData = writer.toByteArray();
             // The wrapper is addressed to the gateway's first server IP and its server port, not
             // to the gateway itself.
-            EncryptedCommand encCmd = new EncryptedCommand(finalData, FormatHelper.formatAddress(gateway.getServerIp1()), gateway.getServerPort());
+            LongPacket encCmd = new LongPacket(finalData, FormatHelper.formatAddress(gateway.getServerIp1()), gateway.getServerPort());
             // The wrapper copies the inner packet's retry count, acknowledgement flag and timeout,
             // so it is retried and timed out like the unwrapped packet would be. innerPacket keeps
             // a reference to the original.
@@ -952,7 +952,7 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
                     // list must still hold at least five devices, because entries 2 to 4 are read.
                     if (first.getDeviceType() == 19) {
                         getInstance().enqueueCommand(g,
-                                ConfigCommandBuilder.buildBindCommand(g, (byte) bind.bindInGatewayIndex, (byte) bindMode,
+                                DaliMultiCommand.buildBindCommand(g, (byte) bind.bindInGatewayIndex, (byte) bindMode,
                                         first.getDeviceAddress(), first.getEndpoint(), new byte[]{0, 0},
                                         bind.controlEndpoint, (byte) 1, new byte[]{0, (byte) bind.controlAddress},
                                         list.get(2).getEndpoint(), list.get(3).getDeviceAddress(),
@@ -963,7 +963,7 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
                     // The list must hold at least five devices, because entries 1 to 4 are read. A
                     // shorter list throws IndexOutOfBoundsException here.
                     getInstance().enqueueCommand(g,
-                            ConfigCommandBuilder.buildBindCommand(g, (byte) bind.bindInGatewayIndex, (byte) bindMode,
+                            DaliMultiCommand.buildBindCommand(g, (byte) bind.bindInGatewayIndex, (byte) bindMode,
                                     first.getDeviceAddress(), first.getEndpoint(), list.get(1).getDeviceAddress(),
                                     list.get(1).getEndpoint(), (byte) 0, list.get(2).getDeviceAddress(),
                                     list.get(2).getEndpoint(), list.get(3).getDeviceAddress(),
@@ -1001,7 +1001,7 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
                     part++;
                     List chunk = (List) chunkObject;
                     getInstance().enqueueCommand(gateway,
-                            ConfigCommandBuilder.buildAccountCommand(gateway, account.getAccountInGatewayIndex(),
+                            DaliMultiCommand.buildAccountCommand(gateway, account.getAccountInGatewayIndex(),
                                     account.getAccountName(), account.getAccountPassword(),
                                     account.getPermissionFlag(), FormatHelper.intToBytes(list.size()), (byte) part,
                                     (byte) chunk.size(), chunk), false);
@@ -1022,7 +1022,7 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
                             part++;
                             List chunk = (List) chunkObject;
                             GatewayController controller = getInstance();
-                            Packet packet = ConfigCommandBuilder.buildDaliSceneCommand(gateway,
+                            Packet packet = DaliMultiCommand.buildDaliSceneCommand(gateway,
                                     scene.getSceneInGatewayIndex(), scene.getSceneName(),
                                     FormatHelper.intToBytes(list.size()), (byte) part, (byte) chunk.size(), chunk);
                             // Each chunked DALI scene command gets a 3000 ms timeout, replacing
@@ -1035,7 +1035,7 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
                     // The device count is cast to a byte, so only the low 8 bits of a list longer
                     // than 255 are sent.
                     getInstance().enqueueCommand(gateway,
-                            ConfigCommandBuilder.buildSceneCommand(gateway, scene.getSceneInGatewayIndex(),
+                            DaliMultiCommand.buildSceneCommand(gateway, scene.getSceneInGatewayIndex(),
                                     scene.getSceneName(), (byte) list.size(), list), false);
                 }
             }
@@ -1055,7 +1055,7 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
                         part++;
                         List chunk = (List) chunkObject;
                         getInstance().enqueueCommand(gateway,
-                                ConfigCommandBuilder.buildAreaCommand(gateway, area.getAreaInGatewayIndex(),
+                                DaliMultiCommand.buildAreaCommand(gateway, area.getAreaInGatewayIndex(),
                                         area.getAreaName(), FormatHelper.intToBytes(list.size()), (byte) part,
                                         (byte) chunk.size(), chunk), false);
                     }
@@ -1079,7 +1079,7 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
                         part++;
                         List chunk = (List) chunkObject;
                         getInstance().enqueueCommand(gateway,
-                                ConfigCommandBuilder.buildScheduleCommand(gateway, schedule.getScheduleInGatewayIndex(),
+                                DaliMultiCommand.buildScheduleCommand(gateway, schedule.getScheduleInGatewayIndex(),
                                         schedule.getScheduleName(), schedule.getOnOff(), schedule.getRepeatFlag(),
                                         schedule.getRepeatCycle(), schedule.getStartingHour(),
                                         schedule.getStartingMinute(), schedule.getEndingHour(),

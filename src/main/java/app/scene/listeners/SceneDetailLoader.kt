@@ -1,6 +1,6 @@
 package app.scene.listeners
 
-import app.device.DeviceListFormatter
+import app.device.DeviceListFactory
 import app.energy.ui.Helpers
 import app.model.DeviceListItem
 import com.soldavel.ilightsinv2.activity.Scene.SceneDetailActivity
@@ -32,7 +32,7 @@ class SceneDetailLoader<T>(private val activity: SceneDetailActivity) : TaskCall
             EditTextUtils.addSelectedId(it, activity.selectedIds)
         }
         val gateways = activity.manager.getAllOnlineGatewaysAllDevices(true, false)
-        val devices = DeviceListFormatter.ofDevices(gateways)
+        val devices = DeviceListFactory.ofDevices(gateways)
         devices.expandDevices(activity, false, 19, 4, 5, 6, 7)
         devices.filterByType(false, false, 8, 9, 10, 11, 14, 15, 22, 21, 20, -1)
         devices.sortDevices()
@@ -71,7 +71,7 @@ class SceneDetailLoader<T>(private val activity: SceneDetailActivity) : TaskCall
             }
             // Areas with no matching scene device are left out.
             if (!groupsList.isEmpty()) {
-                val groups = DeviceListFormatter.ofGroups(groupsList)
+                val groups = DeviceListFactory.ofGroups(groupsList)
                 groups.sortGroups()
                 val devices2 = groups.groups
                 it.areaDeviceList = devices2

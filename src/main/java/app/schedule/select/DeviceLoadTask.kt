@@ -1,6 +1,6 @@
 package app.schedule.select
 
-import app.device.DeviceListFormatter
+import app.device.DeviceListFactory
 import app.device.FormatHelper
 import app.energy.ui.Helpers
 import app.model.DeviceListItem
@@ -47,7 +47,7 @@ class DeviceLoadTask<T> (activity: ScheduleSelectDeviceActivity):TaskCallable{
         }
         val onLineDevices = activity.manager
             .getAllOnlineGatewaysAllDevices(true, false)
-        val deviceList = DeviceListFormatter.ofDevices(onLineDevices).apply {
+        val deviceList = DeviceListFactory.ofDevices(onLineDevices).apply {
             expandDevices(activity,
                 false,
                 4,
@@ -228,7 +228,7 @@ class DeviceLoadTask<T> (activity: ScheduleSelectDeviceActivity):TaskCallable{
 
             //把列出来的区域中的设备列表特殊处理一下
             if (areaDevices.isNotEmpty()) {
-                val deviceList = DeviceListFormatter.ofGroups(areaDevices)
+                val deviceList = DeviceListFactory.ofGroups(areaDevices)
                 //排序
                 deviceList.sortGroups()
                 areaInfo.areaDeviceList = deviceList.groups
@@ -253,10 +253,10 @@ class DeviceLoadTask<T> (activity: ScheduleSelectDeviceActivity):TaskCallable{
 
         // Display order: areas first, then sorted groups, then sorted single devices.
         activity.displayList.addAll(activity.areaList)
-        val groupList = DeviceListFormatter.ofGroups(activity.selectedAreaDevices)
+        val groupList = DeviceListFactory.ofGroups(activity.selectedAreaDevices)
         groupList.sortGroups()
         activity.displayList.addAll(groupList.groups)
-        val filteredList = DeviceListFormatter.ofGroups(activity.filteredDevices)
+        val filteredList = DeviceListFactory.ofGroups(activity.filteredDevices)
         filteredList.sortGroups()
         activity.displayList.addAll(filteredList.groups)
         return Result("ok")

@@ -1,6 +1,6 @@
 package app.schedule.select
 
-import app.device.DeviceListFormatter
+import app.device.DeviceListFactory
 import app.model.DeviceListItem
 import app.text.EditTextUtils
 import app.energy.ui.Helpers
@@ -51,7 +51,7 @@ class ScheduleDataLoader(private val activity: ScheduleDetailActivity) : TaskCal
         // The online device list is used only to refresh names and images. Entries whose device is
         // not in it keep their stored name and image.
         val devicesAll = activity.manager.getAllOnlineGatewayDevices(true, false)
-        val modeDeviceListForTime = DeviceListFormatter.setDevices(devicesAll)
+        val modeDeviceListForTime = DeviceListFactory.setDevices(devicesAll)
         modeDeviceListForTime.expandDevices(activity, false, 4, 5, 6, 7)
         modeDeviceListForTime.filterByType(false, false, 8, 9, 10, 11, 14, 15, 19, 22, 21, 20, -1)
         modeDeviceListForTime.sortDevices()

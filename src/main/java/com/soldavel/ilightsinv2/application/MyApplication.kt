@@ -34,7 +34,7 @@ import app.gateway.DatabaseHelper
 import app.gateway.GatewayController
 import app.gateway.GatewayManager
 import app.gateway.PacketParser
-import gateway.TaskDispatcher
+import app.gateway.TaskRegistry
 import app.gateway.TaskManager
 import app.gateway.UdpReceiver
 import app.gateway.UdpSendWorker
@@ -203,7 +203,7 @@ class MyApplication : Application() {
         gatewayController.commandQueue = taskManager
         taskManager.waitingTasks = LinkedList()
         taskManager.runningTasks = LinkedList()
-        taskManager.dispatcher = TaskDispatcher()
+        taskManager.dispatcher = TaskRegistry()
         gatewayController.gatewayRegistry = GatewayManager()
         gatewayController.deviceManager = ControllerModule(18)
         gatewayController.areaManager = ControllerModule(14)

@@ -12,7 +12,7 @@ import app.databinding.SettingsPanelBinding
 import app.model3.DeviceInfo
 import app.model2.DeviceEndReply
 import app.model2.DeviceUpdateEvent
-import formatter.DeviceListFormatter
+import app.device.DeviceListFactory
 import app.area.handler.ConfirmSelectClickListener
 import app.area.handler.ExitSelectDeviceClickListener
 import app.area.handler.OpenGatewayClickListener
@@ -161,7 +161,7 @@ class AreaSelectDeviceActivity : BaseActivity(), RemovalCallback {
                     selectedDevicesMap[it.deviceInfoIndex] = it
                 }
                 val onlineDevices = manager.getAllOnlineGatewaysAllDevices(true, false)
-                var deviceList = DeviceListFormatter.ofDevices(onlineDevices)
+                var deviceList = DeviceListFactory.ofDevices(onlineDevices)
                 deviceList.filterByType(true, false, 9, 10, 11, 8, 15, 14, 19)
                 deviceList.sortDevices()
                 // Reassigned rather than mutated, so the adapter keeps its old list until

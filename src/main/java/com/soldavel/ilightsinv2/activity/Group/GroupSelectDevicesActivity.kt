@@ -18,7 +18,7 @@ import com.soldavel.ilightsinv2.base.BaseActivity
 
 import app.adapter.CheckableDeviceAdapter
 
-import device.DeviceListFormatter
+import app.device.DeviceListFactory
 
 import app.databinding.SettingsPanelBinding
 
@@ -114,7 +114,7 @@ class GroupSelectDevicesActivity : BaseActivity(), RemovalCallback {
             addAll(presenter.deviceManager.getDevicesByGateway(gateway))
         }
         logInfo("tempList " + tempList.size)
-        val deviceList = DeviceListFormatter.ofDevices(tempList)
+        val deviceList = DeviceListFactory.ofDevices(tempList)
         deviceList.expandDevices(
             this,
             true,
