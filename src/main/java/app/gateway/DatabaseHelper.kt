@@ -675,7 +675,7 @@ class DatabaseHelper(
         values.put("StartingMinute", schedule.startingMinute.toInt())
         values.put("EndingHour", schedule.endingHour.toInt())
         values.put("EndingMinute", schedule.endingMinute.toInt())
-        values.put("ScheduleOnOff", if (schedule.scheduleOnOff) 1 else 0)
+        values.put("ScheduleOnOff", schedule.onOff.toInt() and 0xFF)
         return db().update("ScheduleInfoTable", values, "ScheduleInfoIndex = ?", arrayOf(schedule.scheduleInfoIndex.toString()))
     }
 
@@ -821,6 +821,109 @@ class DatabaseHelper(
         db().query(query.table, query.columns, query.selection, query.selectionArgs, null, null, query.orderBy).use { c ->
             while (c.moveToNext()) onRow(c)
         }
+    }
+
+    // ------------------------------------------------------------------ downloaded data
+
+    /** Row id of the record of [table] with this gateway and in-gateway index, or null. */
+    private fun rowOf(table: String, idColumn: String, indexColumn: String, gatewayInfoIndex: Int, index: Byte): Int? =
+        query("SELECT $idColumn FROM $table WHERE GatewayInfoIndex = ? AND $indexColumn = ?", arrayOf(gatewayInfoIndex, index.toInt() and 0xFF)) { it.getInt(0) }
+            .firstOrNull()
+
+    /** Updates the row [id] of [table], or inserts one; returns the row id. */
+    private fun upsert(table: String, idColumn: String, id: Int?, values: ContentValues): Int =
+        if (id != null) {
+            db().update(table, values, "$idColumn = ?", arrayOf(id.toString()))
+            id
+        } else {
+            db().insert(table, null, values).toInt()
+        }
+
+    /** Replaces the member rows of [parentIndex] in [table] with the stored devices at [endpoints]. */
+    private fun replaceMembers(table: String, parentColumn: String, parentIndex: Int, gatewayInfoIndex: Int, endpoints: List<DeviceEndpoint>, extra: (Int) -> ContentValues) {
+        db().delete(table, "$parentColumn = ?", arrayOf(parentIndex.toString()))
+        endpoints.forEachIndexed { i, e ->
+            val device = findDevice(gatewayInfoIndex, e.address, e.endpoint) ?: return@forEachIndexed
+            val values = extra(i)
+            values.put(parentColumn, parentIndex)
+            values.put("DeviceInfoIndex", device.deviceInfoIndex)
+            values.put("GatewayInfoIndex", gatewayInfoIndex)
+            db().insert(table, null, values)
+        }
+    }
+
+    override fun saveAccount(account: Account) {
+        val values = ContentValues()
+        values.put("GatewayInfoIndex", account.gatewayInfoIndex)
+        values.put("AccountInGatewayIndex", account.accountInGatewayIndex.toInt() and 0xFF)
+        values.put("AccountName", account.accountName)
+        values.put("AccountPassword", account.accountPassword)
+        val id = rowOf("AccountInfoTable", "AccountInfoIndex", "AccountInGatewayIndex", account.gatewayInfoIndex, account.accountInGatewayIndex)
+        account.accountInfoIndex = upsert("AccountInfoTable", "AccountInfoIndex", id, values)
+    }
+
+    override fun saveDevice(device: DeviceInfo) {
+        val values = ContentValues()
+        values.put("GatewayInfoIndex", device.gatewayInfoIndex)
+        values.put("DevInGatewayIndex", device.devInGatewayIndex)
+        values.put("DeviceAddress", device.deviceAddress)
+        values.put("Endpoint", device.endpoint.toInt() and 0xFF)
+        values.put("DeviceName", device.deviceName)
+        values.put("ProfileID", device.profileID)
+        values.put("DeviceID", device.deviceID)
+        values.put("FactoryID", device.factoryID)
+        values.put("FirmwareID", device.firmwareID)
+        values.put("DeviceVersion", device.deviceVersion)
+        values.put("DeviceMacAddress", device.deviceMacAddress)
+        values.put("DeviceParams", device.deviceParams)
+        val id = findDevice(device.gatewayInfoIndex, device.deviceAddress, device.endpoint)?.deviceInfoIndex
+        device.deviceInfoIndex = upsert("DeviceInfoTable", "DeviceInfoIndex", id, values)
+    }
+
+    override fun saveArea(area: Area, endpoints: List<DeviceEndpoint>) {
+        val values = ContentValues()
+        values.put("GatewayInfoIndex", area.gatewayInfoIndex)
+        values.put("AccountInfoIndex", area.accountInfoIndex)
+        values.put("AreaInGatewayIndex", area.areaInGatewayIndex.toInt() and 0xFF)
+        values.put("AreaName", area.areaName)
+        val id = rowOf("AreaInfoTable", "AreaInfoIndex", "AreaInGatewayIndex", area.gatewayInfoIndex, area.areaInGatewayIndex)
+        area.areaInfoIndex = upsert("AreaInfoTable", "AreaInfoIndex", id, values)
+        replaceMembers("AreaDeviceInfoTable", "AreaInfoIndex", area.areaInfoIndex, area.gatewayInfoIndex, endpoints) { ContentValues() }
+    }
+
+    override fun saveScene(scene: Scene, entries: List<DeviceEntry>) {
+        val values = ContentValues()
+        values.put("GatewayInfoIndex", scene.gatewayInfoIndex)
+        values.put("AccountInfoIndex", scene.accountInfoIndex)
+        values.put("SceneInGatewayIndex", scene.sceneInGatewayIndex.toInt() and 0xFF)
+        values.put("SceneName", scene.sceneName)
+        val id = rowOf("SceneInfoTable", "SceneInfoIndex", "SceneInGatewayIndex", scene.gatewayInfoIndex, scene.sceneInGatewayIndex)
+        scene.sceneInfoIndex = upsert("SceneInfoTable", "SceneInfoIndex", id, values)
+        replaceMembers("SceneDeviceInfoTable", "SceneInfoIndex", scene.sceneInfoIndex, scene.gatewayInfoIndex,
+            entries.map { DeviceEndpoint(it.name, it.endpoint) }) { i ->
+            val member = ContentValues()
+            member.put("SceneState", entries[i].value)
+            member.put("SceneActiveFlag", entries[i].flag.toInt() and 0xFF)
+            member
+        }
+    }
+
+    override fun saveSchedule(schedule: Schedule, endpoints: List<DeviceEndpoint>) {
+        val values = ContentValues()
+        values.put("GatewayInfoIndex", schedule.gatewayInfoIndex)
+        values.put("AccountInfoIndex", schedule.accountInfoIndex)
+        values.put("ScheduleInGatewayIndex", schedule.scheduleInGatewayIndex.toInt() and 0xFF)
+        values.put("ScheduleName", schedule.scheduleName)
+        values.put("RepeatFlag", schedule.repeatFlag.toInt() and 0xFF)
+        values.put("RepeatCycle", schedule.repeatCycle.toInt() and 0xFF)
+        values.put("StartingHour", schedule.startingHour.toInt())
+        values.put("StartingMinute", schedule.startingMinute.toInt())
+        values.put("EndingHour", schedule.endingHour.toInt())
+        values.put("EndingMinute", schedule.endingMinute.toInt())
+        values.put("ScheduleOnOff", schedule.onOff.toInt() and 0xFF)
+        val id = rowOf("ScheduleInfoTable", "ScheduleInfoIndex", "ScheduleInGatewayIndex", schedule.gatewayInfoIndex, schedule.scheduleInGatewayIndex)
+        schedule.scheduleInfoIndex = upsert("ScheduleInfoTable", "ScheduleInfoIndex", id, values)
+        replaceMembers("ScheduleDeviceInfoTable", "ScheduleInfoIndex", schedule.scheduleInfoIndex, schedule.gatewayInfoIndex, endpoints) { ContentValues() }
     }
 
     override fun readSceneName(row: Cursor): String = decodeName(row.getBlob(row.getColumnIndexOrThrow("SceneName")))

@@ -129,6 +129,18 @@ interface DeviceDatabase {
     fun onChannelBound(deviceInfoIndex: Int)
     fun querySceneInfoList(deviceInfoIndex: Int, gatewayInfoIndex: Int): ArrayList<BindGreenPanel>
 
+    // ---- data downloaded from a gateway (DeviceCommandHandler) ----
+    /** Stores the account, replacing the row with the same gateway and in-gateway index. */
+    fun saveAccount(account: Account)
+    /** Stores the device, replacing the row with the same gateway, address and endpoint. */
+    fun saveDevice(device: DeviceInfo)
+    /** Stores the area and its member endpoints, replacing the area with the same in-gateway index. */
+    fun saveArea(area: Area, endpoints: List<DeviceEndpoint>)
+    /** Stores the scene and each member's state, replacing the scene with the same in-gateway index. */
+    fun saveScene(scene: Scene, entries: List<DeviceEntry>)
+    /** Stores the schedule and its member endpoints, replacing the one with the same in-gateway index. */
+    fun saveSchedule(schedule: Schedule, endpoints: List<DeviceEndpoint>)
+
     // ---- plain queries by column ----
     fun buildQuery(
         table: String, columns: Array<String>?, orderBy: String?, vararg conditions: DatabaseHelper.Condition

@@ -1,0 +1,360 @@
+package app.gateway
+
+import app.ble.base.GatewayPacket
+import app.ble.base.PacketInfo
+import app.ble.base.ShortPacket
+import app.dali.lookup.CommandIndex
+import app.device.FormatHelper
+import app.entry.DeviceEndpoint
+import app.entry.DeviceEntry
+import app.io.ByteWriter
+import app.model2.GatewayStatusUpdate
+import app.model2.StateHolder
+import app.model2.StringHolder
+import app.model3.Account
+import app.model3.Area
+import app.model3.DeviceInfo
+import app.model3.Gateway
+import app.model3.Scene
+import app.model3.Schedule
+import app.state.AppState
+import app.text.EditTextUtils
+import org.greenrobot.eventbus.EventBus
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * Handles the decrypted frames PacketParser passes on (types 0x15, 0x08, 0x06).
+ *
+ * A gateway answer is laid out as: type (1), gateway MAC (6), account (24), password (16),
+ * command (1), length (2, high byte first), order byte (1), data, checksum (1, the low byte of the
+ * sum of all bytes before it). The order byte is the one of the command answered, so the answer
+ * stops the send worker from resending that command: the sent packet is tracked by
+ * "MAC order" (GatewayPacket.describe) and the answer read as a ShortPacket gives the same text.
+ *
+ * Command bytes the app sends: 0x78 discovery (SearchGatewaysActivity), 0x17 login of the admin
+ * account and 0x31 login of another account (ControllerModule.loginGateways), 0x01 ZigBee cluster
+ * command (LoginPacket.buildAuth, DeviceControlImpl). The code names no command for reading the
+ * gateway's data after login, so the ones this handler sends are defined here ([DATA_DEVICES] ..
+ * [DATA_SCHEDULES]); the stand-in gateway (stubs/standin) uses the same bytes and layouts.
+ */
+object DeviceCommandHandler {
+
+    const val CMD_ZIGBEE: Byte = 0x01
+    const val CMD_LOGIN_ADMIN: Byte = 0x17
+    const val CMD_LOGIN: Byte = 0x31
+    const val CMD_DISCOVERY: Byte = 0x78
+
+    /** Data requests after login; each answer carries total (1), number (1), then one record. */
+    const val DATA_DEVICES: Byte = 0x60
+    const val DATA_AREAS: Byte = 0x61
+    const val DATA_SCENES: Byte = 0x62
+    const val DATA_SCHEDULES: Byte = 0x63
+
+    /** Login answer codes (first data byte). */
+    const val LOGIN_OK: Byte = 0
+    const val LOGIN_WRONG_PASSWORD: Byte = 1
+    const val LOGIN_NO_ACCOUNT: Byte = 2
+
+    /** Offsets in a gateway answer. */
+    private const val MAC_AT = 1
+    private const val ACCOUNT_AT = 7
+    private const val PASSWORD_AT = 31
+    private const val COMMAND_AT = 47
+    private const val LENGTH_AT = 48
+    private const val DATA_AT = 51
+
+    /** Gateways (by MAC text) whose data is being read, with the section asked for last. */
+    private val downloads = ConcurrentHashMap<String, Byte>()
+
+    /** Whether a gateway accepted the login in the current round (else LOGIN_FAIL). */
+    @Volatile
+    private var loginSucceeded = false
+
+    /** The facade, as the energy helpers reach it. */
+    @JvmStatic
+    fun manager(): GatewayController = GatewayController.getInstance()
+
+    /** True while a gateway's areas, scenes, schedules or devices are still being read. */
+    @JvmStatic
+    fun isDownloading(): Boolean = downloads.isNotEmpty()
+
+    /** Parses one decrypted frame and acts on it by its command byte. */
+    @JvmStatic
+    fun dispatchReceivedPacket(pi: PacketInfo) {
+        val frame = pi.data
+        if (frame.size < DATA_AT + 1) return
+        val mac = frame.copyOfRange(MAC_AT, MAC_AT + 6)
+        val length = ((frame[LENGTH_AT].toInt() and 0xFF) shl 8) or (frame[LENGTH_AT + 1].toInt() and 0xFF)
+        val data = frame.copyOfRange(DATA_AT, minOf(DATA_AT + length, frame.size - 1))
+
+        // Every answer acknowledges the command with its order byte.
+        val ack = ShortPacket(frame)
+        ack.parseBody(frame)
+        TaskManager.getInstance().untrack(ack)
+
+        when (frame[COMMAND_AT]) {
+            CMD_DISCOVERY -> onDiscovery(frame, mac, pi.name, data)
+            CMD_LOGIN_ADMIN, CMD_LOGIN -> onLogin(mac, pi.name, data)
+            DATA_DEVICES, DATA_AREAS, DATA_SCENES, DATA_SCHEDULES -> onData(frame[COMMAND_AT], mac, data)
+            CMD_ZIGBEE -> onDeviceReport(mac, data)
+            // Other answers (energy, DALI, bindings, gateway settings, the data sent by
+            // switchGateway) have no event class or consumer in the app yet: only the
+            // acknowledgement above is taken from them.
+            else -> {}
+        }
+    }
+
+    private fun gatewayOf(mac: ByteArray): Gateway? =
+        manager().gatewayRegistry.getGatewayByMac(FormatHelper.macToString(mac))
+
+    /**
+     * Discovery answer data: name (24), STM32 version (2), CC2538 version (2), ZigBee channel (1),
+     * PAN id (2, high first), gateway port (2, high first). The gateway's IP is the sender's.
+     */
+    private fun onDiscovery(frame: ByteArray, mac: ByteArray, ip: String, data: ByteArray) {
+        if (data.size < 33) return
+        val gateway = Gateway()
+        gateway.gatewayMacAddress = mac
+        gateway.gatewayAccount = frame.copyOfRange(ACCOUNT_AT, ACCOUNT_AT + 24)
+        gateway.gatewayPassword = frame.copyOfRange(PASSWORD_AT, PASSWORD_AT + 16)
+        gateway.gatewayName = data.copyOfRange(0, 24)
+        gateway.stm32Version = data.copyOfRange(24, 26)
+        gateway.cc2538Version = data.copyOfRange(26, 28)
+        gateway.gatewayChannel = data[28].toInt() and 0xFF
+        gateway.gatewayPanID = u16(data, 29)
+        gateway.ip = ip
+        gateway.localPort = u16(data, 31)
+        val repo = manager().deviceRepo
+        // A gateway with a stored record keeps its info index; an unknown one is new.
+        gateway.isNewAdd = !repo.hasDevicesFor(gateway)
+        if (!gateway.isNewAdd) {
+            for (stored in repo.getAllGateways()) {
+                if (stored != null && stored.gatewayMacAddress.contentEquals(mac)) {
+                    gateway.gatewayInfoIndex = stored.gatewayInfoIndex
+                }
+            }
+        }
+        manager().gatewayRegistry.updateOnlineGateway(gateway, true)
+
+        EventBus.getDefault().post(StringHolder(FormatHelper.formatName(gateway.gatewayName)))
+        val counts = manager().gatewayRegistry.getGatewayStatistics().split(",")
+        EventBus.getDefault().post(GatewayStatusUpdate(counts[0], counts[1], counts[2], counts[3]))
+    }
+
+    /**
+     * Login answer data: result ([LOGIN_OK], [LOGIN_WRONG_PASSWORD], [LOGIN_NO_ACCOUNT]), the
+     * account's index in the gateway (1 is the admin), gateway port (2, high first).
+     */
+    private fun onLogin(mac: ByteArray, ip: String, data: ByteArray) {
+        if (data.size < 4) return
+        val gateway = gatewayOf(mac) ?: return
+        gateway.ip = ip
+        gateway.localPort = u16(data, 2)
+        AppState.processed++
+        when (data[0]) {
+            LOGIN_OK -> {
+                loginSucceeded = true
+                val repo = manager().deviceRepo
+                gateway.isNewAdd = false
+                repo.updateGatewayDevices(gateway)
+                val account = Account()
+                account.gatewayInfoIndex = gateway.gatewayInfoIndex
+                account.accountInGatewayIndex = data[1]
+                account.accountName = gateway.gatewayAccount
+                account.accountPassword = gateway.gatewayPassword
+                repo.saveAccount(account)
+                gateway.account = account
+                gateway.isAdmin = data[1].toInt() == 1
+                manager().gatewayRegistry.updateOnlineGateway(gateway, false)
+                requestData(gateway, DATA_DEVICES)
+            }
+            LOGIN_NO_ACCOUNT -> EventBus.getDefault().post(StateHolder(CommandIndex.ACCOUNT_NOT_FOUND))
+            else -> EventBus.getDefault().post(StateHolder(CommandIndex.LOGIN_ACCOUNT_OR_PASSWORD_ERROR))
+        }
+        // Once every gateway asked has answered, the login round ends.
+        if (AppState.processed >= AppState.total) {
+            EventBus.getDefault().post(StateHolder(if (loginSucceeded) CommandIndex.LOGIN_SUCCESS else CommandIndex.LOGIN_FAIL))
+            loginSucceeded = false
+        }
+    }
+
+    /** Asks [gateway] for one section of its data (no data bytes). */
+    private fun requestData(gateway: Gateway, section: Byte) {
+        downloads[FormatHelper.macToString(gateway.gatewayMacAddress)] = section
+        val writer: ByteWriter = EditTextUtils.createWriter(10, 0x01.toByte())
+        EditTextUtils.writeHeader(gateway, writer, section)
+        val bytes = EditTextUtils.build(writer, byteArrayOf(0, 0), gateway)
+        manager().enqueueCommand(gateway, RequestPacket(bytes, gateway), false)
+    }
+
+    /**
+     * One record of a data section: total (1), number (1, from 1), record. A total of 0 means the
+     * section is empty. After the last record the next section is asked for: devices, areas,
+     * scenes, schedules.
+     */
+    private fun onData(section: Byte, mac: ByteArray, data: ByteArray) {
+        if (data.size < 2) return
+        val gateway = gatewayOf(mac) ?: return
+        val account = gateway.account ?: return
+        val total = data[0].toInt() and 0xFF
+        val number = data[1].toInt() and 0xFF
+        if (total > 0) {
+            val record = data.copyOfRange(2, data.size)
+            when (section) {
+                DATA_DEVICES -> saveDevice(gateway, record)
+                DATA_AREAS -> saveArea(gateway, account, record)
+                DATA_SCENES -> saveScene(gateway, account, record)
+                DATA_SCHEDULES -> saveSchedule(gateway, account, record)
+            }
+        }
+        if (number >= total) {
+            when (section) {
+                DATA_DEVICES -> requestData(gateway, DATA_AREAS)
+                DATA_AREAS -> requestData(gateway, DATA_SCENES)
+                DATA_SCENES -> requestData(gateway, DATA_SCHEDULES)
+                // The download-finished event MainActivity waits for (downloadevents.ErrorEvent)
+                // and the list refresh events (AreaUpdateDoneEvent ...) have no class yet;
+                // isDownloading() turns false here.
+                else -> downloads.remove(FormatHelper.macToString(mac))
+            }
+        }
+    }
+
+    /**
+     * Device record: index in gateway (2), address (2), endpoint (1), name (24), profile id (2),
+     * device id (2), factory id (2), firmware id (2), version (4), MAC (8), on/off (1), level (1).
+     */
+    private fun saveDevice(gateway: Gateway, r: ByteArray) {
+        if (r.size < 51) return
+        val device = DeviceInfo()
+        device.gatewayInfoIndex = gateway.gatewayInfoIndex
+        device.devInGatewayIndex = r.copyOfRange(0, 2)
+        device.deviceAddress = r.copyOfRange(2, 4)
+        device.endpoint = r[4]
+        device.deviceName = r.copyOfRange(5, 29)
+        device.profileID = r.copyOfRange(29, 31)
+        device.deviceID = r.copyOfRange(31, 33)
+        device.factoryID = r.copyOfRange(33, 35)
+        device.firmwareID = r.copyOfRange(35, 37)
+        device.deviceVersion = r.copyOfRange(37, 41)
+        device.deviceMacAddress = r.copyOfRange(41, 49)
+        device.deviceParams = stateBytes(null, r[49], r[50])
+        manager().deviceRepo.saveDevice(device)
+    }
+
+    /** Area record: index in gateway (1), name (24), count (1), count x (address 2, endpoint 1). */
+    private fun saveArea(gateway: Gateway, account: Account, r: ByteArray) {
+        if (r.size < 26) return
+        val area = Area()
+        area.gatewayInfoIndex = gateway.gatewayInfoIndex
+        area.accountInfoIndex = account.accountInfoIndex
+        area.areaInGatewayIndex = r[0]
+        area.areaName = r.copyOfRange(1, 25)
+        manager().deviceRepo.saveArea(area, endpoints(r, 25))
+    }
+
+    /**
+     * Scene record: index in gateway (1), name (24), count (1), count x (flag 1, address 2,
+     * endpoint 1, state 10), the record ByteWriter.writeEntries writes.
+     */
+    private fun saveScene(gateway: Gateway, account: Account, r: ByteArray) {
+        if (r.size < 26) return
+        val scene = Scene()
+        scene.gatewayInfoIndex = gateway.gatewayInfoIndex
+        scene.accountInfoIndex = account.accountInfoIndex
+        scene.sceneInGatewayIndex = r[0]
+        scene.sceneName = r.copyOfRange(1, 25)
+        val entries = ArrayList<DeviceEntry>()
+        val count = r[25].toInt() and 0xFF
+        var at = 26
+        for (i in 0 until count) {
+            if (at + 14 > r.size) break
+            entries.add(DeviceEntry(r[at], r.copyOfRange(at + 1, at + 3), r[at + 3], r.copyOfRange(at + 4, at + 14)))
+            at += 14
+        }
+        manager().deviceRepo.saveScene(scene, entries)
+    }
+
+    /**
+     * Schedule record: index in gateway (1), name (24), on/off (1), repeat flag (1), repeat cycle
+     * (1), start hour, start minute, end hour, end minute (1 each), count (1), count x (address 2,
+     * endpoint 1).
+     */
+    private fun saveSchedule(gateway: Gateway, account: Account, r: ByteArray) {
+        if (r.size < 33) return
+        val schedule = Schedule()
+        schedule.gatewayInfoIndex = gateway.gatewayInfoIndex
+        schedule.accountInfoIndex = account.accountInfoIndex
+        schedule.scheduleInGatewayIndex = r[0]
+        schedule.scheduleName = r.copyOfRange(1, 25)
+        schedule.onOff = r[25]
+        schedule.repeatFlag = r[26]
+        schedule.repeatCycle = r[27]
+        schedule.startingHour = r[28]
+        schedule.startingMinute = r[29]
+        schedule.endingHour = r[30]
+        schedule.endingMinute = r[31]
+        manager().deviceRepo.saveSchedule(schedule, endpoints(r, 32))
+    }
+
+    /** A count byte at [at] followed by that many (address 2, endpoint 1) records. */
+    private fun endpoints(r: ByteArray, at: Int): ArrayList<DeviceEndpoint> {
+        val list = ArrayList<DeviceEndpoint>()
+        val count = r[at].toInt() and 0xFF
+        var i = at + 1
+        for (n in 0 until count) {
+            if (i + 3 > r.size) break
+            list.add(DeviceEndpoint(r.copyOfRange(i, i + 2), r[i + 2]))
+            i += 3
+        }
+        return list
+    }
+
+    /**
+     * ZigBee report or read-attributes answer: address (2), endpoint (1), cluster (2, high
+     * first), ZCL command (1), then records of attribute id (2, low first), status (1), type (1),
+     * value (1 for the on/off and level attributes read). On/off (cluster 6, attribute 0) and
+     * level (cluster 8, attribute 0) are kept in the device's stored state, bytes 0 and 1.
+     * The area screen's state events (event.StandardDeviceStateBackEvent ...) have no class yet.
+     */
+    private fun onDeviceReport(mac: ByteArray, data: ByteArray) {
+        if (data.size < 6) return
+        val gateway = gatewayOf(mac) ?: return
+        val repo = manager().deviceRepo
+        val device = repo.findDevice(gateway.gatewayInfoIndex, data.copyOfRange(0, 2), data[2]) ?: return
+        val cluster = u16(data, 3)
+        var onOff: Byte? = null
+        var level: Byte? = null
+        var at = 6
+        while (at + 5 <= data.size) {
+            val attr = (data[at].toInt() and 0xFF) or ((data[at + 1].toInt() and 0xFF) shl 8)
+            val ok = data[at + 2].toInt() == 0
+            val value = data[at + 4]
+            if (ok && attr == 0 && cluster == 0x0006) onOff = value
+            if (ok && attr == 0 && cluster == 0x0008) level = value
+            at += 5
+        }
+        if (onOff == null && level == null) return
+        val state = stateBytes(device.deviceParams, onOff, level)
+        device.deviceParams = state
+        repo.updateDeviceState(device.deviceInfoIndex, state)
+    }
+
+    /** The stored state with on/off at byte 0 and level at byte 1 replaced where given. */
+    private fun stateBytes(old: ByteArray?, onOff: Byte?, level: Byte?): ByteArray {
+        val state = ByteArray(DeviceInfo.DEVICE_PARAMS_SIZE)
+        if (old != null) System.arraycopy(old, 0, state, 0, minOf(old.size, state.size))
+        if (onOff != null) state[0] = onOff
+        if (level != null) state[1] = level
+        return state
+    }
+
+    private fun u16(b: ByteArray, at: Int): Int = ((b[at].toInt() and 0xFF) shl 8) or (b[at + 1].toInt() and 0xFF)
+
+    /** A data request; its order byte (parsed by parseBody) is what the answer acknowledges. */
+    class RequestPacket(data: ByteArray, gateway: Gateway) : GatewayPacket(data, gateway.ip, gateway.localPort, gateway) {
+        init {
+            parseBody(data)
+        }
+    }
+}

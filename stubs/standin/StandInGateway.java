@@ -1,0 +1,365 @@
+// Stand-in for the lighting gateway (a device): listens on loopback and speaks the app's protocol; not the real gateway.
+package standin;
+
+import app.io.ByteWriter;
+
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.SocketException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * Listens on 127.0.0.1, UDP port 58907 (the one broadcast port no app receiver binds) and answers
+ * the frames app.gateway.DeviceCommandHandler parses. Every datagram is AES-encrypted the way
+ * DeviceControlImpl.aesEncrypt/aesDecrypt do it (same key and transformation).
+ *
+ * <p>Frames it reads: type 0x01 requests (account 24, password 16, command, length 2, order,
+ * data) and type 0x04 ZigBee cluster commands (LoginPacket.buildAuth: account 24, password 16,
+ * 0x01, order, address 2, endpoint, cluster 2, command, 4 frame bytes, length, payload).
+ * Answers: type 0x15, MAC 6, account 24, password 16, command, length 2 (high first), the order
+ * byte of the command answered, data, checksum.
+ *
+ * <p>Answers go to the sender's address, at the port of the setting {@code standin.replyPort}
+ * (default 58888, the first app receiver); 0 means the sender's own port.
+ */
+public class StandInGateway {
+
+    public static final int DEFAULT_PORT = 58907;
+
+    private static final byte[] AES_KEY = {
+            0x53, 0x6F, 0x6C, 0x64, 0x61, 0x76, 0x65, 0x6C,
+            0x69, 0x4C, 0x69, 0x67, 0x68, 0x74, 0x73, 0x32
+    };
+
+    /** One command as the gateway received it. */
+    public static class Received {
+        public final int type;
+        public final int command;
+        public final byte[] frame;
+
+        Received(int type, int command, byte[] frame) {
+            this.type = type;
+            this.command = command;
+            this.frame = frame;
+        }
+    }
+
+    /** A device the gateway holds, with the state it was last told. */
+    public static class Device {
+        public final int index;
+        public final byte[] address;
+        public final byte endpoint;
+        public final String name;
+        public final byte[] profileId;
+        public final byte[] deviceId;
+        public final byte[] factoryId;
+        public final byte[] firmwareId;
+        public volatile int onOff;
+        public volatile int level = 254;
+        public volatile int colorTemperature = 370;
+        public volatile int position;
+
+        Device(int index, int address, int endpoint, String name, int deviceId, byte[] factoryId, byte[] firmwareId) {
+            this.index = index;
+            this.address = new byte[]{(byte) (address >> 8), (byte) address};
+            this.endpoint = (byte) endpoint;
+            this.name = name;
+            this.profileId = new byte[]{0x01, 0x04};
+            this.deviceId = new byte[]{(byte) (deviceId >> 8), (byte) deviceId};
+            this.factoryId = factoryId;
+            this.firmwareId = firmwareId;
+        }
+    }
+
+    private final int port;
+    private final String name;
+    private final byte[] mac = {0x02, 0x11, 0x22, 0x33, 0x44, 0x55};
+    /** Accounts by their index in the gateway: name, password. Index 1 is the admin. */
+    private final Map<Integer, String[]> accounts = new LinkedHashMap<>();
+    private final List<Device> devices = new ArrayList<>();
+    private final List<Received> received = Collections.synchronizedList(new ArrayList<>());
+    private DatagramSocket socket;
+    private Thread thread;
+    private volatile boolean running;
+
+    public StandInGateway() {
+        this(DEFAULT_PORT, "StandIn Gateway");
+    }
+
+    public StandInGateway(int port, String name) {
+        this.port = port;
+        this.name = name;
+        accounts.put(1, new String[]{"Admin", "00000000"});
+        byte[] factory = {(byte) 0x86, (byte) 0x99};
+        // dimmable light, colour-temperature light, curtain, two-way switch panel, motion sensor
+        devices.add(new Device(1, 0x1001, 1, "Dimmable light", 0x0101, factory, new byte[]{0x00, 0x01}));
+        devices.add(new Device(2, 0x1002, 1, "CCT light", 0x0102, factory, new byte[]{0x00, 0x02}));
+        devices.add(new Device(3, 0x1003, 1, "Curtain", 0x0202, factory, new byte[]{0x10, 0x03}));
+        devices.add(new Device(4, 0x1004, 1, "Switch panel", 0x0006, factory, new byte[]{0x65, 0x15}));
+        devices.add(new Device(5, 0x1005, 1, "Motion sensor", 0x0107, factory, new byte[]{0x00, 0x01}));
+    }
+
+    public synchronized void start() throws SocketException {
+        socket = new DatagramSocket(port, InetAddress.getLoopbackAddress());
+        running = true;
+        thread = new Thread(this::serve, "stand-in-gateway");
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    public synchronized void stop() {
+        running = false;
+        if (socket != null) socket.close();
+        socket = null;
+    }
+
+    public static void main(String[] args) throws Exception {
+        StandInGateway gateway = new StandInGateway();
+        gateway.start();
+        System.out.println("Stand-in gateway on 127.0.0.1:" + gateway.port);
+        gateway.thread.join();
+    }
+
+    // ---- accessors for tests ----
+
+    public List<Received> getReceived() {
+        synchronized (received) {
+            return new ArrayList<>(received);
+        }
+    }
+
+    public List<Device> getDevices() {
+        return devices;
+    }
+
+    public Device getDevice(int address) {
+        for (Device d : devices) {
+            if ((((d.address[0] & 0xFF) << 8) | (d.address[1] & 0xFF)) == address) return d;
+        }
+        return null;
+    }
+
+    public synchronized void putAccount(int index, String name, String password) {
+        accounts.put(index, new String[]{name, password});
+    }
+
+    public byte[] getMac() {
+        return mac.clone();
+    }
+
+    // ---- serving ----
+
+    private void serve() {
+        byte[] buffer = new byte[2048];
+        while (running) {
+            try {
+                DatagramPacket in = new DatagramPacket(buffer, buffer.length);
+                socket.receive(in);
+                byte[] frame = aes(Cipher.DECRYPT_MODE, Arrays.copyOf(in.getData(), in.getLength()));
+                int replyPort = Integer.getInteger("standin.replyPort", 58888);
+                handle(frame, in.getAddress(), replyPort == 0 ? in.getPort() : replyPort);
+            } catch (Exception e) {
+                if (running) e.printStackTrace();
+            }
+        }
+    }
+
+    private void handle(byte[] f, InetAddress to, int toPort) throws Exception {
+        if (f.length < 45) return;
+        byte[] account = Arrays.copyOfRange(f, 1, 25);
+        byte[] password = Arrays.copyOfRange(f, 25, 41);
+        if (f[0] == 0x04) {
+            received.add(new Received(4, f[48] & 0xFF, f));
+            zigbee(f, account, password, to, toPort);
+            return;
+        }
+        if (f[0] != 0x01) return;
+        int command = f[41] & 0xFF;
+        byte order = f[44];
+        received.add(new Received(1, command, f));
+        switch (command) {
+            case 0x78: { // discovery
+                ByteWriter w = new ByteWriter(40);
+                w.writeBytes(fixed(name, 24));
+                w.writeBytes(new byte[]{0x00, 0x1E, 0x00, 0x06}); // STM32 30, CC2538 6
+                w.writeByte((byte) 15);
+                w.writeBytes(new byte[]{0x1A, 0x2B});
+                w.writeBytes(u16(port));
+                send(0x78, account, password, order, w.toBytes(), to, toPort);
+                break;
+            }
+            case 0x17:
+            case 0x31: { // login
+                byte result = 2;
+                int index = 0;
+                synchronized (this) {
+                    for (Map.Entry<Integer, String[]> e : accounts.entrySet()) {
+                        if (Arrays.equals(fixed(e.getValue()[0], 24), account)) {
+                            index = e.getKey();
+                            result = Arrays.equals(fixed(e.getValue()[1], 16), password) ? (byte) 0 : (byte) 1;
+                        }
+                    }
+                }
+                ByteWriter w = new ByteWriter(4);
+                w.writeByte(result);
+                w.writeByte((byte) index);
+                w.writeBytes(u16(port));
+                send(command, account, password, order, w.toBytes(), to, toPort);
+                break;
+            }
+            case 0x60: // devices, one per answer
+                for (int i = 0; i < devices.size(); i++) {
+                    Device d = devices.get(i);
+                    ByteWriter w = new ByteWriter(53);
+                    w.writeByte((byte) devices.size());
+                    w.writeByte((byte) (i + 1));
+                    w.writeBytes(u16(d.index));
+                    w.writeBytes(d.address);
+                    w.writeByte(d.endpoint);
+                    w.writeBytes(fixed(d.name, 24));
+                    w.writeBytes(d.profileId);
+                    w.writeBytes(d.deviceId);
+                    w.writeBytes(d.factoryId);
+                    w.writeBytes(d.firmwareId);
+                    w.writeBytes(new byte[]{0, 0, 0, 1});
+                    w.writeBytes(new byte[]{0, 0, 0, 0, 0, 0, 0x10, (byte) d.index});
+                    w.writeByte((byte) d.onOff);
+                    w.writeByte((byte) d.level);
+                    send(command, account, password, order, w.toBytes(), to, toPort);
+                }
+                break;
+            case 0x61: { // one area holding every device
+                ByteWriter w = new ByteWriter(64);
+                w.writeBytes(new byte[]{1, 1, 1});
+                w.writeBytes(fixed("Living room", 24));
+                writeEndpoints(w);
+                send(command, account, password, order, w.toBytes(), to, toPort);
+                break;
+            }
+            case 0x62: { // one scene: the lights on at full level
+                ByteWriter w = new ByteWriter(64);
+                w.writeBytes(new byte[]{1, 1, 1});
+                w.writeBytes(fixed("All on", 24));
+                w.writeByte((byte) 2);
+                for (int i = 0; i < 2; i++) {
+                    Device d = devices.get(i);
+                    w.writeByte((byte) 1);
+                    w.writeBytes(d.address);
+                    w.writeByte(d.endpoint);
+                    w.writeBytes(new byte[]{1, (byte) 254, 0, 0, 0, 0, 0, 0, 0, 0});
+                }
+                send(command, account, password, order, w.toBytes(), to, toPort);
+                break;
+            }
+            case 0x63: { // one schedule, every day 18:00 to 23:00
+                ByteWriter w = new ByteWriter(64);
+                w.writeBytes(new byte[]{1, 1, 1});
+                w.writeBytes(fixed("Evening", 24));
+                w.writeBytes(new byte[]{1, 1, 0x7F, 18, 0, 23, 0});
+                writeEndpoints(w);
+                send(command, account, password, order, w.toBytes(), to, toPort);
+                break;
+            }
+            default: // any other command: acknowledged by its order byte
+                send(command, account, password, order, new byte[0], to, toPort);
+        }
+    }
+
+    private void writeEndpoints(ByteWriter w) {
+        w.writeByte((byte) devices.size());
+        for (Device d : devices) {
+            w.writeBytes(d.address);
+            w.writeByte(d.endpoint);
+        }
+    }
+
+    /** Applies a cluster command to the device's state and answers with its on/off and level. */
+    private void zigbee(byte[] f, byte[] account, byte[] password, InetAddress to, int toPort) throws Exception {
+        if (f.length < 54) return;
+        byte order = f[42];
+        Device d = null;
+        for (Device each : devices) {
+            if (each.address[0] == f[43] && each.address[1] == f[44] && each.endpoint == f[45]) d = each;
+        }
+        int cluster = ((f[46] & 0xFF) << 8) | (f[47] & 0xFF);
+        int command = f[48] & 0xFF;
+        boolean clusterSpecific = f[49] == 1;
+        byte[] p = Arrays.copyOfRange(f, 54, f.length);
+        if (d != null && clusterSpecific) {
+            synchronized (d) {
+                if (cluster == 0x0006) d.onOff = command == 1 ? 1 : command == 0 ? 0 : 1 - d.onOff;
+                if (cluster == 0x0008 && p.length > 0) {
+                    d.level = p[0] & 0xFF;
+                    d.onOff = d.level > 0 ? 1 : 0;
+                }
+                if (cluster == 0x0300 && command == 10 && p.length >= 2) d.colorTemperature = (p[0] & 0xFF) | ((p[1] & 0xFF) << 8);
+                if (cluster == 0x0102) {
+                    if (command == 0x00) d.position = 100;
+                    if (command == 0x01) d.position = 0;
+                    if (command == 0x05 && p.length > 0) d.position = p[0] & 0xFF;
+                }
+            }
+        }
+        if (d == null) {
+            send(0x01, account, password, order, new byte[0], to, toPort);
+            return;
+        }
+        // report: address, endpoint, cluster, ZCL command 0x01 (read attributes response),
+        // then attribute 0 of on/off and level clusters
+        for (int reportCluster : new int[]{0x0006, 0x0008}) {
+            ByteWriter w = new ByteWriter(12);
+            w.writeBytes(d.address);
+            w.writeByte(d.endpoint);
+            w.writeBytes(u16(reportCluster));
+            w.writeByte((byte) 0x01);
+            w.writeBytes(new byte[]{0, 0, 0, 0x20});
+            w.writeByte((byte) (reportCluster == 0x0006 ? d.onOff : d.level));
+            send(0x01, account, password, order, w.toBytes(), to, toPort);
+        }
+    }
+
+    private void send(int command, byte[] account, byte[] password, byte order, byte[] data,
+                      InetAddress to, int toPort) throws Exception {
+        ByteWriter w = new ByteWriter(52 + data.length);
+        w.writeByte((byte) 0x15);
+        w.writeBytes(mac);
+        w.writeBytes(account);
+        w.writeBytes(password);
+        w.writeByte((byte) command);
+        w.writeBytes(u16(data.length));
+        w.writeByte(order);
+        w.writeBytes(data);
+        byte[] body = w.toBytes();
+        int sum = 0;
+        for (byte b : body) sum += b;
+        byte[] frame = Arrays.copyOf(body, body.length + 1);
+        frame[body.length] = (byte) (sum & 0xFF);
+        byte[] out = aes(Cipher.ENCRYPT_MODE, frame);
+        DatagramSocket s = socket;
+        if (s != null) s.send(new DatagramPacket(out, out.length, to, toPort));
+    }
+
+    private static byte[] aes(int mode, byte[] data) throws Exception {
+        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        cipher.init(mode, new SecretKeySpec(AES_KEY, "AES"));
+        return cipher.doFinal(data);
+    }
+
+    private static byte[] fixed(String text, int length) {
+        return Arrays.copyOf(text.getBytes(StandardCharsets.UTF_8), length);
+    }
+
+    private static byte[] u16(int value) {
+        return new byte[]{(byte) (value >> 8), (byte) value};
+    }
+}
