@@ -154,7 +154,7 @@ class DatabaseHelper(
         a.accountInfoIndex = c.int("AccountInfoIndex")
         a.areaInGatewayIndex = c.byte("AreaInGatewayIndex")
         a.areaName = c.blob("AreaName", 24)
-        a.areaState = c.blob("AreaState", 10)
+        a.areaTempC = c.blob("AreaState", 10)
         return a
     }
 
@@ -181,7 +181,7 @@ class DatabaseHelper(
         s.startingMinute = c.byte("StartingMinute")
         s.endingHour = c.byte("EndingHour")
         s.endingMinute = c.byte("EndingMinute")
-        s.scheduleOnOff = c.bool("ScheduleOnOff")
+        s.onOff = c.byte("ScheduleOnOff")
         return s
     }
 
