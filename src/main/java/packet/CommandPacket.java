@@ -7,8 +7,11 @@ import app.store.MessageTypes;
 import app.device.DeviceControlImpl;
 import app.io.ByteWriter;
 import app.text.EditTextUtils;
+import app.command.DaliMultiCommand;
+import app.entry.DeviceEndpoint;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public class CommandPacket extends GatewayPacket {
     public CommandPacket(byte[] data, String ip, int port, Gateway device, int type) {
@@ -229,5 +232,29 @@ public class CommandPacket extends GatewayPacket {
         return new CommandPacket(EditTextUtils.finish(seq, (ArrayList<Byte>) byteWriter.buffer, byteWriter), gateway.getIp(), gateway.getLocalPort(), gateway, 28);
     }
 
+    /**
+     * One batch of an account's devices, as the gateway sync sends it: DaliMultiCommand's account
+     * command 0x30 (index, 24-byte name, 16-byte password, permission, two-byte total, batch
+     * number, batch size, endpoints).
+     */
+    public static GatewayPacket buildAccountEdit(final Gateway gateway, byte accountIndex, byte[] name, byte[] password, byte permission, byte[] total, byte part, byte count, List<DeviceEndpoint> devices) {
+        return DaliMultiCommand.buildAccountCommand(gateway, accountIndex, name, password, permission, total, part, count, devices);
+    }
 
+    /**
+     * One batch of an area's devices, as the gateway sync sends it: DaliMultiCommand's area
+     * command 0x1F (index, 24-byte name, two-byte total, batch number, batch size, endpoints).
+     */
+    public static GatewayPacket buildAreaEdit(final Gateway gateway, byte areaIndex, byte[] name, byte[] total, byte part, byte count, List<DeviceEndpoint> devices) {
+        return DaliMultiCommand.buildAreaCommand(gateway, areaIndex, name, total, part, count, devices);
+    }
+
+    /**
+     * The gateway setting the managers send with (1, 0, 0, 0, value, gateway name): the same
+     * layout as the managers' other gateway data command, DaliMultiCommand.createDataCommand
+     * (command 0x71: five bytes, then the data).
+     */
+    public static GatewayPacket buildGatewaySetting(final Gateway gateway, byte b1, byte b2, byte b3, byte b4, byte value, byte[] data) {
+        return DaliMultiCommand.createDataCommand(gateway, b1, b2, b3, b4, value, data);
+    }
 }

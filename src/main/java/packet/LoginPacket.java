@@ -14,6 +14,14 @@ public class LoginPacket extends GatewayPacket {
     public int mode = 0;
     public byte[] key = DeviceControlImpl.bytes2; //会话Key
     public byte index = 0;
+    /** Address of the device (or group, or broadcast address) the cluster command is sent to. */
+    public byte[] targetAddress = DeviceControlImpl.bytes2;
+    /** Endpoint the cluster command is sent to. */
+    public byte targetEndpoint = 0;
+    /** The cluster command byte. */
+    public byte commandType = 0;
+    /** ZigBee address mode of the target; callers set 6 for a broadcast. */
+    public byte addressMode = 0;
 
     public LoginPacket(byte[] data, String ip, int port, Gateway device) {
         super(data, ip, port, device);
@@ -76,7 +84,21 @@ public class LoginPacket extends GatewayPacket {
         ((ArrayList<Byte>) byteWriter.buffer).add(fifthByte);
         byteWriter.writeBytes(extra);
         byteWriter.writeBytes(payload);
-        return new LoginPacket(byteWriter.toBytes(), gateway.getIp(), port, gateway);
+        LoginPacket res = new LoginPacket(byteWriter.toBytes(), gateway.getIp(), port, gateway);
+        res.targetAddress = gatewayToken;
+        res.targetEndpoint = index;
+        res.commandType = firstByte;
+        return res;
+    }
+
+    /** A ZigBee cluster command: the same as {@link #buildAuth}. */
+    public static LoginPacket build(Gateway gateway, byte[] address, byte endpoint, byte[] cluster, byte command, byte secondByte, byte thirdByte, byte fourthByte, byte fifthByte, byte[] extra, byte[] payload) {
+        return buildAuth(gateway, address, endpoint, cluster, command, secondByte, thirdByte, fourthByte, fifthByte, extra, payload);
+    }
+
+    /** The groups-cluster command of {@link #buildBind}, sent to address and endpoint. */
+    public static LoginPacket buildGroupCommand(Gateway gateway, byte[] address, byte endpoint, byte[] groupAddress, boolean hasGateway) {
+        return buildBind(gateway, address, endpoint, groupAddress, hasGateway);
     }
 
     //登录

@@ -287,4 +287,47 @@ public class DaliMultiCommand extends GatewayPacket {
 
         return new DaliMultiCommand(encrypted, gateway.getIp(), gateway.getLocalPort(), gateway,16);
     }
+
+    // ---- The configuration pushes of the gateway sync (facade sendAccounts ... sendSchedules) ----
+
+    /** A panel binding: {@link #createComplexCommand} (command 0x25). */
+    public static DaliMultiCommand buildBindCommand(Gateway gateway, byte bindIndex, byte bindMode, byte[] address1, byte endpoint1, byte[] address2, int endpoint2, byte flag, byte[] address3, byte endpoint3, byte[] address4, byte endpoint4, byte[] address5, byte endpoint5) {
+        return createComplexCommand(gateway, bindIndex, bindMode, address1, endpoint1, address2, endpoint2, flag, address3, endpoint3, address4, endpoint4, address5, endpoint5);
+    }
+
+    /**
+     * One batch of an account's devices: {@link #createMultiListCommand} (command 0x30) with the
+     * account index, 24-byte name, 16-byte password, permission, two-byte total, batch number,
+     * batch size and the batch's endpoints.
+     */
+    public static DaliMultiCommand buildAccountCommand(Gateway gateway, byte accountIndex, byte[] name, byte[] password, byte permission, byte[] total, byte part, byte count, List<DeviceEndpoint> devices) {
+        return createMultiListCommand(gateway, accountIndex, name, password, permission, total, part, count, devices);
+    }
+
+    /**
+     * One batch of an area's devices: {@link #createAddressListCommand} (command 0x1F) with the area
+     * index, 24-byte name, two-byte total, batch number, batch size and the batch's endpoints.
+     */
+    public static DaliMultiCommand buildAreaCommand(Gateway gateway, byte areaIndex, byte[] name, byte[] total, byte part, byte count, List<DeviceEndpoint> devices) {
+        return createAddressListCommand(gateway, areaIndex, name, total, part, count, devices);
+    }
+
+    /** A scene with its device states: {@link #createListCommand} (command 0x1A). */
+    public static DaliMultiCommand buildSceneCommand(Gateway gateway, byte sceneIndex, byte[] name, byte count, List<DeviceEntry> devices) {
+        return createListCommand(gateway, sceneIndex, name, count, devices);
+    }
+
+    /** One batch of a DALI gateway's scene: {@link #createMaskedListCommand} (command 0x1A). */
+    public static DaliMultiCommand buildDaliSceneCommand(Gateway gateway, byte sceneIndex, byte[] name, byte[] total, byte part, byte count, List<DeviceEntry> devices) {
+        return createMaskedListCommand(gateway, sceneIndex, name, total, part, count, devices);
+    }
+
+    /**
+     * One batch of a schedule: {@link #createBatchCommand} (command 0x10) with the schedule index,
+     * name, on/off, repeat flag and cycle, start and end time, device count, batch number, batch
+     * size and the batch's start/end states.
+     */
+    public static DaliMultiCommand buildScheduleCommand(Gateway gateway, byte scheduleIndex, byte[] name, byte onOff, byte repeatFlag, byte repeatCycle, byte startHour, byte startMinute, byte endHour, byte endMinute, byte count, byte part, byte partCount, List<DeviceEntry2> devices) {
+        return createBatchCommand(gateway, scheduleIndex, name, onOff, repeatFlag, repeatCycle, startHour, startMinute, endHour, endMinute, count, part, partCount, devices);
+    }
 }

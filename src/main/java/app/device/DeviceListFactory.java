@@ -41,6 +41,41 @@ public class DeviceListFactory {
         return new DeviceList(groups, true);
     }
 
+    /** The same as {@link #forDevices}. */
+    public static DeviceList ofDevices(ArrayList<DeviceInfo> devices) {
+        return forDevices(devices);
+    }
+
+    /** The same as {@link #forGroups}. */
+    public static DeviceList ofGroups(ArrayList<DeviceListItem> groups) {
+        return forGroups(groups);
+    }
+
+    /** Like {@link #forDevices}, as a {@link Builder}. */
+    public static Builder setDevices(ArrayList<DeviceInfo> devices) {
+        return new Builder(devices);
+    }
+
+    /**
+     * A device list whose {@link #result} is the wrapped list. It is the list given to
+     * {@link #setDevices}, sorted in place by sortByDeviceOrGroup; expandDevices swaps in a new
+     * list, which {@link #devices} then holds and result does not.
+     */
+    public static class Builder extends DeviceList {
+        public final ArrayList<DeviceInfo> result;
+
+        private Builder(ArrayList<DeviceInfo> devices) {
+            super(devices);
+            this.result = devices;
+        }
+
+        /** Sorts the devices as {@link DeviceList#sortDevices} does. */
+        public Builder sortByDeviceOrGroup() {
+            sortDevices();
+            return this;
+        }
+    }
+
     /**
      * Orders objects by collator comparison of the name that sortType selects: 1 area, 2 scene, 3
      * schedule, 4 gateway, 5 account, 6 DeviceListItem scheduleName. Both objects must be of that

@@ -19,6 +19,8 @@ public class ByteWriter {
     public final ArrayList<Byte> byteList;
     /** The same list as {@link #buffer}. */
     public final ArrayList<Byte> bytes;
+    /** The same list as {@link #buffer}. */
+    public final ArrayList<Byte> data;
 
     /**
      * Index of a two-byte length field whose value is filled in by {@link #toBytes()}, or -1 when
@@ -30,6 +32,7 @@ public class ByteWriter {
         buffer = new ArrayList<>(capacity);
         byteList = buffer;
         bytes = buffer;
+        data = buffer;
     }
 
     public void writeByte(byte value) {

@@ -45,7 +45,7 @@ class EnergyEntryReport (packetData: ByteArray) : ShortPacket (packetData) {
                         if (type < 32) {
                             // Each value is kept with its type byte, so its slot is known without
                             // relying on list position.
-                            energyList.add(IntFloatPair(type.toInt(), energyValue))
+                            energyList.add(IntFloatPair(type.toInt(), energyValue.toFloat()))
                         }
                         else {
                             energyBeforeList.add(energyValue)

@@ -44,7 +44,7 @@ class EnergyPacket(bs: ByteArray) : ShortPacket(bs) {
                     105.toByte() -> energyTotal.sixth = energyValue
                     else -> {
                         if (index < 13) {
-                            energyList.add(IntFloatPair(index, energyValue))
+                            energyList.add(IntFloatPair(index.toInt(), energyValue.toFloat()))
                         } else {
                             energyBeforeList.add(energyValue)
                         }

@@ -36,6 +36,11 @@ public abstract class AddressedPacket extends Packet {
 
 	public byte[] reserved;
 
+	/** Reads the header fields and returns the body: the same as {@link #parseHeader}. */
+	public byte[] initBaseValue(byte[] recv_data) {
+		return parseHeader(recv_data);
+	}
+
 	public byte[] parseHeader(byte[] recv_data) {
 		channel = (byte) (recv_data[1] + 1);
 

@@ -34,6 +34,11 @@ public class GatewayPacket extends Packet {
 		return FormatHelper.toHexString(gateway.getGatewayMacAddress()) + " " + (int) statusCode;
 	}
 
+	/** Reads the frame's fields and returns its data: the same as {@link #parseBody}. */
+	public byte[] processData(byte[] recv_data) {
+		return parseBody(recv_data);
+	}
+
 	public byte[] parseBody(byte[] recv_data) {
 		byte[] macAddress, macAddress2;
 		byte transmitFactor;

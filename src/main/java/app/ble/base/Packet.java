@@ -22,6 +22,20 @@ public abstract class Packet {
 	 */
 	public CommandSource status = CommandSource.UNKNOWN;
 
+	/** The sender waits for the gateway's reply to this command before it counts as done. */
+	public boolean needResponse = false;
+	/** The command goes to the gateway through its server (remote) address. */
+	public boolean remote = false;
+	/** The command goes to the gateway's own LAN address and local port. */
+	public boolean local = false;
+	/** The command is sent ahead of the ones already queued. */
+	public boolean urgent = false;
+	/**
+	 * Address of the device the command is meant for, so that the gateway's answer can be matched
+	 * to it.
+	 */
+	public byte[] equipPwd = null;
+
 	public Packet(byte[] recv_data) {
 		rawData = recv_data;
 		byte header = recv_data[0];
@@ -76,6 +90,41 @@ public abstract class Packet {
 		}
 
 		return true;
+	}
+
+	public byte[] getEquipPwd() {
+		return equipPwd;
+	}
+
+	public void setEquipPwd(byte[] equipPwd) {
+		this.equipPwd = equipPwd;
+	}
+
+	/** How many times the command is sent at most: another name for {@link #maxRetries}. */
+	public int getRetryCount() {
+		return maxRetries;
+	}
+
+	public void setRetryCount(int retryCount) {
+		this.maxRetries = retryCount;
+	}
+
+	/** Another name for {@link #urgent}. */
+	public boolean isPriority() {
+		return urgent;
+	}
+
+	public void setPriority(boolean priority) {
+		this.urgent = priority;
+	}
+
+	/** Another name for {@link #urgent}. */
+	public boolean isInitiative() {
+		return urgent;
+	}
+
+	public void setInitiative(boolean initiative) {
+		this.urgent = initiative;
 	}
 
 	/**

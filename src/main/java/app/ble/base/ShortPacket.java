@@ -26,6 +26,11 @@ public class ShortPacket extends Packet {
 		return new byte[2];
 	}
 
+	/** Reads the header fields and returns the data: the same as {@link #parseBody}. */
+	public byte[] initBaseValue(byte[] recv_data) {
+		return parseBody(recv_data);
+	}
+
 	public byte[] parseBody(byte[] recv_data) {
 		int recvLen;
 		byte[] reserve1, relayMacAddress, devicePort;
