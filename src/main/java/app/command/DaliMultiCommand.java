@@ -109,7 +109,7 @@ public class DaliMultiCommand extends GatewayPacket {
 
         int payloadLength = data.length + 11;
         for (DeviceEntry2 device : deviceList) {
-            payloadLength = Helpers.sum(device.id.length + device.name.length, device.value.length, 1, payloadLength);
+            payloadLength = Helpers.sumInts(device.id.length + device.name.length, device.value.length, 1, payloadLength);
         }
 
         EditTextUtils.writeLengthAndOrder(writer, new byte[]{}, gateway);
@@ -158,9 +158,9 @@ public class DaliMultiCommand extends GatewayPacket {
         ByteWriter writer = EditTextUtils.newWriter(10, (byte) 1);
         EditTextUtils.writeHeader(gateway, writer, (byte) 0x1F);
 
-        int payloadLength = Helpers.sum(data2.length + 1, data3.length, 1, 1);
+        int payloadLength = Helpers.sumInts(data2.length + 1, data3.length, 1, 1);
         for (DeviceEndpoint s : entries) {
-            payloadLength = Helpers.sum(s.address.length, 0, 1, payloadLength);
+            payloadLength = Helpers.sumInts(s.address.length, 0, 1, payloadLength);
         }
 
         EditTextUtils.writeLengthAndOrder(writer, new byte[]{}, gateway);
@@ -195,9 +195,9 @@ public class DaliMultiCommand extends GatewayPacket {
         ByteWriter writer = EditTextUtils.newWriter(10, (byte) 1);
         EditTextUtils.writeHeader(gateway, writer, (byte) 0x30);
 
-        int payloadLength = Helpers.sum(data2.length + 1 + data3.length + 1, data4.length, 1, 1);
+        int payloadLength = Helpers.sumInts(data2.length + 1 + data3.length + 1, data4.length, 1, 1);
         for (DeviceEndpoint s : entries) {
-            payloadLength = Helpers.sum(s.address.length, 0, 1, payloadLength);
+            payloadLength = Helpers.sumInts(s.address.length, 0, 1, payloadLength);
         }
 
         EditTextUtils.writeLengthAndOrder(writer, new byte[]{}, gateway);
@@ -271,7 +271,7 @@ public class DaliMultiCommand extends GatewayPacket {
         ByteWriter writer = EditTextUtils.newWriter(10, (byte) 1);
         EditTextUtils.writeHeader(gateway, writer, (byte) 0x1A);
 
-        int payloadLength = Helpers.sum(data2.length + 1, data3.length, 1, 1);
+        int payloadLength = Helpers.sumInts(data2.length + 1, data3.length, 1, 1);
         for (DeviceEntry entry : entries) {
             payloadLength += 1 + entry.name.length + 1 + entry.value.length;
         }

@@ -95,7 +95,7 @@ class DeviceControlImpl : CardListener {
      * Builds one cluster command for [device] and queues it. Returns false, sending nothing,
      * when the device's gateway is not known to the facade.
      */
-    private fun send(
+    internal fun send(
         device: DeviceInfo,
         cluster: Int,
         command: Int,
@@ -127,7 +127,7 @@ class DeviceControlImpl : CardListener {
     private fun writeUInt16(device: DeviceInfo, attr: Int, value: Int) =
         writeAttribute(device, attr, TYPE_UINT16, le16(value))
 
-    private fun readAttributes(device: DeviceInfo, cluster: Int, attrs: IntArray, source: CommandSource = CommandSource.UNKNOWN): Boolean {
+    internal fun readAttributes(device: DeviceInfo, cluster: Int, attrs: IntArray, source: CommandSource = CommandSource.UNKNOWN): Boolean {
         val payload = ByteArray(attrs.size * 2)
         attrs.forEachIndexed { i, a ->
             payload[i * 2] = a.toByte()

@@ -105,7 +105,7 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
 
     public HashMap<String,Integer>indexMap=new HashMap<>();
 
-    public ItemListener bindingManager;
+    public bindings.BindingManager bindingManager;
 
     public Validator validator;
 
