@@ -67,7 +67,7 @@ import com.soldavel.ilightsinv2.R;
 import packet.CommandPacket;
 import command.GroupCommand;
 import packet.LoginPacket;
-import command.NetworkCommand;
+
 import constant.Clusters;
 import event.RestartEvent;
 import java.io.File;
@@ -489,7 +489,7 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
                              gateway,
                              start,
                              nameBytes,
-                             FormatHelper.intToByte(deviceList.size()),
+                             FormatHelper.intToBytes(deviceList.size()),
                              (byte) (seq + 1),
                              (byte) index.size(),
                              index
@@ -745,7 +745,7 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
          Packet packet = ChannelCommandBuilder.build(gateway, channel, new byte[]{0, 0});
          // Set before enqueueing, like needResponse, so the queued packet carries both settings.
          packet.needResponse = true;
-         packet.retryCount = 1;
+         packet.maxRetries = 1;
          manager.enqueueCommand(gateway, packet, false);
       }
    }
@@ -857,7 +857,7 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
                copy.setDesignationDeviceType(2);
          }
 
-         copy.setDesignationDeviceName(bindDevice4.getDisplayName(context) + " - " + context.getString(com.soldavel.sdk.R.string.light));
+         copy.setDesignationDeviceName(bindDevice4.getDisplayName(context) + " - " + context.getString(R.string.light));
          device.bindList.add(copy);
          switch (slot) {
             case 1:
@@ -1224,9 +1224,9 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
         checkNotNullParameter(gateway, "gateway");
         if (panId >= 256 && panId <= 65024 && channel >= 11 && channel <= 26) {
             app.gateway.GatewayController manager = app.gateway.GatewayController.getInstance();
-            Packet packet = NetworkCommand.buildNetworkSetting(gateway, channel, FormatHelper.toShortBytes(panId));
+            Packet packet = ChannelCommandBuilder.buildNetworkSetting(gateway, channel, FormatHelper.toShortBytes(panId));
             packet.urgent = true;
-            packet.retryCount = 1;
+            packet.maxRetries = 1;
             manager.enqueueCommand(gateway, packet, false);
         }
     }
@@ -1335,6 +1335,14 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
         AppState.dataCounter = FormatHelper.toIntBytes(0);
         AppState.dataGateway = gateway;
         requestGatewayData(gateway);
+    }
+
+    /**
+     * Starts the download of the gateway's data with the devices (0x60); DeviceCommandHandler asks
+     * for the areas, scenes and schedules in turn as each section ends.
+     */
+    public void requestGatewayData(Gateway gateway) {
+        app.gateway.DeviceCommandHandler.requestData(gateway, app.gateway.DeviceCommandHandler.DATA_DEVICES);
     }
 
     public int countAccountsWithName(String newAccountName) {
@@ -1762,7 +1770,7 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
                 if (deviceEntry22 != null) {
                     // The end state is the item's own timerState array, so later changes to the
                     // item show up in the entry.
-                    deviceEntry22.endState = deviceListItem2.timerState;
+                    deviceEntry22.setEndState(deviceListItem2.timerState);
                 }
             } else {
                 logMessage(Helpers.newBuilder("endTime Endpoint ").append(deviceListItem2.endpoint).toString());
@@ -2364,8 +2372,8 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
                         (byte) 0
                 );
                 // Acknowledgement and source address are set before queueing, in both branches.
-                command.requiresAck = true;
-                command.setSourceAddress(masterBindDevice.deviceAddress);
+                command.acknowledged = true;
+                command.setPayload(masterBindDevice.deviceAddress);
                 app.gateway.GatewayController.getInstance().enqueueCommand(gateway, command, false);
             } else {
                 // No target device: clear the binding of the master device
@@ -2382,8 +2390,8 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
                         new byte[]{0, 0},
                         (byte) 0
                 );
-                command.requiresAck = true;
-                command.setSourceAddress(masterBindDevice.deviceAddress);
+                command.acknowledged = true;
+                command.setPayload(masterBindDevice.deviceAddress);
                 app.gateway.GatewayController.getInstance().enqueueCommand(gateway, command, false);
             }
         }
@@ -4809,7 +4817,7 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
                 byte[] payload = PacketBuilder.buildPayload(z ? (byte) 1 : (byte) 0, (ArrayList) writer.byteList, writer);
                 String ip = gateway.getIp();
                 int localPort = gateway.getLocalPort();
-                controller.enqueueCommand(gateway, new GatewayPacket(payload, ip, localPort, gateway, 10), false);
+                controller.enqueueCommand(gateway, new CommandPacket(payload, ip, localPort, gateway, 10), false);
             }
         }
     }
@@ -4995,7 +5003,7 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
         byte[] newBytes = FormatHelper.toFixedLengthBytes(newName, 24);
         boolean exists = app.gateway.GatewayController.getInstance().deviceRepo.gatewayNameExists(newBytes);
         if (!exists) {
-            app.gateway.GatewayController.getInstance().enqueueCommand(gateway, GatewayPacket.createDataCommand(gateway, (byte) 1, (byte) 0, (byte) 0, (byte) 0, (byte) gateway.getGatewayTempB(), newBytes), false);
+            app.gateway.GatewayController.getInstance().enqueueCommand(gateway, DaliMultiCommand.createDataCommand(gateway, (byte) 1, (byte) 0, (byte) 0, (byte) 0, (byte) gateway.getGatewayTempB(), newBytes), false);
         }
         return !exists;
     }

@@ -178,8 +178,12 @@ object DeviceCommandHandler {
         }
     }
 
-    /** Asks [gateway] for one section of its data (no data bytes). */
-    private fun requestData(gateway: Gateway, section: Byte) {
+    /**
+     * Asks [gateway] for one section of its data (no data bytes). The download starts with
+     * [DATA_DEVICES]; each later section is asked for when the one before has ended.
+     */
+    @JvmStatic
+    fun requestData(gateway: Gateway, section: Byte) {
         downloads[FormatHelper.macToString(gateway.gatewayMacAddress)] = section
         val writer: ByteWriter = EditTextUtils.createWriter(10, 0x01.toByte())
         EditTextUtils.writeHeader(gateway, writer, section)

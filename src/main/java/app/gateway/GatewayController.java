@@ -94,7 +94,6 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
 
     public PileListener timeManager;
 
-    public CacheStore cacheStore;
 
     public SettingsStore loginManager;
 
@@ -118,6 +117,11 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
 
     /** Sends discovery and login packets as UDP broadcasts; MyApplication sets and starts it. */
     public BroadcastSender broadcastSender;
+
+    /** The sender whose packet queue goes out as broadcasts (SearchGatewaysActivity queues its discovery packets there). */
+    public BroadcastSender getCacheStore() {
+        return broadcastSender;
+    }
 
     public static GatewayController getInstance() {
         // Double-checked locking. The field is volatile so another thread never sees a partly
@@ -261,11 +265,6 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
     }
 
     @Override
-    public void setItemValue(String title, String value) {
-        userManager.setItemValue(title, value);
-    }
-
-    @Override
     public ArrayList<DeviceListItem> loadItems(String key) {
         return userManager.loadItems(key);
     }
@@ -397,11 +396,6 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
     }
 
     @Override
-    public void transfer(Gateway source, DeviceInfo card, int targetChannel, ArrayList<DeviceInfo> items) {
-        linkManager.transfer(source, card, targetChannel, items);
-    }
-
-    @Override
     public boolean updateGroup(String deviceMac, String channelName, int layout, ArrayList<DeviceListItem> items, boolean background) {
         return ruleManager.updateGroup(deviceMac, channelName, layout, items, background);
     }
@@ -409,11 +403,6 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
     @Override
     public void applyTransferData(Gateway source, byte[] data) {
         linkManager.applyTransferData(source, data);
-    }
-
-    @Override
-    public void onCardHidden(DeviceInfo c) {
-        deviceStateManager.onCardHidden(c);
     }
 
     @Override
@@ -587,11 +576,6 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
     @Override
     public boolean isResultFinal(ScheduleInfo scene) {
         return taskManager.isResultFinal(scene);
-    }
-
-    @Override
-    public void onCardScale(DeviceInfo c, int value) {
-        deviceStateManager.onCardScale(c, value);
     }
 
     @Override
@@ -1189,11 +1173,6 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
     }
 
     @Override
-    public void onCardFlippable(DeviceInfo c) {
-        deviceStateManager.onCardFlippable(c);
-    }
-
-    @Override
     public boolean canColumnPlace(Gateway g, int a) {
         return deviceManager.canColumnPlace(g, a);
     }
@@ -1224,11 +1203,6 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
     @Override
     public void onColumnMessage(Gateway g, boolean flag, String symbol, String label, String a) {
         deviceManager.onColumnMessage(g, flag, symbol, label, a);
-    }
-
-    @Override
-    public boolean canColumnFlip(Gateway g) {
-        return deviceManager.canColumnFlip(g);
     }
 
     @Override
@@ -1275,29 +1249,6 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
                 g, flags, c1, d, target, h, id, mode);
     }
 
-    @Override
-    public boolean isColumnValid(Gateway g) {
-        return deviceManager.isColumnValid(g);
-    }
-
-    @Override
-    public boolean removeColumn(Gateway gateway) {
-        boolean removed = deviceManager.removeColumn(gateway);
-        if (removed) {
-            // The registry entry is removed by the gateway's info index, and only after the board
-            // removal succeeded. A failed removal posts no event.
-            int gatewayInfoIndex = gateway.getGatewayInfoIndex();
-            gatewayRegistry.removeGatewayAt(gatewayInfoIndex);
-            postEvent(new GatewayListChangedEvent());
-        }
-        return removed;
-    }
-
-    @Override
-    public List<DeviceInfo> getAllBoardCards() {
-        return deviceManager.getAllBoardCards();
-    }
-
     /** The number of gateways asked to log in (the login screen waits for that many answers). */
     public int countLoginNeeded(String account, String password, boolean useNewMode) {
         return loginGateway(account, password, useNewMode);
@@ -1327,88 +1278,8 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
     }
 
     @Override
-    public boolean hasDeckEntries(AreaInfo areaInfo) {
-        return areaManager.hasDeckEntries(areaInfo);
-    }
-
-    @Override
-    public int countDecks(AreaInfo areaInfo) {
-        return areaManager.countDecks(areaInfo);
-    }
-
-    @Override
-    public List<Area> findDecks(String key) {
-        return areaManager.findDecks(key);
-    }
-
-    @Override
-    public List<AreaInfo> loadDecks(Context context) {
-        return areaManager.loadDecks(context);
-    }
-
-    @Override
-    public void setDeckState(AreaInfo areaInfo, boolean state) {
-        areaManager.setDeckState(areaInfo, state);
-    }
-
-    @Override
-    public boolean removeDeck(AreaInfo areaInfo) {
-        return areaManager.removeDeck(areaInfo);
-    }
-
-    @Override
-    public List<DeviceInfo> loadDeckDevices(Context context, AreaInfo areaInfo) {
-        return areaManager.loadDeckDevices(context, areaInfo);
-    }
-
-    @Override
-    public ArrayList<DeviceListItem> getGroupDevices(SceneInfo scene) {
-        return ruleManager.getGroupDevices(scene);
-    }
-
-    @Override
-    public boolean removeResult(ScheduleInfo scheduleInfo) {
-        return taskManager.removeResult(scheduleInfo);
-    }
-
-    @Override
     public void onCardLevel(DeviceInfo c, int value) {
         deviceStateManager.onCardLevel(c, value);
-    }
-
-    @Override
-    public void onCardSpeed(DeviceInfo c, int value) {
-        deviceStateManager.onCardSpeed(c, value);
-    }
-
-    @Override
-    public boolean isCardActive(DeviceInfo c) {
-        return deviceStateManager.isCardActive(c);
-    }
-
-    @Override
-    public void onCardHighlighted(DeviceInfo c, boolean flag) {
-        deviceStateManager.onCardHighlighted(c, flag);
-    }
-
-    @Override
-    public void onCardPinned(DeviceInfo c, boolean flag) {
-        deviceStateManager.onCardPinned(c, flag);
-    }
-
-    @Override
-    public void onCardMotion(DeviceInfo c, boolean flag, int a, int b, int d) {
-        deviceStateManager.onCardMotion(c, flag, a, b, d);
-    }
-
-    @Override
-    public boolean renameCard(DeviceInfo c, String name) {
-        return deviceStateManager.renameCard(c, name);
-    }
-
-    @Override
-    public String getCardLabel(DeviceInfo c) {
-        return sceneManager.getCardLabel(c);
     }
 
     @Override
@@ -1417,43 +1288,13 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
     }
 
     @Override
-    public ArrayList<app.model.DeviceInfo> loadPiles(Context context) {
-        return sceneManager.loadPiles(context);
-    }
-
-    @Override
-    public ArrayList<DeviceInfo> loadPileDevices(Context context, app.model.DeviceInfo group) {
-        return sceneManager.loadPileDevices(context, group);
-    }
-
-    @Override
-    public void updatePile(app.model.DeviceInfo group, HashSet<Long> added, HashSet<Long> removed, ArrayList<DeviceInfo> devices) {
-        sceneManager.updatePile(group, added, removed, devices);
-    }
-
-    @Override
     public boolean hasItem(String key, String value) {
         return userManager.hasItem(key, value);
     }
 
     @Override
-    public boolean addItem(String key, String value, boolean background, ArrayList<DeviceListItem> items) {
-        return userManager.addItem(key, value, background, items);
-    }
-
-    @Override
     public void onCardDropped(DeviceInfo c, int a, int b) {
         bindingManager.onCardDropped(c, a, b);
-    }
-
-    @Override
-    public void onCardShifted(DeviceInfo c, int a, int b, int d) {
-        bindingManager.onCardShifted(c, a, b, d);
-    }
-
-    @Override
-    public void onCardSwapped(DeviceInfo c, int a, int b, int d) {
-        bindingManager.onCardSwapped(c, a, b, d);
     }
 
 
@@ -1652,5 +1493,162 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
 
     public DeviceControlImpl getDaliManager() {
         return deviceStateManager;
+    }
+
+    // ---- Interface members passed on to the manager of each interface ----
+
+    @Override
+    public boolean isColumnEmpty(Gateway column) {
+        return deviceManager.isColumnEmpty(column);
+    }
+
+    @Override
+    public boolean isColumnFull(Gateway column) {
+        return deviceManager.isColumnFull(column);
+    }
+
+    @Override
+    public List<DeviceInfo> getCards() {
+        return deviceManager.getCards();
+    }
+
+    @Override
+    public boolean isColumnActive(Gateway column) {
+        return deviceManager.isColumnActive(column);
+    }
+
+    @Override
+    public void onCardSlot(DeviceInfo card, int slot) {
+        deviceStateManager.onCardSlot(card, slot);
+    }
+
+    @Override
+    public void onCardSpacing(DeviceInfo card, boolean vertical, int width, int height, int spacing) {
+        deviceStateManager.onCardSpacing(card, vertical, width, height, spacing);
+    }
+
+    @Override
+    public void onCardVisible(DeviceInfo card, boolean visible) {
+        deviceStateManager.onCardVisible(card, visible);
+    }
+
+    @Override
+    public boolean isCardFlippable(DeviceInfo card) {
+        return deviceStateManager.isCardFlippable(card);
+    }
+
+    @Override
+    public void onCardHighlight(DeviceInfo card, boolean active) {
+        deviceStateManager.onCardHighlight(card, active);
+    }
+
+    @Override
+    public void onCardRemoved(DeviceInfo card) {
+        deviceStateManager.onCardRemoved(card);
+    }
+
+    @Override
+    public void onCardOffset(DeviceInfo card, int value) {
+        deviceStateManager.onCardOffset(card, value);
+    }
+
+    @Override
+    public boolean hasCardLabel(DeviceInfo card, String label) {
+        return deviceStateManager.hasCardLabel(card, label);
+    }
+
+    @Override
+    public void onCardUpdated(DeviceInfo card) {
+        deviceStateManager.onCardUpdated(card);
+    }
+
+    @Override
+    public int countDeckCards(AreaInfo info) {
+        return areaManager.countDeckCards(info);
+    }
+
+    @Override
+    public List<Area> loadDecks(String serial) {
+        return areaManager.loadDecks(serial);
+    }
+
+    @Override
+    public boolean isFavorite(AreaInfo info) {
+        return areaManager.isFavorite(info);
+    }
+
+    @Override
+    public boolean isDeckLocked(AreaInfo info) {
+        return areaManager.isDeckLocked(info);
+    }
+
+    @Override
+    public void setDeckLocked(AreaInfo info, boolean locked) {
+        areaManager.setDeckLocked(info, locked);
+    }
+
+    @Override
+    public List<DeviceInfo> loadDeckCards(Context context, AreaInfo info) {
+        return areaManager.loadDeckCards(context, info);
+    }
+
+    @Override
+    public ArrayList<DeviceListItem> loadGroupItems(SceneInfo info) {
+        return ruleManager.loadGroupItems(info);
+    }
+
+    @Override
+    public void onCardPlaced(DeviceInfo card, int from, int to, int anchor) {
+        bindingManager.onCardPlaced(card, from, to, anchor);
+    }
+
+    @Override
+    public void onCardScored(DeviceInfo card, int delta, int source, int error) {
+        bindingManager.onCardScored(card, delta, source, error);
+    }
+
+    @Override
+    public boolean updateItem(String label, String value, boolean flag, ArrayList<DeviceListItem> items) {
+        return userManager.updateItem(label, value, flag, items);
+    }
+
+    @Override
+    public void renameItem(String oldLabel, String newLabel) {
+        userManager.renameItem(oldLabel, newLabel);
+    }
+
+    @Override
+    public ArrayList<app.model.DeviceInfo> listPiles(Context context) {
+        return sceneManager.listPiles(context);
+    }
+
+    @Override
+    public String describeCard(DeviceInfo card) {
+        return sceneManager.describeCard(card);
+    }
+
+    @Override
+    public void collectCards(app.model.DeviceInfo pile, HashSet<Long> fromIds, HashSet<Long> toIds, ArrayList<DeviceInfo> sink) {
+        sceneManager.collectCards(pile, fromIds, toIds, sink);
+    }
+
+    @Override
+    public ArrayList<DeviceInfo> shufflePile(Context context, app.model.DeviceInfo pile) {
+        return sceneManager.shufflePile(context, pile);
+    }
+
+    @Override
+    public boolean isResultSaved(ScheduleInfo info) {
+        return taskManager.isResultSaved(info);
+    }
+
+    @Override
+    public void finishTransfer(Gateway card, DeviceInfo shared, int normal, ArrayList<DeviceInfo> target) {
+        linkManager.finishTransfer(card, shared, normal, target);
+    }
+
+    /** The member devices the database holds for a group (read straight from deviceRepo). */
+    public List<DeviceInfo> getGroupDevices(DeviceInfo group) {
+        return deviceRepo.getGroupMembers(group.getDeviceInfoIndex(), group.getGatewayInfoIndex());
     }
 }

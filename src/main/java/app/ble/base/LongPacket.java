@@ -7,6 +7,8 @@ import java.util.Arrays;
 public class LongPacket extends Packet {
 	public final String deviceName;
 	public final int deviceType;
+	/** The packet this one carries to the server for a remote gateway (set by the facade). */
+	public Packet innerPacket;
 
 	public LongPacket(byte[] recv_data, String deviceName, int deviceType) {
 		super(recv_data);

@@ -1,0 +1,47 @@
+package app.command;
+
+import app.ble.base.GatewayPacket;
+import app.io.ByteWriter;
+import app.model3.Gateway;
+import app.text.EditTextUtils;
+
+/**
+ * Sends a number to one device through a gateway (with the given MAC). Data: gateway MAC (8), device MAC (8), endpoint (1), number (4), then, in the long form, one extra byte, then ten times the gateway type (4).
+ * The code names no command byte for it; {@link #COMMAND} is this app's choice.
+ */
+public class CommandFactory extends GatewayPacket {
+    public static final byte COMMAND = (byte) 0x48;
+
+    public CommandFactory(byte[] data, Gateway gateway) {
+        super(data, gateway.getIp(), gateway.getLocalPort(), gateway);
+    }
+
+    /** A frame of this command whose data is the given parts, one after another. */
+    static CommandFactory frame(Gateway gateway, byte[]... parts) {
+        ByteWriter writer = EditTextUtils.createWriter(10, (byte) 1);
+        EditTextUtils.writeHeader(gateway, writer, COMMAND);
+        EditTextUtils.writeLengthAndOrder(writer, new byte[0], gateway);
+        for (byte[] part : parts) {
+            writer.writeBytes(part);
+        }
+        return new CommandFactory(writer.toBytes(), gateway);
+    }
+
+    /** Long form: with the extra byte. */
+    public static CommandFactory create(Gateway gateway, byte[] gatewayMac, byte[] deviceMac, byte endpoint, byte[] number, byte extra, byte[] typeTimesTen) {
+        return frame(gateway, gatewayMac, deviceMac, new byte[]{endpoint}, number, new byte[]{extra}, typeTimesTen);
+    }
+
+    public static CommandFactory buildCommand(Gateway gateway, byte[] gatewayMac, byte[] deviceMac, byte endpoint, byte[] number, byte extra, byte[] typeTimesTen) {
+        return create(gateway, gatewayMac, deviceMac, endpoint, number, extra, typeTimesTen);
+    }
+
+    /** Short form: no extra byte. */
+    public static CommandFactory createShort(Gateway gateway, byte[] gatewayMac, byte[] deviceMac, byte endpoint, byte[] number, byte[] typeTimesTen) {
+        return frame(gateway, gatewayMac, deviceMac, new byte[]{endpoint}, number, typeTimesTen);
+    }
+
+    public static CommandFactory create(Gateway gateway, byte[] gatewayMac, byte[] deviceMac, byte endpoint, byte[] number, byte[] typeTimesTen) {
+        return createShort(gateway, gatewayMac, deviceMac, endpoint, number, typeTimesTen);
+    }
+}

@@ -1,0 +1,37 @@
+package app.event;
+
+import app.ble.base.GatewayPacket;
+import app.io.ByteWriter;
+import app.model3.Gateway;
+import app.text.EditTextUtils;
+
+/**
+ * Asks a gateway (with the given MAC) to close the record with the given number: every online gateway is asked once and the answers are counted. Data: gateway MAC (8), number (4), group byte (1), ten times the gateway type (4).
+ * The code names no command byte for it; {@link #COMMAND} is this app's choice.
+ */
+public class ConnectionClosedEvent extends GatewayPacket {
+    public static final byte COMMAND = (byte) 0x49;
+
+    public ConnectionClosedEvent(byte[] data, Gateway gateway) {
+        super(data, gateway.getIp(), gateway.getLocalPort(), gateway);
+    }
+
+    /** A frame of this command whose data is the given parts, one after another. */
+    static ConnectionClosedEvent frame(Gateway gateway, byte[]... parts) {
+        ByteWriter writer = EditTextUtils.createWriter(10, (byte) 1);
+        EditTextUtils.writeHeader(gateway, writer, COMMAND);
+        EditTextUtils.writeLengthAndOrder(writer, new byte[0], gateway);
+        for (byte[] part : parts) {
+            writer.writeBytes(part);
+        }
+        return new ConnectionClosedEvent(writer.toBytes(), gateway);
+    }
+
+    public static ConnectionClosedEvent build(Gateway gateway, byte[] gatewayMac, byte[] number, byte group, byte[] typeTimesTen) {
+        return frame(gateway, gatewayMac, number, new byte[]{group}, typeTimesTen);
+    }
+
+    public static ConnectionClosedEvent create(Gateway gateway, byte[] gatewayMac, byte[] number, byte group, byte[] typeTimesTen) {
+        return build(gateway, gatewayMac, number, group, typeTimesTen);
+    }
+}

@@ -1,0 +1,37 @@
+package app.event;
+
+import app.ble.base.GatewayPacket;
+import app.io.ByteWriter;
+import app.model3.Gateway;
+import app.text.EditTextUtils;
+
+/**
+ * Asks a gateway (with the given MAC) about the record with the given number that lost its connection: every online gateway is asked once and the answers are counted. Data: gateway MAC (8), number (4), ten times the gateway type (4).
+ * The code names no command byte for it; {@link #COMMAND} is this app's choice.
+ */
+public class ConnectionLostEvent extends GatewayPacket {
+    public static final byte COMMAND = (byte) 0x4A;
+
+    public ConnectionLostEvent(byte[] data, Gateway gateway) {
+        super(data, gateway.getIp(), gateway.getLocalPort(), gateway);
+    }
+
+    /** A frame of this command whose data is the given parts, one after another. */
+    static ConnectionLostEvent frame(Gateway gateway, byte[]... parts) {
+        ByteWriter writer = EditTextUtils.createWriter(10, (byte) 1);
+        EditTextUtils.writeHeader(gateway, writer, COMMAND);
+        EditTextUtils.writeLengthAndOrder(writer, new byte[0], gateway);
+        for (byte[] part : parts) {
+            writer.writeBytes(part);
+        }
+        return new ConnectionLostEvent(writer.toBytes(), gateway);
+    }
+
+    public static ConnectionLostEvent build(Gateway gateway, byte[] gatewayMac, byte[] number, byte[] typeTimesTen) {
+        return frame(gateway, gatewayMac, number, typeTimesTen);
+    }
+
+    public static ConnectionLostEvent create(Gateway gateway, byte[] gatewayMac, byte[] number, byte[] typeTimesTen) {
+        return build(gateway, gatewayMac, number, typeTimesTen);
+    }
+}
