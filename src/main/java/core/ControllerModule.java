@@ -1238,7 +1238,7 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
         Gateway gateway = app.gateway.GatewayController.getInstance().getGateway(masterBindDevice.gatewayInfoIndex);
         if (gateway != null) {
             DeviceListFactory.Builder builder = DeviceListFactory.setDevices(app.gateway.GatewayController.getInstance().deviceRepo.getDeviceList(gateway, false));
-            builder.filter(context, false, 6, 7, 4, 5);
+            builder.expandDevices(context, false, 6, 7, 4, 5);
             builder.sortByDeviceOrGroup();
             Iterable devices = builder.result;
             checkNotNullExpressionValue(devices, "DeviceListFactory.setD\u2026yDeviceOrGroup().toList()");
@@ -3996,7 +3996,7 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
     @Override
     public boolean isFaceUp(DeviceInfo device) {
         checkNotNullParameter(device, "device");
-        return app.gateway.GatewayController.getInstance().deviceRepo.hasDevice(device.getDeviceInfoIndex(), device.getGatewayInfoIndex());
+        return app.gateway.GatewayController.getInstance().deviceRepo.findDevice(device.getDeviceInfoIndex()) != null;
     }
 
     @Override
@@ -4474,7 +4474,7 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
         ArrayList items = new ArrayList();
         Iterator scheduleIterator = schedules.iterator();
         while (scheduleIterator.hasNext()) {
-            items.addAll(app.gateway.GatewayController.getInstance().deviceRepo.getScheduleDevices((Schedule) scheduleIterator.next(), true));
+            items.addAll(app.gateway.GatewayController.getInstance().deviceRepo.getDevicesOfSchedule((Schedule) scheduleIterator.next(), true));
         }
         return items;
     }
@@ -5055,7 +5055,7 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
 
             // The candidate list is every device and group on the master's gateway, sorted before
             // filtering, so the result keeps that order.
-            DeviceListFactory.DeviceList formatter = DeviceListFactory.ofDevices(app.gateway.GatewayController.getInstance().deviceManager.queryDevices(second, false));
+            DeviceListFactory.DeviceList formatter = DeviceListFactory.ofDevices(app.gateway.GatewayController.getInstance().deviceRepo.getDeviceList(second, false));
             formatter.sortDevices();
             Iterable devices = formatter.devices;
             checkNotNull(devices, "DeviceListFactory.setD\u2026yDeviceOrGroup().toList()");

@@ -258,6 +258,10 @@ class DatabaseHelper(
             .any { it != null && it.contentEquals(name) }
 
     /** The stored GatewayState of the gateway's row (1 = the gateway reports itself full); 0 if unknown. */
+    override fun getGatewayStatus(gatewayInfoIndex: Int): Byte =
+        (query("SELECT GatewayState FROM GatewayInfoTable WHERE GatewayInfoIndex = ?", arrayOf(gatewayInfoIndex)) { it.getInt(0) }
+            .firstOrNull() ?: 0).toByte()
+
     override fun getGatewayState(gateway: Gateway): Int =
         query("SELECT GatewayState FROM GatewayInfoTable WHERE GatewayInfoIndex = ?", arrayOf(gateway.gatewayInfoIndex)) { it.getInt(0) }
             .firstOrNull() ?: 0

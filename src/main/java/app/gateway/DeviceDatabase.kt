@@ -32,6 +32,8 @@ interface DeviceDatabase {
     fun findGatewayByInfoIndex(gatewayInfoIndex: Int): Gateway?
     fun gatewayNameExists(name: ByteArray): Boolean
     fun getGatewayState(gateway: Gateway): Int
+    /** The stored GatewayState of the gateway with this info index, as a byte (0 when unknown). */
+    fun getGatewayStatus(gatewayInfoIndex: Int): Byte
     fun getPendingCount(gateway: Gateway): Int
     fun hasDevicesFor(gateway: Gateway): Boolean
     fun updateGatewayDevices(gateway: Gateway)

@@ -73,6 +73,14 @@ public class DeviceInfo implements Serializable,
         return xValue;
     }
 
+    public void setXValue(int xValue) {
+        this.xValue = xValue;
+    }
+
+    public void setYValue(int yValue) {
+        this.yValue = yValue;
+    }
+
     public byte[] getDaylightSensorWarmColourADValue() {
         return daylightSensorWarmColourADValue;
     }

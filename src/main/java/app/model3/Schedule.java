@@ -138,4 +138,15 @@ public class Schedule implements Serializable {
         }
         return new String(bytes, 0, end, StandardCharsets.UTF_8);
     }
+
+    /** Whether the gateway this row came from is reached remotely (set when rows are looked up by name). */
+    private boolean isGatewayRemoteOnline = false;
+
+    public boolean isGatewayRemoteOnline() {
+        return isGatewayRemoteOnline;
+    }
+
+    public void setGatewayRemoteOnline(boolean isGatewayRemoteOnline) {
+        this.isGatewayRemoteOnline = isGatewayRemoteOnline;
+    }
 }
