@@ -10,10 +10,10 @@ import androidx.viewbinding.ViewBinding
 
 import com.soldavel.ilightsinv2.base.BaseActivity
 
-import command.CommandFactory
-import command.ConnectionClosedEvent
-import command.ConnectionLostEvent
-import command.QueueEvent
+import app.command.CommandFactory
+import app.event.ConnectionClosedEvent
+import app.event.ConnectionLostEvent
+import app.server.QueueEvent
 
 import app.databinding.ActivityRemoteBinding
 
