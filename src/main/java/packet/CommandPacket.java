@@ -4,6 +4,7 @@ import app.ble.base.GatewayPacket;
 import app.energy.ui.Helpers;
 import app.model3.Gateway;
 import app.store.MessageTypes;
+import app.device.FormatHelper;
 import app.device.DeviceControlImpl;
 import app.io.ByteWriter;
 import app.text.EditTextUtils;
@@ -256,5 +257,40 @@ public class CommandPacket extends GatewayPacket {
      */
     public static GatewayPacket buildGatewaySetting(final Gateway gateway, byte b1, byte b2, byte b3, byte b4, byte value, byte[] data) {
         return DaliMultiCommand.createDataCommand(gateway, b1, b2, b3, b4, value, data);
+    }
+
+    /**
+     * Removes a device entry (an empty group too) from the gateway by its index in the gateway:
+     * command 0x2E with the two-byte index. The command byte is this app's own choice; the code
+     * names none.
+     */
+    public static CommandPacket buildDeleteDevice(final Gateway gateway, byte[] devInGatewayIndex) {
+        ByteWriter byteWriter = EditTextUtils.createWriter(10, (byte) 1);
+        EditTextUtils.writeHeader(gateway, byteWriter, (byte) 0x2E);
+        EditTextUtils.writeSection(byteWriter, new byte[]{}, gateway);
+        byteWriter.writeBytes(devInGatewayIndex);
+        return new CommandPacket(byteWriter.toBytes(), gateway.getIp(), gateway.getLocalPort(), gateway, 20);
+    }
+
+    /** Removes an account from the gateway by its index: command 0x2F (this app's own choice). */
+    public static CommandPacket buildDeleteAccount(final Gateway gateway, byte accountIndex) {
+        ByteWriter byteWriter = EditTextUtils.createWriter(10, (byte) 1);
+        EditTextUtils.writeHeader(gateway, byteWriter, (byte) 0x2F);
+        EditTextUtils.writeSection(byteWriter, new byte[]{0x00, 0x01}, gateway);
+        return new CommandPacket(EditTextUtils.finish(accountIndex, (ArrayList<Byte>) byteWriter.buffer, byteWriter), gateway.getIp(), gateway.getLocalPort(), gateway, 20);
+    }
+
+    /**
+     * Turns a schedule on or off: command 0x14 (this app's own choice) with the schedule's index,
+     * its 24-byte name and 1 for on, 0 for off.
+     */
+    public static CommandPacket buildScheduleSwitch(final Gateway gateway, byte scheduleIndex, String name, boolean enabled) {
+        ByteWriter byteWriter = EditTextUtils.createWriter(10, (byte) 1);
+        EditTextUtils.writeHeader(gateway, byteWriter, (byte) 0x14);
+        EditTextUtils.writeSection(byteWriter, new byte[]{}, gateway);
+        byteWriter.writeByte(scheduleIndex);
+        byteWriter.writeBytes(FormatHelper.toFixedBytes(name, 24));
+        byteWriter.writeByte(enabled ? (byte) 1 : (byte) 0);
+        return new CommandPacket(byteWriter.toBytes(), gateway.getIp(), gateway.getLocalPort(), gateway, 20);
     }
 }

@@ -259,7 +259,7 @@ public class DeviceListFactory {
                                 dischargeInfo.setDesignationDeviceName(deviceInfo.getDisplayName(context) + " - " + context.getString(R.string.dischargeOnOff));
                                 list.add(dischargeInfo);
                             }
-                            catch (CloneNotSupportedException e) {
+                            catch (Exception e) {
                                 e.printStackTrace();
                             }
                             break;
@@ -305,7 +305,7 @@ public class DeviceListFactory {
                                 lightInfo.setDesignationDeviceName(deviceInfo.getDisplayName(context) + " - " + context.getString(R.string.light));
                                 list.add(lightInfo);
                             }
-                            catch (CloneNotSupportedException e) {
+                            catch (Exception e) {
                                 e.printStackTrace();
                             }
                             break;
@@ -363,7 +363,7 @@ public class DeviceListFactory {
                                 lightInfo.setDesignationDeviceName(deviceInfo.getDisplayName(context) + " - " + context.getString(R.string.light));
                                 list.add(lightInfo);
                             }
-                            catch (CloneNotSupportedException e) {
+                            catch (Exception e) {
                                 e.printStackTrace();
                             }
                             break;

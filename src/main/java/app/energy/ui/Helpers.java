@@ -14,16 +14,23 @@ import app.model.DeviceListItem;
 import app.model3.Gateway;
 
 import com.github.mikephil.charting.charts.CombinedChart;
+import com.github.mikephil.charting.components.XAxis;
 
 import enums.EnumHelper;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 import app.io.ByteWriter;
 
 import org.xmlpull.v1.XmlPullParser;
 
 public final class Helpers {
+    /** The five login results (see CommandIndex). */
+    public static int[] values() {
+        return EnumHelper.values(5);
+    }
+
     public static int[] getModes4() {
         int[] values = EnumHelper.values(4);
         return values;
@@ -156,7 +163,10 @@ public final class Helpers {
     }
 
     public static String appendLabel(RecyclerView recyclerView, StringBuilder sb) {
-        sb.append(recyclerView.exceptionLabel());
+        // The label RecyclerView gives itself in its exception messages.
+        sb.append(" ").append(recyclerView).append(", adapter:").append(recyclerView.getAdapter())
+                .append(", layout:").append(recyclerView.getLayoutManager())
+                .append(", context:").append(recyclerView.getContext());
         return sb.toString();
     }
 
@@ -199,12 +209,11 @@ public final class Helpers {
         return new StringBuilder().append(prefix).append(suffix);
     }
 
-    public static r1.h_2 getXAxisChecked(CombinedChart chart, String name, String message) {
-        // The chart goes through B before its axis is read, and the axis goes through it
-        // afterwards.
-        s2.e_2.B(chart, name);
-        r1.h_2 xAxis = chart.getXAxis();
-        s2.e_2.B(xAxis, message);
+    public static XAxis getXAxisChecked(CombinedChart chart, String name, String message) {
+        // The chart is checked for null before its axis is read, and the axis afterwards.
+        Objects.requireNonNull(chart, name);
+        XAxis xAxis = chart.getXAxis();
+        Objects.requireNonNull(xAxis, message);
         return xAxis;
     }
 
