@@ -1,6 +1,8 @@
 // Stand-in for the lighting gateway (a device): listens on loopback and speaks the app's protocol; not the real gateway.
 package standin;
 
+import app.device.DeviceControlImpl;
+
 import app.io.ByteWriter;
 
 import java.net.DatagramPacket;
@@ -16,7 +18,6 @@ import java.util.List;
 import java.util.Map;
 
 import javax.crypto.Cipher;
-import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Listens on 127.0.0.1, UDP port 58907 (the one broadcast port no app receiver binds) and answers
@@ -36,10 +37,6 @@ public class StandInGateway {
 
     public static final int DEFAULT_PORT = 58907;
 
-    private static final byte[] AES_KEY = {
-            0x53, 0x6F, 0x6C, 0x64, 0x61, 0x76, 0x65, 0x6C,
-            0x69, 0x4C, 0x69, 0x67, 0x68, 0x74, 0x73, 0x32
-    };
 
     /** One command as the gateway received it. */
     public static class Received {
@@ -349,10 +346,8 @@ public class StandInGateway {
         if (s != null) s.send(new DatagramPacket(out, out.length, to, toPort));
     }
 
-    private static byte[] aes(int mode, byte[] data) throws Exception {
-        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-        cipher.init(mode, new SecretKeySpec(AES_KEY, "AES"));
-        return cipher.doFinal(data);
+    private static byte[] aes(int mode, byte[] data) {
+        return mode == Cipher.ENCRYPT_MODE ? DeviceControlImpl.aesEncrypt(data) : DeviceControlImpl.aesDecrypt(data);
     }
 
     private static byte[] fixed(String text, int length) {

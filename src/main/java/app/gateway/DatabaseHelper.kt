@@ -134,6 +134,8 @@ class DatabaseHelper(
         g.gatewayChannel = c.int("GatewayChannel")
         g.gatewayPanID = c.int("GatewayPanID")
         g.gatewayTempB = c.int("GatewayTempB")
+        g.ip = c.text("Ip") ?: ""
+        g.localPort = c.int("LocalPort")
         return g
     }
 
@@ -294,6 +296,8 @@ class DatabaseHelper(
         values.put("GatewayChannel", gateway.gatewayChannel)
         values.put("GatewayPanID", gateway.gatewayPanID)
         values.put("GatewayTempB", gateway.gatewayTempB)
+        values.put("Ip", gateway.ip)
+        values.put("LocalPort", gateway.localPort)
         val existing = findGatewayIndexByMac(gateway.gatewayMacAddress)
         if (existing != null) {
             db().update("GatewayInfoTable", values, "GatewayInfoIndex = ?", arrayOf(existing.toString()))
@@ -959,7 +963,8 @@ class DatabaseHelper(
             "CREATE TABLE IF NOT EXISTS GatewayInfoTable (GatewayInfoIndex INTEGER PRIMARY KEY AUTOINCREMENT, " +
                 "GatewayName BLOB, GatewayMacAddress BLOB, GatewayAccount BLOB, GatewayPassword BLOB, Ssid TEXT, " +
                 "Stm32Version BLOB, Cc2538Version BLOB, EnOceanVersion BLOB, GatewayChannel INTEGER DEFAULT 0, " +
-                "GatewayPanID INTEGER DEFAULT 0, GatewayTempB INTEGER DEFAULT 0, GatewayState INTEGER DEFAULT 0)",
+                "GatewayPanID INTEGER DEFAULT 0, GatewayTempB INTEGER DEFAULT 0, GatewayState INTEGER DEFAULT 0, " +
+                "Ip TEXT, LocalPort INTEGER DEFAULT 0)",
             "CREATE TABLE IF NOT EXISTS AccountInfoTable (AccountInfoIndex INTEGER PRIMARY KEY AUTOINCREMENT, " +
                 "GatewayInfoIndex INTEGER, AccountInGatewayIndex INTEGER, AccountName BLOB, AccountPassword BLOB)",
             "CREATE TABLE IF NOT EXISTS DeviceInfoTable (DeviceInfoIndex INTEGER PRIMARY KEY AUTOINCREMENT, " +

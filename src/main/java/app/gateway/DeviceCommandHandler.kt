@@ -124,16 +124,13 @@ object DeviceCommandHandler {
         gateway.gatewayPanID = u16(data, 29)
         gateway.ip = ip
         gateway.localPort = u16(data, 31)
+        // It answered on the phone's own network: that network's SSID is the gateway's.
+        gateway.ssid = manager().wifiSsid
         val repo = manager().deviceRepo
-        // A gateway with a stored record keeps its info index; an unknown one is new.
+        // An unknown gateway is new; either way the found gateway is stored, keeping the info
+        // index of its stored record, so that a login reaches it.
         gateway.isNewAdd = !repo.hasDevicesFor(gateway)
-        if (!gateway.isNewAdd) {
-            for (stored in repo.getAllGateways()) {
-                if (stored != null && stored.gatewayMacAddress.contentEquals(mac)) {
-                    gateway.gatewayInfoIndex = stored.gatewayInfoIndex
-                }
-            }
-        }
+        repo.updateGatewayDevices(gateway)
         manager().gatewayRegistry.updateOnlineGateway(gateway, true)
 
         EventBus.getDefault().post(StringHolder(FormatHelper.formatName(gateway.gatewayName)))

@@ -1,0 +1,202 @@
+package app.gateway;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import app.command.OutgoingPacket;
+import app.dali.lookup.CommandIndex;
+import app.device.DeviceControlImpl;
+import app.device.FormatHelper;
+import app.io.ByteWriter;
+import app.model2.StateHolder;
+import app.model3.DeviceInfo;
+import app.model3.Gateway;
+import app.text.EditTextUtils;
+import bindings.BindingManager;
+import core.ControllerModule;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInGateway;
+
+/**
+ * The protocol jobs through the facade, wired the way MyApplication's onCreate wires it, against
+ * the stand-in gateway on loopback.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GatewayProtocolTest {
+    private static final String MAC = "02:11:22:33:44:55";
+    private static StandInGateway standIn;
+    private static boolean workersStarted;
+    private final List<Integer> loginStates = new CopyOnWriteArrayList<>();
+
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        System.setProperty("ilights.broadcastAddress", "127.0.0.1");
+        standIn = new StandInGateway();
+        standIn.start();
+    }
+
+    @AfterClass
+    public static void stopStandIn() {
+        standIn.stop();
+    }
+
+    /** The managers as MyApplication assigns them; the UDP workers start once per process. */
+    @Before
+    public void wire() {
+        Context context = RuntimeEnvironment.getApplication();
+        GatewayController controller = GatewayController.getInstance();
+        controller.context = context;
+        controller.deviceRepo = new DatabaseHelper(context, null, 1);
+        TaskManager taskManager = TaskManager.getInstance();
+        controller.commandQueue = taskManager;
+        controller.gatewayRegistry = new GatewayManager();
+        controller.deviceManager = new ControllerModule(18);
+        controller.areaManager = new ControllerModule(14);
+        controller.ruleManager = new ControllerModule(21);
+        controller.taskManager = new ControllerModule(22);
+        controller.deviceStateManager = new DeviceControlImpl();
+        controller.sceneManager = new ControllerModule(16);
+        controller.linkManager = new ControllerModule(19);
+        controller.userManager = new ControllerModule(13);
+        controller.timeManager = new ControllerModule(17);
+        controller.loginManager = new ControllerModule(15);
+        controller.validator = new ControllerModule(20);
+        controller.bindingManager = new BindingManager();
+        GatewayManager.allGatewaysByMac.clear();
+        GatewayManager.onlineGatewayMacMap.clear();
+        if (!workersStarted) {
+            workersStarted = true;
+            taskManager.setWaitingTasks(new LinkedList<>());
+            taskManager.setRunningTasks(new LinkedList<>());
+            taskManager.setDispatcher(new TaskRegistry());
+            controller.frameBuilder = new app.storage.ByteWriter(9);
+            ArrayList<Integer> one = new ArrayList<>();
+            one.add(1);
+            controller.broadcastSender = new BroadcastSender();
+            controller.socketExecutor = Executors.newCachedThreadPool();
+            controller.ioExecutor = Executors.newFixedThreadPool(25);
+            for (int port = 58888; port <= 58906; port++) {
+                controller.ioExecutor.execute(new UdpReceiver(controller.frameBuilder, port));
+            }
+            controller.ioExecutor.execute(new UdpSendWorker(one));
+            controller.ioExecutor.execute(new PacketParser(controller.frameBuilder));
+            controller.ioExecutor.execute(controller.broadcastSender);
+        }
+    }
+
+    @Subscribe
+    public void onLoginState(StateHolder state) {
+        loginStates.add(state.getStateCode());
+    }
+
+    /** What SearchGatewaysActivity's search task queues: the discovery frame, broadcast. */
+    private static void discover() throws Exception {
+        Gateway search = new Gateway();
+        search.setGatewayAccount(FormatHelper.fixLength("Admin", 24));
+        search.setGatewayPassword(FormatHelper.fixLength("00000000", 16));
+        ByteWriter writer = EditTextUtils.createContainerPacketWriter(10, (byte) 1);
+        EditTextUtils.writeGateway(search, writer, (byte) 120);
+        byte[] frame = EditTextUtils.build(writer, new byte[]{0, 0}, search);
+        GatewayController.getInstance().getCacheStore().getPacketQueue()
+                .add(new OutgoingPacket(frame, search.getIp(), search.getLocalPort(), search));
+        await(() -> GatewayManager.onlineGatewayMacMap.containsKey(MAC));
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    private int login(String account, String password) throws Exception {
+        discover();
+        loginStates.clear();
+        EventBus.getDefault().register(this);
+        try {
+            GatewayController.getInstance().gatewayRegistry.login(account, password, true);
+            await(() -> !loginStates.isEmpty());
+            return loginStates.get(0);
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    @Test
+    public void discoveryFindsTheGatewayAndStoresIt() throws Exception {
+        discover();
+        Gateway found = GatewayManager.onlineGatewayMacMap.get(MAC);
+        assertEquals("StandIn Gateway", FormatHelper.formatName(found.getGatewayName()));
+        assertEquals(StandInGateway.DEFAULT_PORT, found.getLocalPort());
+    }
+
+    @Test
+    public void loginSucceedsOnlyWithTheRightPassword() throws Exception {
+        assertEquals(CommandIndex.LOGIN_ACCOUNT_OR_PASSWORD_ERROR, login("Admin", "12345678"));
+        assertEquals(CommandIndex.LOGIN_SUCCESS, login("Admin", "00000000"));
+    }
+
+    @Test
+    public void aDeviceCommandReachesTheGatewayAndItsStateComesBack() throws Exception {
+        assertEquals(CommandIndex.LOGIN_SUCCESS, login("Admin", "00000000"));
+        GatewayController controller = GatewayController.getInstance();
+        Gateway gateway = GatewayManager.onlineGatewayMacMap.get(MAC);
+        await(() -> controller.deviceRepo.getDeviceList(gateway, false).size() == 5);
+        DeviceInfo light = controller.deviceRepo.getDeviceList(gateway, false).get(0);
+        int address = FormatHelper.bytesToInt(light.getDeviceAddress());
+        controller.deviceStateManager.switchDevice(light, true);
+        await(() -> standIn.getDevice(address).onOff == 1);
+        await(() -> controller.deviceRepo.findDevice(light.getDeviceInfoIndex()).getDeviceParams()[0] == 1);
+    }
+
+    @Test
+    public void anUnansweredCommandIsResentThenGivenUp() throws Exception {
+        try (DatagramSocket silent = new DatagramSocket(0, InetAddress.getLoopbackAddress())) {
+            silent.setSoTimeout(3000);
+            Gateway gateway = new Gateway();
+            gateway.setIp("127.0.0.1");
+            gateway.setLocalPort(silent.getLocalPort());
+            ByteWriter writer = EditTextUtils.createWriter(10, (byte) 1);
+            EditTextUtils.writeHeader(gateway, writer, (byte) 53);
+            byte[] frame = EditTextUtils.build(writer, new byte[]{0, 0}, gateway);
+            app.ble.base.GatewayPacket command = new packet.CommandPacket(frame, "127.0.0.1", silent.getLocalPort(), gateway, 1);
+            int tries = command.maxRetries;
+            GatewayController.getInstance().enqueueCommand(gateway, command, false);
+            byte[] buffer = new byte[1024];
+            int received = 0;
+            try {
+                while (true) {
+                    silent.receive(new DatagramPacket(buffer, buffer.length));
+                    received++;
+                }
+            } catch (java.net.SocketTimeoutException end) {
+                // nothing more came
+            }
+            assertEquals(tries, received);
+            assertTrue(command.maxRetries <= 0);
+        }
+    }
+}
