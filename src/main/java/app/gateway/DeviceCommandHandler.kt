@@ -162,7 +162,8 @@ object DeviceCommandHandler {
                 repo.saveAccount(account)
                 gateway.account = account
                 gateway.isAdmin = data[1].toInt() == 1
-                manager().gatewayRegistry.updateOnlineGateway(gateway, false)
+                // The login answer carries the account, so this entry replaces the online one whole.
+                manager().gatewayRegistry.updateOnlineGateway(gateway, true)
                 requestData(gateway, DATA_DEVICES)
             }
             LOGIN_NO_ACCOUNT -> EventBus.getDefault().post(StateHolder(CommandIndex.ACCOUNT_NOT_FOUND))
