@@ -29,7 +29,7 @@ class AccountImageClickListener(private val accountManagerActivity: AccountManag
 
             //Avatar Dialog.
             accountManagerActivity.showModeSelectDialog(title, false, exist, object : d_2() {
-                override fun u(modeOne: String) {
+                override fun onModeOne(modeOne: String) {
                     // Take a picture with the camera.
                     if (accountManagerActivity.canTakePicture()) {
                         val uri: Uri?
@@ -62,7 +62,7 @@ class AccountImageClickListener(private val accountManagerActivity: AccountManag
                     }
                 }
 
-                override fun w(modeTwo: String) {
+                override fun onModeTwo(modeTwo: String) {
                     // System picture gallery.
                     val intent = Intent("android.intent.action.GET_CONTENT")
                     // Limits the picker to images of any format.
@@ -70,7 +70,7 @@ class AccountImageClickListener(private val accountManagerActivity: AccountManag
                     accountManagerActivity.startActivityForResult(intent, accountManagerActivity.galleryRequestCode)
                 }
 
-                override fun l() {
+                override fun onDelete() {
                     //Remove file.
                     val path = DeviceControlImpl.picturePath(accountManagerActivity, "AccountImage", accountManagerActivity.accountName)
                     val pathValid = path != null

@@ -18,7 +18,7 @@ class DeleteAccountClickListener(private val activity: AccountEditActivity) : Vi
             activity.getString(R.string.areYouSureToDeleteAccount),
             true,
             object : d_2() {
-                override fun j() {
+                override fun onConfirm() {
                     // Assigned before showLoadingDialog, which receives it through !! and would
                     // throw if it were null.
                     activity.progressDialog = MessageDialog(

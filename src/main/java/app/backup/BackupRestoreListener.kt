@@ -27,7 +27,7 @@ class BackupRestoreListener(private val activity:BackupDataActivity):View.OnClic
         request.selectionMode = 2
         // keep folders and backup files
         request.filter = object : d_2() {
-            override fun c(list: ArrayList<SelectableItem>): ArrayList<SelectableItem> {
+            override fun filterItems(list: ArrayList<SelectableItem>): ArrayList<SelectableItem> {
                 return ArrayList(list.filter { it.isDir || it.fileType is BackupFileType })
             }
         }

@@ -37,7 +37,7 @@ class BackupStartListener(private val activity:BackupDataActivity):View.OnClickL
             request.selectionMode = 1
             // keep folders only
             request.filter = object : d_2() {
-                override fun c(list: ArrayList<SelectableItem>): ArrayList<SelectableItem> {
+                override fun filterItems(list: ArrayList<SelectableItem>): ArrayList<SelectableItem> {
                     // Files are dropped, so only directories can be picked.
                     return ArrayList(list.filter { it.isDir })
                 }

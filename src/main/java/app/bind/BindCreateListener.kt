@@ -10,9 +10,9 @@ class BindCreateListener(private val activity: BindSelectDeviceActivity):View.On
 //=================================================================
     override fun onClick(v: View) {
         val message =  activity.getString(R.string.sureToCreateBinding)
-        // collectCards runs only inside j(), the callback handed to the confirm dialog.
+        // collectCards runs only inside onConfirm(), the callback handed to the confirm dialog.
         activity.showConfirmDialog(message, true, object : d_2() {
-            override fun j() {
+            override fun onConfirm() {
                 val sceneManager = activity.manager.sceneManager
                 val bindDevice = activity.bindDevice
                 sceneManager.collectCards(bindDevice, activity.selectedUniqueIds, activity.boundUniqueIds, activity.allDevices)

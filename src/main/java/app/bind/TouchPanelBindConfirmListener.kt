@@ -16,8 +16,8 @@ class TouchPanelBindConfirmListener(private val activity: TouchPanelBindActivity
             val message = activity.getString(R.string.remoteControlBindInfo)
             activity.showConfirmDialog(message, true, object : d_2() {
 
-                // For type 14, placeCards runs only when the dialog calls j().
-                override fun j() {
+                // For type 14, placeCards runs only when the dialog calls onConfirm().
+                override fun onConfirm() {
 
                     activity.presenter.placeCards(
                         activity.bindDevice,

@@ -18,7 +18,7 @@ class ChannelPanIdListener(
     override fun onClick(v: View?) {
         val channel = dialogChannelEt.text.toString()
         val panid = dialogPanIDEt.text.toString()
-        fragment.x(channel, panid)
+        fragment.onChannelPanIdEntered(channel, panid)
         dialog.dismiss()
     }
 }

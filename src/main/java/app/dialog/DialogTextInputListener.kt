@@ -9,10 +9,10 @@ class DialogTextInputListener(
     private val dialog: Dialog,
 ) : View.OnClickListener {
     /**
-     * Calls u on the fragment before the dialog is cancelled; the view is ignored.
+     * Calls onModeOne on the fragment before the dialog is cancelled; the view is ignored.
      */
     override fun onClick(view: View?) {
-        fragment.u("")
+        fragment.onModeOne("")
         dialog.cancel()
     }
 }

@@ -9,10 +9,10 @@ class DialogTextResetListener(
     private val dialog: Dialog,
 ) : View.OnClickListener {
     /**
-     * Calls w on the fragment, then cancels; the clicked view is ignored.
+     * Calls onModeTwo on the fragment, then cancels; the clicked view is ignored.
      */
     override fun onClick(view: View?) {
-        fragment.w("")
+        fragment.onModeTwo("")
         dialog.cancel()
     }
 }

@@ -9,10 +9,10 @@ class FragmentActionDClickListener(
     private val dialog: Dialog
 ) : View.OnClickListener {
     /**
-     * fragment.h runs first; the dialog is cancelled only after it returns.
+     * fragment.onOptionOne runs first; the dialog is cancelled only after it returns.
      */
     override fun onClick(widget: View?) {
-        fragment.h()
+        fragment.onOptionOne()
         dialog.cancel()
     }
 }

@@ -9,10 +9,10 @@ class FragmentActionEClickListener(
     private val dialog: Dialog
 ) : View.OnClickListener {
     /**
-     * fragment.s runs first; the dialog is cancelled only after it returns.
+     * fragment.onOptionTwo runs first; the dialog is cancelled only after it returns.
      */
     override fun onClick(widget: View?) {
-        fragment.s()
+        fragment.onOptionTwo()
         dialog.cancel()
     }
 }

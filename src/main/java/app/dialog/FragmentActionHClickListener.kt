@@ -9,10 +9,10 @@ class FragmentActionHClickListener(
     private val dialog: Dialog
 ) : View.OnClickListener {
     /**
-     * fragment.k runs first; the dialog is cancelled only after it returns.
+     * fragment.onControl runs first; the dialog is cancelled only after it returns.
      */
     override fun onClick(widget: View?) {
-        fragment.k()
+        fragment.onControl()
         dialog.cancel()
     }
 }

@@ -9,10 +9,10 @@ class FragmentActionIClickListener(
     private val dialog: Dialog
 ) : View.OnClickListener {
     /**
-     * fragment.n runs first; the dialog is cancelled only after it returns.
+     * fragment.onEdit runs first; the dialog is cancelled only after it returns.
      */
     override fun onClick(widget: View?) {
-        fragment.n()
+        fragment.onEdit()
         dialog.cancel()
     }
 }

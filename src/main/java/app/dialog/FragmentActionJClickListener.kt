@@ -9,10 +9,10 @@ class FragmentActionJClickListener(
     private val dialog: Dialog
 ) : View.OnClickListener {
     /**
-     * fragment.l runs first; the dialog is cancelled only after it returns.
+     * fragment.onDelete runs first; the dialog is cancelled only after it returns.
      */
     override fun onClick(widget: View?) {
-        fragment.l()
+        fragment.onDelete()
         dialog.cancel()
     }
 }

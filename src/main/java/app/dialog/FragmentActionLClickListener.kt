@@ -9,10 +9,10 @@ class FragmentActionLClickListener(
     private val dialog: Dialog
 ) : View.OnClickListener {
     /**
-     * fragment.i runs first; the dialog is cancelled only after it returns.
+     * fragment.onCancel runs first; the dialog is cancelled only after it returns.
      */
     override fun onClick(widget: View?) {
-        fragment.i()
+        fragment.onCancel()
         dialog.cancel()
     }
 }

@@ -9,10 +9,10 @@ class FragmentActionMClickListener(
     private val dialog: Dialog
 ) : View.OnClickListener {
     /**
-     * fragment.j runs first; the dialog is cancelled only after it returns.
+     * fragment.onConfirm runs first; the dialog is cancelled only after it returns.
      */
     override fun onClick(widget: View?) {
-        fragment.j()
+        fragment.onConfirm()
         dialog.cancel()
     }
 }

@@ -9,10 +9,10 @@ class FragmentClearClickListener(
     private val dialog: Dialog
 ) : View.OnClickListener {
     /**
-     * fragment.v runs first; the dialog is cancelled only after it returns.
+     * fragment.onModeThree runs first; the dialog is cancelled only after it returns.
      */
     override fun onClick(widget: View?) {
-        fragment.v("")
+        fragment.onModeThree("")
         dialog.cancel()
     }
 }

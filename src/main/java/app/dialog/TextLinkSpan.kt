@@ -9,6 +9,6 @@ class TextLinkSpan(private val fragment: d_2) : ClickableSpan() {
      * A span click calls fragment.y only; no dialog is closed here.
      */
     override fun onClick(widget: View) {
-        fragment.y()
+        fragment.onLinkClick()
     }
 }

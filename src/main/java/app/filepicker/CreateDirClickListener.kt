@@ -16,7 +16,7 @@ class CreateDirClickListener(
         activity.showInputDialog(
             activity.getString(2131820709),
             "",
-            object : PercentPickerCallback() {
+            object : PercentPickerCallback {
                 override fun onInputConfirmed(directoryName: String) {
                     // Empty or null input shows a toast and creates nothing.
                     if (TextUtils.isEmpty(directoryName)) {

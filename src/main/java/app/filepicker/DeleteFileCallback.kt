@@ -8,7 +8,7 @@ class DeleteFileCallback(
     private val activity: FilePickerActivity,
     private val file: File
 ) : d_2() {
-    override fun j() {
+    override fun onConfirm() {
         val file = file
         activity.deleteFile(file)
         activity.logInfo("file exists? ${file.exists()}")

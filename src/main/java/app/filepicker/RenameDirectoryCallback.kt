@@ -8,7 +8,7 @@ import java.io.File
 class RenameDirectoryCallback(
     private val activity: FilePickerActivity,
     private val file: File
-) : PercentPickerCallback() {
+) : PercentPickerCallback {
     /**
      * The target is placed under rootPath, so the file can also move there. Empty input shows a
      * toast, while a failed rename or unset root shows nothing.

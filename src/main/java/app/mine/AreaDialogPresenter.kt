@@ -48,16 +48,16 @@ class AreaDialogPresenter(private val fragment: AreaListFragment) : AreaSceneAda
     }
 
     /**
-     * Holds the long-pressed area for the lifetime of this sheet. k opens the brightness dialog, l
-     * asks to confirm deletion, and n opens the editor.
+     * Holds the long-pressed area for the lifetime of this sheet. onControl opens the brightness dialog, onDelete
+     * asks to confirm deletion, and onEdit opens the editor.
      */
     internal inner class AreaMenuActions(private val area: AreaInfo) : androidx.fragment.app.d_2() {
 
-        override fun k() {
+        override fun onControl() {
             fragment.baseActivity.showSingleLightDialog(true, fragment.getString(R.string.areaControl), AreaControlCallback())
         }
 
-        override fun l() {
+        override fun onDelete() {
             // While the area's gateway is remote-online, deletion is refused with a message and no
             // confirm dialog is shown.
             if (area.isGatewayRemoteOnline) {
@@ -67,7 +67,7 @@ class AreaDialogPresenter(private val fragment: AreaListFragment) : AreaSceneAda
             }
         }
 
-        override fun n() {
+        override fun onEdit() {
             val intent = Intent(fragment.baseActivity, AreaAddOrEditActivity::class.java)
             // Type 0 is sent with the area extra. The add path sends Type 1 without one.
             intent.putExtra("Type", 0)
@@ -76,7 +76,7 @@ class AreaDialogPresenter(private val fragment: AreaListFragment) : AreaSceneAda
         }
 
         internal inner class DeleteConfirmCallback : androidx.fragment.app.d_2() {
-            override fun j() {
+            override fun onConfirm() {
                 fragment.api.areaManager.isDeckLocked(area)
             }
         }

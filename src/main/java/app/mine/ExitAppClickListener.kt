@@ -14,7 +14,7 @@ class ExitAppClickListener(private val owner: SettingsFragment) : View.OnClickLi
             owner.getString(R.string.areYouSureToExitApplication),
             false,
             object: d_2() {
-                override fun j() {
+                override fun onConfirm() {
                     // true is passed as the optional-finish flag, so login opens before logout
                     // runs.
                     owner.baseActivity.openActivityOptionallyFinish(

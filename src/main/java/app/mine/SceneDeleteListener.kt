@@ -13,7 +13,7 @@ class SceneDeleteListener(private val fragment: SceneListFragment) : AreaSceneAd
     ) {
         fragment.baseActivity.showConfirmDialog(fragment.getString(R.string.confirm_delete) + " " + scene.sceneName + "?",
                 true, object : androidx.fragment.app.d_2() {
-            override fun j() {
+            override fun onConfirm() {
                 // clearGroup runs on a new background thread. The selection change and refresh
                 // below run at once, without waiting for it to finish.
                 Thread(object : Runnable {

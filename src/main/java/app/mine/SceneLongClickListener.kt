@@ -24,8 +24,8 @@ internal class SceneLongClickListener(private val fragment: SceneListFragment) :
                     } else {
                         fragment.baseActivity.showConfirmDialog(
                             fragment.getString(R.string.areYouSureToDeleteScene), true,
-                            object : d_2 {
-                                override fun j() {
+                            object : d_2() {
+                                override fun onConfirm() {
                                     // The selection goes back to index 0 before the delete request
                                     // is issued.
                                     fragment.adapter.selectedSceneIndex = 0

@@ -25,8 +25,8 @@ class ScheduleItemListener(val screen: ScheduleListFragment) :  ScheduleAdapter.
                     screen.baseActivity.showConfirmDialog(
                         screen.getString(R.string.areYouSureToDeleteTimer),
                         true,
-                        object : d_2 {
-                            override fun j() {
+                        object : d_2() {
+                            override fun onConfirm() {
                                 screen.api.taskManager.deleteSchedule(schedule)
                             }
                         })

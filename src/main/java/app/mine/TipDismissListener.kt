@@ -12,13 +12,13 @@ class TipDismissListener(private val fragment: AreaListFragment) : View.OnClickL
         if (fragment.prefHelper.getTipDismissCount() == 3) {
             fragment.baseActivity.showConfirmDialog(fragment.getString(R.string.neverShowTipAgain), false,
                     object : androidx.fragment.app.d_2() {
-                        override fun i() {
+                        override fun onCancel() {
                             // Drops the count back to 2, so the next close reaches 3 and asks
                             // again.
                             fragment.prefHelper.setTipDismissCount(fragment.prefHelper.getTipDismissCount() - 1)
                         }
 
-                        override fun j() {
+                        override fun onConfirm() {
                             // Moves the count to 5, past 3, so this prompt is not reached again.
                             fragment.prefHelper.setTipDismissCount(fragment.prefHelper.getTipDismissCount() + 2)
                         }

@@ -11,14 +11,14 @@ internal class TipsCloseClickListener(private val fragment: SceneListFragment) :
         fragment.prefHelper.tipCount = fragment.prefHelper.tipCount + 1
         // On the third close, offer to stop showing the tip
         if (fragment.prefHelper.tipCount == 3) {
-            // With the count at 3, i() drops it to 2 so the tip returns, and j() lifts it to 5,
+            // With the count at 3, onCancel() drops it to 2 so the tip returns, and onConfirm() lifts it to 5,
             // past the limit.
-            fragment.baseActivity.showConfirmDialog(fragment.getString(R.string.neverShowTipAgain), false, object : d_2{
-                override fun i() {
+            fragment.baseActivity.showConfirmDialog(fragment.getString(R.string.neverShowTipAgain), false, object : d_2(){
+                override fun onCancel() {
                     fragment.prefHelper.tipCount = fragment.prefHelper.tipCount - 1
                 }
 
-                override fun j() {
+                override fun onConfirm() {
                     fragment.prefHelper.tipCount = fragment.prefHelper.tipCount + 2
                 }
             })

@@ -28,13 +28,13 @@ class AreaImageClickListener(private val activity: AreaAddOrEditActivity) : View
                     ?.let { File(it).exists() } == true,
                 object : d_2() {
                     // The picked image comes back under PICK_IMAGE_REQUEST.
-                    override fun w(modeTwo: String) {
+                    override fun onModeTwo(modeTwo: String) {
                         val intent = Intent(Intent.ACTION_GET_CONTENT)
                         intent.type = "image/*"
                         activity.startActivityForResult(intent, activity.PICK_IMAGE_REQUEST)
                     }
 
-                    override fun u(modeOne: String) {
+                    override fun onModeOne(modeOne: String) {
                         // Nothing happens when external storage isn't mounted.
                         if (activity.isExternalStorageMounted) {
                             var imageUri: Uri? = null
@@ -67,13 +67,13 @@ class AreaImageClickListener(private val activity: AreaAddOrEditActivity) : View
                         }
                     }
 
-                    override fun v(modeThree: String) {
+                    override fun onModeThree(modeThree: String) {
                         activity.openActivity(SelectDefaultPictureActivity::class.java)
                     }
 
                     // Deletes this area's saved picture and resets the icon only if the delete
                     // succeeded.
-                    override fun l() {
+                    override fun onDelete() {
                         val filePath = DeviceControlImpl.getPicturePath(activity, "AreaImage", activity.area.areaName)
                         if (filePath != null) {
                             val file = File(filePath)

@@ -18,16 +18,16 @@ class MotionBrightnessClickListener(private val activity: AreaSetMotionParamsAct
                 activity.getString(R.string.fixedBrightness),
                 object : d_2() {
 
-                    // u hides the percent input, shows the chosen option text and sets mode 2. w
+                    // onModeOne hides the percent input, shows the chosen option text and sets mode 2. onModeTwo
                     // shows the input with a percent unit and sets mode 0.
-                    override fun u(modeOne: String) {
+                    override fun onModeOne(modeOne: String) {
                         activity.ui.motionResponseBrightnessEt.visibility = View.GONE
                         activity.ui.motionResponseBrightnessUnitTv.visibility = View.VISIBLE
                         activity.ui.motionResponseBrightnessUnitTv.text = modeOne
                         activity.responseBrightnessMode = 2
                     }
 
-                    override fun w(modeTwo: String) {
+                    override fun onModeTwo(modeTwo: String) {
                         activity.ui.motionResponseBrightnessEt.visibility = View.VISIBLE
                         activity.ui.motionResponseBrightnessUnitTv.visibility = View.VISIBLE
                         activity.ui.motionResponseBrightnessUnitTv.text = "%"

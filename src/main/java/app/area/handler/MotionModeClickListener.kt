@@ -18,14 +18,14 @@ class MotionModeClickListener(private val activity: AreaSetMotionParamsActivity)
             activity.getString(R.string.motionMode),
             object : d_2() {
 
-                // u turns the microwave daylight flag on and w turns it off. Each also swaps the
+                // onModeOne turns the microwave daylight flag on and onModeTwo turns it off. Each also swaps the
                 // visible brightness section.
-                override fun u(modeOne: String) {
+                override fun onModeOne(modeOne: String) {
                     activity.showConstantBrightnessMode()
                     activity.isMicrowaveDayLightSensorMode = true
                 }
 
-                override fun w(modeTwo: String) {
+                override fun onModeTwo(modeTwo: String) {
                     activity.showResponseBrightnessMode()
                     activity.isMicrowaveDayLightSensorMode = false
                 }

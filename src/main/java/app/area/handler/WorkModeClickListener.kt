@@ -16,9 +16,9 @@ class WorkModeClickListener(private val activity: AreaSetDayLightSensorParamsAct
         val okBtn3Text = activity.getString(R.string.setThresholdMode)
         // Each callback below sets constantMode and both labels together, so they always reflect
         // the same mode.
-        activity.showModeDialog(okBtn1Text, okBtn2Text, okBtn3Text, object : d_2 {
+        activity.showModeDialog(okBtn1Text, okBtn2Text, okBtn3Text, object : d_2() {
 
-            override fun u(mode: String) {
+            override fun onModeOne(mode: String) {
                 // Normal mode sets constantMode to true, and the threshold callback sets it to
                 // false.
                 activity.constantMode = true
@@ -27,7 +27,7 @@ class WorkModeClickListener(private val activity: AreaSetDayLightSensorParamsAct
                 ui.dayLightSetConstantADTv.text = activity.getString(2131821233)
             }
 
-            override fun w(mode: String) {
+            override fun onModeTwo(mode: String) {
                 activity.constantMode = false
                 val ui = activity.viewBinding
                 ui.dayLightWorkModeTv.text = activity.getString(R.string.setThresholdMode)

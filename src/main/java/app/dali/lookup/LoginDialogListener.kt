@@ -14,16 +14,16 @@ import kotlin.system.exitProcess
  */
 class LoginDialogListener(@JvmField val activity: LoginActivity) : d_2() {
 
-    override fun i() {
+    override fun onCancel() {
         // Ends the whole process with status 0, not just this activity.
         exitProcess(0)
     }
 
-    override fun j() {
+    override fun onConfirm() {
         activity.checkFirstLaunchPermissions()
     }
 
-    override fun y() {
+    override fun onLinkClick() {
         // The privacy screen opens only on a validated active network; with no network the
         // capabilities are null and the connect prompt is shown.
         val connMgr = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager

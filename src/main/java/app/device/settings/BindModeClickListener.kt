@@ -22,12 +22,12 @@ class BindModeClickListener(
         // The first option sets twoInOneModeSent to 0 and the second to 1; the label shows the
         // chosen text.
         activity.showModeDialog("", mOneString, mTwoString, object : d_2() {
-            override fun u(modeOne: String) {
+            override fun onModeOne(modeOne: String) {
                 activity.ui.deviceSetBindOrTwoInOneModeTv.text = modeOne
                 activity.twoInOneModeSent = 0
             }
 
-            override fun w(modeTwo: String) {
+            override fun onModeTwo(modeTwo: String) {
                 activity.ui.deviceSetBindOrTwoInOneModeTv.text = modeTwo
                 activity.twoInOneModeSent = 1
             }

@@ -17,8 +17,8 @@ class DaliRenameClickListener(
         activity.showConfirmDialog(
             activity.getString(R.string.dali_rename_title, activity.device.getDisplayName(activity)),
             false,
-            object : d_2 {
-                override fun j() {
+            object : d_2() {
+                override fun onConfirm() {
                     activity.presenter.bindingManager.setBindingMode(activity.device, 4, 0)
                 }
             }

@@ -12,15 +12,15 @@ class DeviceClearBindClickListener(
         activity.showConfirmDialog(
             activity.getString(R.string.areYouSureClearBindInfo),
             true,
-            object : d_2 {
-                override fun j() {
+            object : d_2() {
+                override fun onConfirm() {
                     // Type 14 devices show the remote-control bind notice as a second
                     // confirmation, and clearing runs only after it. Other types clear right after
                     // the first confirmation.
                     if (activity.device.deviceType == 14){
                         activity.showConfirmDialog(activity.getString(R.string.remoteControlBindInfo), false, object :
-                            d_2 {
-                            override fun j() {
+                            d_2() {
+                            override fun onConfirm() {
                                 activity.presenter.deviceStateManager.clearBindInfo(activity.device)
                             }
                         })

@@ -17,8 +17,8 @@ class DeviceDeleteClickListener(
         // notice is shown.
         if (!activity.device.isGatewayRemoteOnline) {
             activity.showConfirmDialog(activity.getString(R.string.areYouSureDeleteDevice),
-                true, object : d_2 {
-                    override fun j() {
+                true, object : d_2() {
+                    override fun onConfirm() {
                         // The result dialog must exist before either delete path, because both
                         // pass it to showLoadingDialog with !!.
                         activity.deleteDialog = MessageDialog(
@@ -32,8 +32,8 @@ class DeviceDeleteClickListener(
                         // delete runs.
                         if (activity.device.isRemoteControlOuWon) {
                             activity.showConfirmDialog(activity.getString(R.string.remoteControlBindInfo), true,object :
-                                d_2 {
-                                override fun j() {
+                                d_2() {
+                                override fun onConfirm() {
                                     activity.showLoadingDialog(
                                         activity.getString(R.string.deleting),
                                         activity.deleteDialog!!

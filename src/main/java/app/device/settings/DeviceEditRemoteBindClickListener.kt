@@ -14,8 +14,8 @@ class DeviceEditRemoteBindClickListener(
         // after the vibration.
         if (activity.device.deviceType == 14) {
             activity.showConfirmDialog(activity.getString(R.string.remoteControlBindInfo), false, object :
-                d_2 {
-                override fun j() {
+                d_2() {
+                override fun onConfirm() {
                     activity.presenter.deviceStateManager.bindDevice(activity.device)
 
                 }

@@ -220,12 +220,12 @@ class DeviceSettingSaveClickListener(
         if (hasCustomSetting) {
             activity.showContentDialogWithCallback(
                 activity.getString(R.string.changeModeSuccessTip),
-                object : d_2 {
-                    override fun j() {
+                object : d_2() {
+                    override fun onConfirm() {
                         activity.showContentDialogWithCallback(
                             activity.getString(R.string.settingDone),
-                            object : d_2 {
-                                override fun j() {
+                            object : d_2() {
+                                override fun onConfirm() {
                                     activity.finish()
                                 }
                             }
@@ -236,8 +236,8 @@ class DeviceSettingSaveClickListener(
         } else {
             activity.showContentDialogWithCallback(
                 activity.getString(R.string.settingDone),
-                object : d_2 {
-                    override fun j() {
+                object : d_2() {
+                    override fun onConfirm() {
                         activity.finish()
                     }
                 }

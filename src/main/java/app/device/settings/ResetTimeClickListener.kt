@@ -10,7 +10,7 @@ class ResetTimeClickListener(
 
     override fun onClick(view: View) {
         activity.showThreeOptionDialog(object : d_2() {
-            override fun t(value: Int) {
+            override fun onOptionSelected(value: Int) {
                 // The chosen value is kept for sending and shown as plain decimal text.
                 activity.resetTimeSent = value
                 activity.ui.deviceSetResetTimeTv.text = value.toString()

@@ -12,7 +12,7 @@ class ResetWindowCoverClickListener(
     override fun onClick(view: View) {
         val content = activity.getString(R.string.sureToResetWindowCover)
         activity.showConfirmDialog(content, false, object : d_2() {
-            override fun j() {
+            override fun onConfirm() {
                 // In the confirm callback, the state manager is updated before the success tip is
                 // shown, so the tip follows the state change.
                 activity.presenter.deviceStateManager.onCardShown(activity.device)

@@ -9,8 +9,8 @@ class TwoInOneModeSwitchClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Switching two-in-one mode always asks for confirmation and skips the remote-mode check.
-        activity.showConfirmDialog("切换二合一模式", false, object : d_2 {
-            override fun j() {
+        activity.showConfirmDialog("切换二合一模式", false, object : d_2() {
+            override fun onConfirm() {
                 activity.presenter.deviceStateManager.switchTwoInOneMode(activity.device)
             }
 

@@ -20,15 +20,15 @@ class DaliChannelSelectListener(private val activity: GatewayDeleteDaliActivity)
         val modeOne = activity.getString(R.string.channel1)
         val modeTwo = activity.getString(R.string.channel2)
         
-        // The choice is stored as deleteMode: u sets 1 and w sets 2. DaliTestSendListener sends
+        // The choice is stored as deleteMode: onModeOne sets 1 and onModeTwo sets 2. DaliTestSendListener sends
         // 0xFC for 1 and 0xFD for anything else.
-        activity.showModeDialog(title, modeOne, modeTwo, object : d_2 {
-            override fun u(mode: String) {
+        activity.showModeDialog(title, modeOne, modeTwo, object : d_2() {
+            override fun onModeOne(mode: String) {
                 activity.deleteMode = 1  // 选择通道1
                 activity.ui.daliChannelTv.text = mode  // 更新UI显示
             }
             
-            override fun w(mode: String) {
+            override fun onModeTwo(mode: String) {
                 activity.deleteMode = 2  // 选择通道2
                 activity.ui.daliChannelTv.text = mode  // 更新UI显示
             }

@@ -29,7 +29,7 @@ class DaliDeleteClickListener(private val activity: GatewayDeleteDaliActivity) :
         // which address is deleted.
         activity.showConfirmDialog(activity.getString(R.string.sureToDeleteDaliWithAddress, address), false,
             object : d_2() {
-                override fun j() {
+                override fun onConfirm() {
                     activity.presenter.deleteDali(activity.gateway, address, activity.deleteMode)
                 }
             })

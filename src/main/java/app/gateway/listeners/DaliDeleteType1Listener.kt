@@ -10,7 +10,7 @@ class DaliDeleteType1Listener(private val activity: GatewayDeleteDaliActivity) :
         // Nothing is deleted until the dialog is confirmed. Only then is channel 1 recorded and
         // cleared by broadcast.
         activity.showConfirmDialog(activity.getString(R.string.txt_delete_all_devices_on_channel, 1), false, object : d_2() {
-            override fun j() {
+            override fun onConfirm() {
                 // Set before the call, because the call passes this field rather than a literal.
                 activity.deleteChannel = 1
                 activity.presenter.deleteDaliDeviceByBroadcast(activity.gateway, 255, activity.deleteChannel)

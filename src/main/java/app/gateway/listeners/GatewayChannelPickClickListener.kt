@@ -14,7 +14,7 @@ class GatewayChannelPickClickListener(
             if (index == -1) 0 else channels.indexOf(activity.gateway.gatewayChannel.toString())
         }
 
-        activity.showPercentDialog(initialIndex, channels, object : PercentPickerCallback() {
+        activity.showPercentDialog(initialIndex, channels, object : PercentPickerCallback {
             override fun onPercentSelected(percent: String) {
                 // The selected text must parse as an Int, because toInt throws on anything else.
                 activity.logInfo("percent ${percent.toInt()}")

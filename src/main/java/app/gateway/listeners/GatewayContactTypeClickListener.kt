@@ -22,12 +22,12 @@ class GatewayContactTypeClickListener(
             autoTypeText,
             noAutoTypeText,
             object : d_2() {
-                override fun u(modeOne: String) {
+                override fun onModeOne(modeOne: String) {
                     activity.ui.gatewaySwitchTypeTv.text = modeOne
                     activity.presenter.canColumnPlace(activity.gateway, 0)
                 }
 
-                override fun w(modeTwo: String) {
+                override fun onModeTwo(modeTwo: String) {
                     activity.ui.gatewaySwitchTypeTv.text = modeTwo
                     activity.presenter.canColumnPlace(activity.gateway, 1)
                 }

@@ -13,7 +13,7 @@ class GatewayDeleteClickListener(private val activity: GatewayInfoActivity) : Vi
         if (activity.presenter.deleteGateway(activity.gateway)) {
             activity.showContentDialogWithCallback(activity.getString(R.string.gatewayHasDeleted),
                 object : d_2() {
-                    override fun j() {
+                    override fun onConfirm() {
                         activity.finish()
                     }
                 })

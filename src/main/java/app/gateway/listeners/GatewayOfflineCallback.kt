@@ -9,27 +9,27 @@ class GatewayOfflineCallback(private val activity: SelectGatewayActivity) : d_2(
     /**
      * Shows a second warning about offline devices; the switch only starts from that dialog.
      */
-    override fun j() {
+    override fun onConfirm() {
         activity.showConfirmDialog(activity.getString(R.string.deviceOffLineWarn),
             true, WarningConfirmCallback())
     }
     
     /**
-     * Both i overrides finish the activity, whichever dialog they belong to.
+     * Both onCancel overrides finish the activity, whichever dialog they belong to.
      */
-    override fun i() {
+    override fun onCancel() {
         activity.finish()
     }
     
     private inner class WarningConfirmCallback : d_2() {
-        override fun j() {
+        override fun onConfirm() {
             activity.backupDialog = com.soldavel.ilightsinv2.activity.Gateway.BackupProgressDialog()
             activity.showLoadingDialog(activity.getString(R.string.warning), activity.backupDialog!!)
             // dataBaseGateway and gateway must both be set by now; either being null throws here.
             activity.presenter.switchGateway(activity.dataBaseGateway!!, activity.gateway!!)
         }
         
-        override fun i() {
+        override fun onCancel() {
             activity.finish()
         }
     }

@@ -19,7 +19,7 @@ class GatewayPanIdClickListener(private val activity: GatewayEditActivity) : Vie
         }
         val content = activity.getString(R.string.setPanIdAndChannel)
         val listener = object : d_2() {
-            override fun x(channel: String, panId: String) {
+            override fun onChannelPanIdEntered(channel: String, panId: String) {
                 // Blank checks come before each toInt() call, because an empty string cannot be
                 // parsed and would throw.
                 if (channel.isBlank()) {

@@ -17,7 +17,7 @@ class GatewayResetClickListener(
         activity.showConfirmDialog(message, true, object : d_2() {
             // Order is the reset request, removal from the registry, the logout message, then the
             // login screen with finishing requested.
-            override fun j() {
+            override fun onConfirm() {
                 activity.presenter.deviceManager.onColumnHidden(activity.gateway)
                 activity.presenter.gatewayRegistry.removeGateway(activity.gateway)
                 activity.dispatchMessage("logout")

@@ -17,7 +17,7 @@ class GatewayRestartClickListener(
         activity.showConfirmDialog(message, true, object : d_2() {
             // After confirmation, the restart request goes first, then the logout message, then
             // the login screen opens with finishing requested.
-            override fun j() {
+            override fun onConfirm() {
                 activity.presenter.deviceManager.onColumnChange(activity.gateway)
                 activity.dispatchMessage("logout")
                 activity.openActivityOptionallyFinish(LoginActivity::class.java, true)

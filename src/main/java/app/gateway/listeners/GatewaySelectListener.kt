@@ -51,13 +51,13 @@ class GatewaySelectListener(private val activity: SelectGatewayActivity) : Recor
      * starts.
      */
     private inner class DeviceOfflineCallback(private val gateway: Gateway) : d_2() {
-        override fun j() {
+        override fun onConfirm() {
             activity.showConfirmDialog(activity.getString(R.string.deviceOffLineWarn), true,
                 WarningConfirmCallback())
         }
         
         private inner class WarningConfirmCallback : d_2() {
-            override fun j() {
+            override fun onConfirm() {
                 activity.backupDialog = com.soldavel.ilightsinv2.activity.Gateway.BackupProgressDialog()
                 activity.showLoadingDialog(activity.getString(R.string.warning), activity.backupDialog!!)
                 // activity.gateway was checked non-null before the first dialog was shown.

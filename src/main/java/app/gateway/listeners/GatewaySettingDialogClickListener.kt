@@ -21,7 +21,7 @@ class GatewaySettingDialogClickListener(
         val callback = object : d_2() {
             // First action marks an IP setup as pending and shows progress before the request is
             // sent.
-            override fun h() {
+            override fun onOptionOne() {
                 activity.ipSetPending = true
                 GatewaySettingActivity.showProgressDialog(activity)
                 // The request goes out 1000 ms after the progress dialog is shown, posted on the
@@ -33,7 +33,7 @@ class GatewaySettingDialogClickListener(
 
             // Second action opens the IP settings screen, passing the current gateway under the
             // "Gateway" key.
-            override fun s() {
+            override fun onOptionTwo() {
                 val intent = Intent(activity, GatewaySettingIpActivity::class.java)
                 intent.putExtra("Gateway", activity.gateway)
                 activity.startActivity(intent)

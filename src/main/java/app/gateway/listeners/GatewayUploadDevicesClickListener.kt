@@ -15,7 +15,7 @@ class GatewayUploadDevicesClickListener(
         val message = activity.getString(R.string.gatewayUploadDevicesHint)
         // The upload is sent only from the dialog's j callback, never directly on click.
         activity.showConfirmDialog(message, true, object : d_2() {
-            override fun j() {
+            override fun onConfirm() {
                 activity.presenter.deviceManager.onColumnSave(activity.gateway)
             }
         })

@@ -11,7 +11,7 @@ class GroupDeleteClickListener(private val activity: GroupAddOrEditActivity) : V
         // This callback goes to showConfirmDialog. Its j override calls cancelTransfer on the
         // edited group, so nothing happens without confirmation.
         val callback = object : d_2() {
-            override fun j() {
+            override fun onConfirm() {
                 activity.presenter.groupManager.cancelTransfer(activity.editedGroup)
             }
         }

@@ -12,7 +12,7 @@ class ResetTimeClickListener(val activity: GroupSettingParamsActivity):View.OnCl
      */
     override fun onClick(view: View) {
         var call = object : d_2() {
-            override fun t(index: Int) {
+            override fun onOptionSelected(index: Int) {
                 // The chosen index is kept as text in footerView; SaveParamsClickListener later
                 // parses it back into threadCount.
                 activity.ui.footerView.setText(index.toString())

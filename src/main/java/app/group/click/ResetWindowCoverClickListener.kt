@@ -14,7 +14,7 @@ class ResetWindowCoverClickListener(val activity: GroupSettingParamsActivity): V
     override fun onClick(view: View) {
         val message = activity.getString(R.string.sureToResetWindowCover)
         var dialogCallback = object : d_2(){
-            override fun j() {
+            override fun onConfirm() {
                 // The success tip follows straight after onCardShown, without waiting on any
                 // result from it.
                 activity.presenter.deviceStateManager.onCardShown(activity.group)

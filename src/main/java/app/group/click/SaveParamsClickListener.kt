@@ -58,7 +58,7 @@ class SaveParamsClickListener(val activity: GroupSettingParamsActivity) :View.On
         // progressDialog is stored before applySettings so DismissDialogClickListener can close
         // it. SaveRunnable runs 1000 ms later on uiHandler.
         val dialogCallback = object : d_2() {
-            override fun j() {
+            override fun onConfirm() {
                 activity.progressDialog = activity.showTipDialog(activity.getString(R.string.settingInProgress), DismissDialogClickListener(activity))
                 activity.presenter.linkManager.applySettings(activity.group, activity.settingParams)
                 activity.uiHandler.postDelayed(activity.SaveRunnable() , 1000L)

@@ -12,7 +12,7 @@ class DeleteCloudDataClickListener(private val activity: PrivacySettingActivity)
         // The three steps below run only inside the callback passed to showConfirmDialog, never
         // directly on click.
         activity.showConfirmDialog(activity.getString(R.string.sureToDeleteCloudAllGatewayData), true, object : d_2() {
-            override fun j() {
+            override fun onConfirm() {
                 activity.messageDialog = MessageDialog(activity, activity.getString(R.string.operationComplete), activity.getString(
                     R.string.deleteSuccess), activity.getString(R.string.deleteFailed), false)
                 // messageDialog is assigned just above, so the non-null assertion holds, and

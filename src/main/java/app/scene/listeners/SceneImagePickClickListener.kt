@@ -40,7 +40,7 @@ class SceneImagePickClickListener(@JvmField val activity: SceneAddOrEditActivity
                 hasImage,
                 object : d_2() {
                     // The default picture is restored only if the file existed and was deleted.
-                    override fun l() {
+                    override fun onDelete() {
                         // Clear selected image
                         val path = DeviceControlImpl.picturePath(
                             activity,
@@ -55,7 +55,7 @@ class SceneImagePickClickListener(@JvmField val activity: SceneAddOrEditActivity
                         }
                     }
 
-                    override fun u(modeOne: String) {
+                    override fun onModeOne(modeOne: String) {
                         // Open camera
                         if (activity.isExternalStorageMounted()) {
                             // Q and later insert a MediaStore entry, N and later use the
@@ -106,12 +106,12 @@ class SceneImagePickClickListener(@JvmField val activity: SceneAddOrEditActivity
                         }
                     }
 
-                    override fun v(modeThree: String) {
+                    override fun onModeThree(modeThree: String) {
                         // Select built-in icon
                         activity.openActivity(SelectDefaultPictureActivity::class.java)
                     }
 
-                    override fun w(modeTwo: String) {
+                    override fun onModeTwo(modeTwo: String) {
                         // Open gallery
                         val intent = Intent(Intent.ACTION_GET_CONTENT).apply {
                             // Any image type is accepted, and the result returns under

@@ -15,7 +15,7 @@ class EndTimeClickListener(val activity: ScheduleAddOrEditActivity) : View.OnCli
 			activity.endHour,
 			activity.endMinute,
 			object : d_2() {
-				override fun z(hour: Int, minute: Int) {
+				override fun onTimeSelected(hour: Int, minute: Int) {
 					activity.endHour = hour
 					activity.endMinute = minute
 					(activity.ui).endTimeTv.text = FormatHelper.formatTime(hour, minute)

@@ -11,19 +11,19 @@ import com.soldavel.ilightsinv2.activity.Schedule.ScheduleAddOrEditActivity
 
 class ModeDialogClickListener(val activity: ScheduleAddOrEditActivity) : View.OnClickListener{
 	override fun onClick(v: View?) {
-		// Handlers: u sets repeat once, v weekly, w never; the parameter names do not follow this
+		// Handlers: onModeOne sets repeat once, onModeThree weekly, onModeTwo never; the parameter names do not follow this
 		// order.
 		val modeListener = object : d_2() {
 
-			override fun u(modeOne: String) {
+			override fun onModeOne(modeOne: String) {
 				activity.setRepeatOnce()
 			}
 
-			override fun v(modeThree: String) {
+			override fun onModeThree(modeThree: String) {
 				activity.setRepeatWeekly()
 			}
 
-			override fun w(modeTwo: String) {
+			override fun onModeTwo(modeTwo: String) {
 				activity.setRepeatNever()
 			}
 		}

@@ -15,7 +15,7 @@ class StartTimeClickListener(val activity: ScheduleAddOrEditActivity) : View.OnC
 			activity.startHour,
 			activity.startMinute,
 			object : d_2() {
-				override fun z(hour: Int, minute: Int) {
+				override fun onTimeSelected(hour: Int, minute: Int) {
 					activity.startHour = hour
 					activity.startMinute = minute
 					(activity.ui).startTimeTv.text = FormatHelper.formatTime(hour, minute)

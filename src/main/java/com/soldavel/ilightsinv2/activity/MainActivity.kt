@@ -70,8 +70,8 @@ class MainActivity : BaseActivity() {
     }
     override fun onBackPressed() {
             val content = getString(R.string.areYouSureToExitApplication)
-            showConfirmDialog(content, false, object : d_2 {
-                override fun j() {
+            showConfirmDialog(content, false, object : d_2() {
+                override fun onConfirm() {
                     // Gateway connections are closed only when the exit is confirmed, and before
                     // the activity finishes.
                     presenter.gatewayManager.closeAll()
@@ -163,8 +163,8 @@ class MainActivity : BaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFoundUpdateAbleGatewayEvent(event: FoundUpdateAbleGatewayEvent) {
             val title = getString(R.string.findUpdateAbleGateway)
-            showConfirmDialog(title, false, object : d_2 {
-                override fun j() {
+            showConfirmDialog(title, false, object : d_2() {
+                override fun onConfirm() {
                     val goToUpdateActivity = Intent(this@MainActivity, GatewayListActivity::class.java)
                     goToUpdateActivity.putExtra("Gateway", false)
                     startActivity(goToUpdateActivity)

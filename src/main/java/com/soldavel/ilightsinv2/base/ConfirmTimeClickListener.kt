@@ -17,7 +17,7 @@ class ConfirmTimeClickListener(
     override fun onClick(v: View?) {
         val hourRaw = hourRef.element
         val minuteRaw = minuteRef.element
-        fragment.z(hourRaw, minuteRaw)
+        fragment.onTimeSelected(hourRaw, minuteRaw)
         dialog.dismiss()
     }
 

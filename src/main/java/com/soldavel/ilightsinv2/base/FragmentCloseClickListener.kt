@@ -9,7 +9,7 @@ class FragmentCloseClickListener(
     private val dialog: Dialog
 ): View.OnClickListener {
     override fun onClick(v: View?) {
-        fragment.j()
+        fragment.onConfirm()
         // Cancel comes after the fragment call, so cancel listeners run after it.
         dialog.cancel()
     }

@@ -9,7 +9,7 @@ class FragmentCloseOnClickListener(
     private val dialog: Dialog
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
-        fragment.j()
+        fragment.onConfirm()
         // Runs after the fragment call, so any cancel listener fires second.
         dialog.cancel()
     }

@@ -10,7 +10,7 @@ class FragmentLayoutClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Call precedes cancel(), so any cancel listener runs after it.
-        fragment.l()
+        fragment.onDelete()
         dialog.cancel()
     }
 

@@ -10,7 +10,7 @@ class FragmentModeFourClickListener(
 ): View.OnClickListener {
     override fun onClick(v: View?) {
         // Passes the fixed value 4; the ten variant differs only here.
-        fragment.t(4)
+        fragment.onOptionSelected(4)
         dialog.cancel()
     }
 

@@ -10,7 +10,7 @@ class FragmentModeTenClickListener(
 ): View.OnClickListener {
     override fun onClick(v: View?) {
         // Same as the four variant but passes 10.
-        fragment.t(10)
+        fragment.onOptionSelected(10)
         dialog.cancel()
     }
 

@@ -11,7 +11,7 @@ class FragmentNameClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Name captured at construction; the same value is sent every click.
-        fragment.w(name)
+        fragment.onModeTwo(name)
         dialog.cancel()
     }
 

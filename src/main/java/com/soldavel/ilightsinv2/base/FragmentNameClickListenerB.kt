@@ -11,7 +11,7 @@ class FragmentNameClickListenerB(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Fragment call runs before cancel, so the cancel listener fires afterwards.
-        fragment.w(name)
+        fragment.onModeTwo(name)
         dialog.cancel()
     }
 

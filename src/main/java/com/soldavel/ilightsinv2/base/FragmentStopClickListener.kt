@@ -9,7 +9,7 @@ class FragmentStopClickListener(
     private val dialog: Dialog
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
-        fragment.i()
+        fragment.onCancel()
         // Cancelling, unlike dismiss, also triggers the dialog's cancel listener.
         dialog.cancel()
     }

@@ -11,7 +11,7 @@ class FragmentStringClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         // The text is fixed when the listener is built, not read on click.
-        fragment.u(text)
+        fragment.onModeOne(text)
         dialog.cancel()
     }
 

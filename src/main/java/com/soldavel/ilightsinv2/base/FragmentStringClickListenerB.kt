@@ -11,7 +11,7 @@ class FragmentStringClickListenerB(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Sends the constructor's text, so each click repeats the same value.
-        fragment.u(text)
+        fragment.onModeOne(text)
         dialog.cancel()
     }
 

@@ -11,7 +11,7 @@ class FragmentValueClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         // The value is bound at construction and never changes between clicks.
-        fragment.v(value)
+        fragment.onModeThree(value)
         dialog.cancel()
     }
 

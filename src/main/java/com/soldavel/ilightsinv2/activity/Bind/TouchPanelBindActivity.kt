@@ -210,7 +210,7 @@ class TouchPanelBindActivity : BaseActivity() {
         // fires.
         runOnUiThread {
             showContentDialogWithCallback(getString(R.string.createBindOK), object : androidx.fragment.app.d_2() {
-                override fun j() {
+                override fun onConfirm() {
                     finish()
                 }
             })

@@ -252,8 +252,8 @@ class DaliSettingParamsActivity : BaseActivity() {
                 runOnUiThread {
                     dismissLoadingDialog(this@DaliSettingParamsActivity)
                     showContentDialogWithCallback(getString(R.string.checkDeviceAddressFail),
-                        object : androidx.fragment.app.d_2 {
-                            override fun j() {
+                        object : androidx.fragment.app.d_2() {
+                            override fun onConfirm() {
                                 finish()
                             }
                         })

@@ -293,8 +293,8 @@ class DeviceSettingParamsActivity : BaseActivity() {
 
         // Marks the values as not read. The dialog callback then closes the screen.
         readSucceeded = false
-        showContentDialogWithCallback(getString(R.string.readDeviceParamsTimeOut), object : androidx.fragment.app.d_2 {
-            override fun j() {
+        showContentDialogWithCallback(getString(R.string.readDeviceParamsTimeOut), object : androidx.fragment.app.d_2() {
+            override fun onConfirm() {
                 finish()
             }
         })

@@ -75,17 +75,17 @@ class GatewayEditActivity : BaseActivity() {
         if (!version.contentEquals(version1)) {
             gatewayPanel.visibility = View.VISIBLE
             val message = getString(R.string.setPanIdToCurrentGateway)
-            showConfirmDialog(message, false, object : d_2 {
+            showConfirmDialog(message, false, object : d_2() {
                 // Confirming only records the choice; nothing is sent to the gateway from this
                 // branch.
-                override fun i() {
+                override fun onCancel() {
                     sendDatabaseConfirmed = true
                 }
 
                 // Set the waiting flag before sending, so the channel and PanID event knows to
                 // close the loading dialog and show the done message. The send is delayed 1000 ms,
                 // after the loading dialog is already showing.
-                override fun j() {
+                override fun onConfirm() {
                     waitingForSettingDone = true
                     showLoadingDialog()
                     uiHandler.postDelayed({

@@ -174,8 +174,8 @@ class LoginActivity : BaseActivity(), LocationStateReceiver.LocationStateListene
         showConfirmDialog(
             getString(R.string.areYouSureToExitApplication),
             false,
-            object : d_2 {
-                override fun j() {
+            object : d_2() {
+                override fun onConfirm() {
                     finish()
                     myApplication.exitApplication()
                 }
@@ -380,8 +380,8 @@ class LoginActivity : BaseActivity(), LocationStateReceiver.LocationStateListene
             showConfirmDialog(
                 getString(R.string.pleaseOpenGPS),
                 false,
-                object : d_2 {
-                    override fun j() {
+                object : d_2() {
+                    override fun onConfirm() {
                         val locationIntent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
                         startActivity(locationIntent)
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

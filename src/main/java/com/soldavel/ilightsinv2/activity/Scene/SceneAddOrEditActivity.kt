@@ -241,8 +241,8 @@ class SceneAddOrEditActivity : BaseActivity() {
         // Only an edited scene whose device or schedule selection reported a change asks before
         // leaving; everything else goes straight to f.b().
         if (dataChanged && sceneType == 0) {
-            showConfirmDialog(getString(2131820835), false, object : d_2 {
-                override fun j() {
+            showConfirmDialog(getString(2131820835), false, object : d_2() {
+                override fun onConfirm() {
                     finish()
                 }
             })

@@ -3,10 +3,10 @@ package com.soldavel.ilightsinv2.activity.Bind.greenpower
 import androidx.fragment.app.o_2
 
 /**
- * Overriding i() does nothing but finish the held function activity.
+ * Overriding onCancel() does nothing but finish the held function activity.
  */
 class FunctionExitCallback(val activity: GreenPowerSixPanelSelectFunctionActivity) : o_2() {
-    override fun i() {
+    override fun onCancel() {
         activity.finish()
     }
 

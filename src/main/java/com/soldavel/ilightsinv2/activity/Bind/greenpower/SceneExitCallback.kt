@@ -3,10 +3,10 @@ package com.soldavel.ilightsinv2.activity.Bind.greenpower
 import androidx.fragment.app.o_2
 
 /**
- * Overriding i() does nothing but finish the held scene activity.
+ * Overriding onCancel() does nothing but finish the held scene activity.
  */
 class SceneExitCallback(val activity: GreenPowerSixPanelSelectSceneActivity) : o_2() {
-    override fun i() {
+    override fun onCancel() {
         activity.finish()
     }
 
