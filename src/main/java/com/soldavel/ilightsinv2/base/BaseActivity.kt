@@ -58,6 +58,7 @@ import app.device.control.CurtainStopClickListener
 import app.device.control.DeviceSwitchGroupControl
 import app.device.control.DialogDismissListener
 import app.device.control.FirstSwitchListener
+import app.device.control.PowerSwitchListener
 import app.device.control.LightButtonClickListener
 import app.device.control.LightControl
 import app.device.control.LightControlBase
@@ -82,13 +83,12 @@ import app.device.control.SceneTwelveClickListener
 import app.device.control.SecondSwitchListener
 import app.device.control.SingleBrightnessSeekListener
 import app.device.control.SingleLightBrightnessControl
-import control.SwitchFirstChangeListener
 import app.device.control.SwitchFourthChangeListener
 import app.device.control.SwitchListener1
 import app.device.control.SwitchListener2
 import app.device.control.SwitchListener3
 import app.device.control.SwitchPanelController
-import app.device.control.ThirdSwitchListener
+import app.device.control.SwitchThirdChangeListener
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -108,9 +108,9 @@ abstract class BaseActivity : AppCompatActivity() {
     var vibrator: Vibrator? = null
 
     /**
-     * Created on first access, so an activity that never uses the gateway never builds one.
+     * The app's gateway facade singleton, looked up on first access.
      */
-    val presenter: GatewayController by lazy { GatewayController() }
+    val presenter: GatewayController by lazy(InstanceProvider)
 
     /**
      * Bound to the main looper, so everything sent through postDelayed runs on the UI thread
@@ -152,7 +152,7 @@ abstract class BaseActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The content view has to be set before anything here or in subclasses looks up views.
-        setContentView(getViewBinding().rootView())
+        setContentView(getViewBinding().root)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR //设置状态栏为淡色模式
         }
@@ -363,7 +363,7 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     /**
-     * Confirm does not dismiss; onConfirmClick receives the dialog and decides when to close it.
+     * Confirm passes the selected item to onPercentSelected and then closes the dialog.
      */
     fun showPercentDialog(selectIndex: Int, percentList: ArrayList<String>, callback: PercentPickerCallback) {
         val root = inflateLayout(2131492975)
@@ -386,7 +386,10 @@ abstract class BaseActivity : AppCompatActivity() {
         percentPicker.setOnPercentSelectedListener { percent -> selectedPercent = percent }
 
         tvCancel.setOnClickListener { dialog.dismiss() }
-        tvConfirm.setOnClickListener { callback.onConfirmClick(selectedPercent, dialog) }
+        tvConfirm.setOnClickListener {
+            callback.onPercentSelected(selectedPercent)
+            dialog.dismiss()
+        }
     }
 
     /**
@@ -419,7 +422,8 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     /**
-     * The title text is passed back unchanged to whichever mode callback fires.
+     * The title text is passed back unchanged (null as an empty string) to whichever mode
+     * callback fires.
      */
     fun showModeSelectDialog(
         percent: String?, showSceneMode: Boolean, showClearScene: Boolean, s: d_2
@@ -440,15 +444,15 @@ abstract class BaseActivity : AppCompatActivity() {
         tvTitle.text = percent
 
         tvPreset.setOnClickListener {
-            s.onModeOne(percent)
+            s.onModeOne(percent.orEmpty())
             dialog.dismiss()
         }
         tvAuto.setOnClickListener {
-            s.onModeTwo(percent)
+            s.onModeTwo(percent.orEmpty())
             dialog.dismiss()
         }
         tvScene.setOnClickListener {
-            s.onModeThree(percent)
+            s.onModeThree(percent.orEmpty())
             dialog.dismiss()
         }
         tvDelete.setOnClickListener {
@@ -613,9 +617,9 @@ abstract class BaseActivity : AppCompatActivity() {
 
         // Attached after the initial setCheck calls, so showing the saved state does not fire
         // these listeners.
-        deviceSwitchGroupControl.deviceSwitchOne.setOnCheckChangeListener(SwitchFirstChangeListener(deviceSwitchGroupControl))
+        deviceSwitchGroupControl.deviceSwitchOne.setOnCheckChangeListener(FirstSwitchListener(deviceSwitchGroupControl))
         deviceSwitchGroupControl.deviceSwitchTwo.setOnCheckChangeListener(SecondSwitchListener(deviceSwitchGroupControl))
-        deviceSwitchGroupControl.deviceSwitchThree.setOnCheckChangeListener(ThirdSwitchListener(deviceSwitchGroupControl))
+        deviceSwitchGroupControl.deviceSwitchThree.setOnCheckChangeListener(SwitchThirdChangeListener(deviceSwitchGroupControl))
         deviceSwitchGroupControl.deviceSwitchFour.setOnCheckChangeListener(SwitchFourthChangeListener(deviceSwitchGroupControl))
 
         dialog.setOnCancelListener { deviceSwitchGroupControl.onDialogCancel() }
@@ -650,7 +654,7 @@ abstract class BaseActivity : AppCompatActivity() {
         // it is given.
         val seekBarListener = SingleBrightnessSeekListener(singleLightBrightnessControl)
         val buttonListener = BrightnessButtonClickListener(singleLightBrightnessControl)
-        singleLightBrightnessControl.lightSwitch1.setOnCheckChangeListener(FirstSwitchListener(singleLightBrightnessControl))
+        singleLightBrightnessControl.lightSwitch1.setOnCheckChangeListener(PowerSwitchListener(singleLightBrightnessControl))
         singleLightBrightnessControl.singleLightSeekBar.setOnSeekBarChangeListener(seekBarListener)
         singleLightBrightnessControl.lowBrightnessBtn.setOnClickListener(buttonListener)
         singleLightBrightnessControl.heightBrightnessBtn.setOnClickListener(buttonListener)
@@ -1147,8 +1151,7 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     /**
-     * Confirm does not dismiss; the callback receives the raw text and the dialog and decides when
-     * to close it.
+     * Confirm passes the raw text to onInputConfirmed and then closes the dialog.
      */
     fun showInputDialog(title: String?, content: String?, callback: PercentPickerCallback) {
         val root = inflateLayout(2131492955)
@@ -1167,14 +1170,15 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     /**
-     * Passes the untrimmed field text to the callback together with the dialog.
+     * Passes the untrimmed field text to the callback, then dismisses the dialog.
      */
     protected class TextSubmitClickListener(
         private val callback: PercentPickerCallback,
         private val etInput: EditText, private val dialog: Dialog
     ) : View.OnClickListener {
         override fun onClick(v: View) {
-            callback.onConfirmClick(etInput.text.toString(), dialog)
+            callback.onInputConfirmed(etInput.text.toString())
+            dialog.dismiss()
         }
     }
 
@@ -1197,14 +1201,14 @@ abstract class BaseActivity : AppCompatActivity() {
         tvMode3.text = mode3Name
         tvMode10.text = mode10Name
 
-        // The names shown are the ones returned, so a null name is passed to onModeSelected as
-        // null.
+        // The names shown are the ones returned: the first row to onModeOne, the second to
+        // onModeTwo; a null name is passed as an empty string.
         tvMode3.setOnClickListener {
-            callback.onModeSelected(mode3Name)
+            callback.onModeOne(mode3Name.orEmpty())
             dialog.dismiss()
         }
         tvMode10.setOnClickListener {
-            callback.onModeSelected(mode10Name)
+            callback.onModeTwo(mode10Name.orEmpty())
             dialog.dismiss()
         }
     }
