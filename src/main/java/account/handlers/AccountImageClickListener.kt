@@ -8,7 +8,7 @@ import android.os.Build
 import android.provider.MediaStore
 import android.view.View
 import androidx.core.content.FileProvider
-import androidx.fragment.app.d_2
+import com.soldavel.ilightsinv2.base.DialogCallback
 import app.event.AccountRefreshEvent
 import app.device.DeviceControlImpl
 import com.soldavel.ilightsinv2.R
@@ -28,8 +28,8 @@ class AccountImageClickListener(private val accountManagerActivity: AccountManag
             val exist = path != null && File(path).exists()
 
             //Avatar Dialog.
-            accountManagerActivity.showModeSelectDialog(title, false, exist, object : d_2() {
-                override fun u(modeOne: String) {
+            accountManagerActivity.showModeSelectDialog(title, false, exist, object : DialogCallback() {
+                override fun onModeOne(modeOne: String) {
                     // Take a picture with the camera.
                     if (accountManagerActivity.canTakePicture()) {
                         val uri: Uri?
@@ -62,7 +62,7 @@ class AccountImageClickListener(private val accountManagerActivity: AccountManag
                     }
                 }
 
-                override fun w(modeTwo: String) {
+                override fun onModeTwo(modeTwo: String) {
                     // System picture gallery.
                     val intent = Intent("android.intent.action.GET_CONTENT")
                     // Limits the picker to images of any format.
@@ -70,7 +70,7 @@ class AccountImageClickListener(private val accountManagerActivity: AccountManag
                     accountManagerActivity.startActivityForResult(intent, accountManagerActivity.galleryRequestCode)
                 }
 
-                override fun l() {
+                override fun onDelete() {
                     //Remove file.
                     val path = DeviceControlImpl.picturePath(accountManagerActivity, "AccountImage", accountManagerActivity.accountName)
                     val pathValid = path != null

@@ -1,7 +1,7 @@
 package account.handlers
 
 import android.view.View
-import androidx.fragment.app.d_2
+import com.soldavel.ilightsinv2.base.DialogCallback
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.activity.Account.AccountEditActivity
 import app.ui.dialog.MessageDialog
@@ -17,8 +17,8 @@ class DeleteAccountClickListener(private val activity: AccountEditActivity) : Vi
         activity.showConfirmDialog(
             activity.getString(R.string.areYouSureToDeleteAccount),
             true,
-            object : d_2() {
-                override fun j() {
+            object : DialogCallback() {
+                override fun onConfirm() {
                     // Assigned before showLoadingDialog, which receives it through !! and would
                     // throw if it were null.
                     activity.progressDialog = MessageDialog(

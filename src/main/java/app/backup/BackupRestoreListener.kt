@@ -1,7 +1,7 @@
 package app.backup
 
 import android.view.View
-import androidx.fragment.app.d_2
+import com.soldavel.ilightsinv2.base.DialogCallback
 import app.filepicker.SelectableItem
 import app.filetype.BackupFileType
 import app.settings.AppSettingsHolder
@@ -26,8 +26,8 @@ class BackupRestoreListener(private val activity:BackupDataActivity):View.OnClic
         request.pickerType = 3
         request.selectionMode = 2
         // keep folders and backup files
-        request.filter = object : d_2() {
-            override fun c(list: ArrayList<SelectableItem>): ArrayList<SelectableItem> {
+        request.filter = object : DialogCallback() {
+            override fun filterItems(list: ArrayList<SelectableItem>): ArrayList<SelectableItem> {
                 return ArrayList(list.filter { it.isDir || it.fileType is BackupFileType })
             }
         }

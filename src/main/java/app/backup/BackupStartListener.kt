@@ -1,7 +1,7 @@
 package app.backup
 
 import android.view.View
-import androidx.fragment.app.d_2
+import com.soldavel.ilightsinv2.base.DialogCallback
 import app.filepicker.SelectableItem
 import app.settings.AppSettingsHolder
 import app.picker.FilePickerRequest
@@ -36,8 +36,8 @@ class BackupStartListener(private val activity:BackupDataActivity):View.OnClickL
             request.pickerType = 1
             request.selectionMode = 1
             // keep folders only
-            request.filter = object : d_2() {
-                override fun c(list: ArrayList<SelectableItem>): ArrayList<SelectableItem> {
+            request.filter = object : DialogCallback() {
+                override fun filterItems(list: ArrayList<SelectableItem>): ArrayList<SelectableItem> {
                     // Files are dropped, so only directories can be picked.
                     return ArrayList(list.filter { it.isDir })
                 }

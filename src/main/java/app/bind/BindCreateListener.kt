@@ -1,7 +1,7 @@
 package app.bind
 
 import android.view.View
-import androidx.fragment.app.d_2
+import com.soldavel.ilightsinv2.base.DialogCallback
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.activity.Bind.BindSelectDeviceActivity
 
@@ -10,9 +10,9 @@ class BindCreateListener(private val activity: BindSelectDeviceActivity):View.On
 //=================================================================
     override fun onClick(v: View) {
         val message =  activity.getString(R.string.sureToCreateBinding)
-        // collectCards runs only inside j(), the callback handed to the confirm dialog.
-        activity.showConfirmDialog(message, true, object : d_2() {
-            override fun j() {
+        // collectCards runs only inside onConfirm(), the callback handed to the confirm dialog.
+        activity.showConfirmDialog(message, true, object : DialogCallback() {
+            override fun onConfirm() {
                 val sceneManager = activity.manager.sceneManager
                 val bindDevice = activity.bindDevice
                 sceneManager.collectCards(bindDevice, activity.selectedUniqueIds, activity.boundUniqueIds, activity.allDevices)

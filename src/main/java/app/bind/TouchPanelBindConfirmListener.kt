@@ -1,7 +1,7 @@
 package app.bind
 
 import android.view.View
-import androidx.fragment.app.d_2
+import com.soldavel.ilightsinv2.base.DialogCallback
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.activity.Bind.TouchPanelBindActivity
 
@@ -14,10 +14,10 @@ class TouchPanelBindConfirmListener(private val activity: TouchPanelBindActivity
         if (activity.bindDevice.deviceType == 14) {
 
             val message = activity.getString(R.string.remoteControlBindInfo)
-            activity.showConfirmDialog(message, true, object : d_2() {
+            activity.showConfirmDialog(message, true, object : DialogCallback() {
 
-                // For type 14, placeCards runs only when the dialog calls j().
-                override fun j() {
+                // For type 14, placeCards runs only when the dialog calls onConfirm().
+                override fun onConfirm() {
 
                     activity.presenter.placeCards(
                         activity.bindDevice,

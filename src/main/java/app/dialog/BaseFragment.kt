@@ -3,7 +3,7 @@ package app.dialog
 import android.os.Bundle
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import app.callback.PercentPickerCallback
+import callback.PercentPickerCallback
 import app.gateway.GatewayController
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.base.BaseActivity

@@ -3,10 +3,10 @@ package app.dialog
 import android.app.Dialog
 import android.view.View
 import android.widget.EditText
-import androidx.fragment.app.d_2
+import com.soldavel.ilightsinv2.base.DialogCallback
 
 class ChannelPanIdListener(
-    private val fragment: d_2,
+    private val fragment: DialogCallback,
     private val dialogChannelEt: EditText,
     private val dialogPanIDEt: EditText,
     private val dialog: Dialog
@@ -18,7 +18,7 @@ class ChannelPanIdListener(
     override fun onClick(v: View?) {
         val channel = dialogChannelEt.text.toString()
         val panid = dialogPanIDEt.text.toString()
-        fragment.x(channel, panid)
+        fragment.onChannelPanIdEntered(channel, panid)
         dialog.dismiss()
     }
 }

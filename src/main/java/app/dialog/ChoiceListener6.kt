@@ -2,7 +2,7 @@ package app.dialog
 
 import android.app.Dialog
 import android.view.View
-import app.callback.PercentPickerCallback
+import callback.PercentPickerCallback
 
 class ChoiceListener6(
     private val handler: PercentPickerCallback,

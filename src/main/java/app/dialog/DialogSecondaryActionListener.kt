@@ -2,7 +2,7 @@ package app.dialog
 
 import android.app.Dialog
 import android.view.View
-import app.picker.PercentPickerCallback
+import callback.PercentPickerCallback
 
 class DialogSecondaryActionListener(
     private val handler: PercentPickerCallback,

@@ -2,17 +2,17 @@ package app.dialog
 
 import android.app.Dialog
 import android.view.View
-import androidx.fragment.app.d_2
+import com.soldavel.ilightsinv2.base.DialogCallback
 
 class DialogTextInputListener(
-    private val fragment: d_2,
+    private val fragment: DialogCallback,
     private val dialog: Dialog,
 ) : View.OnClickListener {
     /**
-     * Calls u on the fragment before the dialog is cancelled; the view is ignored.
+     * Calls onModeOne on the fragment before the dialog is cancelled; the view is ignored.
      */
     override fun onClick(view: View?) {
-        fragment.u("")
+        fragment.onModeOne("")
         dialog.cancel()
     }
 }

@@ -2,17 +2,17 @@ package app.dialog
 
 import android.app.Dialog
 import android.view.View
-import androidx.fragment.app.d_2
+import com.soldavel.ilightsinv2.base.DialogCallback
 
 class DialogTextResetListener(
-    private val fragment: d_2,
+    private val fragment: DialogCallback,
     private val dialog: Dialog,
 ) : View.OnClickListener {
     /**
-     * Calls w on the fragment, then cancels; the clicked view is ignored.
+     * Calls onModeTwo on the fragment, then cancels; the clicked view is ignored.
      */
     override fun onClick(view: View?) {
-        fragment.w("")
+        fragment.onModeTwo("")
         dialog.cancel()
     }
 }

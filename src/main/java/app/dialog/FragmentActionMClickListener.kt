@@ -2,17 +2,17 @@ package app.dialog
 
 import android.app.Dialog
 import android.view.View
-import androidx.fragment.app.d_2
+import com.soldavel.ilightsinv2.base.DialogCallback
 
 class FragmentActionMClickListener(
-    private val fragment: d_2,
+    private val fragment: DialogCallback,
     private val dialog: Dialog
 ) : View.OnClickListener {
     /**
-     * fragment.j runs first; the dialog is cancelled only after it returns.
+     * fragment.onConfirm runs first; the dialog is cancelled only after it returns.
      */
     override fun onClick(widget: View?) {
-        fragment.j()
+        fragment.onConfirm()
         dialog.cancel()
     }
 }

@@ -2,13 +2,13 @@ package app.dialog
 
 import android.text.style.ClickableSpan
 import android.view.View
-import androidx.fragment.app.d_2
+import com.soldavel.ilightsinv2.base.DialogCallback
 
-class TextLinkSpan(private val fragment: d_2) : ClickableSpan() {
+class TextLinkSpan(private val fragment: DialogCallback) : ClickableSpan() {
     /**
      * A span click calls fragment.y only; no dialog is closed here.
      */
     override fun onClick(widget: View) {
-        fragment.y()
+        fragment.onLinkClick()
     }
 }

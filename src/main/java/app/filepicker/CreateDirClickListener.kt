@@ -2,7 +2,7 @@ package app.filepicker
 
 import android.text.TextUtils
 import android.view.View
-import app.callback.PercentPickerCallback
+import callback.PercentPickerCallback
 import com.soldavel.ilightsinv2.component.FilePickerActivity
 import java.io.File
 
@@ -16,7 +16,7 @@ class CreateDirClickListener(
         activity.showInputDialog(
             activity.getString(2131820709),
             "",
-            object : PercentPickerCallback() {
+            object : PercentPickerCallback {
                 override fun onInputConfirmed(directoryName: String) {
                     // Empty or null input shows a toast and creates nothing.
                     if (TextUtils.isEmpty(directoryName)) {

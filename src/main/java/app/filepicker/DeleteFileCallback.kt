@@ -1,14 +1,14 @@
 package app.filepicker
 
-import androidx.fragment.app.d_2
+import com.soldavel.ilightsinv2.base.DialogCallback
 import com.soldavel.ilightsinv2.component.FilePickerActivity
 import java.io.File
 
 class DeleteFileCallback(
     private val activity: FilePickerActivity,
     private val file: File
-) : d_2() {
-    override fun j() {
+) : DialogCallback() {
+    override fun onConfirm() {
         val file = file
         activity.deleteFile(file)
         activity.logInfo("file exists? ${file.exists()}")

@@ -1,7 +1,7 @@
 package app.mine
 
 import android.view.View
-import androidx.fragment.app.d_2
+import com.soldavel.ilightsinv2.base.DialogCallback
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.activity.Login.LoginActivity
 
@@ -13,8 +13,8 @@ class ExitAppClickListener(private val owner: SettingsFragment) : View.OnClickLi
         owner.baseActivity.showConfirmDialog(
             owner.getString(R.string.areYouSureToExitApplication),
             false,
-            object: d_2() {
-                override fun j() {
+            object: DialogCallback() {
+                override fun onConfirm() {
                     // true is passed as the optional-finish flag, so login opens before logout
                     // runs.
                     owner.baseActivity.openActivityOptionallyFinish(

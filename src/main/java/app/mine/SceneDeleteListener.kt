@@ -12,8 +12,8 @@ class SceneDeleteListener(private val fragment: SceneListFragment) : AreaSceneAd
         scene: SceneInfo
     ) {
         fragment.baseActivity.showConfirmDialog(fragment.getString(R.string.confirm_delete) + " " + scene.sceneName + "?",
-                true, object : androidx.fragment.app.d_2() {
-            override fun j() {
+                true, object : com.soldavel.ilightsinv2.base.DialogCallback() {
+            override fun onConfirm() {
                 // clearGroup runs on a new background thread. The selection change and refresh
                 // below run at once, without waiting for it to finish.
                 Thread(object : Runnable {

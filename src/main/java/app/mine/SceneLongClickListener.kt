@@ -1,9 +1,9 @@
 package app.mine
 
 import android.content.Intent
-import androidx.fragment.app.d_2
+import com.soldavel.ilightsinv2.base.DialogCallback
 import app.adapter.AreaSceneAdapter
-import app.callback.PercentPickerCallback
+import callback.PercentPickerCallback
 import app.model.SceneInfo
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.activity.Scene.SceneAddOrEditActivity
@@ -24,8 +24,8 @@ internal class SceneLongClickListener(private val fragment: SceneListFragment) :
                     } else {
                         fragment.baseActivity.showConfirmDialog(
                             fragment.getString(R.string.areYouSureToDeleteScene), true,
-                            object : d_2 {
-                                override fun j() {
+                            object : DialogCallback() {
+                                override fun onConfirm() {
                                     // The selection goes back to index 0 before the delete request
                                     // is issued.
                                     fragment.adapter.selectedSceneIndex = 0

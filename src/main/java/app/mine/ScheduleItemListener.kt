@@ -1,10 +1,10 @@
 package app.mine
 
 import android.content.Intent
-import androidx.fragment.app.d_2
+import com.soldavel.ilightsinv2.base.DialogCallback
 import app.adapter.ScheduleAdapter
 import app.model.ScheduleInfo
-import app.picker.PercentPickerCallback
+import callback.PercentPickerCallback
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.activity.Schedule.ScheduleAddOrEditActivity
 import com.soldavel.ilightsinv2.activity.Schedule.ScheduleDetailActivity
@@ -25,8 +25,8 @@ class ScheduleItemListener(val screen: ScheduleListFragment) :  ScheduleAdapter.
                     screen.baseActivity.showConfirmDialog(
                         screen.getString(R.string.areYouSureToDeleteTimer),
                         true,
-                        object : d_2 {
-                            override fun j() {
+                        object : DialogCallback() {
+                            override fun onConfirm() {
                                 screen.api.taskManager.deleteSchedule(schedule)
                             }
                         })

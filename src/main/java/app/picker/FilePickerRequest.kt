@@ -1,7 +1,7 @@
 package app.picker
 
 import android.content.Intent
-import androidx.fragment.app.d_2
+import com.soldavel.ilightsinv2.base.DialogCallback
 import app.settings.AppSettingsHolder
 
 /**
@@ -22,7 +22,7 @@ class FilePickerRequest(val holder: AppSettingsHolder) {
 
     /** Narrows the listed entries (its c(list) returns the entries to show); null lists all. */
     @JvmField
-    var filter: d_2? = null
+    var filter: DialogCallback? = null
 
     /** Whether more than one entry may be picked. */
     @JvmField

@@ -8,7 +8,7 @@ import android.os.Build
 import android.provider.MediaStore
 import android.view.View
 import androidx.core.content.FileProvider
-import androidx.fragment.app.d_2
+import com.soldavel.ilightsinv2.base.DialogCallback
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.activity.Area.AreaAddOrEditActivity
 import com.soldavel.ilightsinv2.activity.Test.SelectDefaultPictureActivity
@@ -26,15 +26,15 @@ class AreaImageClickListener(private val activity: AreaAddOrEditActivity) : View
                 true,
                 DeviceControlImpl.getPicturePath(activity, "AreaImage", activity.area.areaName)
                     ?.let { File(it).exists() } == true,
-                object : d_2() {
+                object : DialogCallback() {
                     // The picked image comes back under PICK_IMAGE_REQUEST.
-                    override fun w(modeTwo: String) {
+                    override fun onModeTwo(modeTwo: String) {
                         val intent = Intent(Intent.ACTION_GET_CONTENT)
                         intent.type = "image/*"
                         activity.startActivityForResult(intent, activity.PICK_IMAGE_REQUEST)
                     }
 
-                    override fun u(modeOne: String) {
+                    override fun onModeOne(modeOne: String) {
                         // Nothing happens when external storage isn't mounted.
                         if (activity.isExternalStorageMounted) {
                             var imageUri: Uri? = null
@@ -67,13 +67,13 @@ class AreaImageClickListener(private val activity: AreaAddOrEditActivity) : View
                         }
                     }
 
-                    override fun v(modeThree: String) {
+                    override fun onModeThree(modeThree: String) {
                         activity.openActivity(SelectDefaultPictureActivity::class.java)
                     }
 
                     // Deletes this area's saved picture and resets the icon only if the delete
                     // succeeded.
-                    override fun l() {
+                    override fun onDelete() {
                         val filePath = DeviceControlImpl.getPicturePath(activity, "AreaImage", activity.area.areaName)
                         if (filePath != null) {
                             val file = File(filePath)

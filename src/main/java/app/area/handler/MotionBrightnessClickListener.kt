@@ -1,7 +1,7 @@
 package app.area.handler
 
 import android.view.View
-import androidx.fragment.app.d_2
+import com.soldavel.ilightsinv2.base.DialogCallback
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.activity.Area.AreaSetMotionParamsActivity
 
@@ -16,18 +16,18 @@ class MotionBrightnessClickListener(private val activity: AreaSetMotionParamsAct
                 activity.getString(R.string.maxBrightness),
                 activity.getString(R.string.beforeDetectionBrightness),
                 activity.getString(R.string.fixedBrightness),
-                object : d_2() {
+                object : DialogCallback() {
 
-                    // u hides the percent input, shows the chosen option text and sets mode 2. w
+                    // onModeOne hides the percent input, shows the chosen option text and sets mode 2. onModeTwo
                     // shows the input with a percent unit and sets mode 0.
-                    override fun u(modeOne: String) {
+                    override fun onModeOne(modeOne: String) {
                         activity.ui.motionResponseBrightnessEt.visibility = View.GONE
                         activity.ui.motionResponseBrightnessUnitTv.visibility = View.VISIBLE
                         activity.ui.motionResponseBrightnessUnitTv.text = modeOne
                         activity.responseBrightnessMode = 2
                     }
 
-                    override fun w(modeTwo: String) {
+                    override fun onModeTwo(modeTwo: String) {
                         activity.ui.motionResponseBrightnessEt.visibility = View.VISIBLE
                         activity.ui.motionResponseBrightnessUnitTv.visibility = View.VISIBLE
                         activity.ui.motionResponseBrightnessUnitTv.text = "%"

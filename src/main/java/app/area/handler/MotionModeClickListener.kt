@@ -1,7 +1,7 @@
 package app.area.handler
 
 import android.view.View
-import androidx.fragment.app.d_2
+import com.soldavel.ilightsinv2.base.DialogCallback
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.activity.Area.AreaSetMotionParamsActivity
 
@@ -16,16 +16,16 @@ class MotionModeClickListener(private val activity: AreaSetMotionParamsActivity)
             activity.getString(R.string.sensorWorkMode),
             activity.getString(R.string.motionAndDaylightMode),
             activity.getString(R.string.motionMode),
-            object : d_2() {
+            object : DialogCallback() {
 
-                // u turns the microwave daylight flag on and w turns it off. Each also swaps the
+                // onModeOne turns the microwave daylight flag on and onModeTwo turns it off. Each also swaps the
                 // visible brightness section.
-                override fun u(modeOne: String) {
+                override fun onModeOne(modeOne: String) {
                     activity.showConstantBrightnessMode()
                     activity.isMicrowaveDayLightSensorMode = true
                 }
 
-                override fun w(modeTwo: String) {
+                override fun onModeTwo(modeTwo: String) {
                     activity.showResponseBrightnessMode()
                     activity.isMicrowaveDayLightSensorMode = false
                 }

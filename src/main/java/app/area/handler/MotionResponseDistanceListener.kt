@@ -2,7 +2,7 @@ package app.area.handler
 
 import android.view.View
 import com.soldavel.ilightsinv2.activity.Area.AreaSetMotionParamsActivity
-import picker.PercentPickerCallback
+import callback.PercentPickerCallback
 
 /**
  * 监听响应距离设置

@@ -2,7 +2,7 @@ package app.device.settings
 
 import android.view.View
 import com.soldavel.ilightsinv2.activity.Device.DeviceSettingParamsActivity
-import dialog.PercentPickerCallback
+import callback.PercentPickerCallback
 
 class BaudRateClickListener(
     val activity: DeviceSettingParamsActivity

@@ -1,7 +1,7 @@
 package app.device.settings
 
 import android.view.View
-import androidx.fragment.app.d_2
+import com.soldavel.ilightsinv2.base.DialogCallback
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.activity.Device.DeviceSettingParamsActivity
 
@@ -21,13 +21,13 @@ class BindModeClickListener(
         val mTwoString = activity.getString(R.string.twoInOneMode)
         // The first option sets twoInOneModeSent to 0 and the second to 1; the label shows the
         // chosen text.
-        activity.showModeDialog("", mOneString, mTwoString, object : d_2() {
-            override fun u(modeOne: String) {
+        activity.showModeDialog("", mOneString, mTwoString, object : DialogCallback() {
+            override fun onModeOne(modeOne: String) {
                 activity.ui.deviceSetBindOrTwoInOneModeTv.text = modeOne
                 activity.twoInOneModeSent = 0
             }
 
-            override fun w(modeTwo: String) {
+            override fun onModeTwo(modeTwo: String) {
                 activity.ui.deviceSetBindOrTwoInOneModeTv.text = modeTwo
                 activity.twoInOneModeSent = 1
             }

@@ -1,7 +1,7 @@
 package app.device.settings
 
 import android.view.View
-import androidx.fragment.app.d_2
+import com.soldavel.ilightsinv2.base.DialogCallback
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.activity.Device.DaliSettingParamsActivity
 
@@ -17,8 +17,8 @@ class DaliRenameClickListener(
         activity.showConfirmDialog(
             activity.getString(R.string.dali_rename_title, activity.device.getDisplayName(activity)),
             false,
-            object : d_2 {
-                override fun j() {
+            object : DialogCallback() {
+                override fun onConfirm() {
                     activity.presenter.bindingManager.setBindingMode(activity.device, 4, 0)
                 }
             }

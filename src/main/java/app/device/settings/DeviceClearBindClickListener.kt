@@ -1,7 +1,7 @@
 package app.device.settings
 
 import android.view.View
-import androidx.fragment.app.d_2
+import com.soldavel.ilightsinv2.base.DialogCallback
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.activity.Device.DeviceEditActivity
 
@@ -12,15 +12,15 @@ class DeviceClearBindClickListener(
         activity.showConfirmDialog(
             activity.getString(R.string.areYouSureClearBindInfo),
             true,
-            object : d_2 {
-                override fun j() {
+            object : DialogCallback() {
+                override fun onConfirm() {
                     // Type 14 devices show the remote-control bind notice as a second
                     // confirmation, and clearing runs only after it. Other types clear right after
                     // the first confirmation.
                     if (activity.device.deviceType == 14){
                         activity.showConfirmDialog(activity.getString(R.string.remoteControlBindInfo), false, object :
-                            d_2 {
-                            override fun j() {
+                            DialogCallback() {
+                            override fun onConfirm() {
                                 activity.presenter.deviceStateManager.clearBindInfo(activity.device)
                             }
                         })

@@ -1,7 +1,7 @@
 package app.device.settings
 
 import android.view.View
-import androidx.fragment.app.d_2
+import com.soldavel.ilightsinv2.base.DialogCallback
 import app.ui.dialog.MessageDialog
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.activity.Device.DeviceEditActivity
@@ -17,8 +17,8 @@ class DeviceDeleteClickListener(
         // notice is shown.
         if (!activity.device.isGatewayRemoteOnline) {
             activity.showConfirmDialog(activity.getString(R.string.areYouSureDeleteDevice),
-                true, object : d_2 {
-                    override fun j() {
+                true, object : DialogCallback() {
+                    override fun onConfirm() {
                         // The result dialog must exist before either delete path, because both
                         // pass it to showLoadingDialog with !!.
                         activity.deleteDialog = MessageDialog(
@@ -32,8 +32,8 @@ class DeviceDeleteClickListener(
                         // delete runs.
                         if (activity.device.isRemoteControlOuWon) {
                             activity.showConfirmDialog(activity.getString(R.string.remoteControlBindInfo), true,object :
-                                d_2 {
-                                override fun j() {
+                                DialogCallback() {
+                                override fun onConfirm() {
                                     activity.showLoadingDialog(
                                         activity.getString(R.string.deleting),
                                         activity.deleteDialog!!

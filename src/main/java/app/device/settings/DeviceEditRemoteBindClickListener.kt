@@ -1,7 +1,7 @@
 package app.device.settings
 
 import android.view.View
-import androidx.fragment.app.d_2
+import com.soldavel.ilightsinv2.base.DialogCallback
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.activity.Device.DeviceEditActivity
 
@@ -14,8 +14,8 @@ class DeviceEditRemoteBindClickListener(
         // after the vibration.
         if (activity.device.deviceType == 14) {
             activity.showConfirmDialog(activity.getString(R.string.remoteControlBindInfo), false, object :
-                d_2 {
-                override fun j() {
+                DialogCallback() {
+                override fun onConfirm() {
                     activity.presenter.deviceStateManager.bindDevice(activity.device)
 
                 }

@@ -2,7 +2,7 @@ package app.device.settings
 
 import android.view.View
 import android.widget.EditText
-import androidx.fragment.app.d_2
+import com.soldavel.ilightsinv2.base.DialogCallback
 import app.text.EditTextUtils
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.activity.Device.DeviceSettingParamsActivity
@@ -220,12 +220,12 @@ class DeviceSettingSaveClickListener(
         if (hasCustomSetting) {
             activity.showContentDialogWithCallback(
                 activity.getString(R.string.changeModeSuccessTip),
-                object : d_2 {
-                    override fun j() {
+                object : DialogCallback() {
+                    override fun onConfirm() {
                         activity.showContentDialogWithCallback(
                             activity.getString(R.string.settingDone),
-                            object : d_2 {
-                                override fun j() {
+                            object : DialogCallback() {
+                                override fun onConfirm() {
                                     activity.finish()
                                 }
                             }
@@ -236,8 +236,8 @@ class DeviceSettingSaveClickListener(
         } else {
             activity.showContentDialogWithCallback(
                 activity.getString(R.string.settingDone),
-                object : d_2 {
-                    override fun j() {
+                object : DialogCallback() {
+                    override fun onConfirm() {
                         activity.finish()
                     }
                 }

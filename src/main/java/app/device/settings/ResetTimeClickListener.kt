@@ -1,7 +1,7 @@
 package app.device.settings
 
 import android.view.View
-import androidx.fragment.app.d_2
+import com.soldavel.ilightsinv2.base.DialogCallback
 import com.soldavel.ilightsinv2.activity.Device.DeviceSettingParamsActivity
 
 class ResetTimeClickListener(
@@ -9,8 +9,8 @@ class ResetTimeClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        activity.showThreeOptionDialog(object : d_2() {
-            override fun t(value: Int) {
+        activity.showThreeOptionDialog(object : DialogCallback() {
+            override fun onOptionSelected(value: Int) {
                 // The chosen value is kept for sending and shown as plain decimal text.
                 activity.resetTimeSent = value
                 activity.ui.deviceSetResetTimeTv.text = value.toString()

@@ -1,7 +1,7 @@
 package app.device.settings
 
 import android.view.View
-import androidx.fragment.app.d_2
+import com.soldavel.ilightsinv2.base.DialogCallback
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.activity.Device.DeviceSettingParamsActivity
 
@@ -11,8 +11,8 @@ class ResetWindowCoverClickListener(
 
     override fun onClick(view: View) {
         val content = activity.getString(R.string.sureToResetWindowCover)
-        activity.showConfirmDialog(content, false, object : d_2() {
-            override fun j() {
+        activity.showConfirmDialog(content, false, object : DialogCallback() {
+            override fun onConfirm() {
                 // In the confirm callback, the state manager is updated before the success tip is
                 // shown, so the tip follows the state change.
                 activity.presenter.deviceStateManager.onCardShown(activity.device)

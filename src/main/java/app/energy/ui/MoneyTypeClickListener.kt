@@ -2,7 +2,7 @@ package app.energy.ui
 
 import android.view.View
 import com.soldavel.ilightsinv2.activity.Energy.EnergySettingActivity
-import picker.PercentPickerCallback
+import callback.PercentPickerCallback
 
 class MoneyTypeClickListener(
     private val activity: EnergySettingActivity

@@ -2,7 +2,7 @@ package app.gateway.listeners
 
 import android.text.TextUtils
 import android.view.View
-import androidx.fragment.app.d_2
+import com.soldavel.ilightsinv2.base.DialogCallback
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.activity.Gateway.GatewayDeleteDaliActivity
 
@@ -28,8 +28,8 @@ class DaliDeleteClickListener(private val activity: GatewayDeleteDaliActivity) :
         // address is captured here, so editing the field while the dialog is open doesn't change
         // which address is deleted.
         activity.showConfirmDialog(activity.getString(R.string.sureToDeleteDaliWithAddress, address), false,
-            object : d_2() {
-                override fun j() {
+            object : DialogCallback() {
+                override fun onConfirm() {
                     activity.presenter.deleteDali(activity.gateway, address, activity.deleteMode)
                 }
             })

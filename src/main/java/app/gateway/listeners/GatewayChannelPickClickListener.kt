@@ -2,7 +2,7 @@ package app.gateway.listeners
 
 import android.view.View
 import com.soldavel.ilightsinv2.activity.Gateway.GatewayEditActivity
-import app.dialog.PercentPickerCallback
+import callback.PercentPickerCallback
 
 class GatewayChannelPickClickListener(
     private val activity: GatewayEditActivity
@@ -14,7 +14,7 @@ class GatewayChannelPickClickListener(
             if (index == -1) 0 else channels.indexOf(activity.gateway.gatewayChannel.toString())
         }
 
-        activity.showPercentDialog(initialIndex, channels, object : PercentPickerCallback() {
+        activity.showPercentDialog(initialIndex, channels, object : PercentPickerCallback {
             override fun onPercentSelected(percent: String) {
                 // The selected text must parse as an Int, because toInt throws on anything else.
                 activity.logInfo("percent ${percent.toInt()}")

@@ -1,7 +1,7 @@
 package app.gateway.listeners
 
 import android.view.View
-import androidx.fragment.app.d_2
+import com.soldavel.ilightsinv2.base.DialogCallback
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.activity.Gateway.GatewaySettingActivity
 
@@ -21,13 +21,13 @@ class GatewayContactTypeClickListener(
             contactTypeText,
             autoTypeText,
             noAutoTypeText,
-            object : d_2() {
-                override fun u(modeOne: String) {
+            object : DialogCallback() {
+                override fun onModeOne(modeOne: String) {
                     activity.ui.gatewaySwitchTypeTv.text = modeOne
                     activity.presenter.canColumnPlace(activity.gateway, 0)
                 }
 
-                override fun w(modeTwo: String) {
+                override fun onModeTwo(modeTwo: String) {
                     activity.ui.gatewaySwitchTypeTv.text = modeTwo
                     activity.presenter.canColumnPlace(activity.gateway, 1)
                 }

@@ -1,7 +1,7 @@
 package app.gateway.listeners
 
 import android.view.View
-import androidx.fragment.app.d_2
+import com.soldavel.ilightsinv2.base.DialogCallback
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.activity.Gateway.GatewayInfoActivity
 
@@ -12,8 +12,8 @@ class GatewayDeleteClickListener(private val activity: GatewayInfoActivity) : Vi
         // dialog's callback; on failure it stays open.
         if (activity.presenter.deleteGateway(activity.gateway)) {
             activity.showContentDialogWithCallback(activity.getString(R.string.gatewayHasDeleted),
-                object : d_2() {
-                    override fun j() {
+                object : DialogCallback() {
+                    override fun onConfirm() {
                         activity.finish()
                     }
                 })

@@ -3,7 +3,7 @@ package app.gateway.listeners
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.d_2
+import com.soldavel.ilightsinv2.base.DialogCallback
 import app.dialog.ChannelPanIdListener
 import app.dialog.DismissListener
 import com.soldavel.ilightsinv2.R
@@ -18,8 +18,8 @@ class GatewayPanIdClickListener(private val activity: GatewayEditActivity) : Vie
             return
         }
         val content = activity.getString(R.string.setPanIdAndChannel)
-        val listener = object : d_2() {
-            override fun x(channel: String, panId: String) {
+        val listener = object : DialogCallback() {
+            override fun onChannelPanIdEntered(channel: String, panId: String) {
                 // Blank checks come before each toInt() call, because an empty string cannot be
                 // parsed and would throw.
                 if (channel.isBlank()) {

@@ -1,7 +1,7 @@
 package app.gateway.listeners
 
 import android.view.View
-import androidx.fragment.app.d_2
+import com.soldavel.ilightsinv2.base.DialogCallback
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.activity.Gateway.GatewaySettingActivity
 import com.soldavel.ilightsinv2.activity.Login.LoginActivity
@@ -14,10 +14,10 @@ class GatewayRestartClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         val message = activity.getString(R.string.areYouSureToRestartGateway)
-        activity.showConfirmDialog(message, true, object : d_2() {
+        activity.showConfirmDialog(message, true, object : DialogCallback() {
             // After confirmation, the restart request goes first, then the logout message, then
             // the login screen opens with finishing requested.
-            override fun j() {
+            override fun onConfirm() {
                 activity.presenter.deviceManager.onColumnChange(activity.gateway)
                 activity.dispatchMessage("logout")
                 activity.openActivityOptionallyFinish(LoginActivity::class.java, true)

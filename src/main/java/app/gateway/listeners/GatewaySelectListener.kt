@@ -1,7 +1,7 @@
 package app.gateway.listeners
 
 import android.content.Intent
-import androidx.fragment.app.d_2
+import com.soldavel.ilightsinv2.base.DialogCallback
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.activity.Device.SearchDevicesActivity
 import com.soldavel.ilightsinv2.activity.Device.SelectSearchModeActivity
@@ -50,14 +50,14 @@ class GatewaySelectListener(private val activity: SelectGatewayActivity) : Recor
      * A second dialog with the device-offline warning must also be confirmed before the switch
      * starts.
      */
-    private inner class DeviceOfflineCallback(private val gateway: Gateway) : d_2() {
-        override fun j() {
+    private inner class DeviceOfflineCallback(private val gateway: Gateway) : DialogCallback() {
+        override fun onConfirm() {
             activity.showConfirmDialog(activity.getString(R.string.deviceOffLineWarn), true,
                 WarningConfirmCallback())
         }
         
-        private inner class WarningConfirmCallback : d_2() {
-            override fun j() {
+        private inner class WarningConfirmCallback : DialogCallback() {
+            override fun onConfirm() {
                 activity.backupDialog = com.soldavel.ilightsinv2.activity.Gateway.BackupProgressDialog()
                 activity.showLoadingDialog(activity.getString(R.string.warning), activity.backupDialog!!)
                 // activity.gateway was checked non-null before the first dialog was shown.

@@ -11,7 +11,7 @@ import app.dialog.ChoiceListener4
 import app.dialog.ChoiceListener5
 import app.dialog.ChoiceListener6
 import app.dialog.ChoiceListener7
-import app.picker.PercentPickerCallback
+import callback.PercentPickerCallback
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.activity.Gateway.GatewaySettingActivity
 

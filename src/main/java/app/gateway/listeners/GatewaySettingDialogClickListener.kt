@@ -6,7 +6,7 @@ import android.widget.TextView
 import app.dialog.DialogCancelClickListener
 import app.dialog.DialogFirstActionClickListener
 import app.dialog.DialogSecondActionClickListener
-import androidx.fragment.app.d_2
+import com.soldavel.ilightsinv2.base.DialogCallback
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.activity.Gateway.GatewaySettingActivity
 import com.soldavel.ilightsinv2.activity.Gateway.GatewaySettingIpActivity
@@ -18,10 +18,10 @@ class GatewaySettingDialogClickListener(
     private val activity: GatewaySettingActivity
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
-        val callback = object : d_2() {
+        val callback = object : DialogCallback() {
             // First action marks an IP setup as pending and shows progress before the request is
             // sent.
-            override fun h() {
+            override fun onOptionOne() {
                 activity.ipSetPending = true
                 GatewaySettingActivity.showProgressDialog(activity)
                 // The request goes out 1000 ms after the progress dialog is shown, posted on the
@@ -33,7 +33,7 @@ class GatewaySettingDialogClickListener(
 
             // Second action opens the IP settings screen, passing the current gateway under the
             // "Gateway" key.
-            override fun s() {
+            override fun onOptionTwo() {
                 val intent = Intent(activity, GatewaySettingIpActivity::class.java)
                 intent.putExtra("Gateway", activity.gateway)
                 activity.startActivity(intent)

@@ -1,7 +1,7 @@
 package app.gateway.listeners
 
 import android.view.View
-import androidx.fragment.app.d_2
+import com.soldavel.ilightsinv2.base.DialogCallback
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.activity.Gateway.GatewaySettingActivity
 
@@ -14,8 +14,8 @@ class GatewayUploadDevicesClickListener(
     override fun onClick(v: View?) {
         val message = activity.getString(R.string.gatewayUploadDevicesHint)
         // The upload is sent only from the dialog's j callback, never directly on click.
-        activity.showConfirmDialog(message, true, object : d_2() {
-            override fun j() {
+        activity.showConfirmDialog(message, true, object : DialogCallback() {
+            override fun onConfirm() {
                 activity.presenter.deviceManager.onColumnSave(activity.gateway)
             }
         })

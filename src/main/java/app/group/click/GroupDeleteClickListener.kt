@@ -1,7 +1,7 @@
 package app.group.click
 
 import android.view.View
-import androidx.fragment.app.d_2
+import com.soldavel.ilightsinv2.base.DialogCallback
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.activity.Group.GroupAddOrEditActivity
 
@@ -10,8 +10,8 @@ class GroupDeleteClickListener(private val activity: GroupAddOrEditActivity) : V
         val content = activity.getString(R.string.areYouSureToDeleteGroup)
         // This callback goes to showConfirmDialog. Its j override calls cancelTransfer on the
         // edited group, so nothing happens without confirmation.
-        val callback = object : d_2() {
-            override fun j() {
+        val callback = object : DialogCallback() {
+            override fun onConfirm() {
                 activity.presenter.groupManager.cancelTransfer(activity.editedGroup)
             }
         }

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import app.callback.PercentPickerCallback
+import callback.PercentPickerCallback
 import app.dialog.ActionListener1
 import app.dialog.ActionListener12
 import app.dialog.ActionListener13

@@ -1,7 +1,7 @@
 package app.group.click
 
 import android.view.View
-import androidx.fragment.app.d_2
+import com.soldavel.ilightsinv2.base.DialogCallback
 import com.soldavel.ilightsinv2.activity.Group.GroupSettingParamsActivity
 
 class ResetTimeClickListener(val activity: GroupSettingParamsActivity):View.OnClickListener{
@@ -11,8 +11,8 @@ class ResetTimeClickListener(val activity: GroupSettingParamsActivity):View.OnCl
      * @param view The view that was clicked.
      */
     override fun onClick(view: View) {
-        var call = object : d_2() {
-            override fun t(index: Int) {
+        var call = object : DialogCallback() {
+            override fun onOptionSelected(index: Int) {
                 // The chosen index is kept as text in footerView; SaveParamsClickListener later
                 // parses it back into threadCount.
                 activity.ui.footerView.setText(index.toString())

@@ -1,7 +1,7 @@
 package app.group.click
 
 import android.view.View
-import androidx.fragment.app.d_2
+import com.soldavel.ilightsinv2.base.DialogCallback
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.activity.Group.GroupSettingParamsActivity
 
@@ -13,8 +13,8 @@ class ResetWindowCoverClickListener(val activity: GroupSettingParamsActivity): V
      */
     override fun onClick(view: View) {
         val message = activity.getString(R.string.sureToResetWindowCover)
-        var dialogCallback = object : d_2(){
-            override fun j() {
+        var dialogCallback = object : DialogCallback(){
+            override fun onConfirm() {
                 // The success tip follows straight after onCardShown, without waiting on any
                 // result from it.
                 activity.presenter.deviceStateManager.onCardShown(activity.group)

@@ -2,7 +2,7 @@ package app.group.click
 
 import android.view.View
 import android.widget.EditText
-import androidx.fragment.app.d_2
+import com.soldavel.ilightsinv2.base.DialogCallback
 import app.text.EditTextUtils
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.activity.Group.GroupSettingParamsActivity
@@ -57,8 +57,8 @@ class SaveParamsClickListener(val activity: GroupSettingParamsActivity) :View.On
         activity.settingParams.enableDebug = (activity.uiWindowCover.windowCoverOpenReverseFS as FixIOSSwitch).isChecked
         // progressDialog is stored before applySettings so DismissDialogClickListener can close
         // it. SaveRunnable runs 1000 ms later on uiHandler.
-        val dialogCallback = object : d_2() {
-            override fun j() {
+        val dialogCallback = object : DialogCallback() {
+            override fun onConfirm() {
                 activity.progressDialog = activity.showTipDialog(activity.getString(R.string.settingInProgress), DismissDialogClickListener(activity))
                 activity.presenter.linkManager.applySettings(activity.group, activity.settingParams)
                 activity.uiHandler.postDelayed(activity.SaveRunnable() , 1000L)

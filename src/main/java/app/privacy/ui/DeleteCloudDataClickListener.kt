@@ -2,7 +2,7 @@ package app.privacy.ui
 
 import android.view.View
 
-import androidx.fragment.app.d_2
+import com.soldavel.ilightsinv2.base.DialogCallback
 import app.ui.dialog.MessageDialog
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.activity.Setting.PrivacySettingActivity
@@ -11,8 +11,8 @@ class DeleteCloudDataClickListener(private val activity: PrivacySettingActivity)
     override fun onClick(v: View) {
         // The three steps below run only inside the callback passed to showConfirmDialog, never
         // directly on click.
-        activity.showConfirmDialog(activity.getString(R.string.sureToDeleteCloudAllGatewayData), true, object : d_2() {
-            override fun j() {
+        activity.showConfirmDialog(activity.getString(R.string.sureToDeleteCloudAllGatewayData), true, object : DialogCallback() {
+            override fun onConfirm() {
                 activity.messageDialog = MessageDialog(activity, activity.getString(R.string.operationComplete), activity.getString(
                     R.string.deleteSuccess), activity.getString(R.string.deleteFailed), false)
                 // messageDialog is assigned just above, so the non-null assertion holds, and

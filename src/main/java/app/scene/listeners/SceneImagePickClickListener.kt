@@ -8,7 +8,7 @@ import android.os.Build
 import android.provider.MediaStore
 import android.view.View
 import androidx.core.content.FileProvider
-import androidx.fragment.app.d_2
+import com.soldavel.ilightsinv2.base.DialogCallback
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.activity.Scene.SceneAddOrEditActivity
 import com.soldavel.ilightsinv2.activity.Test.SelectDefaultPictureActivity
@@ -38,9 +38,9 @@ class SceneImagePickClickListener(@JvmField val activity: SceneAddOrEditActivity
                 modeOne,
                 true,
                 hasImage,
-                object : d_2() {
+                object : DialogCallback() {
                     // The default picture is restored only if the file existed and was deleted.
-                    override fun l() {
+                    override fun onDelete() {
                         // Clear selected image
                         val path = DeviceControlImpl.picturePath(
                             activity,
@@ -55,7 +55,7 @@ class SceneImagePickClickListener(@JvmField val activity: SceneAddOrEditActivity
                         }
                     }
 
-                    override fun u(modeOne: String) {
+                    override fun onModeOne(modeOne: String) {
                         // Open camera
                         if (activity.isExternalStorageMounted()) {
                             // Q and later insert a MediaStore entry, N and later use the
@@ -106,12 +106,12 @@ class SceneImagePickClickListener(@JvmField val activity: SceneAddOrEditActivity
                         }
                     }
 
-                    override fun v(modeThree: String) {
+                    override fun onModeThree(modeThree: String) {
                         // Select built-in icon
                         activity.openActivity(SelectDefaultPictureActivity::class.java)
                     }
 
-                    override fun w(modeTwo: String) {
+                    override fun onModeTwo(modeTwo: String) {
                         // Open gallery
                         val intent = Intent(Intent.ACTION_GET_CONTENT).apply {
                             // Any image type is accepted, and the result returns under

@@ -1,7 +1,7 @@
 package app.schedule.select
 
 import android.view.View
-import androidx.fragment.app.d_2
+import com.soldavel.ilightsinv2.base.DialogCallback
 import app.device.FormatHelper
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.activity.Schedule.ScheduleAddOrEditActivity
@@ -14,8 +14,8 @@ class EndTimeClickListener(val activity: ScheduleAddOrEditActivity) : View.OnCli
 			activity.getString(R.string.endTime),
 			activity.endHour,
 			activity.endMinute,
-			object : d_2() {
-				override fun z(hour: Int, minute: Int) {
+			object : DialogCallback() {
+				override fun onTimeSelected(hour: Int, minute: Int) {
 					activity.endHour = hour
 					activity.endMinute = minute
 					(activity.ui).endTimeTv.text = FormatHelper.formatTime(hour, minute)

@@ -1,7 +1,7 @@
 package app.schedule.select
 
 import android.view.View
-import androidx.fragment.app.d_2
+import com.soldavel.ilightsinv2.base.DialogCallback
 import app.device.FormatHelper
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.activity.Schedule.ScheduleAddOrEditActivity
@@ -14,8 +14,8 @@ class StartTimeClickListener(val activity: ScheduleAddOrEditActivity) : View.OnC
 			activity.getString(R.string.startTime),
 			activity.startHour,
 			activity.startMinute,
-			object : d_2() {
-				override fun z(hour: Int, minute: Int) {
+			object : DialogCallback() {
+				override fun onTimeSelected(hour: Int, minute: Int) {
 					activity.startHour = hour
 					activity.startMinute = minute
 					(activity.ui).startTimeTv.text = FormatHelper.formatTime(hour, minute)

@@ -2,11 +2,11 @@ package com.soldavel.ilightsinv2.base
 
 import android.app.Dialog
 import android.view.View
-import androidx.fragment.app.d_2
+import com.soldavel.ilightsinv2.base.DialogCallback
 import kotlin.jvm.internal.Ref
 
 class ConfirmTimeClickListener(
-    private val fragment: d_2,
+    private val fragment: DialogCallback,
     private val hourRef: Ref.IntRef,
     private val minuteRef: Ref.IntRef,
     private val dialog: Dialog
@@ -17,7 +17,7 @@ class ConfirmTimeClickListener(
     override fun onClick(v: View?) {
         val hourRaw = hourRef.element
         val minuteRaw = minuteRef.element
-        fragment.z(hourRaw, minuteRaw)
+        fragment.onTimeSelected(hourRaw, minuteRaw)
         dialog.dismiss()
     }
 

@@ -209,8 +209,8 @@ class TouchPanelBindActivity : BaseActivity() {
         // finish runs from the dialog callback, so the screen stays open until that callback
         // fires.
         runOnUiThread {
-            showContentDialogWithCallback(getString(R.string.createBindOK), object : androidx.fragment.app.d_2() {
-                override fun j() {
+            showContentDialogWithCallback(getString(R.string.createBindOK), object : com.soldavel.ilightsinv2.base.DialogCallback() {
+                override fun onConfirm() {
                     finish()
                 }
             })

@@ -252,8 +252,8 @@ class DaliSettingParamsActivity : BaseActivity() {
                 runOnUiThread {
                     dismissLoadingDialog(this@DaliSettingParamsActivity)
                     showContentDialogWithCallback(getString(R.string.checkDeviceAddressFail),
-                        object : androidx.fragment.app.d_2 {
-                            override fun j() {
+                        object : com.soldavel.ilightsinv2.base.DialogCallback() {
+                            override fun onConfirm() {
                                 finish()
                             }
                         })

@@ -28,7 +28,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.d_2
+import com.soldavel.ilightsinv2.base.DialogCallback
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.activity.MainActivity
 import com.soldavel.ilightsinv2.base.BaseActivity
@@ -174,8 +174,8 @@ class LoginActivity : BaseActivity(), LocationStateReceiver.LocationStateListene
         showConfirmDialog(
             getString(R.string.areYouSureToExitApplication),
             false,
-            object : d_2 {
-                override fun j() {
+            object : DialogCallback() {
+                override fun onConfirm() {
                     finish()
                     myApplication.exitApplication()
                 }
@@ -380,8 +380,8 @@ class LoginActivity : BaseActivity(), LocationStateReceiver.LocationStateListene
             showConfirmDialog(
                 getString(R.string.pleaseOpenGPS),
                 false,
-                object : d_2 {
-                    override fun j() {
+                object : DialogCallback() {
+                    override fun onConfirm() {
                         val locationIntent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
                         startActivity(locationIntent)
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

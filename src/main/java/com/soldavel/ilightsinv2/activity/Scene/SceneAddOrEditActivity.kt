@@ -14,7 +14,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.d_2
+import com.soldavel.ilightsinv2.base.DialogCallback
 
 import app.device.control.ProgressDialogController
 import app.databinding.TabPagerBinding
@@ -241,8 +241,8 @@ class SceneAddOrEditActivity : BaseActivity() {
         // Only an edited scene whose device or schedule selection reported a change asks before
         // leaving; everything else goes straight to f.b().
         if (dataChanged && sceneType == 0) {
-            showConfirmDialog(getString(2131820835), false, object : d_2 {
-                override fun j() {
+            showConfirmDialog(getString(2131820835), false, object : DialogCallback() {
+                override fun onConfirm() {
                     finish()
                 }
             })

@@ -1,12 +1,12 @@
 package com.soldavel.ilightsinv2.activity.Bind.greenpower
 
-import androidx.fragment.app.o_2
+import com.soldavel.ilightsinv2.base.DialogCallback
 
 /**
- * Overriding i() does nothing but finish the held function activity.
+ * Overriding onCancel() does nothing but finish the held function activity.
  */
-class FunctionExitCallback(val activity: GreenPowerSixPanelSelectFunctionActivity) : o_2() {
-    override fun i() {
+class FunctionExitCallback(val activity: GreenPowerSixPanelSelectFunctionActivity) : DialogCallback() {
+    override fun onCancel() {
         activity.finish()
     }
 

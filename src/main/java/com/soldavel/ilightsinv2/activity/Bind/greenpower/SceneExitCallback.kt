@@ -1,12 +1,12 @@
 package com.soldavel.ilightsinv2.activity.Bind.greenpower
 
-import androidx.fragment.app.o_2
+import com.soldavel.ilightsinv2.base.DialogCallback
 
 /**
- * Overriding i() does nothing but finish the held scene activity.
+ * Overriding onCancel() does nothing but finish the held scene activity.
  */
-class SceneExitCallback(val activity: GreenPowerSixPanelSelectSceneActivity) : o_2() {
-    override fun i() {
+class SceneExitCallback(val activity: GreenPowerSixPanelSelectSceneActivity) : DialogCallback() {
+    override fun onCancel() {
         activity.finish()
     }
 
