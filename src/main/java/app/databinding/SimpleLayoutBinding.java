@@ -7,8 +7,9 @@ import android.widget.LinearLayout;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Every viewType resolves to the same layout field, so the root never depends on viewType. group
- * and view are stored as Object and need a cast.
+ * Every viewType resolves to the same layout field, so the root never depends on viewType.
+ * contentView (the screen's main view) and detailView (the view beside it) are stored as Object
+ * and need a cast.
  */
 public final class SimpleLayoutBinding implements ViewBinding {
   // Tells which layout this binding was created for.
@@ -16,9 +17,9 @@ public final class SimpleLayoutBinding implements ViewBinding {
 
   public final LinearLayout layout;
 
-  public final Object group;
+  public final Object contentView;
 
-  public final Object view;
+  public final Object detailView;
 
   public final ToolbarCardBinding innerBinding;
 
@@ -26,8 +27,8 @@ public final class SimpleLayoutBinding implements ViewBinding {
       ToolbarCardBinding innerBinding, int viewType) {
     this.viewType = viewType;
     this.layout = layout;
-    this.group = group;
-    this.view = view;
+    this.contentView = group;
+    this.detailView = view;
     this.innerBinding = innerBinding;
   }
 

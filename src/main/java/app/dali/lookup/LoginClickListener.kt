@@ -80,8 +80,11 @@ class LoginClickListener(@JvmField val activity: LoginActivity) : View.OnClickLi
             this.account = account
             gatewayAccount = FormatHelper.fit("Test", 24)
             gatewayName = FormatHelper.fit("Test", 24)
-            serverIp1 = FormatHelper.fit("192.168.1.1", 30)
-            serverPort = 11001
+            // The demo gateway's relay address is a setting (system properties
+            // ilights.testGatewayIp / ilights.testGatewayPort), by default the one the app names.
+            // The gateway is offline, so nothing is sent there.
+            serverIp1 = FormatHelper.fit(System.getProperty("ilights.testGatewayIp", "192.168.1.1"), 30)
+            serverPort = Integer.getInteger("ilights.testGatewayPort", 11001)
             offline = true
         }
 

@@ -25,8 +25,11 @@ class UploadImageTask(@JvmField val activity: LoginActivity) : Runnable {
         val fileRun: File? = FileHelper.getCacheFile(activity, activity.myApplication.dataDir, false)
         val currentLocale = Locale.getDefault().language
 
-        val fileUrl = "http://203.0.113.1:8080/upload"
-        val chineseFileUrl = "http://203.0.113.2:8080/upload"
+        // The upload addresses are settings: the system property ilights.uploadUrl replaces both
+        // (tests point it at 127.0.0.1); without it the addresses the app names are used.
+        val uploadUrl: String? = System.getProperty("ilights.uploadUrl")
+        val fileUrl = uploadUrl ?: "http://203.0.113.1:8080/upload"
+        val chineseFileUrl = uploadUrl ?: "http://203.0.113.2:8080/upload"
 
         // Any language other than "zh" uses the first server; Chinese uses the second.
         val isEnglish = currentLocale != "zh"
@@ -51,8 +54,8 @@ class UploadImageTask(@JvmField val activity: LoginActivity) : Runnable {
                 .build()
 
             try {
-                // Only IOException is caught here; the response is not examined.
-                client.newCall(requestRun).execute()
+                // Only IOException is caught here; the response is not examined, only closed.
+                client.newCall(requestRun).execute().close()
             } catch (e: IOException) {
                 println("Not Network")
             }

@@ -40,6 +40,7 @@ import app.dialog.TextLinkSpan
 import app.dali.lookup.CommandIndex
 import app.model2.StateHolder
 import app.model2.StringHolder
+import app.device.FormatHelper
 import java.util.Locale
 import app.dali.lookup.CheckedChangeListener
 import app.dali.lookup.LoginClickListener
@@ -50,7 +51,7 @@ import app.dali.lookup.UploadImageTask
 import org.greenrobot.eventbus.ThreadMode
 import support.PrefHelper
 
-class LoginActivity : BaseActivity(), LocationStateReceiver.LocationStateListener {
+class LoginActivity : BaseActivity(), LocationStateReceiver.LocationChangeListener {
 
     companion object {
         const val INITIAL_STATE = 0
@@ -63,8 +64,8 @@ class LoginActivity : BaseActivity(), LocationStateReceiver.LocationStateListene
     lateinit var emphasizeAnim: Animation
     lateinit var gatewayLogo: ImageView
     lateinit var gatewayFindTip: TextView
-    lateinit var loginAccountET: EditText
-    lateinit var loginPasswordET: EditText
+    lateinit var loginAccountEt: EditText
+    lateinit var loginPasswordEt: EditText
     lateinit var loginPasswordVisible: ImageView
     lateinit var loginHintTv: TextView
     lateinit var loginProgressBar: ProgressBar
@@ -95,71 +96,70 @@ class LoginActivity : BaseActivity(), LocationStateReceiver.LocationStateListene
         }
     }
 
-    fun setPasswordVisible(visible: Boolean) {
+    fun updatePasswordVisibility(visible: Boolean) {
         if (visible) {
             passwordVisible = true
             loginPasswordVisible.setImageResource(2131230933)
-            loginPasswordET.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+            loginPasswordEt.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
         } else {
             passwordVisible = false
             loginPasswordVisible.setImageResource(2131230931)
-            loginPasswordET.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
+            loginPasswordEt.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
         }
-        Selection.setSelection(loginPasswordET.text, loginPasswordET.text.length)
+        Selection.setSelection(loginPasswordEt.text, loginPasswordEt.text.length)
     }
 
     fun showLoggingInState() {
         loginBtn.visibility = View.GONE
         loginRememberCheckbox.visibility = View.GONE
         searchGatewayTv.visibility = View.GONE
-        loginAccountET.isEnabled = false
-        loginPasswordET.isEnabled = false
+        loginAccountEt.isEnabled = false
+        loginPasswordEt.isEnabled = false
         loginHintTv.visibility = View.VISIBLE
         loginProgressBar.visibility = View.VISIBLE
     }
 
-    override val viewBinding: androidx.viewbinding.ViewBinding
-        get() {
-            val isFrOrJa = Locale.getDefault().language?.let { language ->
-                when (language) {
-                    "fr", "ja" -> true
-                    else -> false
-                }
-            } == true
-            val layoutId = if (isFrOrJa) 2131492921 else 2131492920
-            val view = layoutInflater.inflate(layoutId, null, false)
+    override fun getViewBinding(): androidx.viewbinding.ViewBinding {
+        val isFrOrJa = Locale.getDefault().language?.let { language ->
+            when (language) {
+                "fr", "ja" -> true
+                else -> false
+            }
+        } == true
+        val layoutId = if (isFrOrJa) 2131492921 else 2131492920
+        val view = layoutInflater.inflate(layoutId, null, false)
 
-            // Looks up a required child view; a missing one fails with its resource name
-            fun requiredView(id: Int): View =
-                q4.b_2.J(view, id)
-                    ?: throw NullPointerException(
-                        "Missing required view with ID: ".plus(view.resources.getResourceName(id)),
-                    )
+        // Looks up a required child view; a missing one fails with its resource name
+        fun requiredView(id: Int): View =
+            q4.b_2.J(view, id)
+                ?: throw NullPointerException(
+                    "Missing required view with ID: ".plus(view.resources.getResourceName(id)),
+                )
 
-            return ConstraintItemBinding(
-                view as ConstraintLayout,
-                requiredView(2131296304) as ImageView,
-                requiredView(R.id.appVersionTv) as TextView,
-                requiredView(R.id.gatewayFindTip) as TextView,
-                requiredView(R.id.gatewayLogo) as ImageView,
-                requiredView(R.id.loginAccountET) as EditText,
-                requiredView(2131296964) as ImageView,
-                requiredView(R.id.loginBtn) as Button,
-                requiredView(R.id.loginHintTv) as TextView,
-                requiredView(R.id.loginPasswordET) as EditText,
-                requiredView(2131296969) as ImageView,
-                requiredView(R.id.loginPasswordVisible) as ImageView,
-                requiredView(R.id.loginProgressBar) as ProgressBar,
-                requiredView(R.id.loginRememberCheckbox) as CheckBox,
-                requiredView(2131297077) as TextView,
-                requiredView(2131297112) as ImageView,
-                requiredView(R.id.searchGatewayTv) as TextView,
-                requiredView(2131297384) as TextView,
-                if (isFrOrJa) 1 else 0,
-            )
-        }
+        return ConstraintItemBinding(
+            view as ConstraintLayout,
+            requiredView(2131296304) as ImageView,
+            requiredView(R.id.appVersionTv) as TextView,
+            requiredView(R.id.gatewayFindTip) as TextView,
+            requiredView(R.id.gatewayLogo) as ImageView,
+            requiredView(R.id.loginAccountET) as EditText,
+            requiredView(2131296964) as ImageView,
+            requiredView(R.id.loginBtn) as Button,
+            requiredView(R.id.loginHintTv) as TextView,
+            requiredView(R.id.loginPasswordET) as EditText,
+            requiredView(2131296969) as ImageView,
+            requiredView(R.id.loginPasswordVisible) as ImageView,
+            requiredView(R.id.loginProgressBar) as ProgressBar,
+            requiredView(R.id.loginRememberCheckbox) as CheckBox,
+            requiredView(2131297077) as TextView,
+            requiredView(2131297112) as ImageView,
+            requiredView(R.id.searchGatewayTv) as TextView,
+            requiredView(2131297384) as TextView,
+            if (isFrOrJa) 1 else 0,
+        )
+    }
 
-    override fun handlePrivateAction(action: String?) {
+    override fun handlePrivateAction(action: String) {
         if (action == "login") {
             showLoggingInState()
         }
@@ -177,7 +177,7 @@ class LoginActivity : BaseActivity(), LocationStateReceiver.LocationStateListene
             object : DialogCallback() {
                 override fun onConfirm() {
                     finish()
-                    myApplication.exitApplication()
+                    myApplication.finishAllActivities()
                 }
             },
         )
@@ -226,12 +226,12 @@ class LoginActivity : BaseActivity(), LocationStateReceiver.LocationStateListene
             checkFirstLaunchPermissions()
         }
 
-        emphasizeAnim = AnimationUtils.loadAnimation(this, 2130771984)
+        emphasizeAnim = AnimationUtils.loadAnimation(this, R.anim.gateway_emphasize)
 
         gatewayLogo = findViewById(R.id.gatewayLogo)
         gatewayFindTip = findViewById(R.id.gatewayFindTip)
-        loginAccountET = findViewById(R.id.loginAccountET)
-        loginPasswordET = findViewById(R.id.loginPasswordET)
+        loginAccountEt = findViewById(R.id.loginAccountET)
+        loginPasswordEt = findViewById(R.id.loginPasswordET)
         loginPasswordVisible = findViewById(R.id.loginPasswordVisible)
         loginHintTv = findViewById(R.id.loginHintTv)
         loginProgressBar = findViewById(R.id.loginProgressBar)
@@ -248,27 +248,27 @@ class LoginActivity : BaseActivity(), LocationStateReceiver.LocationStateListene
         if (presenter.hasGateway()) {
             gatewayFindTip.setTextColor(Color.parseColor("#1A1A1A"))
             gatewayFindTip.textSize = 18f
-            gatewayFindTip.text = presenter.gateway.getGatewayName()
+            gatewayFindTip.text = FormatHelper.formatName(presenter.gateway.getGatewayName())
         } else {
             gatewayFindTip.text = getString(2131820956)
         }
 
         val isRemember = prefHelper.preferences.getBoolean("3", false)
         loginRememberCheckbox.isChecked = isRemember
-        loginAccountET.setText(prefHelper.getString("1", ""))
+        loginAccountEt.setText(prefHelper.getString("1", ""))
         if (isRemember) {
-            loginPasswordET.setText(prefHelper.getString("2", ""))
+            loginPasswordEt.setText(prefHelper.getString("2", ""))
         }
 
         val lastLoginTime = prefHelper.preferences.getLong("0", 0L)
         if (lastLoginTime == 0L) {
             passwordVisible = true
-            loginAccountET.setText(defaultAccount)
-            loginPasswordET.setText(defaultPassword)
+            loginAccountEt.setText(defaultAccount)
+            loginPasswordEt.setText(defaultPassword)
             loginRememberCheckbox.isChecked = true
         }
 
-        setPasswordVisible(passwordVisible)
+        updatePasswordVisibility(passwordVisible)
 
         loginBtn.setOnClickListener(LoginClickListener(this))
         loginPasswordVisible.setOnClickListener(PasswordToggleListener(this))
@@ -304,7 +304,7 @@ class LoginActivity : BaseActivity(), LocationStateReceiver.LocationStateListene
     @j6.l_2(threadMode = ThreadMode.MAIN)
     fun onLoginDetectGatewayBackEvent(event: StringHolder) {
         gatewayLogo.startAnimation(emphasizeAnim)
-        val foundGatewayTip = "${getString(2131820861)}: ${event.text}"
+        val foundGatewayTip = "${getString(2131820861)}: ${event.s}"
         gatewayFindTip.setTextColor(Color.parseColor("#1A1A1A"))
         gatewayFindTip.textSize = 18f
         gatewayFindTip.text = foundGatewayTip
@@ -316,10 +316,10 @@ class LoginActivity : BaseActivity(), LocationStateReceiver.LocationStateListene
             CommandIndex.LOGIN_SUCCESS -> {
                 val loginTime = System.currentTimeMillis()
                 prefHelper.preferences.edit().putLong("0", loginTime).apply()
-                prefHelper.putString("1", loginAccountET.text.toString())
+                prefHelper.putString("1", loginAccountEt.text.toString())
                 prefHelper.preferences.edit().putBoolean("3", loginRememberCheckbox.isChecked).apply()
                 if (loginRememberCheckbox.isChecked) {
-                    prefHelper.putString("2", loginPasswordET.text.toString())
+                    prefHelper.putString("2", loginPasswordEt.text.toString())
                 } else {
                     prefHelper.putString("2", "")
                 }
@@ -346,8 +346,8 @@ class LoginActivity : BaseActivity(), LocationStateReceiver.LocationStateListene
                 loginBtn.visibility = View.VISIBLE
                 loginRememberCheckbox.visibility = View.VISIBLE
                 searchGatewayTv.visibility = View.VISIBLE
-                loginAccountET.isEnabled = true
-                loginPasswordET.isEnabled = true
+                loginAccountEt.isEnabled = true
+                loginPasswordEt.isEnabled = true
                 loginHintTv.visibility = View.GONE
                 loginProgressBar.visibility = View.GONE
                 showToastMessage(this, getString(R.string.loginFailed))
@@ -368,7 +368,7 @@ class LoginActivity : BaseActivity(), LocationStateReceiver.LocationStateListene
             }
 
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                myApplication.onLocationReady()
+                myApplication.requestLocation()
             }
         }
     }
@@ -392,7 +392,7 @@ class LoginActivity : BaseActivity(), LocationStateReceiver.LocationStateListene
                 },
             )
         } else {
-            myApplication.onLocationReady()
+            myApplication.requestLocation()
         }
     }
 }
