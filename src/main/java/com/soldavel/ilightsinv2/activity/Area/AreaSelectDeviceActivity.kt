@@ -123,13 +123,13 @@ class AreaSelectDeviceActivity : BaseActivity(), RemovalCallback {
         deviceIdsByGroup.clear()
     }
 
-    @j6.l_2
+    @org.greenrobot.eventbus.Subscribe
     fun onDeviceUpdateEvent(event: DeviceUpdateEvent) {
         logInfo("DeviceUpdateEvent")
         loadDevices()
     }
 
-    @j6.l_2
+    @org.greenrobot.eventbus.Subscribe
     fun onGroupUpdateEvent(event: DeviceEndReply) {
         loadDevices()
     }
@@ -138,7 +138,7 @@ class AreaSelectDeviceActivity : BaseActivity(), RemovalCallback {
      * Sticky, so the last posted list is delivered even if it was posted before this screen
      * subscribed.
      */
-    @j6.l_2(sticky = true)
+    @org.greenrobot.eventbus.Subscribe(sticky = true)
     fun onSelectDeviceEvent(event: DeviceListWrapper) {
         logInfo("- - onSelectDeviceEvent - -")
         preselectedDevices = event.items

@@ -29,33 +29,33 @@ class EnergySettingActivity : BaseActivity() {
         // missingId is updated before each lookup, so it always holds the ID just looked up. When
         // a lookup returns null, the exception below names that view.
         var missingId = 2131296990
-        val frameLayout = q4.b_2.J(view, 2131296990) as FrameLayout?
+        val frameLayout = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131296990) as FrameLayout?
         if (frameLayout != null) {
             missingId = 2131296992
-            val textView = q4.b_2.J(view, 2131296992) as TextView?
+            val textView = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131296992) as TextView?
             if (textView != null) {
                 missingId = 2131296993
-                val editText = q4.b_2.J(view, 2131296993) as EditText?
+                val editText = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131296993) as EditText?
                 if (editText != null) {
                     missingId = 2131296994
-                    val linearLayout = q4.b_2.J(view, 2131296994) as LinearLayout?
+                    val linearLayout = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131296994) as LinearLayout?
                     if (linearLayout != null) {
                         missingId = 2131296995
-                        val otherLinearLayout = q4.b_2.J(view, 2131296995) as LinearLayout?
+                        val otherLinearLayout = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131296995) as LinearLayout?
                         if (otherLinearLayout != null) {
                             missingId = 2131296996
-                            val secondTextView = q4.b_2.J(view, 2131296996) as TextView?
+                            val secondTextView = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131296996) as TextView?
                             if (secondTextView != null) {
                                 missingId = 2131296997
-                                val thirdTextView = q4.b_2.J(view, 2131296997) as TextView?
+                                val thirdTextView = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131296997) as TextView?
                                 if (thirdTextView != null) {
                                     missingId = 2131297306
-                                    val relativeLayout = q4.b_2.J(view, 2131297306) as RelativeLayout?
+                                    val relativeLayout = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131297306) as RelativeLayout?
                                     if (relativeLayout != null) {
                                         missingId = 2131297370
                                         // This view is not stored directly. It is bound into its
                                         // own ToolbarCardBinding and passed on as that binding.
-                                        val toolbarView = q4.b_2.J(view, 2131297370) as View?
+                                        val toolbarView = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131297370) as View?
                                         if (toolbarView != null) {
                                             val toolbar = ToolbarCardBinding.bind(toolbarView)
                                             // The root view must be a LinearLayout. The looked-up

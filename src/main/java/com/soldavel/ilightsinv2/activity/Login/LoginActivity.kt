@@ -86,7 +86,7 @@ class LoginActivity : BaseActivity(), LocationStateReceiver.LocationChangeListen
     fun checkFirstLaunchPermissions() {
         if (prefHelper.preferences.getBoolean("4", true)) {
             prefHelper.preferences.edit().putBoolean("4", false).apply()
-            q.a_2.c(
+            androidx.core.app.ActivityCompat.requestPermissions(
                 this,
                 arrayOf(ACCESS_COARSE_LOCATION, ACCESS_FINE_LOCATION),
                 locationRequestCode,
@@ -131,7 +131,7 @@ class LoginActivity : BaseActivity(), LocationStateReceiver.LocationChangeListen
 
         // Looks up a required child view; a missing one fails with its resource name
         fun requiredView(id: Int): View =
-            q4.b_2.J(view, id)
+            androidx.viewbinding.ViewBindings.findChildViewById(view, id)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(view.resources.getResourceName(id)),
                 )
@@ -301,7 +301,7 @@ class LoginActivity : BaseActivity(), LocationStateReceiver.LocationChangeListen
         }
     }
 
-    @j6.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onLoginDetectGatewayBackEvent(event: StringHolder) {
         gatewayLogo.startAnimation(emphasizeAnim)
         val foundGatewayTip = "${getString(2131820861)}: ${event.s}"
@@ -310,7 +310,7 @@ class LoginActivity : BaseActivity(), LocationStateReceiver.LocationChangeListen
         gatewayFindTip.text = foundGatewayTip
     }
 
-    @j6.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onLoginStateEvent(event: StateHolder) {
         when (event.stateCode) {
             CommandIndex.LOGIN_SUCCESS -> {

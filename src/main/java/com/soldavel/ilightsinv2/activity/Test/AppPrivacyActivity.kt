@@ -14,7 +14,7 @@ import app.databinding.SimpleLayoutBinding
 import app.databinding.ToolbarCardBinding
 import app.device.DeviceControlImpl
 import java.util.Locale
-import test.PrivacyFinishClickListener
+import app.test.ui.FinishAppPrivacyClickListener
 
 class AppPrivacyActivity : BaseActivity() {
 
@@ -48,7 +48,7 @@ class AppPrivacyActivity : BaseActivity() {
 		super.onCreate(savedInstanceState)
 		ui.innerBinding.toolbar.setLeftText(getString(R.string.app_back))
 		ui.innerBinding.toolbar.setCenterTitleText(getString(R.string.app_setting_privacy_two))
-		ui.innerBinding.toolbar.setLeftBackClickListener(PrivacyFinishClickListener(this@AppPrivacyActivity))
+		ui.innerBinding.toolbar.setLeftBackClickListener(FinishAppPrivacyClickListener(this@AppPrivacyActivity))
 		(ui.contentView as WebView).webViewClient = PrivacyWebViewClient()
 		(ui.contentView as WebView).settings.javaScriptEnabled = true
 		(ui.contentView as WebView).settings.domStorageEnabled = true
