@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
+import com.soldavel.ilightsinv2.R;
 import com.soldavel.ilightsinv2.view.CustomToolbar;
 import com.soldavel.ilightsinv2.view.FixIOSSwitch;
 import com.soldavel.ilightsinv2.view.RadarView;
@@ -197,6 +198,39 @@ public final class SettingsPanelBinding implements ViewBinding {
     // that would replace this NullPointerException.
     String missingId = root.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  /**
+   * Inflates the search-gateways screen (Chinese and English layout) and builds variant 1. A
+   * missing view ends in a NullPointerException naming its id, as in inflate.
+   */
+  @NonNull
+  public static SettingsPanelBinding inflateSearchGateway(@NonNull LayoutInflater inflater) {
+    View root = inflater.inflate(R.layout.activity_search_gateway, null, false);
+    return new SettingsPanelBinding((LinearLayout) root,
+        (CustomToolbar) requireView(root, R.id.activityToolbar),
+        (Button) requireView(root, R.id.loginGatewayTv),
+        (TextView) requireView(root, R.id.newAddLabelTv),
+        (TextView) requireView(root, R.id.onlineLabelTv),
+        (TextView) requireView(root, R.id.remoteOnlineLabelTv),
+        (TextView) requireView(root, R.id.searchResultNumTv),
+        (TextView) requireView(root, R.id.searchResultLabelTv),
+        (TextView) requireView(root, R.id.offlineLabelTv),
+        (RadarView) requireView(root, R.id.radarView),
+        (TextView) requireView(root, R.id.offlineNumberTv),
+        (TextView) requireView(root, R.id.newAddNumberTv),
+        (TextView) requireView(root, R.id.onlineNumberTv),
+        (TextView) requireView(root, R.id.remoteOnlineNumberTv),
+        (TextView) requireView(root, R.id.viewDetailTv));
+  }
+
+  static View requireView(View root, int id) {
+    View view = ViewBindings.findChildViewById(root, id);
+    if (view == null) {
+      String missingId = root.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+    return view;
   }
 
   @Override

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -8,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.soldavel.ilightsinv2.R;
 import com.soldavel.ilightsinv2.view.CustomToolbar;
 import com.soldavel.ilightsinv2.view.FixIOSSwitch;
 import com.soldavel.ilightsinv2.view.RadarView;
@@ -112,6 +114,33 @@ public final class ToolbarPanelBinding implements ViewBinding {
     this.switchView = switchView;
     this.editField = editField;
     this.innerBinding = innerBinding;
+  }
+
+  /**
+   * Inflates the search-gateways screen in the layout for longer words (languages other than
+   * Chinese and English) and builds viewType 1.
+   */
+  public static ToolbarPanelBinding inflate(LayoutInflater inflater) {
+    View root = inflater.inflate(R.layout.activity_search_gateway_long, null, false);
+    return new ToolbarPanelBinding((LinearLayout) root,
+        (CustomToolbar) SettingsPanelBinding.requireView(root, R.id.activityToolbar),
+        (Button) SettingsPanelBinding.requireView(root, R.id.loginGatewayTv),
+        (LinearLayout) SettingsPanelBinding.requireView(root, R.id.newAddRow),
+        (TextView) SettingsPanelBinding.requireView(root, R.id.newAddLabelTv),
+        (TextView) SettingsPanelBinding.requireView(root, R.id.newAddNumberTv),
+        (LinearLayout) SettingsPanelBinding.requireView(root, R.id.onlineRow),
+        (TextView) SettingsPanelBinding.requireView(root, R.id.onlineLabelTv),
+        (TextView) SettingsPanelBinding.requireView(root, R.id.onlineNumberTv),
+        (LinearLayout) SettingsPanelBinding.requireView(root, R.id.remoteOnlineRow),
+        (TextView) SettingsPanelBinding.requireView(root, R.id.remoteOnlineLabelTv),
+        (TextView) SettingsPanelBinding.requireView(root, R.id.remoteOnlineNumberTv),
+        (RadarView) SettingsPanelBinding.requireView(root, R.id.radarView),
+        (LinearLayout) SettingsPanelBinding.requireView(root, R.id.offlineRow),
+        (TextView) SettingsPanelBinding.requireView(root, R.id.offlineLabelTv),
+        (TextView) SettingsPanelBinding.requireView(root, R.id.offlineNumberTv),
+        (TextView) SettingsPanelBinding.requireView(root, R.id.searchResultLabelTv),
+        (TextView) SettingsPanelBinding.requireView(root, R.id.searchResultNumTv),
+        (TextView) SettingsPanelBinding.requireView(root, R.id.viewDetailTv));
   }
 
   @Override

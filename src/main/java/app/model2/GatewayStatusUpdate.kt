@@ -3,4 +3,4 @@ package app.model2
 /**
  * All four fields are mutable and non-null Strings.
  */
-class GatewayStatusUpdate(var newAdd: String, var online: String, var remoteOnline: String, var offline: String)
+class GatewayStatusUpdate(var newAddress: String, var online: String, var remoteOnline: String, var offline: String)

@@ -28,13 +28,13 @@ class SearchToggleListener(private val activity: SearchGatewaysActivity) : View.
             
             // 启动雷达显示
             val radar = activity.radarView
-            if (!radar.scanning) {
-                radar.scanning = true
+            if (!radar.isScanning) {
+                radar.isScanning = true
                 radar.invalidate()
             }
             
             // 创建并启动搜索定时任务
-            activity.timerTask = activity.SearchTimerTask()
+            activity.timerTask = activity.SearchTask()
             // A fresh task is made on every start because a TimerTask can be scheduled only once.
             // Delay 0 makes the first tick immediate. If timer is null, nothing is scheduled, yet
             // searching still becomes true.
@@ -45,7 +45,7 @@ class SearchToggleListener(private val activity: SearchGatewaysActivity) : View.
         } else {
             // 停止搜索状态
             // 停止雷达显示
-            activity.radarView.stop()
+            activity.radarView.stopScan()
             
             // 取消搜索定时任务
             activity.timerTask?.cancel()
@@ -56,7 +56,7 @@ class SearchToggleListener(private val activity: SearchGatewaysActivity) : View.
             // Stopping cancels only the task; the timer stays available for the next start.
             activity.loginGatewayTv.text = activity.getString(R.string.search_end)
             
-            activity.showResultActions()
+            SearchGatewaysActivity.showResultActions(activity)
         }
     }
 }

@@ -59,10 +59,10 @@ class SearchGatewaysActivity : BaseActivity() {
         }
     }
 
-    private lateinit var account: String
-    private lateinit var password: String
-    private lateinit var radarView: RadarView
-    private lateinit var loginGatewayTv: TextView
+    lateinit var account: String
+    lateinit var password: String
+    lateinit var radarView: RadarView
+    lateinit var loginGatewayTv: TextView
     private lateinit var viewDetailTv: TextView
     private lateinit var newAddNumberTv: TextView
     private lateinit var onlineNumberTv: TextView
@@ -70,17 +70,17 @@ class SearchGatewaysActivity : BaseActivity() {
     private lateinit var offlineNumberTv: TextView
     private lateinit var searchResultNumTv: TextView
     private lateinit var activityToolbar: CustomToolbar
-    private var timer: Timer? = null
-    private var timerTask: TimerTask? = null
-    private var countdown = 0
-    private var searching = false
-    private val timeoutSeconds = 20
+    var timer: Timer? = null
+    var timerTask: TimerTask? = null
+    var countdown = 0
+    var searching = false
+    val timeoutSeconds = 20
 
     override fun getViewBinding(): ViewBinding {
         val locale = Locale.getDefault()
         val viewBinding =
             if (locale.language == "zh" || locale.language == "en" || locale.language == "zh-rHK") {
-                SettingsPanelBinding.inflate(layoutInflater)
+                SettingsPanelBinding.inflateSearchGateway(layoutInflater)
             } else {
                 ToolbarPanelBinding.inflate(layoutInflater)
             }
@@ -165,8 +165,8 @@ class SearchGatewaysActivity : BaseActivity() {
             if (countdown % 10 == 0) {
                 val presenter = presenter
                 val gateway = Gateway().apply {
-                    gatewayAccount = FormatHelper.fixLength(account, 24)
-                    gatewayPassword = FormatHelper.fixLength(password, 16)
+                    gatewayAccount = FormatHelper.fixLength(this@SearchGatewaysActivity.account, 24)
+                    gatewayPassword = FormatHelper.fixLength(this@SearchGatewaysActivity.password, 16)
                 }
                 val cacheStore = presenter.cacheStore
                 val packetWriter = EditTextUtils.createContainerPacketWriter(10, 1.toByte())
