@@ -14,14 +14,14 @@ class BrightnessButtonClickListener(
                 control.singleLightSeekBar.progress =
                     control.adjustProgress(control.singleLightSeekBar.progress, true)
                 control.singleLightBrightnessPercentTv.text =
-                    control.formatPercent(control.singleLightSeekBar.progress)
+                    control.brightnessPercentText(control.singleLightSeekBar.progress)
                 control.updateBrightnessPercent(control.singleLightSeekBar.progress)
             }
             control.heightBrightnessBtn -> {
                 control.singleLightSeekBar.progress =
                     control.adjustProgress(control.singleLightSeekBar.progress, false)
                 control.singleLightBrightnessPercentTv.text =
-                    control.formatPercent(control.singleLightSeekBar.progress)
+                    control.brightnessPercentText(control.singleLightSeekBar.progress)
                 control.updateBrightnessPercent(control.singleLightSeekBar.progress)
             }
         }

@@ -1,7 +1,6 @@
 package app.device.control
 
 import android.widget.SeekBar
-import app.device.FormatHelper
 
 // SeekBar监听器
 class BrightnessSeekBarListener(private val lightControl: LightControlBase) : SeekBar.OnSeekBarChangeListener {
@@ -11,47 +10,41 @@ class BrightnessSeekBarListener(private val lightControl: LightControlBase) : Se
      */
     override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
         val currentTime = System.currentTimeMillis()
-
         if (currentTime - lightControl.lastTimestamp > lightControl.animationDuration) {
-            if (seekBar == lightControl.getBrightnessSeekBar()) {
-
+            if (seekBar == lightControl.brightnessSeekBar) {
                 // Brightness never rests at 0: the bar is pushed back to 1, and 1 is forwarded
                 // instead.
-                if (lightControl.getBrightnessSeekBar().progress <= 0) {
-                    lightControl.getBrightnessSeekBar().progress = 1
+                if (lightControl.brightnessSeekBar.progress <= 0) {
+                    lightControl.brightnessSeekBar.progress = 1
                 }
                 if (progress <= 0) {
-                    lightControl.onColorTemperatureProgress(seekBar, 1, fromUser)
+                    lightControl.onBrightnessChanged(1)
                 } else {
-                    lightControl.onColorTemperatureProgress(seekBar, progress, fromUser)
+                    lightControl.onBrightnessChanged(progress)
                 }
-            } else if (seekBar == lightControl.getColorTemperatureSeekBar()) {
-                lightControl.onColorTemperatureSeekBar2Changed(seekBar, progress, fromUser)
-            } else if (seekBar == LightControlBase.getColorTemperatureSeekBar2(lightControl)) {
-                lightControl.onBrightnessProgress(seekBar, progress, fromUser)
-            } else if (seekBar == LightControlBase.getColorTemperatureSeekBar3(lightControl)) {
-                lightControl.onBrightnessChanged(progress)
+            } else if (seekBar == lightControl.colorTemperatureSeekBar) {
+                lightControl.onColorTemperatureChanged(progress)
+            } else if (seekBar == lightControl.colorTemperatureSeekBar2) {
+                lightControl.onColorTemperature2Changed(progress)
+            } else if (seekBar == lightControl.colorTemperatureSeekBar3) {
+                lightControl.onColorTemperature3Changed(progress)
             }
             // The stamp is taken only after a send, so dropped events never extend the window.
             lightControl.lastTimestamp = System.currentTimeMillis()
         }
-        if (seekBar == lightControl.getBrightnessSeekBar()) {
+        if (seekBar == lightControl.brightnessSeekBar) {
             if (progress <= 0) {
-                lightControl.getBrightnessTv().text =
-                    lightControl.formatBrightness(1)
+                lightControl.brightnessTv.text = lightControl.brightnessPercentText(1)
             } else {
-                lightControl.getBrightnessTv().text =
-                    lightControl.formatBrightness(progress)
+                lightControl.brightnessTv.text = lightControl.brightnessPercentText(progress)
             }
-        } else if (seekBar == lightControl.getColorTemperatureSeekBar()) {
+        } else if (seekBar == lightControl.colorTemperatureSeekBar) {
             // The shown value is 370 minus progress: progress 0 shows 370, and progress 217 shows
             // 153.
-            lightControl.getColorTemperatureTv().text =
-                FormatHelper.formatTemperature(217 - progress + 153, lightControl.getBrightnessValue())
-        } else if (seekBar == LightControlBase.getColorTemperatureSeekBar2(lightControl)) {
-            lightControl.colorTemperature2Tv.text =
-                FormatHelper.formatTemperature(217 - progress + 153, lightControl.getBrightnessValue())
-        } else if (seekBar == LightControlBase.getColorTemperatureSeekBar3(lightControl)) {
+            lightControl.colorTemperatureTv.text = lightControl.formatColorTemperature(progress)
+        } else if (seekBar == lightControl.colorTemperatureSeekBar2) {
+            lightControl.colorTemperature2Tv.text = lightControl.formatColorTemperature(progress)
+        } else if (seekBar == lightControl.colorTemperatureSeekBar3) {
             lightControl.colorTemperature3Tv.text = progress.toString() + "%"
         }
     }
@@ -64,16 +57,15 @@ class BrightnessSeekBarListener(private val lightControl: LightControlBase) : Se
      * drag event was dropped.
      */
     override fun onStopTrackingTouch(seekBar: SeekBar) {
-        if (seekBar == lightControl.getBrightnessSeekBar()) {
-            lightControl.getBrightnessSeekBar()
-                .progress = lightControl.clampBrightness(lightControl.getBrightnessSeekBar().progress)
-            lightControl.setRgbValue(lightControl.getBrightnessSeekBar().progress)
-        } else if (seekBar == lightControl.getColorTemperatureSeekBar()) {
-            lightControl.setBrightnessValue(lightControl.getColorTemperatureSeekBar().progress)
-        } else if (seekBar == LightControlBase.getColorTemperatureSeekBar2(lightControl)) {
-            lightControl.onModeChanged(seekBar.progress)
-        } else if (seekBar == LightControlBase.getColorTemperatureSeekBar3(lightControl)) {
-            lightControl.onBrightnessChanged(seekBar.progress)
+        if (seekBar == lightControl.brightnessSeekBar) {
+            lightControl.brightnessSeekBar.progress = lightControl.clampProgress(lightControl.brightnessSeekBar.progress)
+            lightControl.onBrightnessSet(lightControl.brightnessSeekBar.progress)
+        } else if (seekBar == lightControl.colorTemperatureSeekBar) {
+            lightControl.onColorTemperatureChanged(seekBar.progress)
+        } else if (seekBar == lightControl.colorTemperatureSeekBar2) {
+            lightControl.onColorTemperature2Changed(seekBar.progress)
+        } else if (seekBar == lightControl.colorTemperatureSeekBar3) {
+            lightControl.onColorTemperature3Changed(seekBar.progress)
         }
     }
 }

@@ -6,7 +6,7 @@ import com.soldavel.ilightsinv2.view.ColorPickerView
 class ColorPickerListener(private val lightControl: LightControlBase) : ColorPickerView.OnColorChangedListener {
     override fun onColorChanged(red: Int, green: Int, blue: Int, hexColor: Int, x: Int, y: Int) {
         // 更新当前颜色显示
-        LightControlBase.getRgbColorCv(lightControl).setCardBackgroundColor(blue)
+        lightControl.rgbColorCV.setCardBackgroundColor(hexColor)
 
         // 距上次触发超过间隔时才触发对应事件
         val currentTime = System.currentTimeMillis()
@@ -15,7 +15,7 @@ class ColorPickerListener(private val lightControl: LightControlBase) : ColorPic
         if (currentTime - lightControl.lastTimestamp <= lightControl.animationDuration) {
             return
         }
-        lightControl.onColorChanged(red, green, blue, hexColor, x, y)
+        lightControl.onColorPicked(hexColor, x, y, red, green, blue)
         lightControl.lastTimestamp = System.currentTimeMillis()
     }
 }

@@ -4,10 +4,10 @@ import android.widget.TextView
 import com.soldavel.ilightsinv2.view.CurtainView
 
 /**
- * Subclasses must assign all seven lateinit views before any method here runs.
+ * BaseActivity.showDualCurtainDialog assigns all seven lateinit views before any method here runs.
  */
 abstract class CurtainStateController {
-    lateinit var statusTv: TextView
+    lateinit var titleNameTv: TextView
     lateinit var curtainViewUp1: CurtainView
     lateinit var curtainViewStop1: CurtainView
     lateinit var curtainViewDown1: CurtainView
@@ -21,6 +21,9 @@ abstract class CurtainStateController {
 
     open fun onModeChanged(mode: Int) {
     }
+
+    /** Cancelling the dialog refreshes the curtains through refreshCurtains. */
+    fun onDialogCancel() = refreshCurtains()
 
     /**
      * Highlights only the view whose code equals mode. 4, 7 and 9 are the codes getCurtainState
@@ -48,36 +51,36 @@ abstract class CurtainStateController {
      */
     fun getCurtainState(): Int {
         // 根据两组窗帘状态确定模式值
-        return if (curtainViewUp1.state) {
+        return if (curtainViewUp1.isActive) {
             // 第一组开
             when {
-                curtainViewUp2.state -> 19      // 第一组开、第二组开
-                curtainViewDown2.state -> 22    // 第一组开、第二组关
-                curtainViewStop2.state -> 29    // 第一组开、第二组停
+                curtainViewUp2.isActive -> 19      // 第一组开、第二组开
+                curtainViewDown2.isActive -> 22    // 第一组开、第二组关
+                curtainViewStop2.isActive -> 29    // 第一组开、第二组停
                 else -> 4                   // 第一组开
             }
-        } else if (curtainViewDown1.state) {
+        } else if (curtainViewDown1.isActive) {
             // 第一组关
             when {
-                curtainViewUp2.state -> 24      // 第一组关、第二组开
-                curtainViewDown2.state -> 27    // 第一组关、第二组关
-                curtainViewStop2.state -> 32    // 第一组关、第二组停
+                curtainViewUp2.isActive -> 24      // 第一组关、第二组开
+                curtainViewDown2.isActive -> 27    // 第一组关、第二组关
+                curtainViewStop2.isActive -> 32    // 第一组关、第二组停
                 else -> 7                   // 第一组关
             }
-        } else if (curtainViewStop1.state) {
+        } else if (curtainViewStop1.isActive) {
             // 第一组停
             when {
-                curtainViewUp2.state -> 35      // 第一组停、第二组开
-                curtainViewDown2.state -> 37    // 第一组停、第二组关
-                curtainViewStop2.state -> 40    // 第一组停、第二组停
+                curtainViewUp2.isActive -> 35      // 第一组停、第二组开
+                curtainViewDown2.isActive -> 37    // 第一组停、第二组关
+                curtainViewStop2.isActive -> 40    // 第一组停、第二组停
                 else -> 9                   // 第一组停
             }
         } else {
             // 第一组未选择（默认状态）
             when {
-                curtainViewUp2.state -> 12      // 仅第二组开
-                curtainViewDown2.state -> 14    // 仅第二组关
-                curtainViewStop2.state -> 17    // 仅第二组停
+                curtainViewUp2.isActive -> 12      // 仅第二组开
+                curtainViewDown2.isActive -> 14    // 仅第二组关
+                curtainViewStop2.isActive -> 17    // 仅第二组停
                 else -> 1                   // 全部未选择
             }
         }

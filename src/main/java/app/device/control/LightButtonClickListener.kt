@@ -13,41 +13,41 @@ class LightButtonClickListener(
                 // The bar is read back after the set, so the label and callback use SeekBar's
                 // range-clamped value.
                 control.lightSeekBar1.progress = control.adjustProgress(control.lightSeekBar1.progress, true)
-                control.lightBrightnessPercentTv1.text = control.formatPercent(control.lightSeekBar1.progress)
+                control.lightBrightnessPercentTv1.text = control.brightnessPercentText(control.lightSeekBar1.progress)
                 // Any step switches that light on before the new level is reported.
                 control.lightSwitch1.setOn(true)
-                control.onLightOneLevelChanged(control.lightSeekBar1.progress)
+                control.onLightOneChanged(control.lightSeekBar1.progress)
             }
             control.lightLowBtn2 -> {
                 control.lightSeekBar2.progress = control.adjustProgress(control.lightSeekBar2.progress, true)
-                control.lightBrightnessPercentTv2.text = control.formatPercent(control.lightSeekBar2.progress)
+                control.lightBrightnessPercentTv2.text = control.brightnessPercentText(control.lightSeekBar2.progress)
                 control.lightSwitch2.setOn(true)
-                control.onLightTwoLevelChanged(control.lightSeekBar2.progress)
+                control.onLightTwoChanged(control.lightSeekBar2.progress)
             }
             control.lightLowBtn3 -> {
                 control.lightSeekBar3.progress = control.adjustProgress(control.lightSeekBar3.progress, true)
-                control.lightBrightnessPercentTv3.text = control.formatPercent(control.lightSeekBar3.progress)
+                control.lightBrightnessPercentTv3.text = control.brightnessPercentText(control.lightSeekBar3.progress)
                 control.lightSwitch3.setOn(true)
-                control.onLightThreeLevelChanged(control.lightSeekBar3.progress)
+                control.onLightThreeChanged(control.lightSeekBar3.progress)
             }
 
             control.lightHeightBtn1 -> {
                 control.lightSeekBar1.progress = control.adjustProgress(control.lightSeekBar1.progress, false)
-                control.lightBrightnessPercentTv1.text = control.formatPercent(control.lightSeekBar1.progress)
+                control.lightBrightnessPercentTv1.text = control.brightnessPercentText(control.lightSeekBar1.progress)
                 control.lightSwitch1.setOn(true)
-                control.onLightOneLevelChanged(control.lightSeekBar1.progress)
+                control.onLightOneChanged(control.lightSeekBar1.progress)
             }
             control.lightHeightBtn2 -> {
                 control.lightSeekBar2.progress = control.adjustProgress(control.lightSeekBar2.progress, false)
-                control.lightBrightnessPercentTv2.text = control.formatPercent(control.lightSeekBar2.progress)
+                control.lightBrightnessPercentTv2.text = control.brightnessPercentText(control.lightSeekBar2.progress)
                 control.lightSwitch2.setOn(true)
-                control.onLightTwoLevelChanged(control.lightSeekBar2.progress)
+                control.onLightTwoChanged(control.lightSeekBar2.progress)
             }
             control.lightHeightBtn3 -> {
                 control.lightSeekBar3.progress = control.adjustProgress(control.lightSeekBar3.progress, false)
-                control.lightBrightnessPercentTv3.text = control.formatPercent(control.lightSeekBar3.progress)
+                control.lightBrightnessPercentTv3.text = control.brightnessPercentText(control.lightSeekBar3.progress)
                 control.lightSwitch3.setOn(true)
-                control.onLightThreeLevelChanged(control.lightSeekBar3.progress)
+                control.onLightThreeChanged(control.lightSeekBar3.progress)
             }
         }
     }

@@ -11,44 +11,47 @@ import com.soldavel.ilightsinv2.view.ColorButton
 import com.soldavel.ilightsinv2.view.ColorPickerView
 
 /**
- * Shared state and widgets for light control screens. Subclasses must supply the brightness range
- * and value, brightness handling, mode changes and UI refresh. Color temperature and RGB hooks
- * default to no-ops or 0.
+ * Control of the colour and colour temperature dialog (BaseActivity.showRgbColorDialog).
+ * Subclasses supply the brightness, colour temperature and refresh; the other hooks default to
+ * no-ops.
  */
 abstract class LightControlBase : DeviceControlBase() {
-    abstract val brightnessMax: Int
-    abstract val colorTemperatureMax: Int
-    open val rgbMode: Int
-        get() = 0
-    open val colorTemperatureMode: Int
-        get() = 0
+    /** Brightness percent and colour temperature (mired, 153..370) the dialog opens with. */
+    abstract fun getBrightness(): Int
+    abstract fun getColorTemperature(): Int
 
-    abstract val brightnessValue: Int
-    open val colorTemperatureValue: Int
-        get() = 0
-    open val rgbValue: Int
-        get() = 0
+    /**
+     * Range type of the light's colour temperature (1 to 7 pick a range, anything else
+     * 2700K..6500K), as FormatHelper.formatColorTemperature takes it; 0 unless overridden.
+     */
+    open fun getColorTemperatureRange(): Int = 0
+    fun getColorTemperatureType(): Int = getColorTemperatureRange()
 
-    abstract fun setBrightnessValue(value: Int)
-    open fun setColorTemperatureValue(value: Int) {}
-    open fun setRgbValue(value: Int) {}
+    /** Values of the two test bars (colorTempForTestLL); they follow the main bar unless overridden. */
+    open fun getColorTemperature2(): Int = getColorTemperature()
+    open fun getColorTemperature3(): Int = 0
 
-    abstract fun onBrightnessChanged(value: Int)
-    open fun onColorTemperatureProgress(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {}
-    open fun onColorTemperatureSeekBar2Changed(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {}
-    open fun onColorTemperatureSeekBar3Changed(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {}
-    open fun onRgbChanged(mode: Int, value: Int) {}
-    open fun onChannelValuesChanged(
-        channel1: Int,
-        channel2: Int,
-        channel3: Int,
-        channel4: Int,
-        channel5: Int,
-        channel6: Int
-    ) {}
-    abstract fun onModeChanged(mode: Int)
+    /** Saved colour-wheel pick; 0, 0 (no pick) unless overridden. */
+    open fun getPickX(): Int = 0
+    open fun getPickY(): Int = 0
 
+    /** The brightness bar moved (throttled while dragging). */
+    open fun onBrightnessChanged(progress: Int) {}
+    /** The brightness was set: bar released or a step button pressed. */
+    open fun onBrightnessSet(progress: Int) {}
+    /** The colour temperature bar moved or was released, or a step button pressed. */
+    open fun onColorTemperatureChanged(progress: Int) {}
+    open fun onColorTemperature2Changed(progress: Int) {}
+    open fun onColorTemperature3Changed(progress: Int) {}
+    /** A colour picked on the wheel, as its colour int, position and channels. */
+    open fun onColorPicked(color: Int, x: Int, y: Int, red: Int, green: Int, blue: Int) {}
+    /** A preset colour button, as its two colour values. */
+    open fun onColorChanged(firstValue: Int, secondValue: Int) {}
+
+    /** Called when the dialog is cancelled. */
     abstract fun refreshUi()
+
+    override fun onDialogCancel() = refreshUi()
 
     lateinit var rgbColorPicker: ColorPickerView
     lateinit var rgbColorFL: FrameLayout
@@ -68,11 +71,20 @@ abstract class LightControlBase : DeviceControlBase() {
     lateinit var colorTemperatureTv: TextView
     lateinit var colorTemperatureSeekBar2: SeekBar
     lateinit var colorTemperatureSeekBar3: SeekBar
+    lateinit var lowBrightnessBtn: ImageView
+    lateinit var heightBrightnessBtn: ImageView
+    lateinit var lowColorTemperatureBtn: ImageView
+    lateinit var heightColorTemperatureBtn: ImageView
+    lateinit var colorTemperatureMinRangeTv: TextView
+    lateinit var colorTemperatureMaxRangeTv: TextView
+    lateinit var colorTempForTestLL: LinearLayout
+    lateinit var colorTemperature2Tv: TextView
+    lateinit var colorTemperature3Tv: TextView
 
     val animationDuration = 300L
     var lastTimestamp: Long = 0
 
-    var titleTv: TextView? = null
+    lateinit var titleTv: TextView
     var subtitleTv: TextView? = null
     var controlsLl: LinearLayout? = null
     var headerTv: TextView? = null
@@ -101,7 +113,7 @@ abstract class LightControlBase : DeviceControlBase() {
     /**
      * One visibility value goes to all five RGB panel views, so the panel is never partly shown.
      */
-    fun setRgbPanelVisibility(visibility: Int) {
+    fun setRgbVisibility(visibility: Int) {
         rgbColorPicker.visibility = visibility
         rgbColorFL.visibility = visibility
         rgbColorCV.visibility = visibility
@@ -110,11 +122,10 @@ abstract class LightControlBase : DeviceControlBase() {
     }
 
     /**
-     * The number passed on is 370 minus twice the progress, so progress 0 gives 370 and progress
-     * 50 gives 270. The kelvin argument is passed through unchanged and "K" is appended.
+     * The label of the inverted colour temperature bar: progress 0 shows 370 mired and 217 shows
+     * 153, in kelvin for the light's range type.
      */
-    fun formatColorTemperature(progress: Int, kelvin: Int): String {
-        return FormatHelper.formatNumber(217 - progress * 2 + 153, kelvin) + "K"
-    }
+    fun formatColorTemperature(progress: Int): String =
+        FormatHelper.formatColorTemperature(217 - progress + 153, getColorTemperatureType())
 
 }

@@ -15,17 +15,17 @@ class LightSeekBarListener(
         // change.
         if (now - control.lastUpdateTime > control.updateIntervalMillis) {
             when (seekBar) {
-                control.lightSeekBar1 -> control.onLightOneSeekChanged(value)
-                control.lightSeekBar2 -> control.onLightTwoSeekChanged(value)
-                control.lightSeekBar3 -> control.onLightThreeSeekChanged(value)
+                control.lightSeekBar1 -> control.onLightOneProgress(value)
+                control.lightSeekBar2 -> control.onLightTwoProgress(value)
+                control.lightSeekBar3 -> control.onLightThreeProgress(value)
             }
             control.lastUpdateTime = System.currentTimeMillis()
         }
 
         when (seekBar) {
-            control.lightSeekBar1 -> control.lightBrightnessPercentTv1.text = control.formatPercent(value)
-            control.lightSeekBar2 -> control.lightBrightnessPercentTv2.text = control.formatPercent(value)
-            control.lightSeekBar3 -> control.lightBrightnessPercentTv3.text = control.formatPercent(value)
+            control.lightSeekBar1 -> control.lightBrightnessPercentTv1.text = control.brightnessPercentText(value)
+            control.lightSeekBar2 -> control.lightBrightnessPercentTv2.text = control.brightnessPercentText(value)
+            control.lightSeekBar3 -> control.lightBrightnessPercentTv3.text = control.brightnessPercentText(value)
         }
     }
 
@@ -38,15 +38,15 @@ class LightSeekBarListener(
         when (seekBar) {
             control.lightSeekBar1 -> {
                 control.lightSwitch1.setOn(true)
-                control.onLightOneSeekChanged(seekBar.progress)
+                control.onLightOneProgress(seekBar.progress)
             }
             control.lightSeekBar2 -> {
                 control.lightSwitch2.setOn(true)
-                control.onLightTwoSeekChanged(seekBar.progress)
+                control.onLightTwoProgress(seekBar.progress)
             }
             control.lightSeekBar3 -> {
                 control.lightSwitch3.setOn(true)
-                control.onLightThreeSeekChanged(seekBar.progress)
+                control.onLightThreeProgress(seekBar.progress)
             }
         }
     }

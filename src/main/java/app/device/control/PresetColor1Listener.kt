@@ -7,8 +7,8 @@ import app.theme.TabColors
 class PresetColor1Listener(private val lightControl: LightControlBase) : View.OnClickListener {
     override fun onClick(view: android.view.View?) {
         // Shows the swatch, sends this preset's fixed pair, then records slot 1.
-        LightControlBase.getRgbColorCv(lightControl).setCardBackgroundColor(TabColors.presetColor1)
-        lightControl.onRgbChanged(45684, 19588)
-        LightControlBase.setRgbSelection(lightControl, 1)
+        lightControl.rgbColorCV.setCardBackgroundColor(TabColors.presetColor1)
+        lightControl.onColorChanged(45684, 19588)
+        lightControl.setRgbSelection(1)
     }
 }

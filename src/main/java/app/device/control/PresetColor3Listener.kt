@@ -7,8 +7,8 @@ import app.theme.TabColors
 class PresetColor3Listener(private val lightControl: LightControlBase) : View.OnClickListener {
     override fun onClick(view: android.view.View?) {
         // Shows the swatch, sends this preset's fixed pair, then records slot 3.
-        LightControlBase.getRgbColorCv(lightControl).setCardBackgroundColor(TabColors.presetColor3)
-        lightControl.onRgbChanged(8900, 2621)
-        LightControlBase.setRgbSelection(lightControl, 3)
+        lightControl.rgbColorCV.setCardBackgroundColor(TabColors.presetColor3)
+        lightControl.onColorChanged(8900, 2621)
+        lightControl.setRgbSelection(3)
     }
 }

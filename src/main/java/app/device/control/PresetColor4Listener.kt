@@ -7,8 +7,8 @@ import app.theme.TabColors
 class PresetColor4Listener(private val lightControl: LightControlBase) : View.OnClickListener {
     override fun onClick(view: android.view.View?) {
         // Shows the swatch, sends this preset's fixed pair, then records slot 4.
-        LightControlBase.getRgbColorCv(lightControl).setCardBackgroundColor(TabColors.presetColor4)
-        lightControl.onRgbChanged(14999, 19711)
-        LightControlBase.setRgbSelection(lightControl, 4)
+        lightControl.rgbColorCV.setCardBackgroundColor(TabColors.presetColor4)
+        lightControl.onColorChanged(14999, 19711)
+        lightControl.setRgbSelection(4)
     }
 }

@@ -7,8 +7,8 @@ import app.theme.TabColors
 class PresetColor5Listener(private val lightControl: LightControlBase) : View.OnClickListener {
     override fun onClick(view: android.view.View?) {
         // Shows the swatch, sends this preset's fixed pair, then records slot 5.
-        LightControlBase.getRgbColorCv(lightControl).setCardBackgroundColor(TabColors.presetColor5)
-        lightControl.onRgbChanged(11298, 48522)
-        LightControlBase.setRgbSelection(lightControl, 5)
+        lightControl.rgbColorCV.setCardBackgroundColor(TabColors.presetColor5)
+        lightControl.onColorChanged(11298, 48522)
+        lightControl.setRgbSelection(5)
     }
 }

@@ -7,8 +7,8 @@ import app.theme.TabColors
 class PresetColor6Listener(private val lightControl: LightControlBase) : View.OnClickListener {
     override fun onClick(view: android.view.View?) {
         // Shows the swatch, sends this preset's fixed pair, then records slot 6.
-        LightControlBase.getRgbColorCv(lightControl).setCardBackgroundColor(TabColors.presetColor6)
-        lightControl.onRgbChanged(30251, 31520)
-        LightControlBase.setRgbSelection(lightControl, 6)
+        lightControl.rgbColorCV.setCardBackgroundColor(TabColors.presetColor6)
+        lightControl.onColorChanged(30251, 31520)
+        lightControl.setRgbSelection(6)
     }
 }

@@ -20,7 +20,7 @@ class SingleBrightnessSeekListener(
         if (progress <= 0) {
             control.singleLightBrightnessPercentTv.text = "1%"
         } else {
-            control.singleLightBrightnessPercentTv.text = control.formatPercent(progress)
+            control.singleLightBrightnessPercentTv.text = control.brightnessPercentText(progress)
         }
     }
 

@@ -6,13 +6,16 @@ import android.widget.TextView
 import com.soldavel.ilightsinv2.view.FixIOSSwitch
 
 abstract class SingleLightBrightnessControl : DeviceControlBase() {
-    lateinit var titleText: TextView
-    lateinit var lightSwitch: FixIOSSwitch
+    lateinit var titleName: TextView
+    lateinit var lightSwitch1: FixIOSSwitch
     lateinit var singleLightSeekBar: SeekBar
     lateinit var singleLightBrightnessPercentTv: TextView
     lateinit var lowBrightnessBtn: ImageView
     lateinit var heightBrightnessBtn: ImageView
-    open val minProgress: Int = 0
+    /**
+     * The brightness percent the bar starts from when the dialog opens.
+     */
+    open fun getMinProgress(): Int = 0
     /**
      * Time of the last forwarded drag update; zero lets the first change through.
      */
@@ -28,4 +31,7 @@ abstract class SingleLightBrightnessControl : DeviceControlBase() {
     open fun onBrightnessReset() {}
     open fun onPowerToggled(on: Boolean) {}
     open fun isHeightBrightnessEnabled(): Boolean = false
+
+    /** Cancelling the dialog applies what the user set, through onBrightnessReset. */
+    override fun onDialogCancel() = onBrightnessReset()
 }

@@ -8,9 +8,9 @@ class SwitchFourthChangeListener(
     override fun onCheckChanged(checked: Boolean, fromUser: Boolean) {
         // Same as the third-switch listener, but the new value replaces switch four.
         val state = controller.computePowerState(
-            controller.deviceSwitchOne.isOn,
-            controller.deviceSwitchTwo.isOn,
-            controller.deviceSwitchThree.isOn,
+            controller.deviceSwitchOne.isState,
+            controller.deviceSwitchTwo.isState,
+            controller.deviceSwitchThree.isState,
             checked,
         )
         controller.applyPowerState(state)

@@ -4,14 +4,14 @@ import android.widget.TextView
 import com.soldavel.ilightsinv2.view.IOSSwitch
 
 /**
- * Subclasses assign the three switches and the title. The set methods are driven by
+ * BaseActivity.showDeviceSwitchDialog assigns the three switches and the title. The set methods are driven by
  * SwitchListener1 to 3, not by matching numbers.
  */
 abstract class SwitchPanelController {
-    lateinit var titleTv: TextView
-    lateinit var switch1: IOSSwitch
-    lateinit var switch2: IOSSwitch
-    lateinit var switch3: IOSSwitch
+    lateinit var titleNameTv: TextView
+    lateinit var deviceSwitchOne: IOSSwitch
+    lateinit var deviceSwitchTwo: IOSSwitch
+    lateinit var deviceSwitchThree: IOSSwitch
 
     abstract fun getSwitch1Value(): Byte
 
@@ -20,6 +20,14 @@ abstract class SwitchPanelController {
     abstract fun getSwitch3Value(): Byte
 
     abstract fun refreshSwitches()
+
+    /** The states (1 for on) the three switches open with. */
+    fun initSwitch(): Byte = getSwitch1Value()
+    fun initSwitch2(): Byte = getSwitch2Value()
+    fun initSwitch3(): Byte = getSwitch3Value()
+
+    /** Cancelling the dialog refreshes the device through refreshSwitches. */
+    fun onDialogCancel() = refreshSwitches()
 
     abstract fun setSwitch2Checked(isChecked: Boolean)
 

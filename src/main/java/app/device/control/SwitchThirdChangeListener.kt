@@ -8,10 +8,10 @@ class SwitchThirdChangeListener(
     override fun onCheckChanged(checked: Boolean, fromUser: Boolean) {
         // Rebuilds the state from all four switches, using the new value for switch three.
         val state = controller.computePowerState(
-            controller.deviceSwitchOne.isOn,
-            controller.deviceSwitchTwo.isOn,
+            controller.deviceSwitchOne.isState,
+            controller.deviceSwitchTwo.isState,
             checked,
-            controller.deviceSwitchFour.isOn,
+            controller.deviceSwitchFour.isState,
         )
         controller.applyPowerState(state)
     }

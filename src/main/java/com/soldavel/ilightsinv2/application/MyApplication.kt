@@ -284,9 +284,9 @@ class MyApplication : Application() {
         val activity = currentActivity
         if (activity != null) {
             activity.runOnUiThread {
-                // A toast is shown only when event.enabled is true. Otherwise, the event is
+                // A toast is shown only when event.save is true. Otherwise, the event is
                 // ignored.
-                if (event.enabled) {
+                if (event.save) {
                     val current = currentActivity
                     if (current != null) {
                         current.showToastMessage(

@@ -42,7 +42,7 @@ import com.soldavel.ilightsinv2.application.MyApplication
 import com.soldavel.ilightsinv2.view.picker.HourAndMinutePicker
 import com.soldavel.ilightsinv2.view.picker.PercentPicker
 
-import compat.PermissionCompat
+import androidx.core.app.ActivityCompat
 
 import app.device.control.BrightnessButtonClickListener
 import app.device.control.BrightnessButtonsListener
@@ -224,7 +224,7 @@ abstract class BaseActivity : AppCompatActivity() {
     fun requestAppPermissions(permissions: Array<String>, requestCode: Int) {
         // Does nothing below Android M, where hasPermission already reports every permission as
         // granted.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PermissionCompat.requestPermissions(this, permissions, requestCode)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) ActivityCompat.requestPermissions(this, permissions, requestCode)
     }
 
     /**

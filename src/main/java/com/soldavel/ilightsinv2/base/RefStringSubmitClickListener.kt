@@ -13,7 +13,7 @@ class RefStringSubmitClickListener(
     override fun onClick(v: View?) {
         // Read at click time, so the latest value the picker stored is submitted.
         val value = ref.element
-        callback.onValueSubmitted(value)
+        callback.onPercentSelected(value)
         dialog.dismiss()
     }
 

@@ -13,7 +13,7 @@ class TextSubmitClickListener(
     override fun onClick(v: View?) {
         // Passed on as typed: not trimmed or checked, and may be empty.
         val text = input.text.toString()
-        callback.onValueSubmitted(text)
+        callback.onInputConfirmed(text)
         dialog.dismiss()
     }
 
