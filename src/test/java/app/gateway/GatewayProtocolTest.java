@@ -3,19 +3,16 @@ package app.gateway;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 
 import app.command.OutgoingPacket;
 import app.dali.lookup.CommandIndex;
-import app.device.DeviceControlImpl;
 import app.device.FormatHelper;
 import app.io.ByteWriter;
 import app.model2.StateHolder;
 import app.model3.DeviceInfo;
 import app.model3.Gateway;
 import app.text.EditTextUtils;
-import bindings.BindingManager;
-import core.ControllerModule;
+import com.soldavel.ilightsinv2.application.MyApplication;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -30,11 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
-import java.util.ArrayList;
-import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInGateway;
@@ -47,7 +41,6 @@ import standin.StandInGateway;
 public class GatewayProtocolTest {
     private static final String MAC = "02:11:22:33:44:55";
     private static StandInGateway standIn;
-    private static boolean workersStarted;
     private final List<Integer> loginStates = new CopyOnWriteArrayList<>();
 
     @BeforeClass
@@ -62,48 +55,16 @@ public class GatewayProtocolTest {
         standIn.stop();
     }
 
-    /** The managers as MyApplication assigns them; the UDP workers start once per process. */
+    /**
+     * Robolectric creates the manifest's MyApplication and runs its onCreate before each test,
+     * which wires the facade's managers; the UDP workers the first onCreate started keep running
+     * for the whole process, so the test relies on them.
+     */
     @Before
     public void wire() {
-        Context context = RuntimeEnvironment.getApplication();
-        GatewayController controller = GatewayController.getInstance();
-        controller.context = context;
-        controller.deviceRepo = new DatabaseHelper(context, null, 1);
-        TaskManager taskManager = TaskManager.getInstance();
-        controller.commandQueue = taskManager;
-        controller.gatewayRegistry = new GatewayManager();
-        controller.deviceManager = new ControllerModule(18);
-        controller.areaManager = new ControllerModule(14);
-        controller.ruleManager = new ControllerModule(21);
-        controller.taskManager = new ControllerModule(22);
-        controller.deviceStateManager = new DeviceControlImpl();
-        controller.sceneManager = new ControllerModule(16);
-        controller.linkManager = new ControllerModule(19);
-        controller.userManager = new ControllerModule(13);
-        controller.timeManager = new ControllerModule(17);
-        controller.loginManager = new ControllerModule(15);
-        controller.validator = new ControllerModule(20);
-        controller.bindingManager = new BindingManager();
+        assertTrue(RuntimeEnvironment.getApplication() instanceof MyApplication);
         GatewayManager.allGatewaysByMac.clear();
         GatewayManager.onlineGatewayMacMap.clear();
-        if (!workersStarted) {
-            workersStarted = true;
-            taskManager.setWaitingTasks(new LinkedList<>());
-            taskManager.setRunningTasks(new LinkedList<>());
-            taskManager.setDispatcher(new TaskRegistry());
-            controller.frameBuilder = new app.storage.ByteWriter(9);
-            ArrayList<Integer> one = new ArrayList<>();
-            one.add(1);
-            controller.broadcastSender = new BroadcastSender();
-            controller.socketExecutor = Executors.newCachedThreadPool();
-            controller.ioExecutor = Executors.newFixedThreadPool(25);
-            for (int port = 58888; port <= 58906; port++) {
-                controller.ioExecutor.execute(new UdpReceiver(controller.frameBuilder, port));
-            }
-            controller.ioExecutor.execute(new UdpSendWorker(one));
-            controller.ioExecutor.execute(new PacketParser(controller.frameBuilder));
-            controller.ioExecutor.execute(controller.broadcastSender);
-        }
     }
 
     @Subscribe
