@@ -177,14 +177,14 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     fun openActivity(activity: Class<*>) {
-        openActivity(activity, false)
+        openActivityOptionallyFinish(activity, false)
     }
 
     /**
      * finish() runs after startActivity, so the new screen is already requested when this one
      * closes.
      */
-    fun openActivity(activity: Class<*>, finish: Boolean) {
+    fun openActivityOptionallyFinish(activity: Class<*>, finish: Boolean) {
         val intent = Intent(this, activity)
         startActivity(intent)
         if (finish) finish()
@@ -1220,10 +1220,11 @@ abstract class BaseActivity : AppCompatActivity() {
         }
     }
 
-    fun getVersionName(): String {
-        val packageInfo = packageManager.getPackageInfo(packageName, 0)
-        return packageInfo.versionName
-    }
+    val versionName: String
+        get() {
+            val packageInfo = packageManager.getPackageInfo(packageName, 0)
+            return packageInfo.versionName
+        }
 
     /**
      * With no parent the root layout's own size attributes are dropped, which is why the dialogs

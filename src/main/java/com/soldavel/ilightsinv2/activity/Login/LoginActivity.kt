@@ -34,8 +34,8 @@ import com.soldavel.ilightsinv2.activity.MainActivity
 import com.soldavel.ilightsinv2.base.BaseActivity
 import com.soldavel.ilightsinv2.utils.LocationStateReceiver
 import app.databinding.ConstraintItemBinding
-import dialog.LeftButtonClickListener
-import dialog.RightButtonClickListener
+import com.soldavel.ilightsinv2.base.FragmentStopClickListener
+import com.soldavel.ilightsinv2.base.FragmentCloseClickListener
 import app.dialog.TextLinkSpan
 import app.dali.lookup.CommandIndex
 import app.model2.StateHolder
@@ -219,9 +219,9 @@ class LoginActivity : BaseActivity(), LocationStateReceiver.LocationChangeListen
                 privacyText.movementMethod = LinkMovementMethod.getInstance()
             }
 
-            btnLeft.setOnClickListener(LeftButtonClickListener(fragmentSoftLinkListener, dialog))
+            btnLeft.setOnClickListener(FragmentStopClickListener(fragmentSoftLinkListener, dialog))
 
-            btnRight.setOnClickListener(RightButtonClickListener(fragmentSoftLinkListener, dialog))
+            btnRight.setOnClickListener(FragmentCloseClickListener(fragmentSoftLinkListener, dialog))
         } else {
             checkFirstLaunchPermissions()
         }
