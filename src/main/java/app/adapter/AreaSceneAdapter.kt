@@ -21,7 +21,7 @@ import java.io.File
  */
 class AreaSceneAdapter(
     private val context: Context,
-    private val items: List<Any>
+    var items: List<Any>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     // 區域點擊事件

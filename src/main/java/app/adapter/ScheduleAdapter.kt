@@ -14,7 +14,7 @@ import com.soldavel.ilightsinv2.R
 /**
  * Schedule rows. Both listeners must be set before the user toggles or long-presses a row.
  */
-class ScheduleAdapter(private val context: Context, private var schedules: List<ScheduleInfo>, private var showCheckbox: Boolean)
+class ScheduleAdapter(private val context: Context, var schedules: List<ScheduleInfo>, private var showCheckbox: Boolean)
     : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     lateinit var onLongClickListener: OnScheduleLongClickListener
     lateinit var switchChangeListener: OnScheduleSwitchChangeListener
@@ -34,10 +34,10 @@ class ScheduleAdapter(private val context: Context, private var schedules: List<
         vh.itemSwitch.setCheck(schedule.onOff == 1.toByte())
         // repeatFlag: 0 = once, 1 = chosen weekdays, 2 = every repeatCycle days. Other values set
         // neither the day text nor the icon in this bind.
-        if (schedule.repeatFlag == 0) {
+        if (schedule.repeatFlag.toInt() == 0) {
             vh.dayParamsText.text = context.getString(R.string.date_day_once)
             vh.repeatImage.setImageResource(R.drawable.date_detail_once_icon)
-        } else if (schedule.repeatFlag == 1) {
+        } else if (schedule.repeatFlag.toInt() == 1) {
             // Days are appended Sunday first, with two spaces as the separator. If no day flag is
             // set the text is empty.
             val weekBuffer = StringBuffer()
@@ -57,7 +57,7 @@ class ScheduleAdapter(private val context: Context, private var schedules: List<
                 Helpers.appendResString(context, R.string.day_saturday, weekBuffer, "  ")
             vh.dayParamsText.text = weekBuffer.toString()
             vh.repeatImage.setImageResource(R.drawable.date_detail_week_icon)
-        } else if (schedule.repeatFlag == 2) {
+        } else if (schedule.repeatFlag.toInt() == 2) {
             // The cycle byte is placed after a leading zero byte to form the two-byte input
             // bytesToInt takes.
             vh.dayParamsText.text = String.format(context.getString(R.string.period_mode, FormatHelper.bytesToInt(byteArrayOf(0, schedule.repeatCycle))))

@@ -227,4 +227,89 @@ public final class HomeItemBinding implements ViewBinding {
     this.rootView = rootView;
     this.toolbarCardBinding = toolbarCardBinding;
   }
+
+  /**
+   * Binds MainActivity's layout (activity_main_2) as variant 3: the four tab radio buttons, the
+   * radio group holding them and the pager. The first missing id is named in the
+   * NullPointerException; the root must be a ConstraintLayout or the cast throws.
+   */
+  @NonNull
+  public static HomeItemBinding bind(@NonNull View root) {
+    int id;
+    missingId: {
+      id = com.soldavel.ilightsinv2.R.id.area_tab_item;
+      RadioButton areaTab = (RadioButton) ViewBindings.findChildViewById(root, id);
+      if (areaTab == null) {
+        break missingId;
+      }
+      id = com.soldavel.ilightsinv2.R.id.main_tab_group;
+      RadioGroup tabGroup = (RadioGroup) ViewBindings.findChildViewById(root, id);
+      if (tabGroup == null) {
+        break missingId;
+      }
+      id = com.soldavel.ilightsinv2.R.id.scene_tab_item;
+      RadioButton sceneTab = (RadioButton) ViewBindings.findChildViewById(root, id);
+      if (sceneTab == null) {
+        break missingId;
+      }
+      id = com.soldavel.ilightsinv2.R.id.settings_tab_item;
+      RadioButton settingsTab = (RadioButton) ViewBindings.findChildViewById(root, id);
+      if (settingsTab == null) {
+        break missingId;
+      }
+      id = com.soldavel.ilightsinv2.R.id.timer_tab_item;
+      RadioButton timerTab = (RadioButton) ViewBindings.findChildViewById(root, id);
+      if (timerTab == null) {
+        break missingId;
+      }
+      id = com.soldavel.ilightsinv2.R.id.main_view_pager;
+      ViewPager pager = (ViewPager) ViewBindings.findChildViewById(root, id);
+      if (pager == null) {
+        break missingId;
+      }
+      return new HomeItemBinding((ConstraintLayout) root, areaTab, tabGroup, sceneTab, settingsTab,
+          timerTab, pager);
+    }
+    String missingId = root.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  /** Variant 3: the area tab (page 0). */
+  @NonNull
+  public RadioButton getAreaTabButton() {
+    return (RadioButton) itemImageView;
+  }
+
+  /** Variant 3: the scene tab (page 1). */
+  @NonNull
+  public RadioButton getSceneTabButton() {
+    return (RadioButton) itemTextView;
+  }
+
+  /** Variant 3: the timer tab (page 2). */
+  @NonNull
+  public RadioButton getTimerTabButton() {
+    return (RadioButton) ninthLabel;
+  }
+
+  /** Variant 3: the settings tab (page 3). */
+  @NonNull
+  public RadioButton getSettingTabButton() {
+    return (RadioButton) ninthFrame;
+  }
+
+  /** Variant 3: the pager of the four tab fragments. */
+  @NonNull
+  public ViewPager getMainViewPager() {
+    return (ViewPager) toolbarCardBinding;
+  }
+
+  /**
+   * The input view of the layout: in variant 3 the RadioGroup holding the tabs. Its type differs
+   * per variant, so callers cast it.
+   */
+  @NonNull
+  public View getInputView() {
+    return (View) itemListView;
+  }
 }

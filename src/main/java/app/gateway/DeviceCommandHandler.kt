@@ -8,7 +8,13 @@ import app.device.FormatHelper
 import app.entry.DeviceEndpoint
 import app.entry.DeviceEntry
 import app.io.ByteWriter
+import app.model2.AreaUpdateDoneEvent
+import app.model2.BindGroupFinishedEvent
+import app.model2.BindSceneFinishedEvent
+import app.model2.DownloadGatewaysDataFinishEvent
+import app.model2.GatewayDataState
 import app.model2.GatewayStatusUpdate
+import app.model2.GetDataFromGatewayStateEvent
 import app.model2.StateHolder
 import app.model2.StringHolder
 import app.model3.Account
@@ -186,7 +192,27 @@ object DeviceCommandHandler {
         val writer: ByteWriter = EditTextUtils.createWriter(10, 0x01.toByte())
         EditTextUtils.writeHeader(gateway, writer, section)
         val bytes = EditTextUtils.build(writer, byteArrayOf(0, 0), gateway)
-        manager().enqueueCommand(gateway, RequestPacket(bytes, gateway), false)
+        manager().enqueueCommand(gateway, RequestPacket(bytes, gateway, section), false)
+    }
+
+    /**
+     * The request for [section] of [gateway]'s data went unanswered (its retries are used up):
+     * the reading of that gateway's data ends, the screens are told which section failed, and,
+     * when no other gateway is being read, that the download is over. A request answered in the
+     * meantime (the gateway is already on a later section) is ignored.
+     */
+    @JvmStatic
+    fun onDataRequestTimeout(gateway: Gateway, section: Byte) {
+        val key = FormatHelper.macToString(gateway.gatewayMacAddress)
+        if (!downloads.remove(key, section)) return
+        val state = when (section) {
+            DATA_AREAS -> GatewayDataState.AREA_DATA_TIMEOUT
+            DATA_SCENES -> GatewayDataState.SCENE_DATA_TIMEOUT
+            DATA_SCHEDULES -> GatewayDataState.TIMER_DATA_TIMEOUT
+            else -> GatewayDataState.DEVICE_DATA_TIMEOUT
+        }
+        EventBus.getDefault().post(GetDataFromGatewayStateEvent(state))
+        if (downloads.isEmpty()) EventBus.getDefault().post(DownloadGatewaysDataFinishEvent())
     }
 
     /**
@@ -210,14 +236,24 @@ object DeviceCommandHandler {
             }
         }
         if (number >= total) {
+            // Each finished section tells its tab to reload from the store; after the schedules
+            // the gateway's download ends, and with it the whole download once no other gateway
+            // is being read (isDownloading() turns false).
             when (section) {
                 DATA_DEVICES -> requestData(gateway, DATA_AREAS)
-                DATA_AREAS -> requestData(gateway, DATA_SCENES)
-                DATA_SCENES -> requestData(gateway, DATA_SCHEDULES)
-                // The download-finished event MainActivity waits for (downloadevents.ErrorEvent)
-                // and the list refresh events (AreaUpdateDoneEvent ...) have no class yet;
-                // isDownloading() turns false here.
-                else -> downloads.remove(FormatHelper.macToString(mac))
+                DATA_AREAS -> {
+                    EventBus.getDefault().post(AreaUpdateDoneEvent())
+                    requestData(gateway, DATA_SCENES)
+                }
+                DATA_SCENES -> {
+                    EventBus.getDefault().post(BindSceneFinishedEvent())
+                    requestData(gateway, DATA_SCHEDULES)
+                }
+                else -> {
+                    EventBus.getDefault().post(BindGroupFinishedEvent())
+                    downloads.remove(FormatHelper.macToString(mac))
+                    if (downloads.isEmpty()) EventBus.getDefault().post(DownloadGatewaysDataFinishEvent())
+                }
             }
         }
     }
@@ -354,7 +390,8 @@ object DeviceCommandHandler {
     private fun u16(b: ByteArray, at: Int): Int = ((b[at].toInt() and 0xFF) shl 8) or (b[at + 1].toInt() and 0xFF)
 
     /** A data request; its order byte (parsed by parseBody) is what the answer acknowledges. */
-    class RequestPacket(data: ByteArray, gateway: Gateway) : GatewayPacket(data, gateway.ip, gateway.localPort, gateway) {
+    /** A request for one [section] of a gateway's data (DATA_DEVICES .. DATA_SCHEDULES). */
+    class RequestPacket(data: ByteArray, gateway: Gateway, val section: Byte) : GatewayPacket(data, gateway.ip, gateway.localPort, gateway) {
         init {
             parseBody(data)
         }

@@ -117,6 +117,8 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
 
     /** Sends discovery and login packets as UDP broadcasts; MyApplication sets and starts it. */
     public BroadcastSender broadcastSender;
+    /** The download of the gateways' data after login (MainActivity). */
+    public final GatewayDataManager dataManager = new GatewayDataManager();
 
     /** The sender whose packet queue goes out as broadcasts (SearchGatewaysActivity queues its discovery packets there). */
     public BroadcastSender getCacheStore() {

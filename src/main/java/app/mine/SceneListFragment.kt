@@ -26,7 +26,7 @@ class SceneListFragment : BaseFragment() {
     lateinit var adapter: AreaSceneAdapter
     /**
      * This is only a placeholder until loadScenes replaces it with the list returned by
-     * listScenes.
+     * listAllGroups.
      */
     var sceneList: MutableList<SceneInfo> = Collections.synchronizedList(ArrayList<SceneInfo>())
     lateinit var prefHelper: PrefHelper
@@ -76,7 +76,7 @@ class SceneListFragment : BaseFragment() {
      * Both the field and adapter.items point at the fresh list, followed by a full redraw.
      */
     fun loadScenes() {
-        sceneList = api.ruleManager.listScenes(baseActivity)
+        sceneList = api.ruleManager.listAllGroups(baseActivity)
         adapter.items = sceneList
         adapter.notifyDataSetChanged()
     }

@@ -24,9 +24,9 @@ import java.util.Collections
  */
 class ScheduleListFragment : BaseFragment() {
 
-    private var binding: FragmentRecyclerViewBinding? = null
+    var binding: FragmentRecyclerViewBinding? = null
     private lateinit var adapter: ScheduleAdapter
-    private lateinit var prefHelper: PrefHelper
+    lateinit var prefHelper: PrefHelper
     /**
      * The adapter is first built over this empty list; refreshSchedules then replaces it with the
      * list from api.schedules.

@@ -45,7 +45,7 @@ class SettingsFragment : BaseFragment() {
     init {
         // Built once and applied to every head-image load. The memory cache is skipped on each
         // load.
-        glideOptions = RequestOptions().diskCacheStrategy(DiskCacheStrategy.a).skipMemoryCache(true) as RequestOptions
+        glideOptions = RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true) as RequestOptions
     }
 
     override fun onCreateView(
@@ -203,7 +203,7 @@ class SettingsFragment : BaseFragment() {
         ui!!.dataBackupLayout.setOnClickListener(BackupDataClickListener(this))
         ui!!.privacyLayout.setOnClickListener(PrivacySettingClickListener(this))
         ui!!.exitAppTv.setOnClickListener(ExitAppClickListener(this))
-        ui!!.appVersionTv.text = baseActivity.versionName
+        ui!!.appVersionTv.text = baseActivity.getVersionName()
         ui!!.appVersionTv.setOnClickListener(EmptyClickListener)
     }
 

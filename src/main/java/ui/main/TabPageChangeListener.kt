@@ -16,7 +16,7 @@ class TabPageChangeListener(val activity: MainActivity) : ViewPager.OnPageChange
         // Keeps the radio group in step with swipes.
         val list = activity.ui.inputView as RadioGroup
         // Requires buttonIds to have an entry for every page position.
-        list.check(activity.buttonIds.value[position])
+        list.check(activity.buttonIds[position])
     }
 
     override fun onPageScrollStateChanged(state: Int)

@@ -43,7 +43,7 @@ class MainActivity : BaseActivity() {
         arrayOf(R.id.area_tab_item, R.id.scene_tab_item, R.id.timer_tab_item, R.id.settings_tab_item)
     }
     lateinit var ui: HomeItemBinding
-    private lateinit var fragmentArray: Array<BaseFragment>
+    lateinit var fragmentArray: Array<BaseFragment>
     override fun getViewBinding(): ViewBinding {
         // ui is lateinit and is assigned only here. Every ui access in onCreate comes after
         // super.onCreate.
@@ -56,7 +56,7 @@ class MainActivity : BaseActivity() {
     lateinit var scheduleFragment: ScheduleListFragment
     lateinit var pagerAdapter: MainPagerAdapter
     var loadingDialogHolder: LoadingDialogHolder? = null
-    override fun onAction(action: String?) {
+    override fun handlePrivateAction(action: String) {
         when(action){
             "logout" ->{
                 logInfo("------------------------------ onAction MainActivity finish ---------------------------")
@@ -99,7 +99,8 @@ class MainActivity : BaseActivity() {
         ui.timerTabButton.setOnClickListener(listener)
         ui.settingTabButton.setOnClickListener(listener)
 
-        // fragmentArray must already be assigned here, because the adapter's l() and c() read it.
+        // fragmentArray must already be assigned here, because the adapter's getItem() and
+        // getCount() read it.
         pagerAdapter = MainPagerAdapter(supportFragmentManager, 1)
         ui.mainViewPager.adapter = pagerAdapter
         ui.mainViewPager.addOnPageChangeListener(TabPageChangeListener(this))
@@ -116,13 +117,13 @@ class MainActivity : BaseActivity() {
             val message = getString(R.string.loading)
             val holder = loadingDialogHolder!!
             val view = inflateLayout(2131492972)
-            val dialog = createDialog(view)
+            val dialog = showCenterDialog(view)
             holder.dialog = dialog
-            holder.dialogTitle = view.findViewById<TextView>(R.id.dialogTitle)
-            holder.dialogTipTv = view.findViewById<TextView>(R.id.dialogTipTv)
-            holder.dialogLoadCancel = view.findViewById<TextView>(R.id.dialogLoadCancel)
-            holder.dialogTitle.text = message
-            holder.dialogLoadCancel.setOnClickListener(LoadCancelClickListener(holder, dialog))
+            holder.titleText = view.findViewById<TextView>(R.id.dialogTitle)
+            holder.messageText = view.findViewById<TextView>(R.id.dialogTipTv)
+            holder.confirmText = view.findViewById<TextView>(R.id.dialogLoadCancel)
+            holder.titleText.text = message
+            holder.confirmText.setOnClickListener(LoadCancelClickListener(holder, dialog))
             // Touching outside the dialog does not close it. It can only be closed through the
             // dialogLoadCancel view.
             dialog.setCanceledOnTouchOutside(false)
@@ -201,13 +202,13 @@ class MainActivity : BaseActivity() {
 
     inner class MainPagerAdapter(fm: FragmentManager, behavior: Int) : FragmentPagerAdapter(fm, behavior) {
         /**
-         * position runs from 0 to c() - 1, which is 0 to 3 for the four fragments.
+         * position runs from 0 to getCount() - 1, which is 0 to 3 for the four fragments.
          */
-        override fun l(position: Int): Fragment {
+        override fun getItem(position: Int): Fragment {
             return fragmentArray[position]
         }
 
-        override fun c(): Int {
+        override fun getCount(): Int {
             return fragmentArray.size
         }
     }

@@ -1,0 +1,35 @@
+package app.gateway
+
+import app.ble.base.LongPacket
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+
+/**
+ * The facade's `dataManager`: the state of the download of the gateways' data that follows the
+ * login (devices, areas, scenes, schedules; DeviceCommandHandler reads them into the store), as
+ * MainActivity asks for it. It listens for data requests the gateway never answered, which
+ * ManagerHub posts once their retries are used up, and ends that gateway's download.
+ */
+class GatewayDataManager {
+
+    init {
+        EventBus.getDefault().register(this)
+    }
+
+    /** True while a gateway's data is still being read. */
+    fun isDownloading(): Boolean = DeviceCommandHandler.isDownloading()
+
+    @Subscribe
+    fun onRequestTimeout(packet: DeviceCommandHandler.RequestPacket) {
+        DeviceCommandHandler.onDataRequestTimeout(packet.gateway, packet.section)
+    }
+
+    /** A request to a remote gateway goes out wrapped for the server; the wrapper times out. */
+    @Subscribe
+    fun onRemoteRequestTimeout(packet: LongPacket) {
+        val inner = packet.innerPacket
+        if (inner is DeviceCommandHandler.RequestPacket) {
+            DeviceCommandHandler.onDataRequestTimeout(inner.gateway, inner.section)
+        }
+    }
+}
