@@ -1317,6 +1317,12 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
         gatewayRegistry.removeOfflineGateway(infoIndex);
     }
 
+    /** Logs out on leaving for the login screen: the command queues are emptied, the gateways dropped. */
+    public void logout() {
+        clearQueues();
+        clearAllGateways();
+    }
+
     @Override
     public void clearAllGateways() {
         gatewayRegistry.clearAllGateways();

@@ -16,6 +16,12 @@ class GatewayDataManager {
         EventBus.getDefault().register(this)
     }
 
+    /**
+     * The main screen asks for this when online. The program holds no cloud transport (no cloud
+     * server, address or protocol appears in it), so there is nothing to send.
+     */
+    fun syncCloudData() {}
+
     /** True while a gateway's data is still being read. */
     fun isDownloading(): Boolean = DeviceCommandHandler.isDownloading()
 

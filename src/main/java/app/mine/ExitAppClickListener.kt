@@ -21,7 +21,7 @@ class ExitAppClickListener(private val owner: SettingsFragment) : View.OnClickLi
                         LoginActivity::class.java,
                         true
                     )
-                    owner.api.manager.logout()
+                    owner.api.logout()
                 }
             })
     }

@@ -203,7 +203,7 @@ class SettingsFragment : BaseFragment() {
         ui!!.dataBackupLayout.setOnClickListener(BackupDataClickListener(this))
         ui!!.privacyLayout.setOnClickListener(PrivacySettingClickListener(this))
         ui!!.exitAppTv.setOnClickListener(ExitAppClickListener(this))
-        ui!!.appVersionTv.text = baseActivity.getVersionName()
+        ui!!.appVersionTv.text = baseActivity.versionName
         ui!!.appVersionTv.setOnClickListener(EmptyClickListener)
     }
 

@@ -11,19 +11,19 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.soldavel.ilightsinv2.base.DialogCallback
 import androidx.fragment.app.FragmentPagerAdapter
-import appevents.FoundUpdateAbleGatewayEvent
-import appevents.GatewayDataState
-import appevents.GetDataFromGatewayStateEvent
+import app.model2.FoundUpdateAbleGatewayEvent
+import app.model2.GatewayDataState
+import app.model2.GetDataFromGatewayStateEvent
 import androidx.viewbinding.ViewBinding
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.activity.Gateway.GatewayListActivity
 import com.soldavel.ilightsinv2.base.BaseActivity
-import dialogs.LoadCancelClickListener
-import dialogs.LoadingDialogHolder
-import downloadevents.DownloadDataTypeEvent
-import downloadevents.ErrorEvent
+import app.device.control.ConfirmDialogClickListener
+import app.device.control.ConfirmDialogHolder
+import app.model2.DownloadDataTypeEvent
+import app.model2.DownloadGatewaysDataFinishEvent
 import org.greenrobot.eventbus.Subscribe
-import fragmentbase.BaseFragment
+import app.dialog.BaseFragment
 import app.mine.AreaListFragment
 import app.mine.SceneListFragment
 import app.mine.ScheduleListFragment
@@ -55,7 +55,7 @@ class MainActivity : BaseActivity() {
     lateinit var sceneFragment: SceneListFragment
     lateinit var scheduleFragment: ScheduleListFragment
     lateinit var pagerAdapter: MainPagerAdapter
-    var loadingDialogHolder: LoadingDialogHolder? = null
+    var loadingDialogHolder: ConfirmDialogHolder? = null
     override fun handlePrivateAction(action: String) {
         when(action){
             "logout" ->{
@@ -123,7 +123,7 @@ class MainActivity : BaseActivity() {
             holder.messageText = view.findViewById<TextView>(R.id.dialogTipTv)
             holder.confirmText = view.findViewById<TextView>(R.id.dialogLoadCancel)
             holder.titleText.text = message
-            holder.confirmText.setOnClickListener(LoadCancelClickListener(holder, dialog))
+            holder.confirmText.setOnClickListener(ConfirmDialogClickListener(holder, dialog))
             // Touching outside the dialog does not close it. It can only be closed through the
             // dialogLoadCancel view.
             dialog.setCanceledOnTouchOutside(false)
@@ -137,7 +137,7 @@ class MainActivity : BaseActivity() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onDownloadGatewaysDataFinishEvent(event: ErrorEvent){
+    fun onDownloadGatewaysDataFinishEvent(event: DownloadGatewaysDataFinishEvent){
         if(loadingDialogHolder != null){
             // Any exception from dismiss is swallowed, so the cloud sync below still runs.
             try {
