@@ -112,6 +112,9 @@ public class GatewayProtocolTest {
         Gateway found = GatewayManager.onlineGatewayMacMap.get(MAC);
         assertEquals("StandIn Gateway", FormatHelper.formatName(found.getGatewayName()));
         assertEquals(StandInGateway.DEFAULT_PORT, found.getLocalPort());
+        Gateway stored = GatewayController.getInstance().deviceRepo.findGatewayByInfoIndex(found.getGatewayInfoIndex());
+        assertEquals(FormatHelper.macToString(found.getGatewayMacAddress()), FormatHelper.macToString(stored.getGatewayMacAddress()));
+        assertEquals("127.0.0.1", stored.getIp());
     }
 
     @Test
