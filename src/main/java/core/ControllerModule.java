@@ -202,7 +202,7 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
 
     @Override
     public boolean mergeDecks(String serial, String ids, ArrayList<DeviceInfo> cards, boolean flag) {
-        return false;
+        return editArea(serial, ids, cards, flag);
     }
 
     @Override

@@ -120,5 +120,28 @@ public final class RadarPanelBinding implements ViewBinding {
     this.gmtFrame = gmtFrame;
     this.FrameView = FrameView;
     this.rootCardBinding = rootCardBinding;
+    this.areaNameEditTv = nameInput;
+    this.areaNameTipTv = titleView;
+    this.valueView = gmtFrame;
+    this.frameView = selectionFrame;
+    this.cardBinding = rootCardBinding;
   }
+
+  // The names AreaAddOrEditActivity and its handlers read (variant 0 only: set by its
+  // constructor, null in variant 1).
+
+  /** The area name field (area_name_edit_tv). */
+  public EditText areaNameEditTv;
+
+  /** The tip under the name (area_name_tip_tv): empty or duplicate name. */
+  public TextView areaNameTipTv;
+
+  /** The frame around the area picture (area_frame); a click picks a picture. */
+  public FrameLayout valueView;
+
+  /** The "devices" row (content_frame); a click opens the device selection. */
+  public FrameLayout frameView;
+
+  /** The toolbar card, the same as rootCardBinding. */
+  public ToolbarCardBinding cardBinding;
 }

@@ -1659,4 +1659,16 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
     public List<DeviceInfo> getGroupDevices(DeviceInfo group) {
         return deviceRepo.getGroupMembers(group.getDeviceInfoIndex(), group.getGatewayInfoIndex());
     }
+
+    // ---- s2: members the area add/edit and area device list screens call ----
+
+    /** True when an online gateway already has an area with this name. */
+    public boolean isAreaNameExist(String areaName) {
+        return areaManager.hasDeck(areaName);
+    }
+
+    /** The devices of an area, from the area manager. */
+    public List<DeviceInfo> getDevicesForArea(Context context, AreaInfo area) {
+        return areaManager.loadDeckCards(context, area);
+    }
 }

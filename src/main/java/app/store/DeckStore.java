@@ -37,4 +37,14 @@ public interface DeckStore {
     boolean mergeDecks(String serial, String ids, ArrayList<DeviceInfo> cards, boolean flag);
 
     void setDeckCount(AreaInfo info, int count);
+
+    /** Creates (isNew) or edits an area with its devices: mergeDecks under the area screens' name. */
+    default boolean saveArea(String areaName, String newAreaName, ArrayList<DeviceInfo> devices, boolean isNew) {
+        return mergeDecks(areaName, newAreaName, devices, isNew);
+    }
+
+    /** The devices of an area: loadDeckCards under the area screens' name. */
+    default List<DeviceInfo> getAreaDevices(Context context, AreaInfo area) {
+        return loadDeckCards(context, area);
+    }
 }

@@ -36,7 +36,7 @@ class AreaImageClickListener(private val activity: AreaAddOrEditActivity) : View
 
                     override fun onModeOne(modeOne: String) {
                         // Nothing happens when external storage isn't mounted.
-                        if (activity.isExternalStorageMounted) {
+                        if (activity.isExternalStorageMounted()) {
                             var imageUri: Uri? = null
                             // Android Q gets a MediaStore entry. API 24 and up needs a
                             // FileProvider URI because file URIs can't be shared with other apps

@@ -69,14 +69,13 @@ class AreaAddOrEditActivity : BaseActivity() {
      */
     val glideOptions: RequestOptions = RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true) as RequestOptions
 
-    private lateinit var ui: RadarPanelBinding
+    lateinit var ui: RadarPanelBinding
 
     /**
      * onCreate reads `ui` right after super.onCreate, so this getter must have run by then or the
      * lateinit access throws. Each read inflates a new view and replaces `ui`.
      */
-    override val viewBinding: ViewBinding
-        get() {
+    override fun getViewBinding(): ViewBinding {
             val view = layoutInflater.inflate(2131492895, null, false)
             // Each required child is looked up in turn; the first one missing is reported by its id
             var missingId = 2131296353
@@ -126,6 +125,9 @@ class AreaAddOrEditActivity : BaseActivity() {
      * True only when the name was marked changed and the field now differs from the name loaded at
      * start. Typing and then undoing gives false.
      */
+    val isAreaNameChanged: Boolean
+        get() = hasAreaNameChanged()
+
     fun hasAreaNameChanged(): Boolean {
         if (areaNameChanged) {
             if (areaName != ui.areaNameEditTv.text.toString()) {
@@ -145,7 +147,7 @@ class AreaAddOrEditActivity : BaseActivity() {
                     startCrop(sourceUri!!)
                 }
             } else if (requestCode == TAKE_PHOTO_REQUEST) {
-                if (isExternalStorageMounted) {
+                if (isExternalStorageMounted()) {
                     // On API 23 and above the photo is read from cameraUri, which must be set
                     // before the camera starts. Below that, the temp file's file Uri is used
                     // directly.
@@ -164,7 +166,7 @@ class AreaAddOrEditActivity : BaseActivity() {
                         // truncates it.
                         selectedBitmap = BitmapFactory.decodeStream(contentResolver.openInputStream(uri))
 
-                        if (isExternalStorageMounted) {
+                        if (isExternalStorageMounted()) {
                             // The crop is re-encoded at JPEG quality 90, and imagePath points at
                             // the temp file for saving.
                             val file = DeviceControlImpl.getPictureFile(this, "AreaImage", "temp")
