@@ -4,7 +4,7 @@ import com.soldavel.ilightsinv2.activity.Area.AreaDeviceListActivity
 import app.result.Result
 import app.task.TaskCallable
 
-class AreaDeviceLoadTask<T>(val activity: AreaDeviceListActivity) : TaskCallable {
+class AreaDeviceLoadTask(val activity: AreaDeviceListActivity) : TaskCallable<Any> {
 
     /**
      * Resets lastUpdateTimes to one zero per loaded device, so both stay the same size.

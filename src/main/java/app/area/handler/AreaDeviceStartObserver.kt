@@ -6,7 +6,7 @@ import app.source.CommandSource
 import java.util.Timer
 import app.observer.ResultObserver
 
-class AreaDeviceStartObserver(private val activity: AreaDeviceListActivity) : ResultObserver() {
+class AreaDeviceStartObserver(private val activity: AreaDeviceListActivity) : ResultObserver<Any>() {
 
     override fun onNext(o: Any) {
     }

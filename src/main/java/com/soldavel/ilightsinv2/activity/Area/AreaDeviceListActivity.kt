@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.base.BaseActivity
 
-import binding.AreaDeviceListBinding
+import app.databinding.AreaDeviceListBinding
 import clicklistener.TipOkClickListener
 import command.PacketBuilder
 import app.source.CommandSource
@@ -25,7 +25,7 @@ import dialog.BrightnessDialogCallback
 import dialog.ColorDialogCallback
 import dialog.MultiWayLightDialogCallback
 import dialog.TipDialogCallback
-import disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import electricevent.DaliPowerInfoEvent
 import electricevent.ExtendedDeviceInfo
 import app.model2.DeviceSceneSettings
@@ -41,17 +41,17 @@ import event.StandardDeviceStateBackEvent
 import org.greenrobot.eventbus.Subscribe
 import app.device.DeviceControlImpl
 import app.device.FormatHelper
-import holder.DeviceViewHolder
+import app.ui.holder.DeviceViewHolder
 import app.area.handler.AreaDeviceLoadTask
 import app.area.handler.AreaDeviceScrollListener
 import app.area.handler.AreaDeviceStartObserver
 import app.area.handler.BackClickListener
 import app.area.handler.TipConfirmAction
 import app.model3.DeviceInfo
-import observable.CallableObservable
+import io.reactivex.Observable
 import support.PrefHelper
-import rxandroid.AndroidSchedulers
-import schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import app.model.AreaInfo
 import app.state.AppState
 import androidx.viewbinding.ViewBinding
@@ -60,21 +60,25 @@ import java.util.Timer
 import java.util.TimerTask
 
 class AreaDeviceListActivity : BaseActivity() {
-    private lateinit var ui : AreaDeviceListBinding
-    private lateinit var area: AreaInfo
-    private lateinit var adapter: DeviceListAdapter
+    lateinit var ui : AreaDeviceListBinding
+    lateinit var area: AreaInfo
+    lateinit var adapter: DeviceListAdapter
     var areaDeviceList: MutableList<DeviceInfo> = Collections.synchronizedList(ArrayList())
+    /** areaDeviceList under the name the handlers use; setting it replaces the list with a copy. */
+    var devices: List<DeviceInfo>
+        get() = areaDeviceList
+        set(value) { areaDeviceList = Collections.synchronizedList(ArrayList(value)) }
     var refreshing: Boolean = false
     lateinit var timer: Timer
     lateinit var timerTask: TimerTask
-    private var lastRefreshTime: Long = 0L
+    var lastRefreshTime: Long = 0L
     lateinit var offlineRefreshTask: TimerTask
     /**
      * Time of the last user change per row, indexed like areaDeviceList. It is empty until sized.
      */
     var lastUpdateTimes: LongArray = LongArray(0)
     private val compositeDisposable = CompositeDisposable()
-    private lateinit var prefHelper : PrefHelper
+    lateinit var prefHelper : PrefHelper
 
     /**
      * readCount stays between 0 and 6; a value of 6 marks the device as offline.
@@ -114,7 +118,7 @@ class AreaDeviceListActivity : BaseActivity() {
         (ui.recycleListView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         // The device list is loaded on the IO scheduler and delivered on the main thread. The
         // observer is added to compositeDisposable so onDestroy disposes it.
-        val c = CallableObservable(AreaDeviceLoadTask(this)).subscribeOn(Schedulers.IO).observeOn(AndroidSchedulers.mainThread())
+        val c = Observable.fromCallable(AreaDeviceLoadTask(this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         val observer = AreaDeviceStartObserver(this)
         c.subscribe(observer)
         compositeDisposable.add(observer)
