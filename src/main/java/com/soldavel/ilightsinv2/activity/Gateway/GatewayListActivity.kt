@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding
 import app.model3.Gateway
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.base.BaseActivity
-import databinding.AreaDeviceListBinding
+import app.databinding.AreaDeviceListBinding
 import app.model2.DeviceUpdateEvent
 import app.model2.GatewayListChangedEvent
 import app.gateway.listeners.GatewayListBackListener

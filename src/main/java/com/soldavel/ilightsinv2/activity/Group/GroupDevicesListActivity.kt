@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBinding
 import app.adapter.DeviceListAdapter
-import databinding.AreaDeviceListBinding
+import app.databinding.AreaDeviceListBinding
 import app.group.click.GroupDeviceListLoader
 import app.group.click.GroupDevicesBackClickListener
 import app.group.click.GroupDevicesSubscriber

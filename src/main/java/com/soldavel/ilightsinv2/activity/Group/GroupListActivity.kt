@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBinding
 import app.adapter.GroupDeviceAdapter
-import databinding.AreaDeviceListBinding
+import app.databinding.AreaDeviceListBinding
 import app.group.click.GroupListBackClickListener
 import app.group.click.GroupListItemClickListener
 import app.model2.DeviceEndReply
