@@ -17,7 +17,7 @@ import com.soldavel.ilightsinv2.R
  * Gateway rows. When showDeviceCount is true, names get a status tag and a zero device count gets
  * its own text.
  */
-class GatewayAdapter(private val context: Context, private var gateways: List<Gateway>, private var showDeviceCount: Boolean)
+class GatewayAdapter(private val context: Context, var gateways: List<Gateway>, private var showDeviceCount: Boolean)
     : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * Must be set before a row is clicked; reading it unset throws.

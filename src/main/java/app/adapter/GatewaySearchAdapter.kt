@@ -16,7 +16,7 @@ import com.soldavel.ilightsinv2.R
  * Search results; each gateway name is shown with keyword highlighted where the formatter can do
  * so.
  */
-class GatewaySearchAdapter(private val context: Context, private var gateways: List<Gateway>, private var keyword: String)
+class GatewaySearchAdapter(private val context: Context, var gatewayList: List<Gateway>, var searchText: String)
     : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * Must be set before a row is clicked; reading it unset throws.
@@ -24,14 +24,14 @@ class GatewaySearchAdapter(private val context: Context, private var gateways: L
     lateinit var gatewayClickListener: RecordCallback
 
     override fun getItemCount(): Int {
-        return gateways.size
+        return gatewayList.size
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val vh = holder as GatewaySimpleViewHolder
-        val gateway = gateways[position]
+        val gateway = gatewayList[position]
         val gatewayName = FormatHelper.formatName(gateway.gatewayName)
-        val formatter = DeviceNameFormatter(context, gatewayName, keyword, Color.parseColor("#60ADF6")).highlightKeyword()
+        val formatter = DeviceNameFormatter(context, gatewayName, searchText, Color.parseColor("#60ADF6")).highlightKeyword()
         // A null from highlightKeyword falls back to the plain formatted name.
         if (formatter != null) {
             vh.gatewayName.text = formatter.getFormattedText()

@@ -312,4 +312,55 @@ public final class HomeItemBinding implements ViewBinding {
   public View getInputView() {
     return (View) itemListView;
   }
+
+  // ---- s1: the views of the list layout (2131492900, variant 1) under the names the gateway
+  // picker uses ----
+
+  /** Variant 1: the toolbar card. */
+  @NonNull
+  public ToolbarCardBinding getCardBinding() {
+    return (ToolbarCardBinding) toolbarCardBinding;
+  }
+
+  /** Variant 1: the list. */
+  @NonNull
+  public RecyclerView getRecycleListView() {
+    return (RecyclerView) itemImageView;
+  }
+
+  /** Variant 1: the tip shown when the list is empty. */
+  @NonNull
+  public TextView getNotDataTipLayout() {
+    return (TextView) ninthLabel;
+  }
+
+  /** Variant 1: the select/edit bar above the list. */
+  @NonNull
+  public LinearLayout getSelectEditLayout() {
+    return (LinearLayout) ninthFrame;
+  }
+
+  /** Variant 1: the search field. */
+  @NonNull
+  public EditText getSearchEdit() {
+    return (EditText) itemListView;
+  }
+
+  /** Variant 1: the search field, under the name the clear button's handler uses. */
+  @NonNull
+  public EditText getSearchET() {
+    return (EditText) itemListView;
+  }
+
+  /** Variant 1: the button that clears the search field. */
+  @NonNull
+  public ImageView getClearButton() {
+    return (ImageView) itemTextView;
+  }
+
+  /** Variant 1: the clear button, under the name the search watcher uses to show or hide it. */
+  @NonNull
+  public ImageView getSearchCancel() {
+    return (ImageView) itemTextView;
+  }
 }

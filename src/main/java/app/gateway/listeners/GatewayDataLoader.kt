@@ -77,17 +77,17 @@ class GatewayDataLoader(private val activity: SelectGatewayActivity) : Runnable 
         println("ReplaceGatewayDataStorage.bindPacketNum ${GatewayDataStorage.bindPacketNum}")
 
         for (binding in GatewayDataStorage.bindPairList) {
-            val sourceDevice = GatewayController.getInstance().deviceDbManager.queryDeviceByIndex(binding.deviceIndex)
+            val sourceDevice = GatewayController.getInstance().deviceDbManager.queryDeviceByIndex(binding.deviceInfoIndex)
             if (sourceDevice != null) {
                 // The order is fixed: source first, then targets 1 to 4. The list always holds
                 // five entries.
                 val targetDeviceList = ArrayList<DeviceInfo>()
                 targetDeviceList.add(sourceDevice)
 
-                val targetDevice1 = GatewayController.getInstance().deviceDbManager.queryDeviceByIndex(binding.targetIndex1)
-                val targetDevice2 = GatewayController.getInstance().deviceDbManager.queryDeviceByIndex(binding.targetIndex2)
-                val targetDevice3 = GatewayController.getInstance().deviceDbManager.queryDeviceByIndex(binding.targetIndex3)
-                val targetDevice4 = GatewayController.getInstance().deviceDbManager.queryDeviceByIndex(binding.targetIndex4)
+                val targetDevice1 = GatewayController.getInstance().deviceDbManager.queryDeviceByIndex(binding.deviceInfoIndex1)
+                val targetDevice2 = GatewayController.getInstance().deviceDbManager.queryDeviceByIndex(binding.deviceInfoIndex2)
+                val targetDevice3 = GatewayController.getInstance().deviceDbManager.queryDeviceByIndex(binding.deviceInfoIndex3)
+                val targetDevice4 = GatewayController.getInstance().deviceDbManager.queryDeviceByIndex(binding.deviceInfoIndex4)
 
                 // Missing targets are filled with an empty device
                 val padding = DeviceInfo()

@@ -23,7 +23,7 @@ class GatewayOfflineCallback(private val activity: SelectGatewayActivity) : Dial
     
     private inner class WarningConfirmCallback : DialogCallback() {
         override fun onConfirm() {
-            activity.backupDialog = com.soldavel.ilightsinv2.activity.Gateway.BackupProgressDialog()
+            activity.backupDialog = activity.BackupProgressDialog()
             activity.showLoadingDialog(activity.getString(R.string.warning), activity.backupDialog!!)
             // dataBaseGateway and gateway must both be set by now; either being null throws here.
             activity.presenter.switchGateway(activity.dataBaseGateway!!, activity.gateway!!)

@@ -58,7 +58,7 @@ class GatewaySelectListener(private val activity: SelectGatewayActivity) : Recor
         
         private inner class WarningConfirmCallback : DialogCallback() {
             override fun onConfirm() {
-                activity.backupDialog = com.soldavel.ilightsinv2.activity.Gateway.BackupProgressDialog()
+                activity.backupDialog = activity.BackupProgressDialog()
                 activity.showLoadingDialog(activity.getString(R.string.warning), activity.backupDialog!!)
                 // activity.gateway was checked non-null before the first dialog was shown.
                 activity.presenter.switchGateway(gateway, activity.gateway!!)

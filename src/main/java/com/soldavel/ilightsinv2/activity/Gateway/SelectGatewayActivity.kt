@@ -14,11 +14,11 @@ import app.gateway.listeners.GatewaySelectListener
 import app.gateway.listeners.ModeSwitchMap
 import app.gateway.listeners.SearchClearClickListener
 import app.gateway.listeners.SelectGatewayBackListener
-import app.model2.StateHolder3
+import app.model2.SyncStepEvent
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.base.BaseActivity
 import app.model3.Gateway
-import enums.StateIndex
+import enums.EnumIndex
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.device.DeviceListFactory
@@ -31,17 +31,17 @@ class SelectGatewayActivity : BaseActivity() {
         const val DEFAULT_VALUE = 0
     }
 
-    private var gateway: Gateway? = null
-    private var dataBaseGateway: Gateway? = null
-    private lateinit var adapter: GatewaySearchAdapter
+    var gateway: Gateway? = null
+    var dataBaseGateway: Gateway? = null
+    lateinit var adapter: GatewaySearchAdapter
     private var gatewayList = Collections.synchronizedList(ArrayList<Gateway>())
-    private lateinit var ui: HomeItemBinding
-    private var isGroupMode = false
-    private var isBackup = false
+    lateinit var ui: HomeItemBinding
+    var isGroupMode = false
+    var isBackup = false
     private var isCopying = false
-    private val selectedList = ArrayList<Gateway>()
-    private val pendingList = ArrayList<Gateway>()
-    private var backupDialog: BackupProgressDialog? = null
+    val selectedList = ArrayList<Gateway>()
+    val pendingList = ArrayList<Gateway>()
+    var backupDialog: BackupProgressDialog? = null
 
     override fun getViewBinding(): ViewBinding {
         ui = HomeItemBinding.inflate(layoutInflater)
@@ -87,7 +87,7 @@ class SelectGatewayActivity : BaseActivity() {
         selectedList.clear()
         // In backup mode the list comes from the local database; otherwise the manager's gateway
         // list is used.
-        gatewayList = if (isBackup) manager.dataBase.getGateways() else manager.getAllGateways()
+        gatewayList = if (isBackup) presenter.deviceRepo.getAllGateways() else presenter.getAllGateways()
         // Sorting happens before selectedList is filled and the adapter is built, so both see the
         // same name order.
         Collections.sort(gatewayList, DeviceListFactory.NameComparator(4))
@@ -125,12 +125,12 @@ class SelectGatewayActivity : BaseActivity() {
      * MAIN delivery keeps the dialog updates on the UI thread, whatever thread posts the state.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onGatewayReplaceStateEvent(gatewayReplaceStateEvent: StateHolder3) {
+    fun onGatewayReplaceStateEvent(gatewayReplaceStateEvent: SyncStepEvent) {
         // The state is mapped through ModeSwitchMap by its ordinal. Any result outside 1 to 8 is
         // ignored, and while backupDialog is null every branch does nothing.
-        val state = gatewayReplaceStateEvent.state
+        val state = gatewayReplaceStateEvent.step
         // Each backup stage reports its end and announces the next one
-        when (ModeSwitchMap.modeOrdinals[StateIndex.ordinalOf(state)]) {
+        when (ModeSwitchMap.modeOrdinals[EnumIndex.ordinalOf(state)]) {
             1 -> backupDialog?.showTip(getString(R.string.startToBackupDevices))
             2 -> backupDialog?.showSmallTip(getString(R.string.endToBackupDevices), getString(R.string.startToBackupGroups))
             3 -> backupDialog?.showSmallTip(getString(R.string.endToBackupGroups), getString(R.string.startToBackupBinds))
@@ -155,7 +155,7 @@ class SelectGatewayActivity : BaseActivity() {
     inner class BackupProgressDialog : ProgressDialogController() {
 
         override fun onConfirm() {
-            dismissProgress()
+            dismissDialog()
             finish()
         }
     }
