@@ -56,6 +56,12 @@ public final class AreaDeviceListBinding implements ViewBinding {
     return innerBinding;
   }
 
+  /** The toolbar card, under the name the energy lists use. */
+  @NonNull
+  public ToolbarCardBinding getToolbar() {
+    return innerBinding;
+  }
+
   @NonNull
   public static AreaDeviceListBinding inflate(@NonNull LayoutInflater inflater) {
     return bind(inflater.inflate(R.layout.area_device_list, null, false));

@@ -47,4 +47,10 @@ public final class ToolbarCardBinding implements ViewBinding {
   public View getRoot() {
     return cardView;
   }
+
+  /** The toolbar, under the name the energy lists use. */
+  @NonNull
+  public CustomToolbar getTitleBar() {
+    return toolbar;
+  }
 }
