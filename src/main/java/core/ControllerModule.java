@@ -5484,4 +5484,37 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
                 break;
         }
     }
+
+    // ---- s4: members the schedule screens call ----
+
+    @Override
+    public void switchSchedule(ScheduleInfo info, boolean enabled) {
+        setScheduleEnabled(info, enabled);
+    }
+
+    /**
+     * Sends the delete command for every schedule of this name on the local online gateways (the
+     * job isResultSaved does). False when a gateway is only reachable remotely.
+     */
+    @Override
+    public boolean deleteSchedule(ScheduleInfo info) {
+        return isResultSaved(info);
+    }
+
+    /**
+     * saveResult writes the fade time (seconds, little-endian) into bytes 6 to 9 of each end-time
+     * state when fading is on, and leaves them 0 otherwise; so a schedule fades when any of its
+     * end-time devices holds a fade time.
+     */
+    @Override
+    public boolean isFadeInOut(ScheduleInfo info) {
+        checkNotNullParameter(info, "info");
+        for (Object item : getResultCards(info)) {
+            byte[] state = ((DeviceListItem) item).timerState;
+            if (state != null && state.length >= 10 && (state[6] != 0 || state[7] != 0 || state[8] != 0 || state[9] != 0)) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

@@ -16,9 +16,14 @@ public final class ToolbarCardBinding implements ViewBinding {
   @NonNull
   public final CustomToolbar toolbar;
 
+  /** The same toolbar; screens that bind this card as titleLayout call it titleBar. */
+  @NonNull
+  public final CustomToolbar titleBar;
+
   public ToolbarCardBinding(@NonNull CardView cardView, @NonNull CustomToolbar toolbar) {
     this.cardView = cardView;
     this.toolbar = toolbar;
+    this.titleBar = toolbar;
   }
 
   /**

@@ -1659,4 +1659,36 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
     public List<DeviceInfo> getGroupDevices(DeviceInfo group) {
         return deviceRepo.getGroupMembers(group.getDeviceInfoIndex(), group.getGatewayInfoIndex());
     }
+
+    // ---- s4: members the schedule screens call ----
+
+    @Override
+    public void switchSchedule(ScheduleInfo info, boolean enabled) {
+        taskManager.switchSchedule(info, enabled);
+    }
+
+    @Override
+    public boolean deleteSchedule(ScheduleInfo info) {
+        return taskManager.deleteSchedule(info);
+    }
+
+    @Override
+    public boolean isFadeInOut(ScheduleInfo info) {
+        return taskManager.isFadeInOut(info);
+    }
+
+    /** The devices of a schedule with their start-time states (the schedule manager's getScheduleDevices). */
+    public ArrayList<DeviceListItem> getScheduleStartTimeDevices(ScheduleInfo info) {
+        return ((core.ControllerModule) taskManager).getScheduleDevices(info);
+    }
+
+    /** The devices of a schedule with their end-time states. */
+    public ArrayList<DeviceListItem> getScheduleEndTimeDevices(ScheduleInfo info) {
+        return taskManager.getResultCards(info);
+    }
+
+    /** The areas of that name on the online gateways (loadDecks). */
+    public List<Area> getAreasByName(String areaName) {
+        return loadDecks(areaName);
+    }
 }

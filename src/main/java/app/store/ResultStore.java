@@ -31,4 +31,13 @@ public interface ResultStore {
     ArrayList<DeviceListItem> getResultItems(ScheduleInfo info);
 
     ArrayList<DeviceListItem> getResultCards(ScheduleInfo info);
+
+    /** Turns a schedule on or off on its gateway. */
+    void switchSchedule(ScheduleInfo info, boolean enabled);
+
+    /** Deletes the schedule (every schedule of that name) from the gateways. */
+    boolean deleteSchedule(ScheduleInfo info);
+
+    /** Whether the schedule fades from the start to the end state. */
+    boolean isFadeInOut(ScheduleInfo info);
 }

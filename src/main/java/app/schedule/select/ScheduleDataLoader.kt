@@ -15,7 +15,7 @@ import app.result.Result
 class ScheduleDataLoader(private val activity: ScheduleDetailActivity) : TaskCallable<Result<String>> {
     override fun call(): Result<String> {
         var deviceListItem: DeviceListItem? = null
-        val startTimeDeviceIds = activity.manager.getAScheduleStartTimeAllDevices(activity.schedule)
+        val startTimeDeviceIds = activity.manager.getScheduleStartTimeDevices(activity.schedule)
         // A later entry with the same uniqueId replaces the earlier one in startDevicesById.
         startTimeDeviceIds.forEach { id ->
             activity.startDevicesById[id.uniqueId] = id
@@ -33,7 +33,7 @@ class ScheduleDataLoader(private val activity: ScheduleDetailActivity) : TaskCal
             }
         }
 
-        val endTimeDeviceIds = activity.manager.getAScheduleEndTimeAllDevices(activity.schedule)
+        val endTimeDeviceIds = activity.manager.getScheduleEndTimeDevices(activity.schedule)
         endTimeDeviceIds.forEach { id ->
             activity.endDevicesById[id.uniqueId] = id
             EditTextUtils.collectId(id, activity.endDeviceIdSet)
@@ -50,7 +50,7 @@ class ScheduleDataLoader(private val activity: ScheduleDetailActivity) : TaskCal
 
         // The online device list is used only to refresh names and images. Entries whose device is
         // not in it keep their stored name and image.
-        val devicesAll = activity.manager.getAllOnlineGatewayDevices(true, false)
+        val devicesAll = ArrayList(activity.manager.getDeviceList(true, false))
         val modeDeviceListForTime = DeviceListFactory.setDevices(devicesAll)
         modeDeviceListForTime.expandDevices(activity, false, 4, 5, 6, 7)
         modeDeviceListForTime.filterByType(false, false, 8, 9, 10, 11, 14, 15, 19, 22, 21, 20, -1)

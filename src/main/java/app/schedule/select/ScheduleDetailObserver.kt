@@ -9,9 +9,10 @@ import app.tabs.TabIndicatorStyler
 import com.google.android.material.tabs.TabLayout
 import com.soldavel.ilightsinv2.activity.Schedule.ScheduleDetailActivity
 import app.observer.ResultObserver
+import app.result.Result
 
-class ScheduleDetailObserver(private val activity: ScheduleDetailActivity) : ResultObserver<String>() {
-    override fun onNext(value: String) {
+class ScheduleDetailObserver(private val activity: ScheduleDetailActivity) : ResultObserver<Result<String>>() {
+    override fun onNext(value: Result<String>) {
     }
 
     override fun onError(throwable: Throwable) {

@@ -18,7 +18,7 @@ class ScheduleSaveClickListener(private val activity: ScheduleAddOrEditActivity)
             activity.ui.timerNameTipTv.text = activity.getString(R.string.scene_name_cannot_empty)
             return
         }
-        if (activity.timerNameInvalid) {
+        if (activity.nameTooLong) {
             activity.ui.timerNameTipTv.visibility = View.VISIBLE
             activity.ui.timerNameTipTv.text = activity.getString(R.string.timer_name_limit)
             return
@@ -111,10 +111,10 @@ class ScheduleSaveClickListener(private val activity: ScheduleAddOrEditActivity)
                     break
                 }
             }
-            val startTimeChanged = activity.startHour != activity.schedule.getStartingHour()
-                    || activity.startMinute != activity.schedule.getStartingMinute()
-            val endTimeChanged = activity.endHour != activity.schedule.getEndingHour()
-                    || activity.endMinute != activity.schedule.getEndingMinute()
+            val startTimeChanged = activity.startHour != activity.schedule.getStartingHour().toInt()
+                    || activity.startMinute != activity.schedule.getStartingMinute().toInt()
+            val endTimeChanged = activity.endHour != activity.schedule.getEndingHour().toInt()
+                    || activity.endMinute != activity.schedule.getEndingMinute().toInt()
             // Each time is checked with the last argument both true and false, and either hit
             // blocks the save. Start clashes are reported before end clashes.
             val hasStartOnResult = activity.manager.checkResult(

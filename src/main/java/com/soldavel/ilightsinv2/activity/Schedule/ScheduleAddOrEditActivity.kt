@@ -58,7 +58,7 @@ class ScheduleAddOrEditActivity : BaseActivity() {
     var fadeInOut = false
     var scheduleName = ""
 
-    var unusedFlagR = false
+    var nameTooLong = false
     var unusedFlagS = false
     var unusedFlagT = false
 
@@ -71,6 +71,10 @@ class ScheduleAddOrEditActivity : BaseActivity() {
     var selectedDeviceIndexes = HashSet<Int>()
 
     lateinit var binding: ScheduleAddUiBinding
+
+    // The handlers in app.schedule.select call the binding ui and the facade manager.
+    val ui: ScheduleAddUiBinding get() = binding
+    val manager get() = presenter
 
     companion object {
         const val DEFAULT_VALUE: Int = 0
@@ -291,10 +295,10 @@ class ScheduleAddOrEditActivity : BaseActivity() {
             showSat = schedule.isShowSat
             showSun = schedule.isShowSun
 
-            startHour = schedule.startingHour
-            startMinute = schedule.startingMinute
-            endHour = schedule.endingHour
-            endMinute = schedule.endingMinute
+            startHour = schedule.startingHour.toInt()
+            startMinute = schedule.startingMinute.toInt()
+            endHour = schedule.endingHour.toInt()
+            endMinute = schedule.endingMinute.toInt()
 
             repeatFlag = schedule.repeatFlag
             fadeInOut = presenter.taskManager.isFadeInOut(schedule)

@@ -6,18 +6,18 @@ import android.widget.LinearLayout
 import androidx.viewbinding.ViewBinding
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.base.BaseActivity
-import databinding.AccountSelectDeviceBinding
-import disposable.DisposableBag
+import app.databinding.AccountSelectDeviceBinding
+import io.reactivex.disposables.CompositeDisposable
 import app.schedule.select.CloseClickListener
 import app.schedule.select.ScheduleDataLoader
 import app.schedule.select.ScheduleDetailObserver
-import mainthread.MainThreadSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.mine.SceneRecycleFragment
 import app.model.AreaInfo
 import app.model.DeviceListItem
 import app.model.ScheduleInfo
-import observable.RxObservable
-import schedulers.BackgroundSchedulers
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 import app.device.DeviceListFactory
 
 class ScheduleDetailActivity : BaseActivity() {
@@ -26,9 +26,13 @@ class ScheduleDetailActivity : BaseActivity() {
 
     lateinit var binding: AccountSelectDeviceBinding
 
-    lateinit var leftAdapter: SceneRecycleFragment
+    // The handlers in app.schedule.select call the binding ui and the facade manager.
+    val ui: AccountSelectDeviceBinding get() = binding
+    val manager get() = presenter
 
-    lateinit var rightAdapter: SceneRecycleFragment
+    lateinit var startDeviceFragment: SceneRecycleFragment
+
+    lateinit var endDeviceFragment: SceneRecycleFragment
 
     var startDeviceIdsByIndex = HashMap<Int, ArrayList<Long>>()
 
@@ -46,7 +50,7 @@ class ScheduleDetailActivity : BaseActivity() {
 
     var endItems = ArrayList<Any>()
 
-    val disposables: DisposableBag = DisposableBag(0)
+    val disposables: CompositeDisposable = CompositeDisposable()
 
     companion object {
         const val DEFAULT_INDEX: Int = 0
@@ -76,9 +80,9 @@ class ScheduleDetailActivity : BaseActivity() {
 
         // The loader runs on the io scheduler, and results are delivered on the main thread, where
         // views may be touched.
-        val observable = RxObservable(loader)
-            .subscribeOn(BackgroundSchedulers.io)
-            .observeOn(MainThreadSchedulers.mainThread())
+        val observable = Observable.fromCallable(loader)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
         val observer = ScheduleDetailObserver(this)
         observable.subscribe(observer)
         // The observer is kept here so that onDestroy can dispose it.
@@ -111,7 +115,7 @@ class ScheduleDetailActivity : BaseActivity() {
     ): ArrayList<AreaInfo> {
         val areas = ArrayList<AreaInfo>() //all areas those contain devices
 
-        val allGatewaysAreas = presenter.areaManager.getAllOnlineGatewaysAllAreas(this)
+        val allGatewaysAreas = presenter.areaManager.listDecks(this)
 
         allGatewaysAreas.forEach {
             val deviceList = ArrayList<DeviceListItem>()
