@@ -12,6 +12,10 @@ abstract class WeekDialogController {
     lateinit var titleTv: TextView
     lateinit var subtitleTv: TextView
 
+    // 取消 / 确定 (the dialog's cancel and OK texts)
+    lateinit var dialogWeekCancelTv: TextView
+    lateinit var dialogWeekOKTv: TextView
+
     // 七天容器引用
     lateinit var dialogWeek1FL: FrameLayout
     lateinit var dialogWeek2FL: FrameLayout
