@@ -3,7 +3,7 @@ package app.schedule.select
 import android.view.View
 import android.widget.FrameLayout
 import com.soldavel.ilightsinv2.base.DialogCallback
-import app.dialog.DialogFragmentClearClick
+import app.dialog.FragmentClearClickListener
 import app.dialog.DialogTextInputListener
 import app.dialog.DialogTextResetListener
 import com.soldavel.ilightsinv2.R
@@ -37,7 +37,7 @@ class ModeDialogClickListener(val activity: ScheduleAddOrEditActivity) : View.On
 			val modeFl3: FrameLayout = builderMode.findViewById(R.id.mode_fl_3)
 			modeFl1.setOnClickListener(DialogTextInputListener(modeListener, mode))
 			modeFl2.setOnClickListener(DialogTextResetListener(modeListener, mode))
-			modeFl3.setOnClickListener(DialogFragmentClearClick(modeListener, mode))
+			modeFl3.setOnClickListener(FragmentClearClickListener(modeListener, mode))
 		}
 
 	}

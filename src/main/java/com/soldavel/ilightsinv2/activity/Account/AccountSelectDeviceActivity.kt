@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.base.BaseActivity
-import databinding.AccountSelectDeviceBinding
+import app.databinding.AccountSelectDeviceBinding
 import app.event.CheckedItemListHolder
 import account.handlers.AccountSelectDoneClickListener
 import account.handlers.BackClickListener
