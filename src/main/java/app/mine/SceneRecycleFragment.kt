@@ -459,7 +459,7 @@ class SceneRecycleFragment(val allAreaAndDeviceList: ArrayList<Any>,
                                     // Single-state sockets show one text built from byte 1 and no
                                     // icon.
                                     val s1: String = DeviceControlImpl
-                                            .buildInstructionText(context, ret[1])
+                                            .switchModeText(context, ret[1].toInt() and 0xFF)
                                     holder.setParams1(context, s1, 0)
                                 } else if (device.isOneSwitch()) {
                                     holder.hideParamsLayout()

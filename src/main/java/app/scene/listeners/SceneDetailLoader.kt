@@ -12,10 +12,10 @@ import app.text.EditTextUtils
  * Fills the activity collections that SceneDetailSubscriber later reads. The result is always
  * "ok".
  */
-class SceneDetailLoader<T>(private val activity: SceneDetailActivity) : TaskCallable<Result<String>> {
+class SceneDetailLoader(private val activity: SceneDetailActivity) : TaskCallable<Result<String>> {
 
     override fun call(): Result<String> {
-        activity.devices.addAll(activity.manager.getSceneDevices(activity.scene))
+        activity.devices.addAll(activity.manager.loadGroupItems(activity.scene))
         val allDevices = activity.manager.getASceneAllDevices(activity.scene)
         // groupIdsByIndex collects unique ids per deviceInfoIndex. A repeated index adds to its
         // existing list.
@@ -31,7 +31,7 @@ class SceneDetailLoader<T>(private val activity: SceneDetailActivity) : TaskCall
             EditTextUtils.putDevice(it, activity.deviceById, it)
             EditTextUtils.addSelectedId(it, activity.selectedIds)
         }
-        val gateways = activity.manager.getAllOnlineGatewaysAllDevices(true, false)
+        val gateways = ArrayList(activity.manager.getDeviceList(true, false))
         val devices = DeviceListFactory.ofDevices(gateways)
         devices.expandDevices(activity, false, 19, 4, 5, 6, 7)
         devices.filterByType(false, false, 8, 9, 10, 11, 14, 15, 22, 21, 20, -1)
@@ -45,12 +45,12 @@ class SceneDetailLoader<T>(private val activity: SceneDetailActivity) : TaskCall
                 device?.deviceDisplayImage = it.displayImage
             }
         }
-        val areas = activity.manager.areaManager.getAllOnlineGatewaysAllAreas(activity)
+        val areas = activity.manager.areaManager.listDecks(activity)
         areas.forEach {
             val groupsList = ArrayList<DeviceListItem>()
-            val areas1 = activity.manager.getAllOnlineGatewayAreas(it.areaName)
+            val areas1 = activity.manager.loadDecks(it.areaName)
             areas1.forEach {
-                val deviceIndexes = activity.manager.getAnAreaAllDevicesInfoIndex(it)
+                val deviceIndexes = activity.manager.getDeviceIndexes(it)
                 // A device found in an area is marked belongArea, listed under that area and
                 // dropped from selectedIds. This keeps it from being listed again on its own
                 // below.

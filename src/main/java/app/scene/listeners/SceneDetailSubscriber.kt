@@ -7,10 +7,11 @@ import app.theme.TabColors
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.activity.Scene.SceneDetailActivity
 import app.observer.ResultObserver
+import app.result.Result
 import app.tabs.TabIndicatorStyler
 
-class SceneDetailSubscriber(private val activity: SceneDetailActivity) : ResultObserver<String>() {
-    override fun onError(e: Throwable?) {
+class SceneDetailSubscriber(private val activity: SceneDetailActivity) : ResultObserver<Result<String>>() {
+    override fun onError(e: Throwable) {
     }
 
     /**
@@ -33,6 +34,6 @@ class SceneDetailSubscriber(private val activity: SceneDetailActivity) : ResultO
         }.install()
     }
 
-    override fun onNext(t: String?) {
+    override fun onNext(t: Result<String>) {
     }
 }

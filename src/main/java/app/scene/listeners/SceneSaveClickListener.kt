@@ -76,7 +76,7 @@ class SceneSaveClickListener(private val activity: SceneAddOrEditActivity) : Vie
                 }
                 // Devices go first in pendingDevices, then schedules.
                 activity.pendingDevices.addAll(activity.selectedSchedules)
-                activity.manager.sceneManager.updateGroup(activity.scene.sceneName,
+                activity.manager.updateGroup(activity.scene.sceneName,
                     EditTextUtils.textOf(activity.ui.sceneNameEditTv, "ui.sceneNameEditTv"),
                     activity.gradualTime, activity.pendingDevices,
                     activity.sceneType == 1)

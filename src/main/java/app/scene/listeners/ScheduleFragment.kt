@@ -100,25 +100,25 @@ class ScheduleFragment(val allSceneScheduleList: ArrayList<DeviceListItem>,
                     // separator.
                     val mDayText = StringBuffer()
                     if (scheduleItem.isShowSun) {
-                        Helpers.appendString(mContext, R.string.sunday, mDayText, "   ")
+                        Helpers.appendResString(mContext, R.string.sunday, mDayText, "   ")
                     }
                     if (scheduleItem.isShowMon) {
-                        Helpers.appendString(mContext, R.string.monday, mDayText, "   ")
+                        Helpers.appendResString(mContext, R.string.monday, mDayText, "   ")
                     }
                     if (scheduleItem.isShowTue) {
-                        Helpers.appendString(mContext, R.string.tuesday, mDayText, "   ")
+                        Helpers.appendResString(mContext, R.string.tuesday, mDayText, "   ")
                     }
                     if (scheduleItem.isShowWen) {
-                        Helpers.appendString(mContext, R.string.wednesday, mDayText, "   ")
+                        Helpers.appendResString(mContext, R.string.wednesday, mDayText, "   ")
                     }
                     if (scheduleItem.isShowThu) {
-                        Helpers.appendString(mContext, R.string.thursday, mDayText, "   ")
+                        Helpers.appendResString(mContext, R.string.thursday, mDayText, "   ")
                     }
                     if (scheduleItem.isShowFri) {
-                        Helpers.appendString(mContext, R.string.friday, mDayText, "   ")
+                        Helpers.appendResString(mContext, R.string.friday, mDayText, "   ")
                     }
                     if (scheduleItem.isShowSat) {
-                        Helpers.appendString(mContext, R.string.saturday, mDayText, "   ")
+                        Helpers.appendResString(mContext, R.string.saturday, mDayText, "   ")
                     }
                     holder.dayParamsText.text = mDayText.toString()
                     holder.repeatImage.setImageResource(R.drawable.schedule_week)
@@ -134,7 +134,7 @@ class ScheduleFragment(val allSceneScheduleList: ArrayList<DeviceListItem>,
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ScheduleItemHolder {
-            val view = LayoutInflater.from(mContext).inflate(R.layout.layout_schedule_item, parent, false)
+            val view = LayoutInflater.from(mContext).inflate(R.layout.item_schedule, parent, false)
             return ScheduleItemHolder(view)
         }
 

@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.view.View
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -19,7 +20,9 @@ import com.soldavel.ilightsinv2.base.DialogCallback
 import app.device.control.ProgressDialogController
 import app.databinding.TabPagerBinding
 import app.databinding.ToolbarCardBinding
-import app.energy.ui.Helpers
+import androidx.viewbinding.ViewBindings
+import app.device.DeviceControlImpl
+import app.gateway.GatewayController
 import app.event.BitmapHolder
 import app.event.ItemListWithFlag
 import app.event.ItemListWithFlagState
@@ -35,16 +38,14 @@ import app.scene.listeners.SceneSelectClickListener
 import com.soldavel.ilightsinv2.base.BaseActivity
 import com.yalantis.ucrop.UCropActivity
 
-import i1.e_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
 
 import org.greenrobot.eventbus.Subscribe
 import androidx.viewbinding.ViewBinding
 
-import m0.c_2
-
 import org.greenrobot.eventbus.ThreadMode
-
-import s0.k_2
 
 import java.io.File
 import java.io.FileOutputStream
@@ -52,43 +53,43 @@ import java.util.ArrayList
 import java.util.Timer
 
 class SceneAddOrEditActivity : BaseActivity() {
-    override fun getViewBinding(): a_2 {
+    override fun getViewBinding(): ViewBinding {
         // Inflated with no parent and not attached, so the returned view is the layout root that
         // gets wrapped into the binding below.
         val view = layoutInflater.inflate(2131492927, null, false)
         // 依次查找布局中的必需控件，缺失时抛出异常并带上控件 ID
         var id = 2131296835
-        val gradualTimeEditText = Helpers.findChildViewById(view, 2131296835) as EditText?
+        val gradualTimeEditText = ViewBindings.findChildViewById(view, 2131296835) as EditText?
         if (gradualTimeEditText != null) {
             id = 2131296836
-            val gradualTimeTipView = Helpers.findChildViewById(view, 2131296836) as TextView?
+            val gradualTimeTipView = ViewBindings.findChildViewById(view, 2131296836) as TextView?
             if (gradualTimeTipView != null) {
                 id = 2131296902
-                val imageLayout = Helpers.findChildViewById(view, 2131296902) as FrameLayout?
+                val imageLayout = ViewBindings.findChildViewById(view, 2131296902) as FrameLayout?
                 if (imageLayout != null) {
                     id = 2131297212
-                    val sceneImageView = Helpers.findChildViewById(view, 2131297212) as ImageView?
+                    val sceneImageView = ViewBindings.findChildViewById(view, 2131297212) as ImageView?
                     if (sceneImageView != null) {
                         id = 2131297213
-                        val sceneImageLayout = Helpers.findChildViewById(view, 2131297213) as FrameLayout?
+                        val sceneImageLayout = ViewBindings.findChildViewById(view, 2131297213) as FrameLayout?
                         if (sceneImageLayout != null) {
                             id = 2131297214
-                            val sceneNameEditText = Helpers.findChildViewById(view, 2131297214) as EditText?
+                            val sceneNameEditText = ViewBindings.findChildViewById(view, 2131297214) as EditText?
                             if (sceneNameEditText != null) {
                                 id = 2131297215
-                                val sceneNameTipView = Helpers.findChildViewById(view, 2131297215) as TextView?
+                                val sceneNameTipView = ViewBindings.findChildViewById(view, 2131297215) as TextView?
                                 if (sceneNameTipView != null) {
                                     id = 2131297216
-                                    val sceneSelectLayout = Helpers.findChildViewById(view, 2131297216) as FrameLayout?
+                                    val sceneSelectLayout = ViewBindings.findChildViewById(view, 2131297216) as FrameLayout?
                                     if (sceneSelectLayout != null) {
                                         id = 2131297218
-                                        val sceneSelectImageView = Helpers.findChildViewById(view, 2131297218) as ImageView?
+                                        val sceneSelectImageView = ViewBindings.findChildViewById(view, 2131297218) as ImageView?
                                         if (sceneSelectImageView != null) {
                                             id = 2131297219
-                                            val selectEditLayout = Helpers.findChildViewById(view, 2131297219) as LinearLayout?
+                                            val selectEditLayout = ViewBindings.findChildViewById(view, 2131297219) as LinearLayout?
                                             if (selectEditLayout != null) {
                                                 id = 2131297370
-                                                val toolbarView = Helpers.findChildViewById(view, 2131297370)
+                                                val toolbarView = ViewBindings.findChildViewById<View>(view, 2131297370)
                                                 if (toolbarView != null) {
                                                     val toolbarBinding = ToolbarCardBinding.bind(toolbarView)
                                                     binding = TabPagerBinding(
@@ -146,6 +147,30 @@ class SceneAddOrEditActivity : BaseActivity() {
     var bitmap: Bitmap? = null
     var imagePath: String? = null
 
+    /** The gateway facade, under the name the save handler uses. */
+    val manager: GatewayController get() = presenter
+
+    // The request codes under the names the image-pick handler uses.
+    val cameraRequestCode get() = TAKE_PHOTO_KITKAT
+    val pickImageRequestCode get() = SELECT_PIC_KITKAT
+    val permissionRequestCode get() = WRITE_REQUEST_CODE
+
+    // 已编辑过场景名且与原名称不同
+    val isSceneNameChanged: Boolean get() = Companion.isSceneNameChanged(this)
+
+    /** The views of layout 2131492927 with their own types, under the names the handlers use. */
+    val ui = Views()
+
+    inner class Views {
+        val gradualTimeET: EditText get() = binding.inputView
+        val gradualTimeTipTv: TextView get() = binding.titleView
+        val imageView: ImageView get() = binding.imageView
+        val sceneNameEditTv: EditText get() = binding.checkOne as EditText
+        val sceneNameTipTv: TextView get() = binding.footerView
+        val sceneSelectLayout: FrameLayout get() = binding.labelOne as FrameLayout
+        val sceneSelectImageView: ImageView get() = binding.labelTwo as ImageView
+    }
+
     var pendingIndex = 0
     var pendingAction: ProgressDialogController? = null
     var timer: Timer? = null
@@ -156,10 +181,10 @@ class SceneAddOrEditActivity : BaseActivity() {
         // 已编辑过场景名且与原名称不同
         @JvmStatic
         fun isSceneNameChanged(activity: SceneAddOrEditActivity): Boolean =
-            activity.sceneNameEdited && activity.sceneName != activity.binding.checkOne.text.toString()
+            activity.sceneNameEdited && activity.sceneName != activity.ui.sceneNameEditTv.text.toString()
     }
 
-    val imageOptions: e_2 = e_2().d(k_2.a).l(true)
+    val imageOptions: RequestOptions = RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -190,9 +215,9 @@ class SceneAddOrEditActivity : BaseActivity() {
         )
         if (sceneType == 0) {
             //编辑状态读取数据
-            gradualTime = presenter.ruleManager.getGradualTime(scene)
+            gradualTime = presenter.ruleManager.countGroup(scene)
             // 取出场景名对应的 sceneImage
-            var path = Helpers.picturePath(this, "SceneImage", scene.sceneName)
+            var path = DeviceControlImpl.picturePath(this, "SceneImage", scene.sceneName)
             if (path != null) {
                 val w = File(path)
                 if (w.exists()) {
@@ -201,8 +226,8 @@ class SceneAddOrEditActivity : BaseActivity() {
                     // becomes 500x400.
                     op.inSampleSize = 2
                     bitmap = BitmapFactory.decodeFile(path, op)
-                    c_2.f(this).n(bitmap).a(imageOptions)
-                        .s(binding.imageView)
+                    Glide.with(this).load(bitmap).apply(imageOptions)
+                        .into(binding.imageView)
                 }
             }
             // Scene loading runs off the main thread, after the saved image has been shown.
@@ -215,13 +240,13 @@ class SceneAddOrEditActivity : BaseActivity() {
                 return
             }
             sceneName = scene.sceneName
-            binding.checkOne.setText(scene.sceneName)
+            ui.sceneNameEditTv.setText(scene.sceneName)
         }
         binding.inputView.setText(gradualTime.toString())
-        binding.labelOne.setOnClickListener(
+        ui.sceneSelectLayout.setOnClickListener(
             SceneSelectClickListener(this)
         )
-        binding.checkOne.addTextChangedListener(
+        ui.sceneNameEditTv.addTextChangedListener(
             SceneNameTextWatcher(this)
         )
         // Keeps the gradual time input within 0 to 65530.
@@ -232,7 +257,7 @@ class SceneAddOrEditActivity : BaseActivity() {
             65530,
             false
         )
-        binding.labelTwo.setOnClickListener(
+        ui.sceneSelectImageView.setOnClickListener(
             SceneImagePickClickListener(this)
         )
     }
@@ -246,7 +271,7 @@ class SceneAddOrEditActivity : BaseActivity() {
                     finish()
                 }
             })
-        } else f.b()
+        } else super.onBackPressed()
     }
 
 
@@ -281,13 +306,13 @@ class SceneAddOrEditActivity : BaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSelectPictureEvent(event: BitmapHolder) {
         bitmap = event.bitmap
-        val file = Helpers.getPictureFile(this, "AreaImage", "temp")
+        val file = DeviceControlImpl.getPictureFile(this, "AreaImage", "temp")
         val out = FileOutputStream(file)
         // Written at full quality, while cropped images use 90.
         bitmap?.compress(Bitmap.CompressFormat.JPEG, 100, out)
-        c_2.b(this).g.b(this)
-            .n(bitmap).a(imageOptions)
-            .s(binding.imageView)
+        Glide.with(this)
+            .load(bitmap).apply(imageOptions)
+            .into(binding.imageView)
         imagePath = file.path
         out.flush()
         out.close()
@@ -295,7 +320,7 @@ class SceneAddOrEditActivity : BaseActivity() {
 
     fun startCrop(uri: Uri) {
         val destinationUri = Uri.fromFile(
-            Helpers.getPictureFile(
+            DeviceControlImpl.getPictureFile(
                 this,
                 "SceneImage", "temp"
             )
@@ -342,7 +367,7 @@ class SceneAddOrEditActivity : BaseActivity() {
                     startCrop(data.data!!)
                 }
             } else if (requestCode == TAKE_PHOTO_KITKAT) {
-                if (isExternalStorageMounted) {
+                if (isExternalStorageMounted()) {
                     // From M on, imageUri must have been set when the camera was started; reading
                     // it unset throws.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -351,7 +376,7 @@ class SceneAddOrEditActivity : BaseActivity() {
                         // Below M, the camera output and the crop output are the same temp file.
                         startCrop(
                             Uri.fromFile(
-                                Helpers.getPictureFile(
+                                DeviceControlImpl.getPictureFile(
                                     this, "SceneImage", "temp"
                                 )
                             )
@@ -365,16 +390,16 @@ class SceneAddOrEditActivity : BaseActivity() {
                         // decodeStream returns null for data it cannot decode, and nothing is then
                         // written to the file.
                         bitmap = BitmapFactory.decodeStream(contentResolver.openInputStream(uri))
-                        if (isExternalStorageMounted) {
-                            val file = Helpers.getPictureFile(
+                        if (isExternalStorageMounted()) {
+                            val file = DeviceControlImpl.getPictureFile(
                                 this,
                                 "SceneImage", "temp"
                             )
                             val out = FileOutputStream(file)
                             // Re-encoded at 90, the same quality requested from the crop.
                             bitmap?.compress(Bitmap.CompressFormat.JPEG, 90, out)
-                            c_2.f(this).n(bitmap).a(imageOptions)
-                                .s(binding.imageView)
+                            Glide.with(this).load(bitmap).apply(imageOptions)
+                                .into(binding.imageView)
                             imagePath = file.path
                             out.flush()
                             out.close()

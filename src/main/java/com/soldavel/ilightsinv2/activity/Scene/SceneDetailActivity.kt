@@ -16,14 +16,21 @@ import app.scene.listeners.SceneDetailSubscriber
 import com.soldavel.ilightsinv2.base.BaseActivity
 
 import androidx.viewbinding.ViewBinding
+import androidx.viewpager.widget.ViewPager
+import app.gateway.GatewayController
+import com.google.android.material.tabs.TabLayout
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.HashSet
 
 class SceneDetailActivity : BaseActivity() {
-    lateinit var sceneRecycleFragment: SceneRecycleFragment
-    lateinit var scheduleFragment: ScheduleFragment
+    lateinit var sceneDeviceFragment: SceneRecycleFragment
+    lateinit var sceneScheduleFragment: ScheduleFragment
     lateinit var binding:TabPagerBinding
     var scene: SceneInfo = SceneInfo()
     var groupIdsByIndex: HashMap<Int, ArrayList<Long>> = HashMap()
@@ -35,13 +42,24 @@ class SceneDetailActivity : BaseActivity() {
 
     val devices = ArrayList<DeviceListItem>()
 
-    val disposables = a5.a_2(0)
+    val disposables = CompositeDisposable()
+
+    /** The gateway facade, under the name the loader uses. */
+    val manager: GatewayController get() = presenter
+
+    /** The views of the pager layout with their own types, under the names the handlers use. */
+    val ui = Views()
+
+    inner class Views {
+        val recyclerOrTabs: TabLayout get() = binding.recyclerOrTabs as TabLayout
+        val sceneViewPager: ViewPager get() = binding.checkOne as ViewPager
+    }
 
     companion object {
         const val NO_REQUEST = 0
     }
 
-    override fun getViewBinding(): a_2 {
+    override fun getViewBinding(): ViewBinding {
         // binding must be set here, since onCreate reads it right after super.onCreate.
         binding = TabPagerBinding.inflatePager(layoutInflater)
         return binding
@@ -59,20 +77,20 @@ class SceneDetailActivity : BaseActivity() {
             this.finish()
         }
 
-        binding.panelTwo.visibility = View.GONE
-        val observable = h5.b_2(SceneDetailLoader(this))
-            .e(n5.a_2.a)
-            .c(y4.b_2.a())
+        (binding.panelTwo as View).visibility = View.GONE
+        val observable = Observable.fromCallable(SceneDetailLoader(this))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
         val subscriber = SceneDetailSubscriber(this)
-        observable.b(subscriber)
-        // Kept in disposables so onDestroy can reach the subscriber through disposables.c().
-        disposables.b(subscriber)
+        observable.subscribe(subscriber)
+        // Kept in disposables so onDestroy can reach the subscriber through disposables.dispose().
+        disposables.add(subscriber)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.c()
-        // These collections are emptied only after super.onDestroy and disposables.c() have run.
+        disposables.dispose()
+        // These collections are emptied only after super.onDestroy and disposables.dispose() have run.
         groupIdsByIndex.clear()
         idByIndex.clear()
         deviceById.clear()
