@@ -12,7 +12,7 @@ import com.soldavel.ilightsinv2.R
 /**
  * Rows for group devices, each showing its owning gateway name and member count.
  */
-class GroupDeviceAdapter(private val context: Context, private var devices: List<DeviceInfo>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class GroupDeviceAdapter(private val context: Context, var devices: List<DeviceInfo>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * Must be set with setOnClickListener before a row is clicked; reading it unset throws.
      */

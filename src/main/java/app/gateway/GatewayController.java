@@ -1659,4 +1659,30 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
     public List<DeviceInfo> getGroupDevices(DeviceInfo group) {
         return deviceRepo.getGroupMembers(group.getDeviceInfoIndex(), group.getGatewayInfoIndex());
     }
+
+    // ---- s5: members the group list and group add/edit screens call ----
+
+    /** The groups manager (linkManager), under the name the group screens use. */
+    public TransferHandler getGroupManager() {
+        return linkManager;
+    }
+
+    /**
+     * The groups of every online gateway, each carrying its gateway's name, its member count and
+     * whether its gateway is remote (the group manager's getAllGroups).
+     */
+    @SuppressWarnings("unchecked")
+    public List<DeviceInfo> getAllGatewaysAllGroups() {
+        return ((core.ControllerModule) linkManager).getAllGroups();
+    }
+
+    /** True when the gateway has no free group number left (1 to 255 all used). */
+    public boolean isMaxReached(Gateway gateway) {
+        return deviceRepo.allocateGroupIndex(gateway) == 0;
+    }
+
+    /** The address for a new group on the gateway: 0 then the lowest free group number. */
+    public byte[] nextAddress(Gateway gateway) {
+        return new byte[]{0, deviceRepo.allocateGroupIndex(gateway)};
+    }
 }

@@ -11,7 +11,8 @@ class GroupListItemClickListener(
     private val activity: GroupListActivity
 ) : ItemCallback {
 
-    override fun onItemSelected(device: DeviceInfo) {
+    override fun onItemSelected(device: DeviceInfo?) {
+        if (device == null) return
         // Groups on a gateway in remote mode cannot be modified, so the editor is not opened.
         if (device.isGatewayRemoteOnline) {
             val string = activity.getString(R.string.canNotModifyDeviceInRemoteMode)

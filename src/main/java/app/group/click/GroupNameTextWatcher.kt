@@ -3,6 +3,7 @@ package app.group.click
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
+import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.activity.Group.GroupAddOrEditActivity
 
 class GroupNameTextWatcher(private val activity: GroupAddOrEditActivity) : TextWatcher {
@@ -27,19 +28,19 @@ class GroupNameTextWatcher(private val activity: GroupAddOrEditActivity) : TextW
             s.toString().toByteArray(Charsets.UTF_8).size == 0 || s.toString()
                 .trim() == ""
         if (activity.nameTooLong || activity.nameEmpty) {
-            activity.ui.groupTipTv.visibility = View.VISIBLE
+            activity.groupTipTv.visibility = View.VISIBLE
             if (activity.nameEmpty) {
-                activity.ui.groupTipTv.text =
+                activity.groupTipTv.text =
                     activity.getString(R.string.group_name_can_not_be_empty)
             }
             // Set after the empty message, so it wins when both hold. For example, 25 spaces are
             // both empty after trim and 25 bytes long.
             if (activity.nameTooLong) {
-                activity.ui.groupTipTv.text =
+                activity.groupTipTv.text =
                     activity.getString(R.string.please_input_correcr_group)
             }
         } else {
-            activity.ui.groupTipTv.visibility = View.GONE
+            activity.groupTipTv.visibility = View.GONE
         }
     }
 

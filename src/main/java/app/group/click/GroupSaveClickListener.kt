@@ -17,13 +17,13 @@ class GroupSaveClickListener(
 
     override fun onClick(v: View?) {
         val name =
-            if (activity.ui.groupNameEditTv.text.toString()
+            if (activity.binding.inputField.text.toString()
                     .trim().isNotEmpty()
-            ) activity.ui.groupNameEditTv.text.toString()
+            ) activity.binding.inputField.text.toString()
                 .trim() else ""
         if (TextUtils.isEmpty(name)) {
             // Hiển thị warning
-            activity.ui.groupTipTv.apply {
+            activity.groupTipTv.apply {
                 visibility = View.VISIBLE
                 text = activity.getString(R.string.group_enter_name)
             }
@@ -32,9 +32,9 @@ class GroupSaveClickListener(
 
         // Length is checked on the untrimmed text, so surrounding spaces count toward the
         // 24-character limit.
-        if (activity.ui.groupNameEditTv.text.toString().length > 24) {
+        if (activity.binding.inputField.text.toString().length > 24) {
             // Hiển thị warning
-            activity.ui.groupTipTv.apply {
+            activity.groupTipTv.apply {
                 visibility = View.VISIBLE
                 text = activity.getString(R.string.group_name_cannot_exceed_24_characters)
             }
@@ -42,17 +42,17 @@ class GroupSaveClickListener(
         }
 
         // Kiểm tra trùng tên nhóm sau khi validate input
-        if (activity.isNameChanged) {
-            val manager = activity.manager
+        if (GroupAddOrEditActivity.isNameChanged(activity)) {
+            val manager = activity.presenter
             val gatewayDevice = activity.gateway
             // A false result from hasColumnTag is reported to the user as an existing name.
             if (!manager.deviceManager.hasColumnTag(
                     gatewayDevice,
-                    activity.ui.groupNameEditTv.text.toString()
+                    activity.binding.inputField.text.toString()
                         .trim()
                 )
             ) {
-                activity.ui.groupTipTv.apply {
+                activity.groupTipTv.apply {
                     visibility = View.VISIBLE
                     text = activity.getString(R.string.existed)
                 }
@@ -70,7 +70,7 @@ class GroupSaveClickListener(
         if (activity.type == 1) {
             // check group max
 
-            if (activity.manager.deviceManager.isMaxReached(activity.gateway)) {
+            if (activity.presenter.isMaxReached(activity.gateway)) {
                 val string = activity.getString(R.string.groupReachMaxLimit)
                 activity.showContentDialog(string)
                 return
@@ -118,7 +118,7 @@ class GroupSaveClickListener(
         }
         // Only the header with an unchanged name means there is nothing to send, so the screen
         // just closes.
-        if (activity.operationList.size == 1 && !activity.isNameChanged) {
+        if (activity.operationList.size == 1 && !GroupAddOrEditActivity.isNameChanged(activity)) {
             activity.finish()
         } else {
             if (activity.type == 1) {
@@ -133,31 +133,31 @@ class GroupSaveClickListener(
                 if (!havePass) {
                     // 自动进行编号
                     activity.editedGroup.deviceAddress =
-                        activity.manager.addressManager.nextAddress(activity.gateway)
+                        activity.presenter.nextAddress(activity.gateway)
                 }
                 activity.editedGroup.selectedGroupType = activity.groupType
-                activity.manager.groupManager.applyTransferData(
+                activity.presenter.groupManager.applyTransferData(
                     activity.gateway,
                     activity.editedGroup.deviceAddress
                 )
             }
-            activity.groupMode = activity.manager.groupManager.transferType(activity.selectedDevices)
-            activity.operationTask = com.soldavel.ilightsinv2.activity.Group.OperationProgressTask()
-            val titleText = if (activity.type == 1)
+            activity.groupMode = activity.presenter.groupManager.transferType(activity.selectedDevices)
+            activity.operationTask = activity.OperationProgressTask()
+            val dialogTitle = if (activity.type == 1)
                 activity.getString(R.string.group_saving) else activity.getString(R.string.group_editing)
             // Progress max equals the operation count, including the header and closing entries.
             val maxProgress = activity.operationList.size
             val task = activity.operationTask!!
-            val dialogView = activity.inflateView(R.layout.layout_operating_progress_dialog)
+            val dialogView = activity.inflateLayout(R.layout.layout_operating_progress_dialog)
             val builder = activity.showCenterDialog(dialogView)
             task.apply {
                 dialog = builder
-                titleTv = dialogView.findViewById(R.id.dialogGroupEditTitle)
+                titleText = dialogView.findViewById(R.id.dialogGroupEditTitle)
                 messageText = dialogView.findViewById(R.id.dialogGroupEditProgressTv)
                 progressBar = dialogView.findViewById(R.id.dialogGroupEditProgressBar)
                 dialogCancel = dialogView.findViewById(R.id.dialogGroupEditCancel)
 
-                titleTv.text = titleText
+                titleText.text = dialogTitle
                 progressBar.progress = 0
                 progressBar.max = maxProgress
                 dialogCancel.setOnClickListener(DialogDismissClickListener(builder))

@@ -32,8 +32,9 @@ import event.GroupDeleteEvent
 import app.model2.ModeSettings
 import event.ModelInfo
 import event.StateEvent
-import selection.NotificationArray
+import app.event.DeviceListCache
 
+import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.base.BaseActivity
 
 import app.util.DeviceTypeUtils
@@ -42,7 +43,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class GroupAddOrEditActivity : BaseActivity() {
-    private lateinit var binding: FormPanelBinding2
+    lateinit var binding: FormPanelBinding2
     var nameEdited: Boolean = false
     var isSaving: Boolean = false
     var type: Int = -1
@@ -56,6 +57,11 @@ class GroupAddOrEditActivity : BaseActivity() {
     val groupDevices: ArrayList<DeviceInfo> = ArrayList()
     var editedGroup: DeviceInfo = DeviceInfo()
     var isLoading: Boolean = false
+    // Set by GroupNameTextWatcher after each edit of the name field.
+    var nameTooLong: Boolean = false
+    var nameEmpty: Boolean = false
+    // The tip under the name field, where the save listener and the name watcher show what is wrong with the name.
+    val groupTipTv: TextView by lazy { findViewById<TextView>(R.id.group_tip_tv) }
 
     companion object {
         @JvmStatic
@@ -93,13 +99,13 @@ class GroupAddOrEditActivity : BaseActivity() {
 
         // Initialize UI
         when (type) {
-            0 -> binding.toolbar.titleBar.setCenterTitleText(getString(2131820802))
-            1 -> binding.toolbar.titleBar.setCenterTitleText(getString(2131820584))
+            0 -> binding.innerBinding.toolbar.setCenterTitleText(getString(2131820802))
+            1 -> binding.innerBinding.toolbar.setCenterTitleText(getString(2131820584))
         }
-        binding.toolbar.titleBar.setLeftText(getString(2131820628))
-        binding.toolbar.titleBar.setLeftBackClickListener(GroupFinishClickListener(this))
-        binding.toolbar.titleBar.setRightSaveText(getString(2131821176))
-        binding.toolbar.titleBar.setRightSaveClickListener(GroupSaveClickListener(this))
+        binding.innerBinding.toolbar.setLeftText(getString(2131820628))
+        binding.innerBinding.toolbar.setLeftBackClickListener(GroupFinishClickListener(this))
+        binding.innerBinding.toolbar.setRightSaveText(getString(2131821176))
+        binding.innerBinding.toolbar.setRightSaveClickListener(GroupSaveClickListener(this))
 
         when (type) {
             1 -> {
@@ -110,8 +116,8 @@ class GroupAddOrEditActivity : BaseActivity() {
             }
             0 -> {
                 groupName = editedGroup.getDisplayName(this)
-                binding.imageThree.visibility = View.GONE
-                binding.imageTwo.visibility = View.GONE
+                (binding.imageThree as View).visibility = View.GONE
+                (binding.imageTwo as View).visibility = View.GONE
                 binding.panelOne.visibility = View.VISIBLE
                 binding.panelFive.visibility = View.VISIBLE
                 binding.panelThree.visibility = View.VISIBLE
@@ -245,13 +251,13 @@ class GroupAddOrEditActivity : BaseActivity() {
         // event.low is the index into operationList and event.high is a status code.
         operationTask?.let { task->
             task.progress = event.low
-            if (event.success) {
+            if (event.enabled) {
                 when (event.high) {
                     3 -> {
-                        runOnUiThread(GroupCommitFailTask(task))
+                        runOnUiThread(CommitToGatewayFailTask(task))
                     }
                     4 -> {
-                        runOnUiThread(GroupCreateFailedTask(task))
+                        runOnUiThread(CreateGroupFailedTask(task))
                     }
                 }
             } else if (event.high == 4) {
@@ -273,9 +279,9 @@ class GroupAddOrEditActivity : BaseActivity() {
     }
 
     @Subscribe
-    fun onSelectDeviceBackEvent(event: NotificationArray) {
+    fun onSelectDeviceBackEvent(event: DeviceListCache) {
         // The list reference is replaced, not copied into, so groupDevices is unaffected.
-        selectedDevices = event.list
+        selectedDevices = event.items
     }
 
     @Subscribe
@@ -291,32 +297,32 @@ class GroupAddOrEditActivity : BaseActivity() {
     fun updateGroupType(deviceType: Int) {
         when (deviceType) {
             1 -> {
-                binding.switchView.setImageResource(2131230971)
+                (binding.switchView as ImageView).setImageResource(2131230971)
                 binding.footerView.text = getString(2131821252)
                 groupType = 1
             }
             2 -> {
-                binding.switchView.setImageResource(2131230901)
+                (binding.switchView as ImageView).setImageResource(2131230901)
                 binding.footerView.text = getString(2131820791)
                 groupType = 2
             }
             3 -> {
-                binding.switchView.setImageResource(2131230885)
+                (binding.switchView as ImageView).setImageResource(2131230885)
                 binding.footerView.text = getString(2131820725)
                 groupType = 3
             }
             4, 40001 -> {
-                binding.switchView.setImageResource(2131230994)
+                (binding.switchView as ImageView).setImageResource(2131230994)
                 binding.footerView.text = getString(2131821226)
                 groupType = 40001
             }
             6, 60001 -> {
-                binding.switchView.setImageResource(2131230945)
+                (binding.switchView as ImageView).setImageResource(2131230945)
                 binding.footerView.text = getString(2131820975)
                 groupType = 60001
             }
             7, 70001 -> {
-                binding.switchView.setImageResource(2131230945)
+                (binding.switchView as ImageView).setImageResource(2131230945)
                 binding.footerView.text = getString(2131820975)
                 groupType = 70001
             }
@@ -325,37 +331,37 @@ class GroupAddOrEditActivity : BaseActivity() {
                 // In add mode the default icon is always used.
                 if (type == 0) {
                     if (editedGroup.isDALIFourPathSwitch) {
-                        binding.switchView.setImageResource(2131230979)
+                        (binding.switchView as ImageView).setImageResource(2131230979)
                     } else if (editedGroup.isThreeSwitch) {
-                        binding.switchView.setImageResource(2131230981)
+                        (binding.switchView as ImageView).setImageResource(2131230981)
                     } else if (editedGroup.isTwoSwitch) {
-                        binding.switchView.setImageResource(2131230983)
+                        (binding.switchView as ImageView).setImageResource(2131230983)
                     } else {
-                        binding.switchView.setImageResource(2131230979)
+                        (binding.switchView as ImageView).setImageResource(2131230979)
                     }
                 } else {
-                    binding.switchView.setImageResource(2131230979)
+                    (binding.switchView as ImageView).setImageResource(2131230979)
                 }
                 binding.footerView.text = getString(2131821297)
                 groupType = 12
             }
             13 -> {
-                binding.switchView.setImageResource(DeviceTypeUtils.getLedGroupIconId())
+                (binding.switchView as ImageView).setImageResource(DeviceTypeUtils.getLedGroupIconId())
                 binding.footerView.text = getString(2131821173)
                 groupType = 13
             }
             17 -> {
-                binding.switchView.setImageResource(2131230879)
+                (binding.switchView as ImageView).setImageResource(2131230879)
                 binding.footerView.text = getString(2131821380)
                 groupType = 17
             }
             50002 -> {
-                binding.switchView.setImageResource(2131230901)
+                (binding.switchView as ImageView).setImageResource(2131230901)
                 binding.footerView.text = getString(2131820792)
                 groupType = 50002
             }
             40002 -> {
-                binding.switchView.setImageResource(2131230971)
+                (binding.switchView as ImageView).setImageResource(2131230971)
                 binding.footerView.text = getString(2131820942)
                 groupType = 40002
             }
@@ -368,6 +374,10 @@ class GroupAddOrEditActivity : BaseActivity() {
     }
 
     inner class OperationProgressTask() : ProgressDialogHolder() {
+        // The activity this task reports to (read by the Runnable tasks it posts).
+        val activity: GroupAddOrEditActivity get() = this@GroupAddOrEditActivity
+        // The dialog's cancel button, set by GroupSaveClickListener.
+        lateinit var dialogCancel: View
         var operationResult: Int = 0
         var progress: Int = 0
 
@@ -412,13 +422,13 @@ class GroupAddOrEditActivity : BaseActivity() {
                 val titleStr = title.toString()
                 // An empty title hides the title view instead of showing a blank line.
                 if (TextUtils.isEmpty(titleStr)) {
-                    titleTv.visibility = View.GONE
+                    titleText.visibility = View.GONE
                 } else {
-                    titleTv.visibility = View.VISIBLE
-                    titleTv.text = titleStr
+                    titleText.visibility = View.VISIBLE
+                    titleText.text = titleStr
                 }
                 val currentProgress = progress
-                progressTv.text = message.toString()
+                messageText.text = message.toString()
                 progressBar.progress = currentProgress
             }
             // Triggers once progress reaches the last index or beyond. For example, with 4
@@ -431,7 +441,7 @@ class GroupAddOrEditActivity : BaseActivity() {
             }
         }
 
-        override fun executeOperation() {
+        fun executeOperation() {
             // The name is trimmed before sending. The result becomes the counter's denominator and
             // the >= 1 gate in updateProgress.
             operationResult = presenter.linkManager.startTransfer(gateway, editedGroup, binding.inputField.text.toString().trim(), groupMode, operationList)

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBinding
 import app.adapter.GroupDeviceAdapter
-import databinding.AreaDeviceListBinding
+import app.databinding.AreaDeviceListBinding
 import app.group.click.GroupListBackClickListener
 import app.group.click.GroupListItemClickListener
 import app.model2.DeviceEndReply
@@ -34,7 +34,7 @@ class GroupListActivity : BaseActivity() {
         ui.toolbarCard.toolbar.setLeftBackClickListener(GroupListBackClickListener(this))
         // The empty list from the field initializer is replaced by the result of
         // getAllGatewaysAllGroups().
-        groupList = manager.getAllGatewaysAllGroups()
+        groupList = presenter.getAllGatewaysAllGroups()
         // Both branches set the tip, so it matches the list at creation time. Update events do not
         // change it.
         if (groupList.isEmpty()) {
@@ -58,7 +58,7 @@ class GroupListActivity : BaseActivity() {
     @Subscribe
     fun onGroupUpdateEvent(deviceUpdateEvent: DeviceEndReply) {
         // The event's content is not read; any DeviceEndReply triggers a full reload.
-        val groups = manager.getAllGatewaysAllGroups()
+        val groups = presenter.getAllGatewaysAllGroups()
         adapter.devices = groups
         runOnUiThread {
             // The count is read from adapter.devices inside the runnable, so it reflects the list
