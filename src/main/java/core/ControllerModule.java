@@ -5484,4 +5484,19 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
                 break;
         }
     }
+
+    // ---- s8: members the scene tab calls ----
+
+    @Override
+    public boolean isSceneLimitReached() {
+        // Reached when no online gateway has a free scene number (1 to 255) for its account, as
+        // isBoardWon does for areas and isBoardReady for schedules. With no online gateways this
+        // is true.
+        for (Gateway gateway : app.gateway.GatewayController.getInstance().getOnlineGatewayList()) {
+            if (app.gateway.GatewayController.getInstance().deviceRepo.nextSceneIndex(gateway) != 0) {
+                return false;
+            }
+        }
+        return true;
+    }
 }

@@ -1659,4 +1659,11 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
     public List<DeviceInfo> getGroupDevices(DeviceInfo group) {
         return deviceRepo.getGroupMembers(group.getDeviceInfoIndex(), group.getGatewayInfoIndex());
     }
+
+    // ---- s8: members the scene tab calls ----
+
+    @Override
+    public boolean isSceneLimitReached() {
+        return deviceManager.isSceneLimitReached();
+    }
 }

@@ -18,9 +18,9 @@ class AreaDialogPresenter(private val fragment: AreaListFragment) : AreaSceneAda
 
     override fun onAreaLongClick(area: AreaInfo) {
         val areaName = area.areaName
-        // The control row is shown only when bind returns a positive count; zero or a negative
-        // value hides it.
-        val isControlledByAdmin = fragment.api.areaManager.bind(area) > 0
+        // The control row is shown only when the area holds dimmable groups (indexOfDeck counts
+        // them); a count of zero hides it.
+        val isControlledByAdmin = fragment.api.areaManager.indexOfDeck(area) > 0
         val menuActions = AreaMenuActions(area)
 
         val container = fragment.baseActivity.inflateLayout(R.layout.popup_main_option1)
@@ -114,7 +114,7 @@ class AreaDialogPresenter(private val fragment: AreaListFragment) : AreaSceneAda
                     fragment.getString(R.string.settingInProgress),
                     object : ProgressDialogController() {}
                 )
-                val checkSettingTask = app.mine.SettingCheckTask()
+                val checkSettingTask = fragment.SettingCheckTask()
                 fragment.baseActivity.uiHandler.postDelayed(checkSettingTask, 1000L)
             }
 

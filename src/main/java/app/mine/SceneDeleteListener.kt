@@ -24,8 +24,7 @@ class SceneDeleteListener(private val fragment: SceneListFragment) : AreaSceneAd
 
                 // Marks the deleted scene's index on the adapter before the list is refreshed.
                 fragment.adapter.selectedSceneIndex = scene.sceneInfoIndex
-                fragment.adapter.changeNotifier
-                        .refresh()
+                fragment.adapter.notifyDataSetChanged()
             }
         })
     }

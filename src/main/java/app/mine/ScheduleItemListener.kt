@@ -15,7 +15,7 @@ class ScheduleItemListener(val screen: ScheduleListFragment) :  ScheduleAdapter.
     // 长按
     override fun onScheduleLongClick(schedule: ScheduleInfo) {
         // Delete is refused while the gateway is remote online. Otherwise it asks for confirmation
-        // before calling deleteSchedule.
+        // before isResultSaved sends the delete to the gateways.
         val name = schedule.getScheduleName()
         screen.showChoiceDialog(name, object: PercentPickerCallback {
             override fun onDeleteClick() {
@@ -27,7 +27,7 @@ class ScheduleItemListener(val screen: ScheduleListFragment) :  ScheduleAdapter.
                         true,
                         object : DialogCallback() {
                             override fun onConfirm() {
-                                screen.api.taskManager.deleteSchedule(schedule)
+                                screen.api.taskManager.isResultSaved(schedule)
                             }
                         })
                 }

@@ -106,4 +106,7 @@ public interface BoardListener {
     boolean isBoardEmpty();
 
     boolean canColumnStack(Gateway column, int x, int y);
+
+    /** True when no online gateway has a free scene number left, so no scene can be added. */
+    boolean isSceneLimitReached();
 }
