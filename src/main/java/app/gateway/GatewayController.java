@@ -1729,4 +1729,11 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
     public byte[] nextAddress(Gateway gateway) {
         return new byte[]{0, deviceRepo.allocateGroupIndex(gateway)};
     }
+
+    // ---- s8: members the scene tab calls ----
+
+    @Override
+    public boolean isSceneLimitReached() {
+        return deviceManager.isSceneLimitReached();
+    }
 }
