@@ -6,10 +6,10 @@ import android.widget.TextView
 import app.adapter.AreaSceneAdapter
 import app.device.control.ProgressDialogController
 import app.device.control.SingleLightBrightnessControl
-import app.dialog.AreaCloseClickListener
-import app.dialog.AreaControlClickListener
-import app.dialog.AreaDeleteClickListener
-import app.dialog.AreaEditClickListener
+import app.dialog.CancelListener1
+import app.dialog.FragmentActionHClickListener
+import app.dialog.FragmentActionJClickListener
+import app.dialog.FragmentActionIClickListener
 import app.model.AreaInfo
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.activity.Area.AreaAddOrEditActivity
@@ -41,10 +41,10 @@ class AreaDialogPresenter(private val fragment: AreaListFragment) : AreaSceneAda
             tvControl.visibility = View.GONE
         }
 
-        tvControl.setOnClickListener(AreaControlClickListener(menuActions, sheet))
-        tvDelete.setOnClickListener(AreaDeleteClickListener(menuActions, sheet))
-        tvEdit.setOnClickListener(AreaEditClickListener(menuActions, sheet))
-        tvClose.setOnClickListener(AreaCloseClickListener(sheet))
+        tvControl.setOnClickListener(FragmentActionHClickListener(menuActions, sheet))
+        tvDelete.setOnClickListener(FragmentActionJClickListener(menuActions, sheet))
+        tvEdit.setOnClickListener(FragmentActionIClickListener(menuActions, sheet))
+        tvClose.setOnClickListener(CancelListener1(sheet))
     }
 
     /**
