@@ -13,7 +13,7 @@ import com.soldavel.ilightsinv2.R
  * Row 0 is always the fixed "all devices" entry, so devices[0] is never shown as a device.
  * getItemCount still counts it.
  */
-class AllDeviceAdapter(private val context: Context, private var devices: List<DeviceInfo>)
+class AllDeviceAdapter(private val context: Context, var devices: List<DeviceInfo>)
     : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * Both listeners must be set before the matching row is clicked; reading either unset throws.

@@ -11,7 +11,7 @@ import com.soldavel.ilightsinv2.R
 /**
  * Adapter for rows of devices reported in an error state.
  */
-class ErrorDeviceAdapter(private val context: Context, private var errorDevices: List<ErrorDevice>
+class ErrorDeviceAdapter(private val context: Context, var errorDevices: List<ErrorDevice>
 )
     : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

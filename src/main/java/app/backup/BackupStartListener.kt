@@ -13,7 +13,7 @@ class BackupStartListener(private val activity:BackupDataActivity):View.OnClickL
 //=================================================================
     override fun onClick(v: View) {
         // An empty gateway list leaves isOK true, so the picker still opens.
-        val gatewayList =  activity.manager.database.getAllGateway()
+        val gatewayList =  activity.presenter.gateways
         var isOK = true
         // 如果没有设置网关
         for(gateway in gatewayList){

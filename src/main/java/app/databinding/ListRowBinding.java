@@ -1,11 +1,15 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.soldavel.ilightsinv2.R;
 
 /**
  * Binding shared by several layouts; {@link #variant} tells which one was bound.
@@ -77,5 +81,47 @@ public final class ListRowBinding implements ViewBinding {
         return root;
       }
     }
+  }
+
+  /** The toolbar card, under the name the backup screen uses. */
+  @NonNull
+  public ToolbarCardBinding getInnerBinding() {
+    return cardBinding;
+  }
+
+  /**
+   * Inflates and binds activity_backup_data (variant 0): leftFrame backs up, rightFrame restores,
+   * contentView is the row holding the two.
+   */
+  @NonNull
+  public static ListRowBinding inflate(@NonNull LayoutInflater inflater) {
+    View root = inflater.inflate(R.layout.activity_backup_data, null, false);
+    int id;
+    missingId: {
+      id = R.id.backup_export_frame;
+      FrameLayout leftFrame = ViewBindings.findChildViewById(root, id);
+      if (leftFrame == null) {
+        break missingId;
+      }
+      id = R.id.backup_import_frame;
+      FrameLayout rightFrame = ViewBindings.findChildViewById(root, id);
+      if (rightFrame == null) {
+        break missingId;
+      }
+      id = R.id.backup_buttons_layout;
+      View contentView = ViewBindings.findChildViewById(root, id);
+      if (contentView == null) {
+        break missingId;
+      }
+      id = R.id.toolbar_view_045a;
+      View toolbarView = ViewBindings.findChildViewById(root, id);
+      if (toolbarView == null) {
+        break missingId;
+      }
+      return new ListRowBinding((LinearLayout) root, leftFrame, rightFrame, contentView,
+          ToolbarCardBinding.bind(toolbarView), 0);
+    }
+    String missingId = root.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

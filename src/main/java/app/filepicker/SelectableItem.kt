@@ -1,5 +1,8 @@
 package app.filepicker
 
+import app.filetype.FileType
+import java.io.File
+
 class SelectableItem(
     var listener: ValueChangeListener,
     override val name: String,
@@ -25,4 +28,12 @@ class SelectableItem(
         this.selected = selected
         listener.onValueChanged(selected)
     }
+
+    /** Whether the entry at fullPath is a directory (read from the file system). */
+    val isDir: Boolean
+        get() = File(fullPath).isDirectory
+
+    /** The kind of the file at fullPath, or null for a directory or a file of no known kind. */
+    val fileType: FileType?
+        get() = FileType.of(File(fullPath))
 }

@@ -17,7 +17,7 @@ class DeviceListItemCallback(
         activity.startActivity(intent)
     }
 
-    override fun onItemSelected(device: DeviceInfo) {
+    override fun onItemSelected(device: DeviceInfo?) {
         val intent =
             Intent(activity, EnergyConsumeActivity::class.java)
         // Passes the chosen DeviceInfo under the "Device" key for that device's consumption.

@@ -20,7 +20,7 @@ class BackupDataActivity : BaseActivity() {
      * 1 means export and 2 means import. With -1 or any other value, a returned result does
      * nothing.
      */
-    var actionMode = -1
+    var pendingAction = -1
     override fun getViewBinding(): ViewBinding {
         ui = ListRowBinding.inflate(layoutInflater)
         return ui
@@ -44,8 +44,8 @@ class BackupDataActivity : BaseActivity() {
             if (TextUtils.isEmpty(path)) {
                 return
             }
-            if (actionMode == 1) {
-                val filePath = manager.loginManager.exportData(this, path)
+            if (pendingAction == 1) {
+                val filePath = presenter.readSetting(this, path)
                 // Export counts as failed when no file path comes back. On success, the path is
                 // shown in the message.
                 if (!TextUtils.isEmpty(filePath)) {
@@ -53,8 +53,8 @@ class BackupDataActivity : BaseActivity() {
                 } else {
                     showContentDialog(getString(R.string.exportDataFail))
                 }
-            } else if (actionMode == 2) {
-                if (manager.importData(this, path)) {
+            } else if (pendingAction == 2) {
+                if (presenter.hasSetting(this, path)) {
                     showContentDialog(getString(R.string.importDataSuccess))
                     // This is posted only after a successful import, so subscribers never react to
                     // a failed one.

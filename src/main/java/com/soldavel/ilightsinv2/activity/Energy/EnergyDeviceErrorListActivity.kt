@@ -26,7 +26,7 @@ import java.util.Calendar
 class EnergyDeviceErrorListActivity : BaseActivity() {
     private lateinit var binding: AreaDeviceListBinding
     private lateinit var adapter: ErrorDeviceAdapter
-    private var loadingDialog: Dialog? = null
+    var loadingDialog: Dialog? = null
     var deviceStates = ArrayList<ErrorDevice>()
 
     companion object {
@@ -41,9 +41,9 @@ class EnergyDeviceErrorListActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding.toolbar.titleBar.setLeftText(getString(R.string.back))
-        binding.toolbar.titleBar.setCenterTitleText(getString(R.string.fault_list))
-        binding.toolbar.titleBar.setLeftBackClickListener(ErrorListBackClickListener(this))
+        binding.toolbarCard.toolbar.setLeftText(getString(R.string.back))
+        binding.toolbarCard.toolbar.setCenterTitleText(getString(R.string.fault_list))
+        binding.toolbarCard.toolbar.setLeftBackClickListener(ErrorListBackClickListener(this))
         adapter = ErrorDeviceAdapter(this,deviceStates)
         (binding.recycleListView as RecyclerView).layoutManager = LinearLayoutManager(this,
             LinearLayoutManager.VERTICAL, false)

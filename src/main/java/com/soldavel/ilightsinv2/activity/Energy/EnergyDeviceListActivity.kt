@@ -28,9 +28,9 @@ class EnergyDeviceListActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding.toolbar.titleBar.setLeftText(getString(R.string.back))
-        binding.toolbar.titleBar.setCenterTitleText(getString(R.string.device_list))
-        binding.toolbar.titleBar.setLeftBackClickListener(DeviceListBackClickListener(this))
+        binding.toolbarCard.toolbar.setLeftText(getString(R.string.back))
+        binding.toolbarCard.toolbar.setCenterTitleText(getString(R.string.device_list))
+        binding.toolbarCard.toolbar.setLeftBackClickListener(DeviceListBackClickListener(this))
 
         // This runs before the adapter exists, so the adapter starts with the list object this
         // call assigns.
@@ -54,7 +54,7 @@ class EnergyDeviceListActivity : BaseActivity() {
     fun refreshDeviceList() {
         // This clears the list the adapter still holds before the reference is replaced.
         deviceList.clear()
-        deviceList = getApp().deviceDb.queryDevices(false)
+        deviceList = presenter.getMovableCards(false, true)
         if (deviceList.isNotEmpty()) {
             // An empty DeviceInfo goes at index 0, making the list one longer than the queried
             // devices. An empty query gets no such entry.
