@@ -31,9 +31,9 @@ class AccountImageClickListener(private val accountManagerActivity: AccountManag
             accountManagerActivity.showModeSelectDialog(title, false, exist, object : DialogCallback() {
                 override fun onModeOne(modeOne: String) {
                     // Take a picture with the camera.
-                    if (accountManagerActivity.canTakePicture()) {
+                    if (accountManagerActivity.isExternalStorageMounted()) {
                         val uri: Uri?
-                        if (accountManagerActivity.useMediaStore) {
+                        if (accountManagerActivity.isAndroidQ) {
                             uri = accountManagerActivity.contentResolver
                                 .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues())
                         } else if (Build.VERSION.SDK_INT >= 24) {
@@ -51,7 +51,7 @@ class AccountImageClickListener(private val accountManagerActivity: AccountManag
                         if (uri != null) {
                             // Stored before launching so the result handler can tell where the
                             // photo was written.
-                            accountManagerActivity.photoUri = uri
+                            accountManagerActivity.tempCameraUri = uri
                             val intent = Intent("android.media.action.IMAGE_CAPTURE")
                             intent.addFlags(1)
                             // The camera app writes the full-size image to the Uri passed as
@@ -82,7 +82,7 @@ class AccountImageClickListener(private val accountManagerActivity: AccountManag
                             val result = file.delete()
                             //Set Default Avatar.
                             if (result) {
-                                accountManagerActivity.ui.listView.setImageResource(R.drawable.default_account)
+                                accountManagerActivity.binding.listView.setImageResource(R.drawable.default_account)
                                 accountManagerActivity.postEvent(AccountRefreshEvent())
                             }
                         }

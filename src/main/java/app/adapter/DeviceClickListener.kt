@@ -7,6 +7,6 @@ import app.ui.holder.DeviceBelongViewHolder
 internal class DeviceClickListener(private val adapter: DeviceListAdapter, holder: DeviceBelongViewHolder, private val deviceInfo: DeviceInfo) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Reports the device captured when the row was bound, not a lookup by current position.
-        adapter.deviceClickListener.onItemSelected(deviceInfo)
+        adapter.clickListener.onItemSelected(deviceInfo)
     }
 }

@@ -1,10 +1,10 @@
 package app.callback
 
-import model.DeviceStatus
+import app.model.DeviceInfo
 
 interface StatusCallback {
     /**
-     * The status may be null, so implementations must handle a missing DeviceStatus.
+     * A bind master device (touch panel, remote or scene panel) was chosen in the bind list.
      */
-    fun onStatusChanged(cell: DeviceStatus?)
+    fun onStatusChanged(cell: DeviceInfo)
 }

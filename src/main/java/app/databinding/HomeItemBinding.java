@@ -312,4 +312,31 @@ public final class HomeItemBinding implements ViewBinding {
   public View getInputView() {
     return (View) itemListView;
   }
+
+  // ---- s7: the views of the account layout (home_item, variant 0) under the names the account
+  // screen and its avatar handler use ----
+
+  /** Variant 0: the round avatar image. */
+  @NonNull
+  public CircleImageView getListView() {
+    return (CircleImageView) itemImageView;
+  }
+
+  /** Variant 0: the row that opens the sub-account list. */
+  @NonNull
+  public FrameLayout getFooterLayout() {
+    return (FrameLayout) itemTextView;
+  }
+
+  /** Variant 0: the heading naming the kind of account. */
+  @NonNull
+  public TextView getTitleView() {
+    return (TextView) ninthLabel;
+  }
+
+  /** Variant 0: the avatar row, which opens the picture choice. */
+  @NonNull
+  public FrameLayout getImageView() {
+    return (FrameLayout) ninthFrame;
+  }
 }

@@ -3,6 +3,7 @@ package app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -13,8 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * imageView is accepted by the constructor but not stored. group and container may be the same
- * view, as inflate passes it twice.
+ * group and container may be the same view, as inflate passes it twice.
  */
 public final class ImageTextItemBinding implements ViewBinding {
   // Tells which layout this binding was created for.
@@ -30,6 +30,8 @@ public final class ImageTextItemBinding implements ViewBinding {
 
   public final ToolbarCardBinding innerBinding;
 
+  public final View imageView;
+
   public ImageTextItemBinding(ViewGroup group, ViewGroup container, View imageView,
       TextView titleView, View contentView, ToolbarCardBinding innerBinding, int viewType) {
     this.viewType = viewType;
@@ -38,6 +40,7 @@ public final class ImageTextItemBinding implements ViewBinding {
     this.titleView = titleView;
     this.contentView = contentView;
     this.innerBinding = innerBinding;
+    this.imageView = imageView;
   }
 
   @Override
@@ -94,5 +97,22 @@ public final class ImageTextItemBinding implements ViewBinding {
     }
     String missingId = view.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  // ---- s7: the views under the names the device list, bind list and privacy screens use ----
+
+  /** Layout 2131492926 (viewType 1): the list. */
+  public RecyclerView getRecycleListView() {
+    return (RecyclerView) contentView;
+  }
+
+  /** Layout 2131492926 (viewType 1): the tip shown when the list is empty. */
+  public TextView getNotDataTipLayout() {
+    return titleView;
+  }
+
+  /** Privacy layout (viewType 0): the row that deletes the gateways' cloud data. */
+  public FrameLayout getActionLayout() {
+    return (FrameLayout) imageView;
   }
 }

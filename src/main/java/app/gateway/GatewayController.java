@@ -1659,4 +1659,19 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
     public List<DeviceInfo> getGroupDevices(DeviceInfo group) {
         return deviceRepo.getGroupMembers(group.getDeviceInfoIndex(), group.getGatewayInfoIndex());
     }
+
+    // ---- s7: members the account, device list and bind list screens call ----
+
+    /**
+     * True when the login account is the admin account, the one that keeps the sub-accounts (the
+     * account screen then shows the row that opens the sub-account list).
+     */
+    public boolean isSubAccount() {
+        return gatewayRegistry.isFirstGatewayAdmin();
+    }
+
+    /** The devices of the online gateways (onlineOnly) or of every known gateway, with or without the groups. */
+    public ArrayList<DeviceInfo> queryDevices(boolean withGroups, boolean onlineOnly) {
+        return new ArrayList<>(getDeviceList(onlineOnly, withGroups));
+    }
 }

@@ -10,7 +10,8 @@ import com.soldavel.ilightsinv2.activity.Device.DeviceListActivity
 class DeviceListSelectListener(
     private val activity: DeviceListActivity
 ) : ItemCallback {
-    override fun onItemSelected(obj: DeviceInfo) {
+    override fun onItemSelected(obj: DeviceInfo?) {
+        if (obj == null) return
         // Devices in remote mode cannot be edited, so tapping one shows a notice instead of
         // opening the edit screen.
         if (obj.isGatewayRemoteOnline) {

@@ -22,7 +22,7 @@ class MessageDialog(
     }
 
     fun showMessage() {
-        showTitleAndTip(titleString, content)
+        showTitleAndTip(titleString, content.orEmpty())
     }
 
     /**
@@ -30,6 +30,6 @@ class MessageDialog(
      * content.
      */
     fun showWarning() {
-        showTitleAndTip(activity.getString(2131821376), warningContent)
+        showTitleAndTip(activity.getString(2131821376), warningContent.orEmpty())
     }
 }

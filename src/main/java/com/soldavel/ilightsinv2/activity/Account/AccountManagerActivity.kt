@@ -19,16 +19,15 @@ import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.base.BaseActivity
 import com.yalantis.ucrop.UCropActivity
 
+import app.gateway.GatewayController
 import de.hdodenhof.circleimageview.CircleImageView
 
-import i1.e_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
 
 import java.io.File
 import java.io.FileOutputStream
-
-import m0.c_2
-
-import s0.k_2
 
 import app.databinding.HomeItemBinding
 import app.databinding.ToolbarCardBinding
@@ -48,6 +47,8 @@ class AccountManagerActivity : BaseActivity() {
 
     lateinit var binding : HomeItemBinding
 
+    val manager: GatewayController get() = presenter
+
     var avatarBitmap: Bitmap? = null
     var tempCameraUri: Uri? = null
 
@@ -62,9 +63,9 @@ class AccountManagerActivity : BaseActivity() {
     val galleryRequestCode: Int = 1
     val cameraRequestCode: Int = 2
 
-    val avatarRequestOptions: e_2 = (e_2()
-        .d(k_2.a) as e_2)
-        .l(true) as e_2
+    val avatarRequestOptions: RequestOptions = RequestOptions()
+        .diskCacheStrategy(DiskCacheStrategy.NONE)
+        .skipMemoryCache(true)
 
     /**
      * Required children are looked up in a fixed order, and the first one that comes back null
@@ -106,15 +107,15 @@ class AccountManagerActivity : BaseActivity() {
         // This is reached only when a lookup returned null. missingId then holds that view's id,
         // so the message names it.
         val resourceName = view.resources.getResourceName(missingId)
-        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+        throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        (binding.cardBinding as ToolbarCardBinding).toolbar.setLeftText(getString(R.string.back))
-        (binding.cardBinding as ToolbarCardBinding).toolbar.setCenterTitleText(getString(R.string.title_account))
-        (binding.cardBinding as ToolbarCardBinding).toolbar.setLeftBackClickListener(AccountManagerBackClickListener(this))
+        (binding.toolbarCardBinding as ToolbarCardBinding).toolbar.setLeftText(getString(R.string.back))
+        (binding.toolbarCardBinding as ToolbarCardBinding).toolbar.setCenterTitleText(getString(R.string.title_account))
+        (binding.toolbarCardBinding as ToolbarCardBinding).toolbar.setLeftBackClickListener(AccountManagerBackClickListener(this))
 
         accountName = manager.getLoginAccountName(this)
 
@@ -142,10 +143,10 @@ class AccountManagerActivity : BaseActivity() {
                 options.inSampleSize = 2
                 val bitmap = BitmapFactory.decodeFile(filePath, options)
 
-                c_2.f(this@AccountManagerActivity)
-                    .n(bitmap)
-                    .a(avatarRequestOptions)
-                    .s(binding.listView as CircleImageView)
+                Glide.with(this@AccountManagerActivity)
+                    .load(bitmap)
+                    .apply(avatarRequestOptions)
+                    .into(binding.listView as CircleImageView)
             }
             else{
                 (binding.listView as CircleImageView).setImageResource(2131623936)
@@ -219,10 +220,10 @@ class AccountManagerActivity : BaseActivity() {
                         val fileOutputStream = FileOutputStream(targetFile)
                         avatarBitmap?.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream)
 
-                        c_2.f(this@AccountManagerActivity)
-                            .n(avatarBitmap)
-                            .a(avatarRequestOptions)
-                            .s(binding.listView as CircleImageView)
+                        Glide.with(this@AccountManagerActivity)
+                            .load(avatarBitmap)
+                            .apply(avatarRequestOptions)
+                            .into(binding.listView as CircleImageView)
 
                         avatarPath = targetFile.path
                         // The stream is flushed and closed before the rename, so the moved file is

@@ -46,14 +46,14 @@ class BindListActivity : BaseActivity() {
 
     public fun refreshList() {
         devices.clear()
-        devices = manager.sceneManager.getBindDevicesList(this)
+        devices = presenter.sceneManager.listPiles(this)
         // An empty result shows the no-data tip in place of an empty list.
         if (devices.isEmpty()) {
             ui.notDataTipLayout.visibility = View.VISIBLE
         } else {
             ui.notDataTipLayout.visibility = View.GONE
         }
-        adapter.list = devices
+        adapter.items = devices
         adapter.notifyDataSetChanged()
     }
 

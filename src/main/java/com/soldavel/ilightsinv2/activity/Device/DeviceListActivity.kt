@@ -37,9 +37,9 @@ class DeviceListActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        ui.toolbar.titleBar.setLeftText(getString(R.string.common_cancel))
-        ui.toolbar.titleBar.setCenterTitleText(getString(R.string.menu_select_device))
-        ui.toolbar.titleBar.setLeftBackClickListener(DeviceListCloseClickListener(this))
+        ui.innerBinding.toolbar.setLeftText(getString(R.string.common_cancel))
+        ui.innerBinding.toolbar.setCenterTitleText(getString(R.string.menu_select_device))
+        ui.innerBinding.toolbar.setLeftBackClickListener(DeviceListCloseClickListener(this))
         // This must run before the adapter is created so the adapter receives the sorted list.
         refreshDeviceList()
 
@@ -55,7 +55,7 @@ class DeviceListActivity : BaseActivity() {
         refreshDeviceList()
         // refreshDeviceList assigns a new list object, so the adapter is given it again before
         // notifyDataSetChanged.
-        adapter.setDevices(deviceList)
+        adapter.devices = deviceList
         adapter.notifyDataSetChanged()
     }
 
@@ -75,7 +75,7 @@ class DeviceListActivity : BaseActivity() {
         }
 
         // The count is appended directly to the label, for example the label followed by 5.
-        ui.toolbar.titleBar.setCenterSmallTitleText(getString(R.string.common_amount) + deviceList.size)
+        ui.innerBinding.toolbar.setCenterSmallTitleText(getString(R.string.common_amount) + deviceList.size)
 
     }
 }

@@ -24,7 +24,7 @@ class PrivacySettingActivity : BaseActivity() {
 
 	lateinit var ui: ImageTextItemBinding
 
-	var presenter: MessageDialog? = null
+	var messageDialog: MessageDialog? = null
 
 // 使用自定义的 ViewBinding 注入方式（手动处理多个子布局）
 	override fun getViewBinding(): ViewBinding {
@@ -69,7 +69,7 @@ class PrivacySettingActivity : BaseActivity() {
 
 		// The switch is checked if any online gateway has canReportDataToCloud equal to 0. The
 		// loop never unchecks it, and with no online gateways the switch keeps its layout state.
-		for (gw in manager.getOnlineGatewayList()) {
+		for (gw in presenter.getOnlineGatewayList()) {
 			if (gw.canReportDataToCloud == 0x00) {
 				(ui.contentView as FixIOSSwitch).setCheck(true)
 			}
@@ -83,12 +83,12 @@ class PrivacySettingActivity : BaseActivity() {
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	fun onDeleteGatewayCloudDataStateEvent(event: StateHolder4) {
-		// Only state 0x0C counts as success; every other state shows the warning. With presenter
-		// null, nothing is shown.
+		// Only state 0x0C counts as success; every other state shows the warning. With
+		// messageDialog null, nothing is shown.
 		if (event.state == 0x0C) {
-			presenter?.showMessage()
+			messageDialog?.showMessage()
 		} else {
-			presenter?.showWarning()
+			messageDialog?.showWarning()
 		}
 	}
 
