@@ -12,7 +12,7 @@ import com.soldavel.ilightsinv2.base.BaseActivity
 import app.model.*
 import app.databinding.ImageTextItemBinding
 import app.model2.DeviceBindNotice
-import message.TouchPanelSetDeviceFailEvent
+import app.model2.TouchPanelSetDeviceFailEvent
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 

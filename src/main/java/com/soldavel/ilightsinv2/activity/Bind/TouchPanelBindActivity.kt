@@ -16,7 +16,7 @@ import app.bind.TouchPanelCloseListener
 import app.databinding.SwitchItemBinding
 import app.databinding.ToolbarCardBinding
 import app.model2.TouchPanelNotice
-import event.TouchPanelSetDeviceFailEvent
+import app.model2.TouchPanelSetDeviceFailEvent
 import app.model3.DeviceInfo
 import org.greenrobot.eventbus.Subscribe
 class TouchPanelBindActivity : BaseActivity() {
