@@ -16,7 +16,7 @@ import java.io.File
 /**
  * 选择情景列表Adapter
  */
-class SceneSelectAdapter(private val context: Context, private var sceneList: List<SceneInfo>, preSelectScene: SceneInfo, private var keyword: String?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class SceneSelectAdapter(private val context: Context, private var sceneList: List<SceneInfo>, preSelectScene: SceneInfo, var keyword: String?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * Selection is tracked by sceneInGatewayIndex and decided on each bind.
      */
@@ -30,6 +30,13 @@ class SceneSelectAdapter(private val context: Context, private var sceneList: Li
      * Must be set through setOnClickListener before any row is tapped.
      */
     lateinit var onSelectASceneListener: ResultCallback
+
+    /** The listed scenes; the caller must refresh after setting them. */
+    var scenes: List<SceneInfo>
+        get() = sceneList
+        set(value) {
+            sceneList = value
+        }
 
     fun setOnClickListener(onSelectASceneListener: ResultCallback) {
         this.onSelectASceneListener = onSelectASceneListener

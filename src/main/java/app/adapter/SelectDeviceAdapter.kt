@@ -14,7 +14,7 @@ import app.ui.holder.DeviceCheckBoxViewHolder
 /**
  * 选择设备列表Adapter
  */
-class SelectDeviceAdapter(private val context: Context, private var deviceList: List<DeviceInfo>, preSelectDevice: DeviceInfo, private var keyword: String?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class SelectDeviceAdapter(private val context: Context, private var deviceList: List<DeviceInfo>, preSelectDevice: DeviceInfo, var keyword: String?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * Selection is tracked by deviceInfoIndex, not by object identity. The pre-selected device
      * decides the initially checked row.

@@ -1751,4 +1751,14 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
     public ArrayList<DeviceInfo> queryDevices(boolean withGroups, boolean onlineOnly) {
         return new ArrayList<>(getDeviceList(onlineOnly, withGroups));
     }
+
+    // ---- t8: members the privacy setting screen calls ----
+
+    /**
+     * The cloud side of the gateways' data: the same GatewayDataManager as dataManager, since the
+     * program holds no cloud transport (see GatewayDataManager.syncCloudData).
+     */
+    public GatewayDataManager getCloudManager() {
+        return dataManager;
+    }
 }

@@ -1,6 +1,7 @@
 package app.gateway
 
 import app.ble.base.LongPacket
+import app.model2.StateHolder4
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
@@ -22,6 +23,16 @@ class GatewayDataManager {
      */
     fun syncCloudData() {}
 
+    /**
+     * The privacy screen asks for the gateways' cloud data to be deleted and waits for a
+     * StateHolder4 (0x0C means deleted). With no cloud transport in the program nothing can be
+     * deleted, so the result is reported as a failure (state 0, any state but 0x0C), and the
+     * screen shows its failure message instead of waiting on its loading dialog.
+     */
+    fun deleteCloudAllGatewayData() {
+        EventBus.getDefault().post(StateHolder4(DELETE_NOT_DONE))
+    }
+
     /** True while a gateway's data is still being read. */
     fun isDownloading(): Boolean = DeviceCommandHandler.isDownloading()
 
@@ -37,5 +48,10 @@ class GatewayDataManager {
         if (inner is DeviceCommandHandler.RequestPacket) {
             DeviceCommandHandler.onDataRequestTimeout(inner.gateway, inner.section)
         }
+    }
+
+    companion object {
+        /** The delete-cloud-data state posted when nothing was deleted (success is 0x0C). */
+        const val DELETE_NOT_DONE = 0x00
     }
 }

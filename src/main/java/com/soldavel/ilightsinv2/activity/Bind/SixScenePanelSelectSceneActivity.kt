@@ -26,7 +26,7 @@ class SixScenePanelSelectSceneActivity : BaseActivity() {
 
     lateinit var binding: HomeItemBinding
     lateinit var adapter: SceneSelectAdapter
-    lateinit var masterDevice: DeviceInfo
+    lateinit var masterDevice: app.model.DeviceInfo
     var sceneModified = false
     /**
      * Without a "Type" extra the type stays 1, the same fallback getIntExtra uses.
@@ -58,7 +58,7 @@ class SixScenePanelSelectSceneActivity : BaseActivity() {
         binding.cardBinding.toolbar.setRightSaveClickListener(SixScenePanelSendSceneListener(this))
 
         if (intent.hasExtra("BindDevice")) {
-            this.masterDevice = intent.getSerializableExtra("BindDevice") as DeviceInfo
+            this.masterDevice = intent.getSerializableExtra("BindDevice") as app.model.DeviceInfo
             if (intent.hasExtra("Scene")) {
                 this.scene = intent.getSerializableExtra("Scene") as SceneInfo
             }
@@ -78,12 +78,12 @@ class SixScenePanelSelectSceneActivity : BaseActivity() {
         binding.recycleListView.adapter = adapter
         adapter.setOnClickListener(SixScenePanelSceneCallback(this))
 
-        binding.inputView.addTextChangedListener(SixScenePanelSceneSearchWatcher(this))
+        binding.searchEdit.addTextChangedListener(SixScenePanelSceneSearchWatcher(this))
 
         val currentGatewayId = masterDevice.gatewayInfoIndex
         // listGroups gives a new list object, so the adapter's scenes must be reassigned. Only
         // notifying would keep showing the old empty list passed at construction.
-        sceneList = manager.ruleManager.listGroups(this, currentGatewayId)
+        sceneList = presenter.ruleManager.listGroups(this, currentGatewayId)
         adapter.scenes = sceneList
         adapter.notifyDataSetChanged()
     }
