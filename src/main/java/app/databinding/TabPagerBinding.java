@@ -307,4 +307,46 @@ public final class TabPagerBinding implements ViewBinding {
     String missingId = view.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  // ---- t5: the viewType 1 views under the names the scene device picker uses ----
+
+  /** Same as inflatePager: the scene device picker's tab layout (2131492929). */
+  public static TabPagerBinding inflate(LayoutInflater inflater) {
+    return inflatePager(inflater);
+  }
+
+  /** viewType 1: the pager of the two tabs. */
+  public ViewPager getSceneViewPager() {
+    return (ViewPager) checkOne;
+  }
+
+  /** viewType 1: the select-all box. */
+  public CheckBox getSelectAllCheckbox() {
+    return (CheckBox) panelOne;
+  }
+
+  /** viewType 1: the row holding the selected count and the select-all box. */
+  public LinearLayout getSelectLayout() {
+    return (LinearLayout) labelOne;
+  }
+
+  /** viewType 1: the search and select rows, shown on the device tab only. */
+  public LinearLayout getSelectEditLayout() {
+    return (LinearLayout) panelTwo;
+  }
+
+  /** viewType 1: the selected count. */
+  public TextView getSelectNumberTv() {
+    return footerView;
+  }
+
+  /** viewType 1: the search icon, shown while searching. */
+  public ImageView getSearchIcon() {
+    return imageView;
+  }
+
+  /** viewType 1: the word that cancels the search. */
+  public TextView getSearchCancel() {
+    return titleView;
+  }
 }

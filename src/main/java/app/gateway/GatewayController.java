@@ -1751,4 +1751,34 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
     public ArrayList<DeviceInfo> queryDevices(boolean withGroups, boolean onlineOnly) {
         return new ArrayList<>(getDeviceList(onlineOnly, withGroups));
     }
+
+    // ---- t5: members the scene device picker calls ----
+
+    /**
+     * The devices of the online gateways, with the groups when withGroups; offlineToo takes every
+     * known gateway instead.
+     */
+    public ArrayList<DeviceInfo> getAllOnlineGatewaysAllDevices(boolean withGroups, boolean offlineToo) {
+        return new ArrayList<>(getDeviceList(!offlineToo, withGroups));
+    }
+
+    /** The schedules of a scene (of every scene of that name on the online gateways). */
+    public ArrayList<DeviceListItem> getASceneAllSchedules(SceneInfo scene) {
+        return ruleManager.loadGroupItems(scene);
+    }
+
+    /** The areas of that name, one per online gateway holding it. */
+    public List<Area> getAllOnlineGatewaysAreas(String areaName) {
+        return areaManager.loadDecks(areaName);
+    }
+
+    /** The device indexes of an area. */
+    public ArrayList<Integer> getAnAreaAllDevicesInfoIndex(Area area) {
+        return deviceRepo.loadIndexes(area);
+    }
+
+    /** The schedules of the online gateways. */
+    public List<ScheduleInfo> getAllOnlineGatewaysAllSchedules() {
+        return getSchedules();
+    }
 }

@@ -19,14 +19,14 @@ class ConfirmClickListener(val activity: SceneSelectDeviceActivityNew) : View.On
 
         // The lists are refreshed first, so the limit check and dispatch see the current
         // selection.
-        SceneSelectDeviceActivityNew.refreshSceneLists(activity)
+        activity.refreshSceneLists()
 
         // Over the limit, only the dialog is shown: nothing is dispatched and the screen stays
         // open.
-        if (SceneSelectDeviceActivityNew.exceedsGatewayLimit(activity)) {
+        if (activity.exceedsGatewayLimit()) {
             activity.showContentDialog(activity.getString(2131820766))
         } else {
-            SceneSelectDeviceActivityNew.dispatchLists(activity)
+            activity.dispatchLists()
             activity.finish()
         }
     }

@@ -19,15 +19,15 @@ import app.result.Result
  * - Areas with their device lists
  * - All online schedules
  */
-class SceneDataLoader<T> (val activity: SceneSelectDeviceActivityNew) : TaskCallable {
+class SceneDataLoader<T> (val activity: SceneSelectDeviceActivityNew) : TaskCallable<Result<String>> {
 
     /**
      * Only appends to the activity's collections and never clears them, so a second call on the
      * same activity would duplicate entries.
      */
-    override fun call(): Any {
+    override fun call(): Result<String> {
         // Load the scene's devices/schedules when editing an existing scene
-        val scene = activity.scene
+        val scene = activity.scene!!
         // The scene's stored contents are loaded only for a named scene with no selections yet, so
         // selections already held are not overwritten.
         if (scene.sceneName.length > 0 &&
@@ -190,7 +190,7 @@ class SceneDataLoader<T> (val activity: SceneSelectDeviceActivityNew) : TaskCall
         }
 
         // Load all areas and their devices
-        val areaInfos = activity.gatewayController.areaManager.getAllOnlineGatewaysAllAreas(activity)
+        val areaInfos = activity.gatewayController.areaManager.listDecks(activity)
         for (areaInfo in areaInfos) {
             val areaDeviceItems = ArrayList<DeviceListItem>()
             // An area name can exist on several online gateways. Devices from each are merged into

@@ -41,7 +41,7 @@ class SceneListFragment(var showAreaDeviceList: ArrayList<DeviceListItem>,
                         private val listener: SceneDeviceActionListener?) : BaseFragment(), SceneSelectNavigator {
    
     private var binding: SceneListBinding? = null
-    private lateinit var adapter: SceneAdapter
+    lateinit var adapter: SceneAdapter
 
     /**
      * Every count, view type and bind reads this flag. Change it only together with a full data
@@ -68,8 +68,8 @@ class SceneListFragment(var showAreaDeviceList: ArrayList<DeviceListItem>,
         } else {
             ui.notDataTipLayout.visibility = View.GONE
         }
-        adapter = SceneAdapter(getBaseActivity(), "")
-        binding!!.sceneFragmentRecyclerView.layoutManager = LinearLayoutManager(getBaseActivity())
+        adapter = SceneAdapter(baseActivity, "")
+        binding!!.sceneFragmentRecyclerView.layoutManager = LinearLayoutManager(baseActivity)
         binding!!.sceneFragmentRecyclerView.adapter = adapter
         // Zero durations make adds, changes, moves and removals show at once. The
         // SimpleItemAnimator cast holds for the default animator.
@@ -88,10 +88,6 @@ class SceneListFragment(var showAreaDeviceList: ArrayList<DeviceListItem>,
         // true switches to showAreaDeviceList, false back to the full list.
         showAll = !selected
         adapter.notifyDataSetChanged()
-    }
-
-    fun getAdapter(): SceneAdapter {
-        return adapter
     }
 
     companion object {
@@ -171,7 +167,7 @@ class SceneListFragment(var showAreaDeviceList: ArrayList<DeviceListItem>,
                         // The listener is called before the rebind, while the adapter still
                         // reports the new filtered size.
                         listener!!.onGroupSelected(list)
-                        getAdapter().notifyDataSetChanged()
+                        adapter.notifyDataSetChanged()
                     }
                 }
             } else if (holder is SceneDeviceHolder && list is DeviceListItem) {
@@ -536,11 +532,11 @@ class SceneListFragment(var showAreaDeviceList: ArrayList<DeviceListItem>,
                     return
                 }
                 if (item.isThreeWayLightType()) {
-                    getBaseActivity().showMultiWayLightDialog(item.deviceName, true, ThreeWayLightCallback())
+                    baseActivity.showMultiWayLightDialog(item.deviceName, true, ThreeWayLightCallback())
                 } else if (item.isTwoWayLightType()) {
-                    getBaseActivity().showMultiWayLightDialog(item.deviceName, false, TwoWayLightCallback())
+                    baseActivity.showMultiWayLightDialog(item.deviceName, false, TwoWayLightCallback())
                 } else {
-                    getBaseActivity().showSingleLightDialog(false, item.deviceName, SingleLightCallback())
+                    baseActivity.showSingleLightDialog(false, item.deviceName, SingleLightCallback())
                 }
             }
 
@@ -826,7 +822,7 @@ class SceneListFragment(var showAreaDeviceList: ArrayList<DeviceListItem>,
                     sendCommand(R.string.not_allow_control_in_remote_view)
                     return
                 }
-                getBaseActivity().showRgbColorDialog(item.deviceName, true, false, callback)
+                baseActivity.showRgbColorDialog(item.deviceName, true, false, callback)
             }
 
             private inner class ColorPickerCallback : LightControlBase() {
@@ -922,7 +918,7 @@ class SceneListFragment(var showAreaDeviceList: ArrayList<DeviceListItem>,
                     sendCommand(R.string.not_allow_control_in_remote_view)
                     return
                 }
-                getBaseActivity().showRgbColorDialog(item.deviceName, false, false, callback)
+                baseActivity.showRgbColorDialog(item.deviceName, false, false, callback)
             }
 
             private inner class ColorTempCallback : LightControlBase() {
@@ -988,7 +984,7 @@ class SceneListFragment(var showAreaDeviceList: ArrayList<DeviceListItem>,
                     sendCommand(R.string.not_allow_control_in_remote_view)
                     return
                 } else {
-                    getBaseActivity().showFourSwitchDialog(item.deviceName, callback)
+                    baseActivity.showFourSwitchDialog(item.deviceName, callback)
                 }
 
             }
@@ -1028,7 +1024,7 @@ class SceneListFragment(var showAreaDeviceList: ArrayList<DeviceListItem>,
                     sendCommand(R.string.not_allow_control_in_remote_view)
                     return
                 }
-                getBaseActivity().showSwitchPanelDialog(item.deviceName, item.isThreeSwitch(),
+                baseActivity.showSwitchPanelDialog(item.deviceName, item.isThreeSwitch(),
                     SwitchGroupCallback())
             }
 
@@ -1093,7 +1089,7 @@ class SceneListFragment(var showAreaDeviceList: ArrayList<DeviceListItem>,
                     sendCommand(R.string.not_allow_control_in_remote_view)
                     return
                 }
-                getBaseActivity().showCurtainPositionDialog(item.deviceName, callback)
+                baseActivity.showCurtainPositionDialog(item.deviceName, callback)
             }
 
             /**
@@ -1129,7 +1125,7 @@ class SceneListFragment(var showAreaDeviceList: ArrayList<DeviceListItem>,
                     return
                 }
                 // Groups always get the hand-pull and reverse options.
-                getBaseActivity().showCurtainDialog(
+                baseActivity.showCurtainDialog(
                     item.deviceName,
                     item.isHasHandPullAndReverseFunctionCurtain() || item.isGroup(),
                     CurtainControlCallback()

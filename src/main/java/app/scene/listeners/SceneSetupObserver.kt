@@ -3,6 +3,7 @@ package app.scene.listeners
 import com.soldavel.ilightsinv2.activity.Scene.SceneSelectDeviceActivityNew
 import app.dialog.BaseFragment
 import app.observer.ResultObserver
+import app.result.Result
 import app.theme.TabColors
 import app.tabs.TabIndicatorStyler
 import androidx.viewpager.widget.ViewPager
@@ -14,7 +15,7 @@ import com.google.android.material.tabs.TabLayout
  * Called after [SceneDataLoader] completes - initializes adapters,
  * fragments, tab layout, and page change listeners.
  */
-class SceneSetupObserver(val activity: SceneSelectDeviceActivityNew) : ResultObserver<String>() {
+class SceneSetupObserver(val activity: SceneSelectDeviceActivityNew) : ResultObserver<Result<String>>() {
 
     /**
      * The fragments are built from the collections SceneDataLoader fills, so this must run only
@@ -38,7 +39,7 @@ class SceneSetupObserver(val activity: SceneSelectDeviceActivityNew) : ResultObs
         // offscreenPageLimit 2 keeps both pages alive, so neither fragment is destroyed when
         // switching tabs.
         val deviceRecyclerview = arrayOf<BaseFragment>(activity.deviceFragment, activity.scheduleFragment)
-        val adapter = com.soldavel.ilightsinv2.activity.Scene.SceneSelectPagerAdapter(
+        val adapter = activity.SceneSelectPagerAdapter(
             tabTitles,
             deviceRecyclerview,
             activity.getSupportFragmentManager()
@@ -55,7 +56,7 @@ class SceneSetupObserver(val activity: SceneSelectDeviceActivityNew) : ResultObs
         tabStyle.applyStyle()
     }
 
-    override fun onNext(t: String) {
+    override fun onNext(t: Result<String>) {
     }
 
     override fun onError(e: Throwable) {

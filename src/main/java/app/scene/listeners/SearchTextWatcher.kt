@@ -57,9 +57,9 @@ class SearchTextWatcher(val activity: SceneSelectDeviceActivityNew) : TextWatche
 
         val devicesToShow: ArrayList<DeviceListItem> = activity.allDevices
         activity.deviceFragment.showAreaDeviceList = devicesToShow
-        val adapter: SceneListFragment.AreaDeviceListAdapter = activity.deviceFragment.adapter
-        // The trimmed query goes to the adapter as placeholder.
-        adapter.placeholder = searchQuery
+        val adapter: SceneListFragment.SceneAdapter = activity.deviceFragment.adapter
+        // The trimmed query goes to the adapter as filterName.
+        adapter.filterName = searchQuery
         activity.deviceFragment.adapter.notifyDataSetChanged()
     }
 }

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
-import fragment.BaseFragment
+import app.dialog.BaseFragment
 import app.event.ItemListState
 import app.event.ItemListWithFlag
 import app.event.ItemListWithFlagState
@@ -32,6 +32,10 @@ import androidx.viewbinding.ViewBinding
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.base.BaseActivity
 import org.greenrobot.eventbus.Subscribe
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import app.util.DeviceTypeUtils
 import app.text.EditTextUtils
 
@@ -61,42 +65,43 @@ class SceneSelectDeviceActivityNew : BaseActivity(), SceneDeviceActionListener {
         }
     }
 
-    private lateinit var ui: TabPagerBinding
+    lateinit var ui: TabPagerBinding
 
-    private var scene: SceneInfo? = null
-    private var selectedSchedules = ArrayList<DeviceListItem?>()
-    private var selectedDevices: ArrayList<DeviceListItem?> = ArrayList()
-    private val preDeviceMap: HashMap<Long, DeviceListItem?> = HashMap()
-    private val preScheduleMap: HashMap<Int, DeviceListItem?> = HashMap()
+    var scene: SceneInfo? = null
+    var selectedSchedules = ArrayList<DeviceListItem>()
+    var selectedDevices: ArrayList<DeviceListItem> = ArrayList()
+    val preDeviceMap: HashMap<Long, DeviceListItem> = HashMap()
+    val preScheduleMap: HashMap<Int, DeviceListItem> = HashMap()
 
-    private var deviceIdsByGateway: HashMap<Int, ArrayList<Long>> = HashMap()
-    private var previousDevices: HashMap<Long, DeviceListItem?> = HashMap()
+    var deviceIdsByGateway: HashMap<Int, ArrayList<Long>> = HashMap()
+    var previousDevices: HashMap<Long, DeviceListItem> = HashMap()
 
-    private var deviceIdSet = HashSet<Long>()
-    private var pendingDevices = ArrayList<DeviceListItem?>()
-    private var pendingSchedules = ArrayList<DeviceListItem?>()
+    var deviceIdSet = HashSet<Long>()
+    var pendingDevices = ArrayList<DeviceListItem>()
+    var pendingSchedules = ArrayList<DeviceListItem>()
 
-    private var areas: ArrayList<AreaInfo?> = ArrayList()
-    private var deviceList: ArrayList<DeviceListItem?> = ArrayList()
-    private var scheduleList: ArrayList<DeviceListItem?> = ArrayList()
-    private var allDevices: ArrayList<DeviceListItem?> = ArrayList()
+    var areas: ArrayList<AreaInfo> = ArrayList()
+    var deviceList: ArrayList<DeviceListItem> = ArrayList()
+    var scheduleList: ArrayList<DeviceListItem> = ArrayList()
+    var allDevices: ArrayList<DeviceListItem> = ArrayList()
 
-    private var selectedItems: ArrayList<Any> = arrayListOf()
-    private val lockedDevices = ArrayList<DeviceListItem?>()
+    var selectedItems: ArrayList<Any> = arrayListOf()
+    val lockedDevices = ArrayList<DeviceListItem>()
 
-    private var selectedArea: AreaInfo = AreaInfo()
-    private var areaMap: HashMap<Int?, AreaInfo?> = HashMap()
+    var selectedArea: AreaInfo = AreaInfo()
+    var areaMap: HashMap<Int?, AreaInfo?> = HashMap()
 
-    private var showingDevices = true
-    private val disposables = a5.a_2(0)
+    var showingDevices = true
+    val disposables = CompositeDisposable()
 
-    private lateinit var listener: SceneSelectNavigator
-    private var hasChanged = false
+    // The device tab is the navigator that leaves an opened area.
+    val listener: SceneSelectNavigator get() = deviceFragment
+    var hasChanged = false
 
     override fun onDestroy() {
         super.onDestroy()
 
-        disposables.c()
+        disposables.dispose()
         selectedDevices.clear()
         selectedSchedules.clear()
         preDeviceMap.clear()
@@ -119,8 +124,15 @@ class SceneSelectDeviceActivityNew : BaseActivity(), SceneDeviceActionListener {
         deviceIndexesByGateway.clear()
     }
 
-    private var deviceFragment: SceneListFragment? = null
-    private var scheduleFragment: ScheduleFragment? = null
+    lateinit var deviceFragment: SceneListFragment
+    lateinit var scheduleFragment: ScheduleFragment
+    // The tab page shown first; the device tab.
+    var activeDeviceFragment: BaseFragment? = null
+
+    // The names the loader and handlers use for the selection maps and the presenter.
+    val checkedDevices get() = preDeviceMap
+    val checkedSchedules get() = preScheduleMap
+    val gatewayController get() = presenter
 
     override fun getViewBinding(): ViewBinding {
         ui = TabPagerBinding.inflate(layoutInflater)
@@ -143,11 +155,11 @@ class SceneSelectDeviceActivityNew : BaseActivity(), SceneDeviceActionListener {
         }
 
         val observer = SceneSetupObserver(this)
-        h5.b_2(SceneDataLoader(this))
-            .e(n5.a_2.a)
-            .c(y4.b_2.a())
-            .b(observer)
-        disposables.b(observer)
+        Observable.fromCallable(SceneDataLoader<Any>(this))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(observer)
+        disposables.add(observer)
 
         (ui.selectAllCheckbox as CheckBox).setOnClickListener(SelectAllClickListener(this))
 
@@ -180,7 +192,7 @@ class SceneSelectDeviceActivityNew : BaseActivity(), SceneDeviceActionListener {
      * whose parsed STM32 version is above 36, otherwise 20. For example, 21 entries on a non-DALI
      * gateway give true. It reads the index built by refreshSceneLists, so it must run after that.
      */
-    private fun exceedsGatewayLimit(): Boolean {
+    fun exceedsGatewayLimit(): Boolean {
         for (gw in gatewayIndexes) {
             if (!deviceIndexesByGateway.containsKey(gw)) {
                 continue
@@ -212,7 +224,7 @@ class SceneSelectDeviceActivityNew : BaseActivity(), SceneDeviceActionListener {
      * Rebuilds the result lists and the gateway index from scratch on every call, so calling it
      * again does not double-count entries.
      */
-    private fun refreshSceneLists() {
+    fun refreshSceneLists() {
         deviceResult.clear()
         scheduleResult.clear()
         gatewayIndexes.clear()
@@ -306,17 +318,17 @@ class SceneSelectDeviceActivityNew : BaseActivity(), SceneDeviceActionListener {
         }
     }
 
-    private var originalDeviceIndexes = HashSet<Int>()
-    private var originalScheduleIndexes = HashSet<Int>()
+    var originalDeviceIndexes = HashSet<Int>()
+    var originalScheduleIndexes = HashSet<Int>()
 
-    private var gatewayIndexes = HashSet<Int>()
-    private var deviceIndexesByGateway = HashMap<Int, ArrayList<Int>>()
+    var gatewayIndexes = HashSet<Int>()
+    var deviceIndexesByGateway = HashMap<Int, ArrayList<Int>>()
 
     /**
      * Appends to a list rather than a set, so an index added twice is counted twice by
      * exceedsGatewayLimit.
      */
-    private fun addToGatewayIndex(device: DeviceListItem) {
+    fun addToGatewayIndex(device: DeviceListItem) {
         gatewayIndexes.add(device.gatewayInfoIndex)
         when {
             deviceIndexesByGateway.containsKey(device.gatewayInfoIndex) -> {
@@ -327,10 +339,10 @@ class SceneSelectDeviceActivityNew : BaseActivity(), SceneDeviceActionListener {
         }
     }
 
-    private var deviceResult = ArrayList<DeviceListItem?>()
-    private var scheduleResult = ArrayList<DeviceListItem?>()
+    var deviceResult = ArrayList<DeviceListItem>()
+    var scheduleResult = ArrayList<DeviceListItem>()
 
-    private fun dispatchLists() {
+    fun dispatchLists() {
         // Both events carry the same hasChanged flag, so a change in either list marks both.
         postEvent(ItemListWithFlag(deviceResult, hasChanged))
         postEvent(
@@ -338,8 +350,8 @@ class SceneSelectDeviceActivityNew : BaseActivity(), SceneDeviceActionListener {
         )
     }
 
-    private fun exitWithoutSaving() {
-        listener.showAreaDetail(false)
+    fun exitWithoutSaving() {
+        listener.setShowSelectedOnly(false)
         showingDevices = true
     }
 
@@ -363,7 +375,7 @@ class SceneSelectDeviceActivityNew : BaseActivity(), SceneDeviceActionListener {
      */
     override fun isDeviceSelected(simpleDevice: DeviceListItem): Boolean {
         return when {
-            presenter.sceneManager.hasSensorConflict(
+            presenter.sceneManager.restoreBoard(
                 simpleDevice,
                 preDeviceMap,
                 true
@@ -385,13 +397,13 @@ class SceneSelectDeviceActivityNew : BaseActivity(), SceneDeviceActionListener {
      * The map is keyed by getUniqueId. Checking an item that is already in the map does nothing. A
      * sensor conflict unchecks the item again so the UI matches the map.
      */
-    private fun toggleDeviceSelection(device: DeviceListItem?) {
+    fun toggleDeviceSelection(device: DeviceListItem?) {
         when {
             device!!.isChecked -> {
                 when {
                     !preDeviceMap.containsKey(device.getUniqueId()) -> {
                         when {
-                            presenter.sceneManager.hasSensorConflict(
+                            presenter.sceneManager.restoreBoard(
                                 device,
                                 preDeviceMap,
                                 true
@@ -443,7 +455,7 @@ class SceneSelectDeviceActivityNew : BaseActivity(), SceneDeviceActionListener {
         refreshScheduleCount()
     }
 
-    private fun refreshSelectionState() {
+    fun refreshSelectionState() {
         // Select-all is checked when the counts match, including when both are zero.
         EditTextUtils.showSelectedCount(preDeviceMap, ui.selectNumberTv)
         (ui.selectAllCheckbox as CheckBox).isChecked = selectedItems.size == preDeviceMap.size
@@ -453,7 +465,7 @@ class SceneSelectDeviceActivityNew : BaseActivity(), SceneDeviceActionListener {
      * Writes to the same label as the device count, so the label shows whichever list was updated
      * last.
      */
-    private fun refreshScheduleCount() {
+    fun refreshScheduleCount() {
         EditTextUtils.showSelectedCount(preScheduleMap, ui.selectNumberTv)
     }
 }

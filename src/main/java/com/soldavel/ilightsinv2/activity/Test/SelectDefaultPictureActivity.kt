@@ -34,6 +34,9 @@ class SelectDefaultPictureActivity : BaseActivity() {
 			R.drawable.default_image_7,
 			R.drawable.default_image_8,
 			R.drawable.default_image_9)
+		// The names the picture handlers read the same array by.
+		val defaultPictureIds get() = pictureResIds
+		val defaultPictures get() = pictureResIds
 	}
 
 // 使用自定义的 ViewBinding 注入方式
@@ -59,7 +62,7 @@ class SelectDefaultPictureActivity : BaseActivity() {
 	}
 
 // 默认图片网格适配器
-	inner class PictureGridAdapter(context: Context) : RecyclerView.Adapter<PictureViewHolder>() {
+	inner class PictureGridAdapter(val activity: SelectDefaultPictureActivity) : RecyclerView.Adapter<PictureViewHolder>() {
 		override fun getItemCount(): Int {
 			return pictureResIds.size
 		}
