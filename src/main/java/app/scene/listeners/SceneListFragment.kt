@@ -208,7 +208,7 @@ class SceneListFragment(var showAreaDeviceList: ArrayList<DeviceListItem>,
                         if (DeviceTypeUtils.isSingleStateSwitch(list.factoryID, list.firmwareID)) {
                             //设置显示开关
                             holder.deviceSwitch.setCheck(list.sceneState[1] != 0.toByte())
-                            Log.i(SceneListFragment::class.java.simpleName, "holder.switch.isCheck " + holder.deviceSwitch.isOn)
+                            Log.i(SceneListFragment::class.java.simpleName, "holder.switch.isCheck " + holder.deviceSwitch.isState)
                         } else if (list.isOneSwitch()) {
                             //设置显示开关
                             holder.deviceSwitch.setCheck(list.sceneState[2] != 0.toByte())
@@ -251,7 +251,7 @@ class SceneListFragment(var showAreaDeviceList: ArrayList<DeviceListItem>,
                     }
                     // When the switch is off the params are hidden. When it is on, only the hint
                     // is hidden.
-                    if (holder.deviceSwitch.isOn) {
+                    if (holder.deviceSwitch.isState) {
                         holder.setHintVisible(false)
                     } else {
                         holder.hideParamsLayout()
@@ -349,7 +349,7 @@ class SceneListFragment(var showAreaDeviceList: ArrayList<DeviceListItem>,
                             holder.setParams2(context, "", 0)
                             holder.setParams3(context, "", 0)
                         }
-                        if (holder.deviceSwitch.isOn) {
+                        if (holder.deviceSwitch.isState) {
                             if (list.isGroup()) {
                                 holder.deviceImage.setImageResource(R.drawable.ic_light_group_p)
                             } else {
@@ -370,7 +370,7 @@ class SceneListFragment(var showAreaDeviceList: ArrayList<DeviceListItem>,
                         holder.setParams2(context,
                             FormatHelper.colorTemperatureToString(FormatHelper.bytesToInt(byteArrayOf(list.sceneState[3], list.sceneState[2])), list.colorTemperatureRange), R.drawable.ic_color_tempture)
                         holder.setParams3(context, "", 0)
-                        if (holder.deviceSwitch.isOn) {
+                        if (holder.deviceSwitch.isState) {
                             if (list.isGroup()) {
                                 holder.deviceImage.setImageResource(2131230902)
                             } else {
@@ -415,7 +415,7 @@ class SceneListFragment(var showAreaDeviceList: ArrayList<DeviceListItem>,
                                 }
                                 // Hidden because a recycled holder may still show a colour light's
                                 // colour row.
-                                holder.colorParamsLayout.visibility = View.GONE
+                                holder.params3Card.visibility = View.GONE
                             }
                         }
                     }
@@ -448,9 +448,9 @@ class SceneListFragment(var showAreaDeviceList: ArrayList<DeviceListItem>,
                                 FormatHelper.colorValuesToRgb(firstValue, secondValue)
                             }
                             holder.setParams2(context, "", 0)
-                            holder.setColorParams("${rgb[0]},${rgb[1]},${rgb[2]}", Color.rgb(rgb[0], rgb[1], rgb[2]))
+                            holder.setParams3WithColor("${rgb[0]},${rgb[1]},${rgb[2]}", Color.rgb(rgb[0], rgb[1], rgb[2]))
                         }
-                        if (holder.deviceSwitch.isOn) {
+                        if (holder.deviceSwitch.isState) {
                             if (list.isGroup()) {
                                 holder.deviceImage.setImageResource(DeviceTypeUtils.colorLightGroupOnIcon())
                             } else {
@@ -509,10 +509,10 @@ class SceneListFragment(var showAreaDeviceList: ArrayList<DeviceListItem>,
         override fun onCreateViewHolder(parent: ViewGroup, type: Int): RecyclerView.ViewHolder {
             // Types 2 and 3 share the device layout; every other type gets the area layout.
             if (type == 2 || type == 3) {
-                val view = LayoutInflater.from(context).inflate(R.layout.scene_device_item_layout, parent, false)
+                val view = LayoutInflater.from(context).inflate(R.layout.item_scene_area_device, parent, false)
                 return SceneDeviceHolder(view)
             } else {
-                val view = LayoutInflater.from(context).inflate(R.layout.scene_area_item_layout, parent, false)
+                val view = LayoutInflater.from(context).inflate(R.layout.item_scene_area, parent, false)
                 return AreaViewHolder(view)
             }
         }
