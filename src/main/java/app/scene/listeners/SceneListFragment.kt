@@ -41,7 +41,7 @@ class SceneListFragment(var showAreaDeviceList: ArrayList<DeviceListItem>,
                         private val listener: SceneDeviceActionListener?) : BaseFragment(), SceneSelectNavigator {
    
     private var binding: SceneListBinding? = null
-    private lateinit var adapter: SceneAdapter
+    lateinit var adapter: SceneAdapter
 
     /**
      * Every count, view type and bind reads this flag. Change it only together with a full data
@@ -68,8 +68,8 @@ class SceneListFragment(var showAreaDeviceList: ArrayList<DeviceListItem>,
         } else {
             ui.notDataTipLayout.visibility = View.GONE
         }
-        adapter = SceneAdapter(getBaseActivity(), "")
-        binding!!.sceneFragmentRecyclerView.layoutManager = LinearLayoutManager(getBaseActivity())
+        adapter = SceneAdapter(baseActivity, "")
+        binding!!.sceneFragmentRecyclerView.layoutManager = LinearLayoutManager(baseActivity)
         binding!!.sceneFragmentRecyclerView.adapter = adapter
         // Zero durations make adds, changes, moves and removals show at once. The
         // SimpleItemAnimator cast holds for the default animator.
@@ -88,10 +88,6 @@ class SceneListFragment(var showAreaDeviceList: ArrayList<DeviceListItem>,
         // true switches to showAreaDeviceList, false back to the full list.
         showAll = !selected
         adapter.notifyDataSetChanged()
-    }
-
-    fun getAdapter(): SceneAdapter {
-        return adapter
     }
 
     companion object {
@@ -171,7 +167,7 @@ class SceneListFragment(var showAreaDeviceList: ArrayList<DeviceListItem>,
                         // The listener is called before the rebind, while the adapter still
                         // reports the new filtered size.
                         listener!!.onGroupSelected(list)
-                        getAdapter().notifyDataSetChanged()
+                        adapter.notifyDataSetChanged()
                     }
                 }
             } else if (holder is SceneDeviceHolder && list is DeviceListItem) {
@@ -212,7 +208,7 @@ class SceneListFragment(var showAreaDeviceList: ArrayList<DeviceListItem>,
                         if (DeviceTypeUtils.isSingleStateSwitch(list.factoryID, list.firmwareID)) {
                             //设置显示开关
                             holder.deviceSwitch.setCheck(list.sceneState[1] != 0.toByte())
-                            Log.i(SceneListFragment::class.java.simpleName, "holder.switch.isCheck " + holder.deviceSwitch.isOn)
+                            Log.i(SceneListFragment::class.java.simpleName, "holder.switch.isCheck " + holder.deviceSwitch.isState)
                         } else if (list.isOneSwitch()) {
                             //设置显示开关
                             holder.deviceSwitch.setCheck(list.sceneState[2] != 0.toByte())
@@ -255,7 +251,7 @@ class SceneListFragment(var showAreaDeviceList: ArrayList<DeviceListItem>,
                     }
                     // When the switch is off the params are hidden. When it is on, only the hint
                     // is hidden.
-                    if (holder.deviceSwitch.isOn) {
+                    if (holder.deviceSwitch.isState) {
                         holder.setHintVisible(false)
                     } else {
                         holder.hideParamsLayout()
@@ -353,7 +349,7 @@ class SceneListFragment(var showAreaDeviceList: ArrayList<DeviceListItem>,
                             holder.setParams2(context, "", 0)
                             holder.setParams3(context, "", 0)
                         }
-                        if (holder.deviceSwitch.isOn) {
+                        if (holder.deviceSwitch.isState) {
                             if (list.isGroup()) {
                                 holder.deviceImage.setImageResource(R.drawable.ic_light_group_p)
                             } else {
@@ -374,7 +370,7 @@ class SceneListFragment(var showAreaDeviceList: ArrayList<DeviceListItem>,
                         holder.setParams2(context,
                             FormatHelper.colorTemperatureToString(FormatHelper.bytesToInt(byteArrayOf(list.sceneState[3], list.sceneState[2])), list.colorTemperatureRange), R.drawable.ic_color_tempture)
                         holder.setParams3(context, "", 0)
-                        if (holder.deviceSwitch.isOn) {
+                        if (holder.deviceSwitch.isState) {
                             if (list.isGroup()) {
                                 holder.deviceImage.setImageResource(2131230902)
                             } else {
@@ -419,7 +415,7 @@ class SceneListFragment(var showAreaDeviceList: ArrayList<DeviceListItem>,
                                 }
                                 // Hidden because a recycled holder may still show a colour light's
                                 // colour row.
-                                holder.colorParamsLayout.visibility = View.GONE
+                                holder.params3Card.visibility = View.GONE
                             }
                         }
                     }
@@ -452,9 +448,9 @@ class SceneListFragment(var showAreaDeviceList: ArrayList<DeviceListItem>,
                                 FormatHelper.colorValuesToRgb(firstValue, secondValue)
                             }
                             holder.setParams2(context, "", 0)
-                            holder.setColorParams("${rgb[0]},${rgb[1]},${rgb[2]}", Color.rgb(rgb[0], rgb[1], rgb[2]))
+                            holder.setParams3WithColor("${rgb[0]},${rgb[1]},${rgb[2]}", Color.rgb(rgb[0], rgb[1], rgb[2]))
                         }
-                        if (holder.deviceSwitch.isOn) {
+                        if (holder.deviceSwitch.isState) {
                             if (list.isGroup()) {
                                 holder.deviceImage.setImageResource(DeviceTypeUtils.colorLightGroupOnIcon())
                             } else {
@@ -513,10 +509,10 @@ class SceneListFragment(var showAreaDeviceList: ArrayList<DeviceListItem>,
         override fun onCreateViewHolder(parent: ViewGroup, type: Int): RecyclerView.ViewHolder {
             // Types 2 and 3 share the device layout; every other type gets the area layout.
             if (type == 2 || type == 3) {
-                val view = LayoutInflater.from(context).inflate(R.layout.scene_device_item_layout, parent, false)
+                val view = LayoutInflater.from(context).inflate(R.layout.item_scene_area_device, parent, false)
                 return SceneDeviceHolder(view)
             } else {
-                val view = LayoutInflater.from(context).inflate(R.layout.scene_area_item_layout, parent, false)
+                val view = LayoutInflater.from(context).inflate(R.layout.item_scene_area, parent, false)
                 return AreaViewHolder(view)
             }
         }
@@ -536,11 +532,11 @@ class SceneListFragment(var showAreaDeviceList: ArrayList<DeviceListItem>,
                     return
                 }
                 if (item.isThreeWayLightType()) {
-                    getBaseActivity().showMultiWayLightDialog(item.deviceName, true, ThreeWayLightCallback())
+                    baseActivity.showMultiWayLightDialog(item.deviceName, true, ThreeWayLightCallback())
                 } else if (item.isTwoWayLightType()) {
-                    getBaseActivity().showMultiWayLightDialog(item.deviceName, false, TwoWayLightCallback())
+                    baseActivity.showMultiWayLightDialog(item.deviceName, false, TwoWayLightCallback())
                 } else {
-                    getBaseActivity().showSingleLightDialog(false, item.deviceName, SingleLightCallback())
+                    baseActivity.showSingleLightDialog(false, item.deviceName, SingleLightCallback())
                 }
             }
 
@@ -826,7 +822,7 @@ class SceneListFragment(var showAreaDeviceList: ArrayList<DeviceListItem>,
                     sendCommand(R.string.not_allow_control_in_remote_view)
                     return
                 }
-                getBaseActivity().showRgbColorDialog(item.deviceName, true, false, callback)
+                baseActivity.showRgbColorDialog(item.deviceName, true, false, callback)
             }
 
             private inner class ColorPickerCallback : LightControlBase() {
@@ -922,7 +918,7 @@ class SceneListFragment(var showAreaDeviceList: ArrayList<DeviceListItem>,
                     sendCommand(R.string.not_allow_control_in_remote_view)
                     return
                 }
-                getBaseActivity().showRgbColorDialog(item.deviceName, false, false, callback)
+                baseActivity.showRgbColorDialog(item.deviceName, false, false, callback)
             }
 
             private inner class ColorTempCallback : LightControlBase() {
@@ -988,7 +984,7 @@ class SceneListFragment(var showAreaDeviceList: ArrayList<DeviceListItem>,
                     sendCommand(R.string.not_allow_control_in_remote_view)
                     return
                 } else {
-                    getBaseActivity().showFourSwitchDialog(item.deviceName, callback)
+                    baseActivity.showFourSwitchDialog(item.deviceName, callback)
                 }
 
             }
@@ -1028,7 +1024,7 @@ class SceneListFragment(var showAreaDeviceList: ArrayList<DeviceListItem>,
                     sendCommand(R.string.not_allow_control_in_remote_view)
                     return
                 }
-                getBaseActivity().showSwitchPanelDialog(item.deviceName, item.isThreeSwitch(),
+                baseActivity.showSwitchPanelDialog(item.deviceName, item.isThreeSwitch(),
                     SwitchGroupCallback())
             }
 
@@ -1093,7 +1089,7 @@ class SceneListFragment(var showAreaDeviceList: ArrayList<DeviceListItem>,
                     sendCommand(R.string.not_allow_control_in_remote_view)
                     return
                 }
-                getBaseActivity().showCurtainPositionDialog(item.deviceName, callback)
+                baseActivity.showCurtainPositionDialog(item.deviceName, callback)
             }
 
             /**
@@ -1129,7 +1125,7 @@ class SceneListFragment(var showAreaDeviceList: ArrayList<DeviceListItem>,
                     return
                 }
                 // Groups always get the hand-pull and reverse options.
-                getBaseActivity().showCurtainDialog(
+                baseActivity.showCurtainDialog(
                     item.deviceName,
                     item.isHasHandPullAndReverseFunctionCurtain() || item.isGroup(),
                     CurtainControlCallback()
