@@ -936,6 +936,22 @@ class DatabaseHelper(
 
     override fun readSceneName(row: Cursor): String = decodeName(row.getBlob(row.getColumnIndexOrThrow("SceneName")))
 
+    // ---- t1: gateway info screen ----
+    override fun deleteGateway(gatewayInfoIndex: Int): Boolean {
+        val db = db()
+        val gw = arrayOf(gatewayInfoIndex.toString())
+        db.beginTransaction()
+        try {
+            // Every table keeps the GatewayInfoIndex of the gateway its rows belong to.
+            for (table in GATEWAY_CHILD_TABLES) db.delete(table, "GatewayInfoIndex = ?", gw)
+            val deleted = db.delete("GatewayInfoTable", "GatewayInfoIndex = ?", gw)
+            db.setTransactionSuccessful()
+            return deleted > 0
+        } finally {
+            db.endTransaction()
+        }
+    }
+
     companion object {
         /** The file the backup and restore code copies; see the class comment. */
         const val DATABASE_NAME = "iLightsInPro.db"
@@ -954,6 +970,13 @@ class DatabaseHelper(
 
         private val NAME = Regex("[A-Za-z_][A-Za-z0-9_]*")
         private val ORDER = Regex("[A-Za-z_][A-Za-z0-9_]*( (ASC|DESC))?")
+
+        /** The tables whose rows belong to one gateway (all but GatewayInfoTable). */
+        private val GATEWAY_CHILD_TABLES = arrayOf(
+            "AccountDeviceInfoTable", "AreaDeviceInfoTable", "GroupDeviceInfoTable", "SceneDeviceInfoTable",
+            "ScheduleDeviceInfoTable", "BindDeviceInfoTable", "GreenPanelInfoTable", "AreaInfoTable",
+            "SceneInfoTable", "ScheduleInfoTable", "DeviceInfoTable", "AccountInfoTable"
+        )
 
         private val MEMBER_TABLES = arrayOf(
             "AreaDeviceInfoTable", "GroupDeviceInfoTable", "SceneDeviceInfoTable", "ScheduleDeviceInfoTable"

@@ -149,4 +149,12 @@ interface DeviceDatabase {
     ): DatabaseHelper.Query
     fun runQuery(query: DatabaseHelper.Query, onRow: (Cursor) -> Unit)
     fun readSceneName(row: Cursor): String
+
+    // ---- t1: gateway info screen ----
+    /**
+     * Deletes the stored gateway with [gatewayInfoIndex] and every row stored under it (accounts,
+     * devices, areas, scenes, schedules, memberships, bindings). True when the gateway's row was
+     * deleted.
+     */
+    fun deleteGateway(gatewayInfoIndex: Int): Boolean
 }

@@ -1751,4 +1751,44 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
     public ArrayList<DeviceInfo> queryDevices(boolean withGroups, boolean onlineOnly) {
         return new ArrayList<>(getDeviceList(onlineOnly, withGroups));
     }
+
+    // ---- t1: members the gateway edit and gateway info screens call ----
+
+    /**
+     * Asks for the gateway's ZigBee channel and PAN ID. Only the search answer carries them, so
+     * this broadcasts the search request (header 120, with this gateway's account and password)
+     * as the search screen does; DeviceCommandHandler stores the channel and PAN ID of every
+     * gateway that answers.
+     */
+    public void queryGatewayChannel(Gateway gateway) {
+        ByteWriter writer = EditTextUtils.createContainerPacketWriter(10, (byte) 1);
+        EditTextUtils.writeGateway(gateway, writer, (byte) 120);
+        byte[] frame = EditTextUtils.build(writer, new byte[]{0, 0}, gateway);
+        broadcastSender.getPacketQueue().add(new app.command.OutgoingPacket(frame, gateway.getIp(), gateway.getLocalPort(), gateway));
+    }
+
+    /**
+     * The known gateways other than this one (by MAC): the online ones (onlineOnly) or the online
+     * and the stored offline ones.
+     */
+    public ArrayList<Gateway> getOtherGateways(Gateway gateway, boolean onlineOnly) {
+        List<Gateway> all = onlineOnly ? gatewayRegistry.getOnlineGatewayList() : gatewayRegistry.getUniqueGateways();
+        ArrayList<Gateway> others = new ArrayList<>();
+        for (Gateway other : all) {
+            if (!java.util.Arrays.equals(other.getGatewayMacAddress(), gateway.getGatewayMacAddress())) {
+                others.add(other);
+            }
+        }
+        return others;
+    }
+
+    /**
+     * Forgets the gateway: takes it off the online and offline lists and deletes its stored record
+     * with everything stored under it. True when its stored record was deleted.
+     */
+    public boolean deleteGateway(Gateway gateway) {
+        gatewayRegistry.removeGateway(gateway);
+        gatewayRegistry.removeOfflineGateway(gateway.getGatewayInfoIndex());
+        return deviceRepo.deleteGateway(gateway.getGatewayInfoIndex());
+    }
 }

@@ -4,9 +4,9 @@ import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.activity.Gateway.GatewayInfoActivity
 import com.soldavel.ilightsinv2.view.FixIOSSwitch
 
-class BroadcastSwitchListener(private val activity: GatewayInfoActivity) : FixIOSSwitch.OnSwitchChangeListener {
+class BroadcastSwitchListener(private val activity: GatewayInfoActivity) : FixIOSSwitch.OnCheckChangeListener {
     
-    override fun onBroadcastChanged(isChecked: Boolean, isManual: Boolean) {
+    override fun onCheckChanged(isChecked: Boolean, isManual: Boolean) {
         // Every change, whichever value, vibrates, relabels the text and sends the new broadcast
         // state for this gateway.
         activity.vibrate()
@@ -15,6 +15,6 @@ class BroadcastSwitchListener(private val activity: GatewayInfoActivity) : FixIO
         } else {
             activity.ui.broadcastTv.text = activity.getString(R.string.toast_off)
         }
-        activity.presenter.deviceManager.setBroadcast(activity.gateway, isChecked)
+        activity.presenter.deviceManager.onColumnToggle(activity.gateway, isChecked)
     }
 }

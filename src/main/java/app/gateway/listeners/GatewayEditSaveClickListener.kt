@@ -12,6 +12,6 @@ class GatewayEditSaveClickListener(
     override fun onClick(v: View?) {
         // Vibrates as feedback before saving the activity's current gateway.
         activity.vibrate()
-        activity.presenter.deviceManager.saveGateway(activity.gateway)
+        activity.presenter.saveGateway(activity.gateway)
     }
 }

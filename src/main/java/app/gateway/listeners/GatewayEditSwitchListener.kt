@@ -5,8 +5,8 @@ import com.soldavel.ilightsinv2.view.FixIOSSwitch
 
 class GatewayEditSwitchListener(
     private val activity: GatewayEditActivity
-) : FixIOSSwitch.OnSwitchChangeListener {
-    override fun onSwitchChanged(isChecked: Boolean, isByUser: Boolean) {
+) : FixIOSSwitch.OnCheckChangeListener {
+    override fun onCheckChanged(isChecked: Boolean, isByUser: Boolean) {
         activity.vibrate()
         activity.updateBroadcastText(isChecked)
         // The text updates on every change, but only user toggles reach the gateway, so

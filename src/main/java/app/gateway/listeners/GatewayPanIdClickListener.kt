@@ -58,7 +58,7 @@ class GatewayPanIdClickListener(private val activity: GatewayEditActivity) : Vie
                 activity.showLoadingDialog()
                 activity.uiHandler.postDelayed(
                     {
-                        activity.presenter.gatewayManager.onColumnSwapCards(
+                        activity.presenter.onColumnSwapCards(
                             activity.gateway,
                             channel.toInt(),
                             panId.toInt()

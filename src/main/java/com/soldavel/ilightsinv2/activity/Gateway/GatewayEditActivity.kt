@@ -29,7 +29,7 @@ import app.gateway.listeners.GatewaySettingOpenClickListener
 import app.gateway.listeners.GatewayTestPowerClickListener
 
 import app.databinding.ToolbarCardBinding
-import app.databinding.ToolbarPanelBinding
+import app.databinding.GatewayEditBinding
 
 import app.device.FormatHelper
 
@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 class GatewayEditActivity : BaseActivity() {
     lateinit var gateway: Gateway
-    lateinit var ui: ToolbarPanelBinding
+    lateinit var ui: GatewayEditBinding
     var showTipOne = false
     var showTipTwo = false
     var hasOtherGateways = false
@@ -62,7 +62,7 @@ class GatewayEditActivity : BaseActivity() {
     var pending = false
 
     // 刷新发送配置数据的面板
-    private fun updateSendDatabaseLayout() {
+    fun updateSendDatabaseLayout() {
         val gatewayPanel: FrameLayout = ui.panelFive
         val deviceRepo = presenter.deviceRepo
         // With no saved gateway info or no version, the panel visibility is left as it was.
@@ -89,7 +89,7 @@ class GatewayEditActivity : BaseActivity() {
                     waitingForSettingDone = true
                     showLoadingDialog()
                     uiHandler.postDelayed({
-                        presenter.gatewayController.setChannelAndPanId(gateway, gatewayInfo.gatewayChannel, gatewayInfo.gatewayPanID)
+                        presenter.onColumnSwapCards(gateway, gatewayInfo.gatewayChannel, gatewayInfo.gatewayPanID)
                     }, 1000)
                 }
             })
@@ -179,9 +179,9 @@ class GatewayEditActivity : BaseActivity() {
             val fourthText = ViewBindings.findChildViewById<TextView>(view, id) ?: return@lookup
             id = 2131297370
             val toolbarView = ViewBindings.findChildViewById<View>(view, id) ?: return@lookup
-            // The arguments must follow the ToolbarPanelBinding constructor order, and the root
+            // The arguments must follow the GatewayEditBinding constructor order, and the root
             // view is cast to LinearLayout, so changing the layout root type makes this throw.
-            ui = ToolbarPanelBinding(
+            ui = GatewayEditBinding(
                 view as LinearLayout, firstText, icon, firstLayout, switchView, secondLayout, secondText,
                 thirdLayout, fourthLayout, fifthLayout, editField, sixthLayout, seventhLayout, eighthLayout,
                 ninthLayout, button, thirdText, fourthText, ToolbarCardBinding.bind(toolbarView)
@@ -240,8 +240,8 @@ class GatewayEditActivity : BaseActivity() {
         ui.editField.addTextChangedListener(GatewayNameTextWatcher(this))
         ui.actionButton.setOnClickListener(GatewayEditSaveClickListener(this@GatewayEditActivity))
         // 允许广播
-        ui.switchView.check = true
-        updateBroadcastText(ui.switchView.check)
+        ui.switchView.setCheck(true)
+        updateBroadcastText(ui.switchView.isState)
         ui.switchView.setOnCheckChangeListener(GatewayEditSwitchListener(this@GatewayEditActivity))
         ui.panelFour.setOnClickListener(GatewayInfoOpenClickListener(this))
         ui.panelSeven.setOnClickListener(GatewaySettingOpenClickListener(this))
@@ -283,15 +283,15 @@ class GatewayEditActivity : BaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGatewayEvent(event: GatewayHolder3) {
         // 更新当前存储的网关
-        if (gateway.gatewayMacAddress.contentEquals(event.gateway.gatewayMacAddress)) {
-            gateway = event.gateway
+        if (gateway.gatewayMacAddress.contentEquals(event.gateway?.gatewayMacAddress)) {
+            gateway = event.gateway!!
             updateGatewayViews() // 更新一些静态界面
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGatewaySetChannelOverTimeEvent(event: ByteArrayHolder) {
-        val mac = event.bytes
+        val mac = event.buffer
         if (mac.contentEquals(gateway.gatewayMacAddress)) {
             // 结束对话框
             loadingDialog?.dismiss()
@@ -314,12 +314,12 @@ class GatewayEditActivity : BaseActivity() {
         importedData = true
     }
 
-    private fun showLoadingDialog() {
+    fun showLoadingDialog() {
         // The dialog is kept so the event handlers can dismiss it and clear the reference.
         loadingDialog = showTipDialog(getString(R.string.loading), EditDialogDismissListener(this))
     }
 
-    private fun updateBroadcastText(broadcast: Boolean) {
+    fun updateBroadcastText(broadcast: Boolean) {
         if (broadcast) {
             ui.titleView.text = getString(2131820645)
         } else {
@@ -346,6 +346,10 @@ class GatewayEditActivity : BaseActivity() {
 
     companion object {
         val INSTANCE: GatewayEditActivity? = null
+
+        /** The listeners' static form of [GatewayEditActivity.updateTipVisibility]. */
+        @JvmStatic
+        fun updateTipVisibility(activity: GatewayEditActivity) = activity.updateTipVisibility()
         /**
          * This holds 16 channel labels from 11 to 26, stored as strings.
          */
