@@ -42,7 +42,7 @@ class ConsumeFilterClickListener(
             override fun onClick(showYear: View) {
                 // Selection and scroll reset to the first entry so the new list starts at the top.
                 activity.adapter.selectedIndex = 0
-                activity.ui.endEdit.scrollToPosition(0)
+                activity.ui.recycleListView.scrollToPosition(0)
                 activity.ui.centerTitleTv.text = activity.getString(R.string.year)
                 activity.refreshYearList()
                 // Dismissing fires the dismiss listener, which hides the mask and turns the arrow
@@ -72,7 +72,7 @@ class ConsumeFilterClickListener(
         btnMonth.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 activity.adapter.selectedIndex = 0
-                activity.ui.endEdit.scrollToPosition(0)
+                activity.ui.recycleListView.scrollToPosition(0)
                 activity.ui.centerTitleTv.text = activity.getString(R.string.month)
                 // Contents are replaced in place; notifyDataSetChanged below redraws the adapter.
                 activity.showYearOrMonthList.clear()

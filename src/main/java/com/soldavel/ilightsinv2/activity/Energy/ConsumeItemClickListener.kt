@@ -35,13 +35,13 @@ class ConsumeItemClickListener(
             activity.uiHandler.postDelayed(ConsumeDataRunnable(activity,item),1500)
         }
 
-        val recyclerView = activity.uiBinding.recycleListView as RecyclerView
+        val recyclerView = activity.ui.recycleListView as RecyclerView
         val layoutManager = recyclerView.layoutManager
 
         if (layoutManager is LinearLayoutManager) {
             // Negative results are clamped to 0.
-            val firstVisibleItem = layoutManager.V0().let { if (it > 0) it else 0 }
-            val lastVisibleItem = layoutManager.X0().let { if (it > 0) it else 0 }
+            val firstVisibleItem = layoutManager.findFirstVisibleItemPosition().let { if (it > 0) it else 0 }
+            val lastVisibleItem = layoutManager.findLastVisibleItemPosition().let { if (it > 0) it else 0 }
             // E.g. with items 3 to 9 visible the count is 6, so scrolls shift by 3.
             val visibleItemCount = lastVisibleItem - firstVisibleItem
 

@@ -61,7 +61,7 @@ import app.theme.TabColors
 
 class EnergyConsumeActivity : BaseActivity(), SharedPreferences.OnSharedPreferenceChangeListener {
 
-    private lateinit var ui: ActivityEnergyConsumeBinding
+    lateinit var ui: ActivityEnergyConsumeBinding
 
     override fun getViewBinding(): ViewBinding {
         ui = ActivityEnergyConsumeBinding.inflate(layoutInflater)
@@ -426,7 +426,7 @@ class EnergyConsumeActivity : BaseActivity(), SharedPreferences.OnSharedPreferen
 
 
 
-    private fun refreshYearList() {
+    fun refreshYearList() {
         showYearOrMonthList.clear()
         showYearOrMonthList.addAll(yearList)
         adapter.notifyDataSetChanged()
@@ -436,7 +436,7 @@ class EnergyConsumeActivity : BaseActivity(), SharedPreferences.OnSharedPreferen
     /**
      * Tapping the dialog closes it. Clearing the field makes later dismiss calls no-ops.
      */
-    private fun showLoadingDialog() {
+    fun showLoadingDialog() {
         loadingDialog = showTipDialog(
             getString(R.string.loading),
             View.OnClickListener {
@@ -452,6 +452,9 @@ class EnergyConsumeActivity : BaseActivity(), SharedPreferences.OnSharedPreferen
         RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         var selectedIndex = 0
+
+        /** The screen this strip belongs to, as the item click listener reaches it. */
+        val activity: EnergyConsumeActivity get() = this@EnergyConsumeActivity
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             holder as YearMonthHolder
