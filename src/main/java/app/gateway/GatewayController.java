@@ -1751,4 +1751,11 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
     public ArrayList<DeviceInfo> queryDevices(boolean withGroups, boolean onlineOnly) {
         return new ArrayList<>(getDeviceList(onlineOnly, withGroups));
     }
+
+    // ---- t3: members the group setting params screen calls ----
+
+    /** Sends a group's sensor parameters to its gateway (the group manager's setGroupParams). */
+    public boolean setGroupParams(DeviceInfo group, TransferConfig params) {
+        return ((core.ControllerModule) linkManager).setGroupParams(group, params);
+    }
 }

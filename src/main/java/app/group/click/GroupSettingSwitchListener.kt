@@ -7,12 +7,12 @@ import com.soldavel.ilightsinv2.view.IOSSwitch
 
 class GroupSettingSwitchListener(
     private val activity: GroupSettingParamsActivity
-) : IOSSwitch.OnStateChangeListener,
-    FixIOSSwitch.OnSwitchChangeListener {
+) : IOSSwitch.OnToggleListener,
+    FixIOSSwitch.OnCheckChangeListener {
     /**
      * The off-state row is visible only while saveOffState is true.
      */
-    override fun onSaveOffStateChanged(saveOffState: Boolean) {
+    override fun onToggled(saveOffState: Boolean) {
         // 存储通断状态 是否关闭!
         if (saveOffState) {
             activity.ui.groupSaveDeviceOffStateLayout.visibility = View.VISIBLE
@@ -25,7 +25,7 @@ class GroupSettingSwitchListener(
      * Turning auto-recover off hides the time row and resets the shown time to 0, so an old value
      * is not kept.
      */
-    override fun onAutoRecoverChanged(enabled: Boolean, sensorControl: Boolean) {
+    override fun onCheckChanged(enabled: Boolean, sensorControl: Boolean) {
         if (enabled) {
             activity.ui.groupAutoRecoverSensorControlTimeLayout.visibility = View.VISIBLE
         } else {

@@ -60,8 +60,8 @@ class SaveParamsClickListener(val activity: GroupSettingParamsActivity) :View.On
         val dialogCallback = object : DialogCallback() {
             override fun onConfirm() {
                 activity.progressDialog = activity.showTipDialog(activity.getString(R.string.settingInProgress), DismissDialogClickListener(activity))
-                activity.presenter.linkManager.applySettings(activity.group, activity.settingParams)
-                activity.uiHandler.postDelayed(activity.SaveRunnable() , 1000L)
+                activity.presenter.setGroupParams(activity.group, activity.settingParams)
+                activity.uiHandler.postDelayed(activity.PollSettingResultTask() , 1000L)
             }
         }
         val message: String = activity.getString(R.string.sureToSaveParamsSetting)

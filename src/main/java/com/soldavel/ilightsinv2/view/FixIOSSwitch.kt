@@ -33,6 +33,12 @@ class FixIOSSwitch @JvmOverloads constructor(context: Context, attrs: AttributeS
         }
     }
 
+    /** The state under the name the parameter screens use; setting it is not reported. */
+    @set:JvmName("setIsCheck")
+    var isCheck: Boolean
+        get() = isChecked
+        set(value) = setCheck(value)
+
     fun setOnCheckChangeListener(l: OnCheckChangeListener?) {
         listener = l
     }

@@ -2,7 +2,11 @@ package com.soldavel.ilightsinv2.activity.Group
 
 import android.app.Dialog
 import android.os.Bundle
+import android.graphics.Color
+import android.view.Gravity
 import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.viewbinding.ViewBinding
 import app.model3.DeviceInfo
 import app.group.click.CloseActivityClickListener
@@ -13,31 +17,32 @@ import app.group.click.ResetWindowCoverClickListener
 import app.group.click.SaveParamsClickListener
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.base.BaseActivity
-import app.databinding.ActivityRemoteBinding
-import app.databinding.SwitchFormBinding
-import app.databinding.SwitchItemBinding
+import com.soldavel.ilightsinv2.base.DialogCallback
+import app.databinding.GroupParamsWindowCoverBinding
+import app.databinding.GroupParamsFormBinding
+import app.databinding.GroupParamsLifeBinding
 import app.model.TransferConfig
 
 class GroupSettingParamsActivity : BaseActivity() {
-    private var group: DeviceInfo = DeviceInfo()
-    private var settingParams: TransferConfig =
+    var group: DeviceInfo = DeviceInfo()
+    var settingParams: TransferConfig =
         TransferConfig()
-    private var progressDialog: Dialog? = null
+    var progressDialog: Dialog? = null
 
-    private lateinit var ui: SwitchFormBinding
-    private lateinit var uiDeviceSetLife: SwitchItemBinding
-    private lateinit var uiWindowCover: ActivityRemoteBinding
+    lateinit var ui: GroupParamsFormBinding
+    lateinit var uiDeviceSetLife: GroupParamsLifeBinding
+    lateinit var uiWindowCover: GroupParamsWindowCoverBinding
 
     /**
-     * All three bindings look up views in the one inflated SwitchFormBinding root, so every view
+     * All three bindings look up views in the one inflated GroupParamsFormBinding root, so every view
      * they reference must exist in that single layout.
      */
     override fun getViewBinding(): ViewBinding {
-        val uiBinding = SwitchFormBinding.inflate(layoutInflater)
+        val uiBinding = GroupParamsFormBinding.inflate(layoutInflater)
         ui = uiBinding
-        val innerBinding = SwitchItemBinding.bind(uiBinding.root)
+        val innerBinding = GroupParamsLifeBinding.bind(uiBinding.root)
         uiDeviceSetLife = innerBinding
-        val outBinding = ActivityRemoteBinding.bind(uiBinding.root)
+        val outBinding = GroupParamsWindowCoverBinding.bind(uiBinding.root)
         uiWindowCover = outBinding
         return uiBinding
     }
@@ -62,7 +67,7 @@ class GroupSettingParamsActivity : BaseActivity() {
             )
         )
 
-        settingParams = linkManager().manager.getGroupSettingParams(group)
+        settingParams = presenter.getTransferSource(group)
         logInfo("group.deviceType " + group.deviceType)
         // Device types not listed here keep the panel visibility set in the layout.
         when (group.deviceType) {
@@ -98,9 +103,9 @@ class GroupSettingParamsActivity : BaseActivity() {
         }
 
         ui.inputThree.setText(settingParams.timeoutMs.toString())
-        ui.switchThree.isOn = settingParams.enableRetry
-        ui.switchTwo.isOn = settingParams.enableEncryption
-        ui.switchFour.isOn = settingParams.enableLogging
+        ui.switchThree.setOn(settingParams.enableRetry)
+        ui.switchTwo.setOn(settingParams.enableEncryption)
+        ui.switchFour.setOn(settingParams.enableLogging)
         ui.switchOne.isCheck = settingParams.enableCompression
         // This runs after the device-type branch, so for type 12 it shows panelFour again whenever
         // switchThree is on.
@@ -155,6 +160,33 @@ class GroupSettingParamsActivity : BaseActivity() {
         )
     }
 
+    /**
+     * Bottom dialog of the three reset time options, 0 to 2; the chosen one reaches
+     * callback.onOptionSelected, cancel only closes the dialog.
+     */
+    fun showThreeOptionDialog(callback: DialogCallback) {
+        val root = LinearLayout(this)
+        root.orientation = LinearLayout.VERTICAL
+        root.setBackgroundColor(Color.WHITE)
+        val rowHeight = (48 * resources.displayMetrics.density).toInt()
+        val dialog = showBottomDialog(root)
+        for (index in 0..2) {
+            val option = TextView(this)
+            option.gravity = Gravity.CENTER
+            option.text = index.toString()
+            option.setOnClickListener {
+                callback.onOptionSelected(index)
+                dialog.dismiss()
+            }
+            root.addView(option, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, rowHeight))
+        }
+        val cancel = TextView(this)
+        cancel.gravity = Gravity.CENTER
+        cancel.text = getString(R.string.common_cancel)
+        cancel.setOnClickListener { dialog.dismiss() }
+        root.addView(cancel, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, rowHeight))
+    }
+
     //轮询命令是否发送完毕
     inner class PollSettingResultTask : Runnable {
 
@@ -163,11 +195,11 @@ class GroupSettingParamsActivity : BaseActivity() {
          * stops only then, dismissing the progress dialog and showing the done toast.
          */
         override fun run() {
-            if (!linkManager().commandQueueEmpty()) {
+            if (!presenter.isCommandQueueEmpty()) {
                 // UI handler and dialog work is marshalled onto the UI thread, whichever thread
                 // run() is called on.
                 runOnUiThread {
-                    getUiHandler().postDelayed(PollSettingResultTask(), 500)
+                    uiHandler.postDelayed(PollSettingResultTask(), 500)
                 }
             } else {
                 runOnUiThread {
