@@ -1754,8 +1754,41 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
 
     // ---- t3: members the group setting params screen calls ----
 
-    /** Sends a group's sensor parameters to its gateway (the group manager's setGroupParams). */
+    /**
+     * A group's stored parameters (the group manager's getTransferSource). getTransferSource keeps
+     * the auto recover time in autoRecoverSensorControlTime; the screen shows heartbeatSeconds, so
+     * a set time is copied there.
+     */
+    public TransferConfig getGroupSettingParams(DeviceInfo group) {
+        TransferConfig params = linkManager.getTransferSource(group);
+        if (params.enableCompression) {
+            params.heartbeatSeconds = params.autoRecoverSensorControlTime;
+        }
+        return params;
+    }
+
+    /**
+     * Sends a group's parameters to its gateway (the group manager's setGroupParams). The screen
+     * fills TransferConfig under the names getTransferSource reads the stored bytes into, while
+     * setGroupParams sends the fields of the same bytes under its own names; the values are copied
+     * across byte for byte first: 0-1/9-12 report period, 2, 3, 4-5 auto recover time (sent as on
+     * when enabled), 6 gap, 7, 8, 13 to 17 device life, 18 and 19 window cover.
+     */
     public boolean setGroupParams(DeviceInfo group, TransferConfig params) {
+        params.infoPeriod = params.timeoutMs;
+        params.attr2Enabled = params.enableRetry;
+        params.attr35Enabled = params.enableEncryption;
+        params.heartbeatEnabled = params.enableCompression;
+        params.heartbeatPeriod = params.heartbeatSeconds;
+        params.gapTime = params.retryCount;
+        params.attr34Value = params.threadCount;
+        params.attr22Enabled = params.enableLogging;
+        params.sslControl = params.enableSsl;
+        params.sslMode = params.qualityPercent;
+        params.sslValue = params.intervalMs;
+        params.sslOption = params.priority;
+        params.reportCache = params.enableCache;
+        params.reportCacheMode = params.enableDebug;
         return ((core.ControllerModule) linkManager).setGroupParams(group, params);
     }
 }

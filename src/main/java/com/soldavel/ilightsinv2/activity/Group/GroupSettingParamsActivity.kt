@@ -67,7 +67,7 @@ class GroupSettingParamsActivity : BaseActivity() {
             )
         )
 
-        settingParams = presenter.getTransferSource(group)
+        settingParams = presenter.getGroupSettingParams(group)
         logInfo("group.deviceType " + group.deviceType)
         // Device types not listed here keep the panel visibility set in the layout.
         when (group.deviceType) {
