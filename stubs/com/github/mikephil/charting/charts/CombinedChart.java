@@ -9,6 +9,7 @@ import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.github.mikephil.charting.components.Description;
@@ -37,6 +38,10 @@ public class CombinedChart extends View {
     private boolean drawBarShadow = false;
     private boolean drawGridBackground = false;
     private boolean highlightFullBarEnabled = false;
+    /** The entry last tapped, shown with the marker; null when nothing is highlighted. */
+    private Entry highlighted;
+    private float highlightX;
+    private float highlightY;
 
     public CombinedChart(Context context) {
         super(context);
@@ -110,6 +115,7 @@ public class CombinedChart extends View {
     /** Drops the data, so the no-data text shows. */
     public void clear() {
         data = null;
+        highlighted = null;
         invalidate();
     }
 
@@ -118,6 +124,57 @@ public class CombinedChart extends View {
             data.notifyDataChanged();
         }
         invalidate();
+    }
+
+    /**
+     * A tap highlights the bar entry (else the line entry) nearest in x and lets the marker show
+     * it; a tap with no data clears the highlight.
+     */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getAction() != MotionEvent.ACTION_UP) {
+            return true;
+        }
+        highlighted = null;
+        if (data != null) {
+            float xMin = xAxis.isAxisMinCustom() ? xAxis.getAxisMinimum() : data.getXMin();
+            float xMax = xAxis.isAxisMaxCustom() ? xAxis.getAxisMaximum() : data.getXMax();
+            if (xMax > xMin && getWidth() > 0) {
+                float x = xMin + event.getX() / getWidth() * (xMax - xMin);
+                highlighted = nearest(data.getBarData(), x);
+                if (highlighted == null) {
+                    highlighted = nearest(data.getLineData(), x);
+                }
+            }
+        }
+        if (highlighted != null && marker != null) {
+            marker.refreshContent(highlighted);
+        }
+        highlightX = event.getX();
+        highlightY = event.getY();
+        invalidate();
+        performClick();
+        return true;
+    }
+
+    @Override
+    public boolean performClick() {
+        return super.performClick();
+    }
+
+    private static Entry nearest(com.github.mikephil.charting.data.ChartData<?> chartData, float x) {
+        if (chartData == null) {
+            return null;
+        }
+        Entry best = null;
+        for (com.github.mikephil.charting.data.DataSet<? extends Entry> set : chartData.getDataSets()) {
+            for (Entry e : set.getEntries()) {
+                if (best == null || Math.abs(e.getX() - x) < Math.abs(best.getX() - x)) {
+                    best = e;
+                }
+            }
+        }
+        return best;
     }
 
     @Override
@@ -189,6 +246,14 @@ public class CombinedChart extends View {
                 canvas.drawText(xAxis.getValueFormatter().getFormattedValue(x), (x - xMin) * sx,
                         h - labelSpace / 4f, paint);
             }
+        }
+        if (highlighted != null && marker instanceof View) {
+            View markerView = (View) marker;
+            canvas.save();
+            canvas.translate(Math.max(0f, Math.min(highlightX, w - markerView.getWidth())),
+                    Math.max(0f, highlightY - markerView.getHeight()));
+            markerView.draw(canvas);
+            canvas.restore();
         }
     }
 }
