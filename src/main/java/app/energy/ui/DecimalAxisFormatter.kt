@@ -1,9 +1,9 @@
 package app.energy.ui
 
 import app.device.FormatHelper
-import chart.BaseValueFormatter
+import com.github.mikephil.charting.formatter.ValueFormatter
 
-class DecimalAxisFormatter : BaseValueFormatter() {
+class DecimalAxisFormatter : ValueFormatter() {
     override fun getFormattedValue(value: Float): String {
         var decimal: String = ""
         // Zero gives an empty string, so the axis origin stays unlabelled.

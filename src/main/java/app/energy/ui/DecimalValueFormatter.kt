@@ -1,9 +1,9 @@
 package app.energy.ui
 
 import app.device.FormatHelper
-import chart.BaseValueFormatter
+import com.github.mikephil.charting.formatter.ValueFormatter
 
-class DecimalValueFormatter : BaseValueFormatter() {
+class DecimalValueFormatter : ValueFormatter() {
     override fun getFormattedValue(value: Float): String {
         var decimal: String = ""
         // Zero maps to an empty label, so zero-valued entries show no text.

@@ -30,7 +30,7 @@ import com.soldavel.ilightsinv2.base.BaseActivity
 import com.soldavel.ilightsinv2.view.MyMarkerView
 import app.model3.DeviceInfo
 
-import databinding.ActivityEnergyConsumeBinding
+import app.databinding.ActivityEnergyConsumeBinding
 
 import app.energy.ui.ConsumeBackClickListener
 import app.energy.ui.ConsumeFilterClickListener
@@ -40,15 +40,15 @@ import app.energy.ui.DecimalAxisFormatter
 import app.energy.ui.DecimalValueFormatter
 import app.energy.ui.XAxisLabelFormatter
 
-import event.MonthEnergyEvent
-import event.RemoteGetEleStateTimeOutEvent
-import event.RemoteState
+import app.model2.MonthEnergyEvent
+import app.model2.RemoteGetEleStateTimeOutEvent
+import app.model2.RemoteState
 
 import app.device.FormatHelper
 
 import app.ui.holder.YearMonthHolder
 
-import marker.MarkerInfo
+import app.energy.ui.MarkerInfo
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
