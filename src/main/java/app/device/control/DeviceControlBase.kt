@@ -23,6 +23,9 @@ abstract class DeviceControlBase {
     /** The bar position that shows a stored brightness percent. */
     fun brightnessToProgress(brightness: Int): Int = clampProgress(brightness)
 
+    /** A bar position (percent 1..100) as the brightness level byte 0..254 it stands for. */
+    fun progressToValue(progress: Int): Int = (clampProgress(progress) * 254 + 50) / 100
+
     /** A brightness percent as its label, for example 40 gives "40%". */
     fun brightnessPercentText(value: Int): String = "$value%"
 }

@@ -14,7 +14,7 @@ import com.soldavel.ilightsinv2.activity.Schedule.ScheduleSelectDeviceActivity
  * 加载设备和区域数据，填充Activity中的各个列表
  * activity.selectedDevices, activity.preDeviceMap, activity.displayList等
  * */
-class DeviceLoadTask<T> (activity: ScheduleSelectDeviceActivity):TaskCallable{
+class DeviceLoadTask<T> (activity: ScheduleSelectDeviceActivity):TaskCallable<Result<String>>{
     private val activity = activity
     /**
      * Fills the lists in this order: previous selection, device items, areas, then leftover
@@ -29,13 +29,13 @@ class DeviceLoadTask<T> (activity: ScheduleSelectDeviceActivity):TaskCallable{
                 if (activity.type == 2) {
                     activity.selectedDevices.addAll(
                         activity.manager
-                            .getScheduleDevices(activity.schedule)
+                            .getScheduleStartTimeDevices(activity.schedule)
                     )
                 }
                 if (activity.type == 3) {
                     activity.selectedDevices.addAll(
                         activity.manager
-                            .getScheduleResults(activity.schedule)
+                            .getScheduleEndTimeDevices(activity.schedule)
                     )
                 }
             }
@@ -192,7 +192,7 @@ class DeviceLoadTask<T> (activity: ScheduleSelectDeviceActivity):TaskCallable{
         }
 
         val areas = activity.manager
-            .areaManager.listAreas(activity)
+            .areaManager.listDecks(activity)
         // Areas sharing a name are merged: devices of every same-named area go into this one
         // entry. An area with no loaded devices is not listed.
         for (areaInfo in areas) {

@@ -6,6 +6,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
@@ -15,17 +19,23 @@ import com.soldavel.ilightsinv2.view.FixIOSSwitch
 import app.databinding.TabPagerBinding
 import app.util.DeviceTypeUtils
 import app.device.control.CurtainControl
-import dialog.CurtainModeControl
-import app.device.control.DeviceSwitchGroupControl
+import app.device.control.CurtainModeControl
 import app.device.control.LightControl
 import app.device.control.LightControlBase
 import app.device.control.SingleLightBrightnessControl
-import dialog.SwitchModeControl
+import app.device.control.SwitchPanelController
+import app.device.control.showModeSelectDialog
+import app.device.control.showSwitchModeDialog
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import app.device.control.SwitchModeControl
 import app.event.ItemListSnapshot
 import app.device.DeviceControlImpl
 import app.device.FormatHelper
 import app.text.EditTextUtils
-import holder.AreaViewHolder
+import app.ui.holder.AreaViewHolder
 import app.ui.holder.SceneDeviceHolder
 import org.greenrobot.eventbus.Subscribe
 import app.scene.listeners.SceneDeviceActionListener
@@ -45,64 +55,81 @@ import java.util.ArrayList
 import java.util.HashMap
 import java.util.HashSet
 
+// The views of the device-select page (TabPagerBinding.inflateRecycler, viewType 2) under the
+// names this screen and its app.schedule.select handlers use.
+val TabPagerBinding.commonRecyclerView get() = recyclerOrTabs as RecyclerView
+val TabPagerBinding.selectAllCheckbox get() = checkOne as CheckBox
+val TabPagerBinding.selectLayout get() = panelOne as LinearLayout
+val TabPagerBinding.notDataTipLayout get() = panelTwo as LinearLayout
+val TabPagerBinding.selectNumberTv get() = labelOne as TextView
+val TabPagerBinding.searchIcon: ImageView get() = imageView
+val TabPagerBinding.searchCancel: TextView get() = footerView
+
 /**
  * Lets the user choose devices for a schedule and set what each one should do. Each item's
  * timerState holds the action bytes, which the row switch and the parameter dialogs edit in place.
  */
 class ScheduleSelectDeviceActivity : BaseActivity(), SceneDeviceActionListener {
-    private lateinit var ui: TabPagerBinding
+    lateinit var ui: TabPagerBinding
 
-    private lateinit var adapter: DeviceListAdapter
+    lateinit var adapter: DeviceListAdapter
     /**
      * -1 means the "Type" extra was missing, in which case onCreate finishes the screen.
      */
-    private var type = -1
+    var type = -1
 
     //上一页传进来的提醒对象
-    private var timer: ScheduleInfo = ScheduleInfo()
+    var timer: ScheduleInfo = ScheduleInfo()
 
-    private var selectedDevices = ArrayList<DeviceListItem>()
+    var selectedDevices = ArrayList<DeviceListItem>()
     /**
      * Keyed by uniqueId. The selected count is shown from this map, and it is the input to the
      * sensor-limit check.
      */
-    private val selectedDeviceMap = HashMap<Long, DeviceListItem>()
+    val selectedDeviceMap = HashMap<Long, DeviceListItem>()
 
-    private var areaDeviceIdsMap = HashMap<Int, ArrayList<Long>>()
+    var areaDeviceIdsMap = HashMap<Int, ArrayList<Long>>()
 
-    private var deviceMapById = HashMap<Long, DeviceListItem>()
+    var deviceMapById = HashMap<Long, DeviceListItem>()
 
-    private var selectedDeviceIds: MutableSet<Long> = HashSet()
+    var selectedDeviceIds: MutableSet<Long> = HashSet()
 
-    private var allDevices = ArrayList<DeviceListItem>()
+    var allDevices = ArrayList<DeviceListItem>()
 
-    private var allDevicesInArea = ArrayList<DeviceListItem>()
+    var allDevicesInArea = ArrayList<DeviceListItem>()
 
-    private var areaList = ArrayList<AreaInfo>()
+    var areaList = ArrayList<AreaInfo>()
 
-    private var selectedAreaDevices = ArrayList<DeviceListItem>()
+    var selectedAreaDevices = ArrayList<DeviceListItem>()
 
-    private var filteredDevices = ArrayList<DeviceListItem>()
+    var filteredDevices = ArrayList<DeviceListItem>()
 
     //该界面用于展示
-    private var showAreaDeviceList = ArrayList<DeviceListItem>()
+    var showAreaDeviceList = ArrayList<DeviceListItem>()
     //用于对适配器的显示
-    private var displayList = ArrayList<Any>()
+    var displayList = ArrayList<Any>()
 
     //当前选中的区域
-    private var currentArea = AreaInfo()
+    var currentArea = AreaInfo()
 
     //当前选择了哪些区域
-    private var areaSelectedMap = HashMap<Int, AreaInfo>()
+    var areaSelectedMap = HashMap<Int, AreaInfo>()
 
     //标记是否显示所有设备
-    private var showAllDevices = true
+    var showAllDevices = true
 
-    private val disposables = a5.a_2(0)
+    private val disposables = CompositeDisposable()
 
-    private var areaDeviceIndexMap = HashMap<Int, ArrayList<Int>>()
+    var areaDeviceIndexMap = HashMap<Int, ArrayList<Int>>()
 
-    private var pendingDevices = ArrayList<DeviceListItem>()
+    var pendingDevices = ArrayList<DeviceListItem>()
+
+    // Names the app.schedule.select handlers use for the fields above.
+    val preDeviceMap get() = selectedDeviceMap
+    val countDevicesMap get() = areaDeviceIndexMap
+    val schedule get() = timer
+    val manager get() = presenter
+    val currentClickArea get() = currentArea
 
     companion object {
         const val DEFAULT_VALUE = 0
@@ -125,7 +152,7 @@ class ScheduleSelectDeviceActivity : BaseActivity(), SceneDeviceActionListener {
         updateSelectedCount()
     }
 
-    override fun onSchedule(simpleSchedule: DeviceListItem) {
+    override fun onDeviceRemoved(simpleSchedule: DeviceListItem) {
     }
 
     /**
@@ -217,20 +244,20 @@ class ScheduleSelectDeviceActivity : BaseActivity(), SceneDeviceActionListener {
         ui.footerView.setOnClickListener(SearchCancelListener(this))
 
         // 加载设备
-        val observable = h5.b_2(DeviceLoadTask(this))
+        val observable = Observable.fromCallable(DeviceLoadTask<String>(this))
         val subscription = observable
-            .e(n5.a_2.a)
-            .c(y4.b_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
         // The observer receives the device list from DeviceLoadTask. It is also handed to
         // disposables, which onDestroy calls before the lists are emptied.
         val observer = DeviceLoadObserver(this)
-        subscription.b(observer)
-        disposables.b(observer)
+        subscription.subscribe(observer)
+        disposables.add(observer)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.c()
+        disposables.dispose()
 
         selectedDeviceMap.clear()
         areaDeviceIdsMap.clear()
@@ -259,7 +286,7 @@ class ScheduleSelectDeviceActivity : BaseActivity(), SceneDeviceActionListener {
      * Only the flag changes. showAreaDeviceList keeps its contents until the next area click
      * replaces them.
      */
-    private fun showAllDevicesList() {
+    fun showAllDevicesList() {
         showAllDevices = true
         adapter.notifyDataSetChanged()
     }
@@ -268,7 +295,7 @@ class ScheduleSelectDeviceActivity : BaseActivity(), SceneDeviceActionListener {
      * Checked devices are added once: if one is already in the map, nothing happens. A new one is
      * first tested against the sensor limit. Unchecked devices are removed by uniqueId.
      */
-    private fun updateDeviceSelection(simpleDevice: DeviceListItem) {
+    fun updateDeviceSelection(simpleDevice: DeviceListItem) {
         if (simpleDevice.isChecked) {
             // The containsKey test skips the limit check and the re-add for a device that is
             // already selected.
@@ -298,7 +325,7 @@ class ScheduleSelectDeviceActivity : BaseActivity(), SceneDeviceActionListener {
         }
     }
 
-    private fun updateSelectedCount() {
+    fun updateSelectedCount() {
         EditTextUtils.showSelectedCount(
             selectedDeviceMap,
             ui.selectNumberTv
@@ -312,7 +339,7 @@ class ScheduleSelectDeviceActivity : BaseActivity(), SceneDeviceActionListener {
     inner class DeviceListAdapter(
         private val context: Context,
         private val listener: SceneDeviceActionListener,
-        private var filter: String
+        var filter: String
     ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         /**
@@ -484,7 +511,7 @@ class ScheduleSelectDeviceActivity : BaseActivity(), SceneDeviceActionListener {
                         }
 
                         // 根据开关状态控制参数显示
-                        if (holder.deviceSwitch.isCheck) {
+                        if (holder.deviceSwitch.isChecked) {
                             // 开关打开时显示参数
                             holder.setHintVisible(false)
                         } else {
@@ -703,18 +730,18 @@ class ScheduleSelectDeviceActivity : BaseActivity(), SceneDeviceActionListener {
                                             // seek bar shows. The row is then rebound so the
                                             // labels and icon follow the new bytes.
                                             override fun refreshState() {
-                                                if (switchOne().isOn) {
-                                                    item.timerState[1] = progressToValue(seekBarOne().progress).toByte()
+                                                if (lightSwitch1.isOn) {
+                                                    item.timerState[1] = progressToValue(lightSeekBar1.progress).toByte()
                                                 } else {
                                                     item.timerState[1] = 0xFF.toByte()
                                                 }
-                                                if (switchTwo().isOn) {
-                                                    item.timerState[2] = progressToValue(seekBarTwo().progress).toByte()
+                                                if (lightSwitch2.isOn) {
+                                                    item.timerState[2] = progressToValue(lightSeekBar2.progress).toByte()
                                                 } else {
                                                     item.timerState[2] = 0xFF.toByte()
                                                 }
-                                                if (switchThree().isOn) {
-                                                    item.timerState[3] = progressToValue(seekBarThree().progress).toByte()
+                                                if (lightSwitch3.isOn) {
+                                                    item.timerState[3] = progressToValue(lightSeekBar3.progress).toByte()
                                                 } else {
                                                     item.timerState[3] = 0xFF.toByte()
                                                 }
@@ -780,13 +807,13 @@ class ScheduleSelectDeviceActivity : BaseActivity(), SceneDeviceActionListener {
                                             // Off channels become 0xFF and on channels take their
                                             // seek bar value, followed by a rebind.
                                             override fun refreshState() {
-                                                if (switchOne().isOn) {
-                                                    item.timerState[1] = progressToValue(seekBarOne().progress).toByte()
+                                                if (lightSwitch1.isOn) {
+                                                    item.timerState[1] = progressToValue(lightSeekBar1.progress).toByte()
                                                 } else {
                                                     item.timerState[1] = 0xFF.toByte()
                                                 }
-                                                if (switchTwo().isOn) {
-                                                    item.timerState[2] = progressToValue(seekBarTwo().progress).toByte()
+                                                if (lightSwitch2.isOn) {
+                                                    item.timerState[2] = progressToValue(lightSeekBar2.progress).toByte()
                                                 } else {
                                                     item.timerState[2] = 0xFF.toByte()
                                                 }
@@ -803,20 +830,20 @@ class ScheduleSelectDeviceActivity : BaseActivity(), SceneDeviceActionListener {
                                             // giving 0..255.
                                             private val initialBrightness = item.timerState[1].toInt() and 0xFF
 
-                                            override fun getBrightness(): Int = initialBrightness
+                                            override fun getMinProgress(): Int = initialBrightness
 
-                                            override fun onBrightnessProgress(value: Int) {
+                                            override fun updateBrightnessPercent(value: Int) {
                                                 item.timerState[1] = value.toByte()
                                             }
 
-                                            override fun onBrightnessChanged(value: Int) {
+                                            override fun onBrightnessCommitted(value: Int) {
                                                 item.timerState[1] = value.toByte()
                                             }
 
                                             // Writes the seek bar value back into [1] and rebinds
                                             // the row.
                                             override fun onBrightnessReset() {
-                                                item.timerState[1] = progressToValue(seekBar().progress).toByte()
+                                                item.timerState[1] = progressToValue(singleLightSeekBar.progress).toByte()
                                                 notifyItemChanged(holder.adapterPosition)
                                             }
                                         })
@@ -896,7 +923,7 @@ class ScheduleSelectDeviceActivity : BaseActivity(), SceneDeviceActionListener {
                             // This icon replaces the deviceDisplayImage set earlier in the bind.
                             // It depends on the switch state set above, so it must stay after the
                             // switch block.
-                            if (holder.deviceSwitch.isCheck) {
+                            if (holder.deviceSwitch.isChecked) {
                                 holder.deviceImage.setImageResource(
                                     if (item.isGroup) 2131230972 else 2131230973
                                 )
@@ -936,9 +963,9 @@ class ScheduleSelectDeviceActivity : BaseActivity(), SceneDeviceActionListener {
                                         // Brightness and temperature are both taken from the seek
                                         // bars here, then the row is rebound.
                                         override fun refreshUi() {
-                                            item.timerState[1] = progressToValue(brightnessSeekBar().progress).toByte()
+                                            item.timerState[1] = progressToValue(brightnessSeekBar.progress).toByte()
                                             val bytes = FormatHelper.intToBytes(
-                                                FormatHelper.progressToColorTemperature(colorTemperatureSeekBar().progress)
+                                                FormatHelper.progressToColorTemperature(colorTemperatureSeekBar.progress)
                                             )
                                             item.timerState[2] = bytes[1]
                                             item.timerState[3] = bytes[0]
@@ -975,7 +1002,7 @@ class ScheduleSelectDeviceActivity : BaseActivity(), SceneDeviceActionListener {
                             holder.setParams2(context, colorTemperature, 2131230873)
                             holder.setParams3(context, "", 0)
 
-                            if (holder.deviceSwitch.isCheck) {
+                            if (holder.deviceSwitch.isChecked) {
                                 holder.deviceImage.setImageResource(
                                     if (item.isGroup) 2131230902 else 2131230903
                                 )
@@ -1040,7 +1067,7 @@ class ScheduleSelectDeviceActivity : BaseActivity(), SceneDeviceActionListener {
                                     this@ScheduleSelectDeviceActivity.showDeviceSwitchDialog(
                                         item.deviceName,
                                         item.isThreeSwitch,
-                                        object : DeviceSwitchGroupControl() {
+                                        object : SwitchPanelController() {
                                             // These states are captured when the dialog opens.
                                             // Each switch callback writes its own byte straight
                                             // away: 1 for on, 0 for off.
@@ -1048,25 +1075,25 @@ class ScheduleSelectDeviceActivity : BaseActivity(), SceneDeviceActionListener {
                                             private val stateTwo = item.timerState[3]
                                             private val stateThree = item.timerState[4]
 
-                                            override fun getSwitchOneState(): Byte = stateOne
+                                            override fun getSwitch1Value(): Byte = stateOne
 
-                                            override fun getSwitchTwoState(): Byte = stateTwo
+                                            override fun getSwitch2Value(): Byte = stateTwo
 
-                                            override fun getSwitchThreeState(): Byte = stateThree
+                                            override fun getSwitch3Value(): Byte = stateThree
 
-                                            override fun refreshUi() {
+                                            override fun refreshSwitches() {
                                                 notifyItemChanged(holder.adapterPosition)
                                             }
 
-                                            override fun onSwitchOneChanged(checked: Boolean) {
+                                            override fun setSwitch1Checked(checked: Boolean) {
                                                 item.timerState[2] = (if (checked) 1 else 0).toByte()
                                             }
 
-                                            override fun onSwitchThreeChanged(checked: Boolean) {
+                                            override fun setSwitch3Checked(checked: Boolean) {
                                                 item.timerState[4] = (if (checked) 1 else 0).toByte()
                                             }
 
-                                            override fun onSwitchTwoChanged(checked: Boolean) {
+                                            override fun setSwitch2Checked(checked: Boolean) {
                                                 item.timerState[3] = (if (checked) 1 else 0).toByte()
                                             }
                                         })
@@ -1139,7 +1166,7 @@ class ScheduleSelectDeviceActivity : BaseActivity(), SceneDeviceActionListener {
                                         // temperature bytes are already set by their change
                                         // callbacks.
                                         override fun refreshUi() {
-                                            item.timerState[1] = progressToValue(brightnessSeekBar().progress).toByte()
+                                            item.timerState[1] = progressToValue(brightnessSeekBar.progress).toByte()
                                             notifyItemChanged(holder.adapterPosition)
                                         }
 
@@ -1238,7 +1265,7 @@ class ScheduleSelectDeviceActivity : BaseActivity(), SceneDeviceActionListener {
 
                             }
 
-                            if (holder.deviceSwitch.isCheck) {
+                            if (holder.deviceSwitch.isChecked) {
                                 holder.deviceImage.setImageResource(
                                     if (item.isGroup) DeviceTypeUtils.groupOnImage() else DeviceTypeUtils.deviceOnImage()
                                 )
@@ -1303,35 +1330,35 @@ class ScheduleSelectDeviceActivity : BaseActivity(), SceneDeviceActionListener {
                                             private var currentPosition: Int =
                                                 if (item.timerState[1] == 0xFF.toByte()) item.timerState[2].toInt() else 0
 
-                                            override fun getPosition(): Int = currentPosition
+                                            override fun getCurtainPosition(): Int = currentPosition
 
-                                            override fun getCurtainState(): Byte = curtainState
+                                            override fun getCurtainId(): Byte = curtainState
 
                                             // Writing 0xFF into [1] moves the row from the
                                             // up/down/stop codes (1, 2, 3) into position mode,
                                             // with the value in [2].
-                                            override fun setCurtainPositionControl(value: Int) {
+                                            override fun setCurtainPosition(value: Int) {
                                                 item.timerState[1] = 0xFF.toByte()
                                                 item.timerState[2] = value.toByte()
                                             }
 
-                                            override fun onDownClick() {
+                                            override fun onOpen() {
                                                 item.timerState[1] = 2.toByte()
                                             }
 
-                                            override fun onStopClick() {
+                                            override fun onStop() {
                                                 item.timerState[1] = 3.toByte()
                                             }
 
-                                            override fun onUpClick() {
+                                            override fun onClose() {
                                                 item.timerState[1] = 1.toByte()
                                             }
 
-                                            override fun refreshUi() {
+                                            override fun onReset() {
                                                 notifyItemChanged(holder.adapterPosition)
                                             }
 
-                                            override fun setPosition(value: Int) {
+                                            override fun onPositionChanged(value: Int) {
                                                 currentPosition = value
                                             }
                                         })
@@ -1395,13 +1422,13 @@ class ScheduleSelectDeviceActivity : BaseActivity(), SceneDeviceActionListener {
             return when (viewType) {
                 2, 3 -> {
                     val itemView = LayoutInflater.from(context)
-                        .inflate(R.layout.item_scene_device_layout, parent, false)
+                        .inflate(R.layout.item_scene_area_device, parent, false)
                     SceneDeviceHolder(itemView)
                 }
 
                 else -> {
                     val itemView = LayoutInflater.from(context)
-                        .inflate(R.layout.item_scene_area_layout, parent, false)
+                        .inflate(R.layout.item_scene_area, parent, false)
                     AreaViewHolder(itemView)
                 }
             }
