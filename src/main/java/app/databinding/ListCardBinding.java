@@ -26,7 +26,12 @@ public final class ListCardBinding implements ViewBinding {
     this.rootView = rootView;
     this.recyclerView = recyclerView;
     this.cardBinding = cardBinding;
+    this.searchDeviceResultRecycleView = recyclerView;
   }
+
+  /** The list, under the name the device search result screen uses. */
+  @NonNull
+  public final RecyclerView searchDeviceResultRecycleView;
 
   @Override
   @NonNull

@@ -49,7 +49,24 @@ public final class ListRowBinding implements ViewBinding {
     this.rightFrame = rightFrame;
     this.contentView = contentView;
     this.cardBinding = cardBinding;
+    if (variant == 1) {
+      this.searchDali1Layout = leftFrame;
+      this.searchDali2Layout = rightFrame;
+      this.searchZigBeeLayout = (FrameLayout) contentView;
+    }
   }
+
+  // The names SelectSearchModeActivity and its handlers read (variant 1, activity_select_search_mode:
+  // the three search-mode options; null in variant 0).
+
+  /** DALI channel 1 search option (leftFrame). */
+  public FrameLayout searchDali1Layout;
+
+  /** DALI channel 2 search option (rightFrame). */
+  public FrameLayout searchDali2Layout;
+
+  /** ZigBee search option (contentView). */
+  public FrameLayout searchZigBeeLayout;
 
   @Override
   @NonNull

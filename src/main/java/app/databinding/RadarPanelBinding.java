@@ -67,6 +67,11 @@ public final class RadarPanelBinding implements ViewBinding {
     this.nameInput = nameInput;
     this.rootCardBinding = rootCardBinding;
     this.gmtFrame = gmtFrame;
+    this.radarView = radarContainer;
+    this.searchDeviceTv = nameInput;
+    this.newAddNumberTv = FrameView;
+    this.updateNumberTv = trailingLabel;
+    this.cardBinding = rootCardBinding;
   }
 
   @Override
@@ -144,4 +149,19 @@ public final class RadarPanelBinding implements ViewBinding {
 
   /** The toolbar card, the same as rootCardBinding. */
   public ToolbarCardBinding cardBinding;
+
+  // The names SearchDevicesActivity and its handlers read (variant 1 only: set by its
+  // constructor, null in variant 0; cardBinding is set by both).
+
+  /** The radar that turns and shows the seconds left (radar_view). */
+  public RadarView radarView;
+
+  /** The start/stop search button (search_device_tv). */
+  public Button searchDeviceTv;
+
+  /** The count of newly addressed devices (new_add_number_tv). */
+  public TextView newAddNumberTv;
+
+  /** The count of updated devices (update_number_tv). */
+  public TextView updateNumberTv;
 }

@@ -13,7 +13,8 @@ class SearchResultDeviceListener(
      * Opens the edit screen for the tapped search result, which is passed under the "Device"
      * extra.
      */
-    override fun onItemSelected(obj: DeviceInfo) {
+    override fun onItemSelected(obj: DeviceInfo?) {
+        if (obj == null) return
         val intent = Intent(activity, DeviceEditActivity::class.java)
         intent.putExtra("Device", obj)
         activity.startActivity(intent)

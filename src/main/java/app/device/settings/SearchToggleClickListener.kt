@@ -29,9 +29,9 @@ class SearchToggleClickListener(
             } else {
                 activity.shortCountdown
             }
-            activity.timerTask = activity.ScanTimerTask()
-            activity.presenter.deviceManager.startScan(
-                activity.gateway,
+            activity.timerTask = activity.CountdownTask()
+            activity.presenter.deviceManager.onColumnSwap(
+                activity.getGateway(),
                 activity.remainingSeconds,
                 activity.searchMode
             )
@@ -51,7 +51,7 @@ class SearchToggleClickListener(
             }
             activity.timer = null
             activity.isSearching = false
-            activity.presenter.deviceManager.stopScan(activity.gateway, activity.searchMode)
+            activity.presenter.deviceManager.onColumnGroup(activity.getGateway(), activity.searchMode)
             activity.startActivity(Intent(activity, SearchDevicesResultActivity::class.java))
             activity.finish()
         }

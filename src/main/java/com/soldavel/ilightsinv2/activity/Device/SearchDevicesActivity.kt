@@ -30,7 +30,7 @@ import java.util.TimerTask
  * reaches zero.
  */
 class SearchDevicesActivity : BaseActivity() {
-    private lateinit var ui : RadarPanelBinding
+    lateinit var ui : RadarPanelBinding
     private lateinit var gateway: Gateway
     var searchMode: Int = 0
     var isSearching: Boolean = false
@@ -164,7 +164,7 @@ class SearchDevicesActivity : BaseActivity() {
     fun onStartSearchDeviceEvent(event: IntHolder) {
         // 180, 181 and 182 start the pending task, and 255 reports a failed scan request. Other
         // values are ignored.
-        when(event.value){
+        when(event.data){
             180,181,182 -> {
                 runOnUiThread {
                     if(timerTask != null){
@@ -217,7 +217,7 @@ class SearchDevicesActivity : BaseActivity() {
     @Subscribe
     fun onDaliSearchDeviceFinishEvent(event : IntHolder2) {
         runOnUiThread {
-            when(event.value){
+            when(event.actual){
                 1 -> showToastMessage(this,"Search DALI Channel-1 Finish")
                 2 -> showToastMessage(this,"Search DALI Channel-2 Finish")
             }

@@ -73,7 +73,7 @@ class SearchDevicesResultActivity : BaseActivity() {
         // which devices changed.
         val deviceList = presenter.deviceManager.getCards()
         this.deviceList = deviceList
-        adapter.setDevices(deviceList)
+        adapter.devices = deviceList
         adapter.notifyDataSetChanged()
     }
 }

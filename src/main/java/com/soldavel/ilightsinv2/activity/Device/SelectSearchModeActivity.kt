@@ -18,7 +18,7 @@ import app.model3.Gateway
  * Offers three search-mode options for the gateway passed in the "Gateway" extra.
  */
 class SelectSearchModeActivity : BaseActivity() {
-    private lateinit var ui : ListRowBinding
+    lateinit var ui : ListRowBinding
     lateinit var gateway: Gateway
 
     // Binds the layout's child views; throws if a required one is missing
@@ -70,7 +70,7 @@ class SelectSearchModeActivity : BaseActivity() {
 
         // One listener shared by all three mode options
         val modeClickListener = SearchModeClickListener(this)
-        ui.dividerView.setOnClickListener(modeClickListener)
+        ui.searchZigBeeLayout.setOnClickListener(modeClickListener)
         ui.leftFrame.setOnClickListener(modeClickListener)
         ui.rightFrame.setOnClickListener(modeClickListener)
     }
