@@ -25,7 +25,7 @@ class DaliSettingSubmitClickListener(
             // Accepted curtain values are 10..254
             if (curtainTime < 10 || curtainTime > 254) return
             // The curtain time is sent only after the range check above has passed.
-            activity.presenter.daliManager.setCurtain(
+            activity.presenter.deviceStateManager.setCurtain(
                 activity.device,
                 1,
                 17,
@@ -49,7 +49,7 @@ class DaliSettingSubmitClickListener(
             ) return
             // The three levels go out in one call, so changing one level also resends the other
             // two.
-            activity.presenter.daliManager.setPower(
+            activity.presenter.deviceStateManager.setPower(
                 activity.device, maxPower, minPower, powerLevel
             )
         }

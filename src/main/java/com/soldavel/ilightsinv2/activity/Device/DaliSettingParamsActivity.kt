@@ -8,13 +8,13 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBinding
-import app.databinding.GridPanelBinding
+import app.databinding.DaliSettingParamsBinding
 import app.databinding.ToolbarCardBinding
 import app.util.DeviceTypeUtils
 import app.device.settings.DaliBackClickListener
 import app.device.settings.DaliRenameClickListener
 import app.device.settings.DaliSettingSubmitClickListener
-import app.event.EventHandler
+import org.greenrobot.eventbus.Subscribe as EventHandler
 import app.model2.DeviceInfoHolder
 import app.model3.DeviceInfo
 import app.ui.dialog.MessageDialog
@@ -30,15 +30,16 @@ class DaliSettingParamsActivity : BaseActivity() {
     var powerOnLevel = 0
     var maxPower = 0
     var minPower = 0
-    private lateinit var binding: GridPanelBinding
+    private lateinit var binding: DaliSettingParamsBinding
+    val ui: DaliSettingParamsBinding get() = binding
     var loadingDialog: MessageDialog? = null
-    private lateinit var device: DeviceInfo
+    lateinit var device: DeviceInfo
     /**
      * Builds the binding by hand. missingId is set before each lookup, so the exception names the
      * first view the layout lacks.
      */
     override fun getViewBinding(): ViewBinding {
-        val view = layoutInflater.inflate(R.layout.grid_panel, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_dali_setting_params, null, false)
         var missingId = R.id.firstInput
         val firstInput = ViewBindings.findChildViewById(view, R.id.firstInput) as EditText?
         if (firstInput != null) {
@@ -89,7 +90,7 @@ class DaliSettingParamsActivity : BaseActivity() {
                                                                     val cardBinding = ToolbarCardBinding.bind(toolbarView)
                                                                     // The root must be a LinearLayout, or this cast
                                                                     // throws ClassCastException.
-                                                                    binding = GridPanelBinding(
+                                                                    binding = DaliSettingParamsBinding(
                                                                         view as LinearLayout, firstInput,
                                                                         secondRow, firstLabel, secondInput, thirdRow, secondLabel, thirdInput,
                                                                         fourthRow, thirdLabel, fourthInput, fifthRow, fourthLabel,
@@ -273,13 +274,6 @@ class DaliSettingParamsActivity : BaseActivity() {
         } else {
             presenter.bindingManager.readDaliParam(device, 1)
         }
-    }
-
-    /**
-     * Throws UninitializedPropertyAccessException if "Device" was never set.
-     */
-    fun getDevice(): DeviceInfo {
-        return device
     }
 
     /**

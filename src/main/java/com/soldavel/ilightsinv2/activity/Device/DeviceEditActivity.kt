@@ -66,7 +66,7 @@ class DeviceEditActivity : BaseActivity() {
     override fun getViewBinding(): ViewBinding {
         // The layout is inflated without a parent, and each required child is then looked up by id
         // to build the binding by hand.
-        val view = layoutInflater.inflate(2131492902, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_device_edit, null, false)
         // id of the view that is looked up; reported if it is missing
         var missingId = 2131296532
         // Any null lookup leaves this block early, and ui is returned only when every view was
@@ -217,7 +217,7 @@ class DeviceEditActivity : BaseActivity() {
      */
     @Subscribe
     fun onDeviceUpdateNetworkAddressEvent(event: DeviceRecord) {
-        val deviceMacAddress = event.device.deviceMacAddress!!
+        val deviceMacAddress = event.device!!.deviceMacAddress!!
         if (deviceMacAddress.contentEquals(device.deviceMacAddress) && event.device.endpoint == device.endpoint
         ) {
             runOnUiThread {
@@ -227,11 +227,11 @@ class DeviceEditActivity : BaseActivity() {
                     device.deviceAddress = event.deviceAddress
                     ui.deviceNetworkAddressTv.setText(FormatHelper.formatNumber(device.deviceAddress))
                     if (addressDialog != null) {
-                        addressDialog!!.messageText = getString(R.string.deviceAddressChanged)
+                        addressDialog!!.content = getString(R.string.deviceAddressChanged)
                     }
                 } else {
                     if (addressDialog != null) {
-                        addressDialog!!.messageText = getString(R.string.deviceAddressHasNoChange)
+                        addressDialog!!.content = getString(R.string.deviceAddressHasNoChange)
                     }
                 }
                 if (addressDialog != null) {
@@ -261,7 +261,7 @@ class DeviceEditActivity : BaseActivity() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDeviceDeleteEvent(event: BooleanHolder4) {
-        if (event.value) {
+        if (event.save) {
             if (deleteDialog != null) {
                 deleteDialog!!.showMessage()
             }
@@ -275,7 +275,7 @@ class DeviceEditActivity : BaseActivity() {
                         deleteDialog!!.dismissDialog()
                     }
                     if (deleteDialog != null) {
-                        if (deleteDialog!!.confirmed) {
+                        if (deleteDialog!!.finishOnConfirm) {
                             deleteDialog!!.activity.finish()
                         }
                         deleteDialog!!.dismissDialog()
@@ -301,7 +301,7 @@ class DeviceEditActivity : BaseActivity() {
     @Subscribe
     fun onDeviceCC2530InstallStateEvent(event: BooleanHolder3) {
         runOnUiThread {
-            if (event.value) {
+            if (event.data) {
                 ui.deviceCheckUpdateBtn.setText(getString(R.string.common_install_completed))
             } else {
                 ui.deviceCheckUpdateBtn.setText(getString(R.string.common_install_failed))
@@ -316,7 +316,7 @@ class DeviceEditActivity : BaseActivity() {
     fun onDeviceCC2530InstallFileProgressEvent(event: StringHolder3) {
         runOnUiThread {
             val sb = StringBuilder()
-            ui.deviceCheckUpdateBtn.setText(sb.append(getString(R.string.common_install)).append(" ").append(event.text).append("%").toString())
+            ui.deviceCheckUpdateBtn.setText(sb.append(getString(R.string.common_install)).append(" ").append(event.value).append("%").toString())
         }
     }
 
