@@ -3,39 +3,41 @@ package app.model2
 class ExtendedDeviceState: ByteBufferHolder() {
 
     /**
-     * v1 through v20 all default to -1, not 0.
+     * A device's private settings as read back from it. Every field defaults to -1, meaning the
+     * device did not report it; the settings screen shows only the rows of reported fields, and
+     * the discharge fields update type 0x12 devices.
      */
-    var v1: Int = -1
+    var deviceLife: Int = -1
 
-    var v2: Int = -1
+    var usedHours: Int = -1
 
-    var v3: Int = -1
+    var saveState: Int = -1
 
-    var v4: Int = -1
+    var saveOffState: Int = -1
 
-    var v5: Int = -1
+    var stairwayMode: Int = -1
 
-    var v6: Int = -1
+    var sensorControl: Int = -1
 
-    var v7: Int = -1
+    var dayLightMinBrightness: Int = -1
 
-    var v8: Int = -1
+    var dischargeTime: Int = -1
 
-    var v9: Int = -1
+    var baudRate: Int = -1
 
-    var v10: Int = -1
+    var inputVoltage: Int = -1
 
-    var v11: Int = -1
+    var resetTime: Int = -1
 
-    var v12: Int = -1
+    var commandInterval: Int = -1
 
-    var v13: Int = -1
+    var twoInOneMode: Int = -1
 
-    var v14: Int = -1
+    var currentRunTime: Int = -1
 
-    var v15: Int = -1
+    var state: Int = -1
 
-    var v16: Int = -1
+    var onOff: Int = -1
 
     var v17: Int = -1
 

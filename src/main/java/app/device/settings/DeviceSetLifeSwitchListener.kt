@@ -6,12 +6,12 @@ import com.soldavel.ilightsinv2.view.FixIOSSwitch
 
 class DeviceSetLifeSwitchListener(
     private val activity: DeviceSettingParamsActivity
-) : FixIOSSwitch.OnSwitchChangeListener {
+) : FixIOSSwitch.OnCheckChangeListener {
     /**
      * Only toggles the sub-layout's visibility. The animate flag is ignored and no setting is
      * sent.
      */
-    override fun onSwitchChanged(enabled: Boolean, animate: Boolean) {
+    override fun onCheckChanged(enabled: Boolean, animate: Boolean) {
         if (enabled) activity.uiDeviceSetLife.deviceSetLifeSubLayout.visibility =
             View.VISIBLE else activity.uiDeviceSetLife.deviceSetLifeSubLayout.visibility =
             View.GONE

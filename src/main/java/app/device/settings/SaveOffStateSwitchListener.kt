@@ -8,7 +8,7 @@ class SaveOffStateSwitchListener(
     val activity: DeviceSettingParamsActivity
 ) : FixIOSSwitch.OnCheckChangeListener {
 
-    override fun onSwitchChanged(isChecked: Boolean, fromUser: Boolean) {
+    override fun onCheckChanged(isChecked: Boolean, fromUser: Boolean) {
         activity.saveStateSent = if (isChecked) 1 else 0
         if (isChecked) {
             // The save-off-state row shows only while this switch is on and saveOffStateSent has

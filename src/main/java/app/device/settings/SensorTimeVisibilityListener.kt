@@ -11,7 +11,7 @@ class SensorTimeVisibilityListener(
     /**
      * Only the time row's visibility changes here; no sent value is touched.
      */
-    override fun onSwitchChanged(isChecked: Boolean, fromUser: Boolean) {
+    override fun onCheckChanged(isChecked: Boolean, fromUser: Boolean) {
         if (isChecked) {
             activity.ui.deviceSensorControlTimeLayout.visibility = View.VISIBLE
         } else {

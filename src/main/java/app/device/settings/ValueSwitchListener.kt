@@ -7,7 +7,7 @@ class ValueSwitchListener(
     val activity: DeviceSettingParamsActivity
 ) : FixIOSSwitch.OnCheckChangeListener {
 
-    override fun onSwitchChanged(isChecked: Boolean, fromUser: Boolean) {
+    override fun onCheckChanged(isChecked: Boolean, fromUser: Boolean) {
         // On maps to 1 and off to 0, replacing any earlier -1.
         activity.saveOffStateSent = if (isChecked) 1 else 0
     }

@@ -85,7 +85,7 @@ class DaliSettingParamsActivity : BaseActivity() {
                                                                 missingId = R.id.cardBinding
                                                                 // The toolbar is an included layout, so it gets its
                                                                 // own ToolbarCardBinding.
-                                                                val toolbarView = ViewBindings.findChildViewById(view, R.id.cardBinding)
+                                                                val toolbarView = ViewBindings.findChildViewById<View>(view, R.id.cardBinding)
                                                                 if (toolbarView != null) {
                                                                     val cardBinding = ToolbarCardBinding.bind(toolbarView)
                                                                     // The root must be a LinearLayout, or this cast

@@ -3,9 +3,9 @@ package com.soldavel.ilightsinv2.activity.Device
 import android.os.Bundle
 import android.view.View
 import androidx.viewbinding.ViewBinding
-import app.databinding.ActivityRemoteBinding
-import app.databinding.ConfigPanelBinding
-import app.databinding.SwitchItemBinding
+import app.databinding.DeviceSetLifeBinding
+import app.databinding.DeviceSettingParamsBinding
+import app.databinding.WindowCoverParamsBinding
 import app.device.settings.BaudRateClickListener
 import app.device.settings.BindDataResetRunnable
 import app.device.settings.BindModeClickListener
@@ -43,9 +43,9 @@ class DeviceSettingParamsActivity : BaseActivity() {
     var lastActionTime = 0L
     val timeoutMillis = 3000L
 
-    private lateinit var ui: ConfigPanelBinding
-    private lateinit var uiDeviceSetLife: SwitchItemBinding
-    lateinit var uiWindowCover: ActivityRemoteBinding
+    lateinit var ui: DeviceSettingParamsBinding
+    lateinit var uiDeviceSetLife: DeviceSetLifeBinding
+    lateinit var uiWindowCover: WindowCoverParamsBinding
 
     lateinit var device: DeviceInfo
 
@@ -90,14 +90,14 @@ class DeviceSettingParamsActivity : BaseActivity() {
     // ===============================
     // Inflate ViewBinding
     // ===============================
-    override val viewBinding: ViewBinding
-        get() = ConfigPanelBinding.inflate(layoutInflater).also {
+    override fun getViewBinding(): ViewBinding =
+        DeviceSettingParamsBinding.inflate(layoutInflater).also {
             ui = it
             // All three bindings wrap the same inflated root, so the switch-item and remote
             // layouts must be included in the config panel. bind() throws if a required view is
             // missing under this root.
-            uiDeviceSetLife = SwitchItemBinding.bind(it.root)
-            uiWindowCover = ActivityRemoteBinding.bind(it.root)
+            uiDeviceSetLife = DeviceSetLifeBinding.bind(it.root)
+            uiWindowCover = WindowCoverParamsBinding.bind(it.root)
         }
 
     override fun onCreate(savedInstanceState: Bundle?) {
