@@ -1751,4 +1751,23 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
     public ArrayList<DeviceInfo> queryDevices(boolean withGroups, boolean onlineOnly) {
         return new ArrayList<>(getDeviceList(onlineOnly, withGroups));
     }
+
+    // ---- t7: members the device parameter screen calls ----
+
+    /**
+     * Sends a device's lamp-life settings: on/off, start brightness, brightness step and interval
+     * (hours, two bytes). It is the same life command ControllerModule.setGroupParams sends to a
+     * group (cluster 0xFFEE, command 0xE0), here addressed to the one device.
+     */
+    public boolean setLifeSettings(DeviceInfo device, boolean enabled, int startBrightness, int intervalBrightness, int intervalLife) {
+        Gateway gateway = getGatewayByGatewayInfoIndex(device.getGatewayInfoIndex());
+        if (gateway == null) {
+            return false;
+        }
+        byte[] life = FormatHelper.toTwoBytes(intervalLife);
+        byte[] payload = {(byte) (enabled ? 1 : 0), (byte) startBrightness, (byte) intervalBrightness, life[0], life[1]};
+        enqueueCommand(gateway, packet.LoginPacket.buildAuth(gateway, device.getDeviceAddress(), device.getEndpoint(),
+                new byte[]{-1, -18}, (byte) -32, (byte) 1, (byte) 0, (byte) 1, (byte) 0, new byte[]{5}, payload), false);
+        return true;
+    }
 }
