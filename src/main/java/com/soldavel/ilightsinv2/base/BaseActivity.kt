@@ -1213,6 +1213,23 @@ abstract class BaseActivity : AppCompatActivity() {
         }
     }
 
+    /**
+     * The time picker of the reset-time and on/off-time rows: the mode sheet with its two rows
+     * offering 4 and 10, which reach the callback's onOptionSelected.
+     */
+    fun showThreeOptionDialog(callback: DialogCallback) {
+        val root = inflateLayout(2131492974)
+        val dialog = showBottomDialog(root)
+        root.findViewById<View>(2131296663).visibility = View.GONE
+        root.findViewById<View>(2131296662).visibility = View.GONE
+        val tvFour = root.findViewById<TextView>(2131296660)
+        val tvTen = root.findViewById<TextView>(2131296661)
+        tvFour.text = "4"
+        tvTen.text = "10"
+        tvFour.setOnClickListener(FragmentModeFourClickListener(callback, dialog))
+        tvTen.setOnClickListener(FragmentModeTenClickListener(callback, dialog))
+    }
+
     protected class DismissClickListener(private val dialog: Dialog) : View.OnClickListener {
 
         override fun onClick(v: View) {
