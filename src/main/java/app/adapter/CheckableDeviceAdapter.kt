@@ -14,7 +14,7 @@ import app.ui.holder.DeviceCheckBoxViewHolder
 /**
  * 設備列表Adapter
  */
-class CheckableDeviceAdapter(private val context: Context, private var deviceList: List<DeviceInfo>, private var keyword: String?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class CheckableDeviceAdapter(private val context: Context, private var deviceList: List<DeviceInfo>, var keyword: String?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * lateinit: reading it before it is assigned throws UninitializedPropertyAccessException.
@@ -64,7 +64,7 @@ class CheckableDeviceAdapter(private val context: Context, private var deviceLis
     /**
      * Both branches set the background, so a recycled row never keeps the previous item's color.
      */
-    private fun bindSelection(holder: DeviceCheckBoxViewHolder, deviceInfo: DeviceInfo) {
+    internal fun bindSelection(holder: DeviceCheckBoxViewHolder, deviceInfo: DeviceInfo) {
         holder.deviceCheckBox.isChecked = deviceInfo.isChecked
         if (deviceInfo.isChecked) {
             holder.deviceWithCheckBoxLayout.setBackgroundColor(Color.WHITE)

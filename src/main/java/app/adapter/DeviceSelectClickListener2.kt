@@ -8,7 +8,7 @@ import app.ui.holder.DeviceCheckBoxViewHolder
  * Toggles one device's selection and reports it.
  */
 internal class DeviceSelectClickListener2(
-    private val adapter: DeviceSelectAdapter,
+    private val adapter: CheckableDeviceAdapter,
     private val device: DeviceInfo,
     private val holder: DeviceCheckBoxViewHolder
 ) : View.OnClickListener {

@@ -317,4 +317,91 @@ public final class SettingsPanelBinding implements ViewBinding {
     this.thirdInput = thirdInput;
     this.toolbarCard = toolbarCard;
   }
+
+  // ---- The views of the device-picker layout (variant 2, from inflate) by the names the area and
+  // group device pickers use. Each getter casts, so it throws ClassCastException on other variants.
+
+  /** The title card with the toolbar. */
+  @NonNull
+  public ToolbarCardBinding getActionBinding() {
+    return (ToolbarCardBinding) toolbarCard;
+  }
+
+  /** The row with the add-device and add-group entries. */
+  @NonNull
+  public LinearLayout getAddDeviceOrAddGroupLayout() {
+    return (LinearLayout) headerView;
+  }
+
+  /** The add-group entry. */
+  @NonNull
+  public FrameLayout getStatusView() {
+    return (FrameLayout) secondContainer;
+  }
+
+  @NonNull
+  public RecyclerView getRecycleListView() {
+    return (RecyclerView) contentView;
+  }
+
+  /** The search box. */
+  @NonNull
+  public EditText getHintView() {
+    return (EditText) firstInput;
+  }
+
+  /** The search icon, shown while searching. */
+  @NonNull
+  public ImageView getSearchIcon() {
+    return (ImageView) displayView;
+  }
+
+  @NonNull
+  public ImageView getIconView() {
+    return getSearchIcon();
+  }
+
+  /** The search cancel text, shown while searching. */
+  @NonNull
+  public TextView getSearchCancel() {
+    return firstLabel;
+  }
+
+  @NonNull
+  public TextView getSubtitleView() {
+    return firstLabel;
+  }
+
+  @NonNull
+  public CheckBox getSelectAllCheckbox() {
+    return (CheckBox) optionView;
+  }
+
+  @NonNull
+  public CheckBox getCaptionView() {
+    return getSelectAllCheckbox();
+  }
+
+  /** The select-all row, hidden while searching. */
+  @NonNull
+  public LinearLayout getSelectLayout() {
+    return (LinearLayout) actionView;
+  }
+
+  @NonNull
+  public LinearLayout getDetailView() {
+    return getSelectLayout();
+  }
+
+  /** The "no data" tip shown over an empty list. */
+  @NonNull
+  public LinearLayout getNotDataTipLayout() {
+    return (LinearLayout) secondInput;
+  }
+
+  /** The number of selected devices. */
+  @NonNull
+  public TextView getSelectNumberTv() {
+    return thirdLabel;
+  }
 }

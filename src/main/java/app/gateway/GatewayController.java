@@ -1751,4 +1751,19 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
     public ArrayList<DeviceInfo> queryDevices(boolean withGroups, boolean onlineOnly) {
         return new ArrayList<>(getDeviceList(onlineOnly, withGroups));
     }
+
+    // ---- t4: members the area and group device pickers call ----
+
+    /**
+     * True when the login account may add devices and groups: the admin account (the area device
+     * picker shows its add-device/add-group row only then).
+     */
+    public boolean isEditable() {
+        return gatewayRegistry.isFirstGatewayAdmin();
+    }
+
+    /** True when the device (a sensor) has at least one bound device in its gateway's bind list. */
+    public boolean isBound(DeviceInfo device) {
+        return !deviceRepo.getBindList(device.getDeviceInfoIndex(), device.getGatewayInfoIndex()).isEmpty();
+    }
 }

@@ -35,9 +35,9 @@ class SearchTextWatcher(private val activity: AreaSelectDeviceActivity) : TextWa
         val keyword = s.toString().trim()
         // Show search filter results, or fall back to all devices if there is no match
         if (showDevices.isEmpty()) {
-            activity.adapter.devices = activity.displayedDevices
+            activity.adapter.setDevices(activity.displayedDevices)
         } else {
-            activity.adapter.devices = showDevices
+            activity.adapter.setDevices(showDevices)
         }
         // The keyword is set even on fallback, so the adapter always holds the current query text.
         activity.adapter.keyword = keyword

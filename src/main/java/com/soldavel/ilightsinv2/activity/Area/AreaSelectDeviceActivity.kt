@@ -24,6 +24,13 @@ import app.area.handler.SelectAllClickListener
 import app.event.DeviceListWrapper
 import app.model.AreaInfo
 import app.text.EditTextUtils
+import app.observer.ResultObserver
+import app.result.Result
+import app.task.TaskCallable
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Screen for choosing devices for an area. The selection lives in selectedDevicesMap, keyed by
@@ -31,7 +38,7 @@ import app.text.EditTextUtils
  */
 class AreaSelectDeviceActivity : BaseActivity(), RemovalCallback {
     lateinit var ui: SettingsPanelBinding
-    val compositeDisposable = a5.a_2(0)
+    val compositeDisposable = CompositeDisposable()
     lateinit var adapter: CheckableDeviceAdapter
 
     var selectedIndex = -1
@@ -53,10 +60,11 @@ class AreaSelectDeviceActivity : BaseActivity(), RemovalCallback {
         return ui
     }
 
-    override fun onItemRemoved(device: DeviceInfo) {
+    override fun onItemRemoved(device: DeviceInfo?) {
+        if (device == null) return
         // Sensor-type devices get a warning when they are not bound
         if ((device.deviceType == 3 || device.deviceType == 60001 || device.deviceType == 70001 || device.deviceType == 6 || device.deviceType == 7)) {
-            if (!manager.sensorManager.isBound(device)) {
+            if (!presenter.isBound(device)) {
                 var msg = getString(R.string.sensorNotBindDevice)
                 showLongToast(this, msg)
             }
@@ -82,7 +90,7 @@ class AreaSelectDeviceActivity : BaseActivity(), RemovalCallback {
             ui.addDeviceOrAddGroupLayout.setVisibility(View.VISIBLE)
         }
 
-        if (manager.isEditable()) {
+        if (presenter.isEditable()) {
             ui.addDeviceOrAddGroupLayout.setVisibility(View.VISIBLE)
         } else {
             ui.addDeviceOrAddGroupLayout.setVisibility(View.GONE)
@@ -115,7 +123,7 @@ class AreaSelectDeviceActivity : BaseActivity(), RemovalCallback {
 
     override fun onDestroy() {
         super.onDestroy()
-        compositeDisposable.c()
+        compositeDisposable.dispose()
         displayedDevices.clear()
         filteredDevices.clear()
         selectedDevicesMap.clear()
@@ -145,13 +153,13 @@ class AreaSelectDeviceActivity : BaseActivity(), RemovalCallback {
     }
 
     fun loadDevices() {
-        val loadTask = object : c5.a_2<h5.c_2<String>> {
-            override fun a(): h5.c_2<String> {
+        val loadTask = object : TaskCallable<Result<String>> {
+            override fun call(): Result<String> {
                 // The area's stored devices are loaded only when the area has a name and no
                 // preselection arrived through the event.
                 if (area.areaName.isNotEmpty()) {
                     if (preselectedDevices.isEmpty()) {
-                        preselectedDevices.addAll(manager.areaManager.loadAreaDevices(this@AreaSelectDeviceActivity, area))
+                        preselectedDevices.addAll(presenter.areaManager.getAreaDevices(this@AreaSelectDeviceActivity, area))
                     }
                 }
 
@@ -160,13 +168,13 @@ class AreaSelectDeviceActivity : BaseActivity(), RemovalCallback {
                 preselectedDevices.forEach {
                     selectedDevicesMap[it.deviceInfoIndex] = it
                 }
-                val onlineDevices = manager.getAllOnlineGatewaysAllDevices(true, false)
+                val onlineDevices = ArrayList(presenter.getDeviceList(true, false))
                 var deviceList = DeviceListFactory.ofDevices(onlineDevices)
                 deviceList.filterByType(true, false, 9, 10, 11, 8, 15, 14, 19)
                 deviceList.sortDevices()
                 // Reassigned rather than mutated, so the adapter keeps its old list until
                 // setDevices runs in onComplete.
-                displayedDevices = deviceList.toList()
+                displayedDevices = deviceList.devices
                 // Matching is by deviceInfoIndex, so a freshly loaded object for an already
                 // selected device is still shown checked.
                 displayedDevices.forEach {
@@ -175,14 +183,14 @@ class AreaSelectDeviceActivity : BaseActivity(), RemovalCallback {
                     }
                 }
 
-                return h5.c_2("ok")
+                return Result("ok")
             }
 
         }
-        val rxLoadTask = h5.b_2(loadTask)
-            .e(n5.a_2.a)
-            .c(y4.b_2.a())
-        val loadDisposable = object : l5.a_2<String>() {
+        val rxLoadTask = Observable.fromCallable(loadTask)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+        val loadDisposable = object : ResultObserver<Result<String>>() {
             override fun onError(e: Throwable) {
 
             }
@@ -201,11 +209,11 @@ class AreaSelectDeviceActivity : BaseActivity(), RemovalCallback {
                 adapter.notifyDataSetChanged()
             }
 
-            override fun onNext(data: String) {
+            override fun onNext(data: Result<String>) {
             }
         }
-        rxLoadTask.b(loadDisposable)
-        compositeDisposable.b(loadDisposable)
+        rxLoadTask.subscribe(loadDisposable)
+        compositeDisposable.add(loadDisposable)
     }
 
     /**

@@ -35,47 +35,48 @@ import androidx.viewbinding.ViewBinding
 import app.text.EditTextUtils
 
 /**
- * Picks devices under one gateway for a group; selection lives in selected, keyed by
+ * Picks devices under one gateway for a group; selection lives in preDeviceMap, keyed by
  * deviceInfoIndex, so each device is counted once.
  */
 class GroupSelectDevicesActivity : BaseActivity(), RemovalCallback {
     // Binding
-    lateinit var binding: SettingsPanelBinding
+    lateinit var ui: SettingsPanelBinding
     lateinit var adapter: CheckableDeviceAdapter
-    var type = -1
+    var selectMode = -1
     var filter = IntArray(0)
     var groupInfoIndex = -1
     var gateway = Gateway()
     var devices = arrayListOf<DeviceInfo>()
-    var candidates = arrayListOf<DeviceInfo>()
+    var selectedDevices = arrayListOf<DeviceInfo>()
+    var allDevices = arrayListOf<DeviceInfo>()
     var filteredDevices = arrayListOf<DeviceInfo>()
-    var extraDevices = arrayListOf<DeviceInfo>()
-    val selected = hashMapOf<Int, DeviceInfo>()
+    val preDeviceMap = hashMapOf<Int, DeviceInfo>()
 
-    override fun getViewBinding(): a_2 {
-        binding = SettingsPanelBinding.inflate(layoutInflater)
-        return binding
+    override fun getViewBinding(): ViewBinding {
+        ui = SettingsPanelBinding.inflate(layoutInflater)
+        return ui
     }
 
     //#region life cycle
 
-    override fun onItemRemoved(device: DeviceInfo) {
+    override fun onItemRemoved(device: DeviceInfo?) {
+        if (device == null) return
         // Sync the map first so the size check and counter below see the new state.
-        updateSelection(device)
+        refreshDevice(device)
         // Compares counts only, and only ever ticks select-all; unticking is left to other
         // handlers.
-        if (filteredDevices.size == selected.size)
-            binding.selectAllCheckbox.isChecked = true
-        updateSelectedCount()
+        if (allDevices.size == preDeviceMap.size)
+            ui.selectAllCheckbox.isChecked = true
+        updateSelectCount()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding.actionBinding.toolbar.setLeftText(getString(R.string.Cancel))
-        binding.actionBinding.toolbar.setCenterTitleText(getString(R.string.Devices))
-        binding.actionBinding.toolbar.setLeftBackClickListener(GroupSelectBackClickListener(this))
-        binding.actionBinding.toolbar.setRightSaveText(getString(R.string.Save))
-        binding.actionBinding.toolbar.setRightSaveClickListener(GroupSelectConfirmClickListener(this))
+        ui.actionBinding.toolbar.setLeftText(getString(R.string.Cancel))
+        ui.actionBinding.toolbar.setCenterTitleText(getString(R.string.Devices))
+        ui.actionBinding.toolbar.setLeftBackClickListener(GroupSelectBackClickListener(this))
+        ui.actionBinding.toolbar.setRightSaveText(getString(R.string.Save))
+        ui.actionBinding.toolbar.setRightSaveClickListener(GroupSelectConfirmClickListener(this))
         // Gateway and filter are read only when a "Filter" extra is present; otherwise the
         // defaults stay.
         if(intent.hasExtra("Filter")) {
@@ -84,7 +85,7 @@ class GroupSelectDevicesActivity : BaseActivity(), RemovalCallback {
             } else {
                 finish()
             }
-            type = intent.getIntExtra("Type", -1)
+            selectMode = intent.getIntExtra("Type", -1)
             groupInfoIndex = intent.getIntExtra("GroupInfoIndex", 0)
             val intArrayExtra = intent.getIntArrayExtra("Filter")
             if (intArrayExtra != null) {
@@ -99,7 +100,7 @@ class GroupSelectDevicesActivity : BaseActivity(), RemovalCallback {
     @Subscribe(sticky = true)
     fun onSelectDeviceEvent(event: DeviceListState){
         logInfo("- - SelectGroupDeviceEvent - -")
-        // Replaces the list wholesale; initData seeds selected from it, so only items set before
+        // Replaces the list wholesale; initData seeds preDeviceMap from it, so only items set before
         // initData runs start checked.
         devices = event.items
     }
@@ -108,10 +109,10 @@ class GroupSelectDevicesActivity : BaseActivity(), RemovalCallback {
         logInfo("- - initData - -")
         for (device in devices) {
             // Duplicate indexes collapse to the last device seen.
-            selected[device.deviceInfoIndex] = device
+            preDeviceMap[device.deviceInfoIndex] = device
         }
         val tempList = ArrayList<DeviceInfo>().apply {
-            addAll(presenter.deviceManager.getDevicesByGateway(gateway))
+            addAll(presenter.deviceRepo.getDevicesByGateway(gateway.gatewayInfoIndex))
         }
         logInfo("tempList " + tempList.size)
         val deviceList = DeviceListFactory.ofDevices(tempList)
@@ -124,9 +125,9 @@ class GroupSelectDevicesActivity : BaseActivity(), RemovalCallback {
             7
         )
         // filter[0] is read below, so this list is expected to hold at least one type.
-        deviceList.filterByType(false, true, filter)
+        deviceList.filterByType(false, true, *filter)
         deviceList.sortDevices()
-        val formattedList: ArrayList<DeviceInfo> = deviceList.toList()
+        val formattedList: ArrayList<DeviceInfo> = deviceList.devices
 
         logInfo("filterType " + filter[0])
         // These types only keep devices the presenter accepts for this gateway and group
@@ -135,63 +136,63 @@ class GroupSelectDevicesActivity : BaseActivity(), RemovalCallback {
                 for (device in formattedList){
                     // Keep only devices the presenter accepts for this gateway and group.
                     if (presenter.canTransfer(device.deviceInfoIndex, gateway.gatewayInfoIndex, groupInfoIndex)){
-                        filteredDevices.add(device)
+                        allDevices.add(device)
                     }
                 }
             }
-            else -> filteredDevices = formattedList
+            else -> allDevices = formattedList
         }
-        for (device in filteredDevices) {
+        for (device in allDevices) {
             // Restore check marks by index, since the formatted list may hold different instances
             // from the preselected ones.
-            if (selected.containsKey(device.deviceInfoIndex)) {
+            if (preDeviceMap.containsKey(device.deviceInfoIndex)) {
                 device.isChecked = true
             }
         }
-        if (filteredDevices.isEmpty()) {
-            binding.notDataTipLayout.visibility = View.VISIBLE
+        if (allDevices.isEmpty()) {
+            ui.notDataTipLayout.visibility = View.VISIBLE
         } else {
-            binding.notDataTipLayout.visibility = View.GONE
+            ui.notDataTipLayout.visibility = View.GONE
         }
-        updateSelectedCount()
-        binding.addDeviceOrAddGroupLayout.visibility = View.GONE
+        updateSelectCount()
+        ui.addDeviceOrAddGroupLayout.visibility = View.GONE
         val layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        binding.recycleListView.layoutManager = layoutManager
+        ui.recycleListView.layoutManager = layoutManager
         adapter = CheckableDeviceAdapter(
             this,
-            filteredDevices,
+            allDevices,
             ""
         ).apply {
             // Lets the adapter report changes back through onItemRemoved.
             selectListener = this@GroupSelectDevicesActivity
         }
-        binding.recycleListView.adapter = adapter
-        binding.selectAllCheckbox.setOnCheckedChangeListener(GroupSelectCheckedListener(this))
-        val searchText = binding.hintView
+        ui.recycleListView.adapter = adapter
+        ui.selectAllCheckbox.setOnCheckedChangeListener(GroupSelectCheckedListener(this))
+        val searchText = ui.hintView
         searchText.addTextChangedListener(GroupSearchTextWatcher(this))
         searchText.onFocusChangeListener = SearchFocusChangeListener(this)
-        binding.subtitleView.setOnClickListener(SearchCancelClickListener(this))
+        ui.subtitleView.setOnClickListener(SearchCancelClickListener(this))
     }
 
     //#endregion
 
     //#region internal methods
 
-    fun updateSelection(device: DeviceInfo) {
+    fun refreshDevice(device: DeviceInfo) {
         if (device.isChecked) {
             // Adds only when absent, so the first instance stored for an index is kept.
-            if (!selected.containsKey(device.deviceInfoIndex)) {
-                selected[device.deviceInfoIndex] = device
+            if (!preDeviceMap.containsKey(device.deviceInfoIndex)) {
+                preDeviceMap[device.deviceInfoIndex] = device
             }
         } else {
-            if (selected.containsKey(device.deviceInfoIndex)) {
-                selected.remove(device.deviceInfoIndex)
+            if (preDeviceMap.containsKey(device.deviceInfoIndex)) {
+                preDeviceMap.remove(device.deviceInfoIndex)
             }
         }
     }
 
-    fun updateSelectedCount() {
-        EditTextUtils.showSelectedCount(selected,binding.selectNumberTv)
+    fun updateSelectCount() {
+        EditTextUtils.showSelectedCount(preDeviceMap,ui.selectNumberTv)
     }
 
     //#endregion
