@@ -2,6 +2,7 @@
 package standin;
 
 import app.device.DeviceControlImpl;
+import app.device.FormatHelper;
 
 import app.io.ByteWriter;
 
@@ -9,7 +10,6 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.SocketException;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -187,11 +187,11 @@ public class StandInGateway {
         switch (command) {
             case 0x78: { // discovery
                 ByteWriter w = new ByteWriter(40);
-                w.writeBytes(fixed(name, 24));
+                w.writeBytes(FormatHelper.toFixedBytes(name, 24));
                 w.writeBytes(new byte[]{0x00, 0x1E, 0x00, 0x06}); // STM32 30, CC2538 6
                 w.writeByte((byte) 15);
                 w.writeBytes(new byte[]{0x1A, 0x2B});
-                w.writeBytes(u16(port));
+                w.writeBytes(FormatHelper.intToBytes(port));
                 send(0x78, account, password, order, w.toBytes(), to, toPort);
                 break;
             }
@@ -201,16 +201,16 @@ public class StandInGateway {
                 int index = 0;
                 synchronized (this) {
                     for (Map.Entry<Integer, String[]> e : accounts.entrySet()) {
-                        if (Arrays.equals(fixed(e.getValue()[0], 24), account)) {
+                        if (Arrays.equals(FormatHelper.toFixedBytes(e.getValue()[0], 24), account)) {
                             index = e.getKey();
-                            result = Arrays.equals(fixed(e.getValue()[1], 16), password) ? (byte) 0 : (byte) 1;
+                            result = Arrays.equals(FormatHelper.toFixedBytes(e.getValue()[1], 16), password) ? (byte) 0 : (byte) 1;
                         }
                     }
                 }
                 ByteWriter w = new ByteWriter(4);
                 w.writeByte(result);
                 w.writeByte((byte) index);
-                w.writeBytes(u16(port));
+                w.writeBytes(FormatHelper.intToBytes(port));
                 send(command, account, password, order, w.toBytes(), to, toPort);
                 break;
             }
@@ -220,10 +220,10 @@ public class StandInGateway {
                     ByteWriter w = new ByteWriter(53);
                     w.writeByte((byte) devices.size());
                     w.writeByte((byte) (i + 1));
-                    w.writeBytes(u16(d.index));
+                    w.writeBytes(FormatHelper.intToBytes(d.index));
                     w.writeBytes(d.address);
                     w.writeByte(d.endpoint);
-                    w.writeBytes(fixed(d.name, 24));
+                    w.writeBytes(FormatHelper.toFixedBytes(d.name, 24));
                     w.writeBytes(d.profileId);
                     w.writeBytes(d.deviceId);
                     w.writeBytes(d.factoryId);
@@ -238,7 +238,7 @@ public class StandInGateway {
             case 0x61: { // one area holding every device
                 ByteWriter w = new ByteWriter(64);
                 w.writeBytes(new byte[]{1, 1, 1});
-                w.writeBytes(fixed("Living room", 24));
+                w.writeBytes(FormatHelper.toFixedBytes("Living room", 24));
                 writeEndpoints(w);
                 send(command, account, password, order, w.toBytes(), to, toPort);
                 break;
@@ -246,7 +246,7 @@ public class StandInGateway {
             case 0x62: { // one scene: the lights on at full level
                 ByteWriter w = new ByteWriter(64);
                 w.writeBytes(new byte[]{1, 1, 1});
-                w.writeBytes(fixed("All on", 24));
+                w.writeBytes(FormatHelper.toFixedBytes("All on", 24));
                 w.writeByte((byte) 2);
                 for (int i = 0; i < 2; i++) {
                     Device d = devices.get(i);
@@ -261,7 +261,7 @@ public class StandInGateway {
             case 0x63: { // one schedule, every day 18:00 to 23:00
                 ByteWriter w = new ByteWriter(64);
                 w.writeBytes(new byte[]{1, 1, 1});
-                w.writeBytes(fixed("Evening", 24));
+                w.writeBytes(FormatHelper.toFixedBytes("Evening", 24));
                 w.writeBytes(new byte[]{1, 1, 0x7F, 18, 0, 23, 0});
                 writeEndpoints(w);
                 send(command, account, password, order, w.toBytes(), to, toPort);
@@ -317,7 +317,7 @@ public class StandInGateway {
             ByteWriter w = new ByteWriter(12);
             w.writeBytes(d.address);
             w.writeByte(d.endpoint);
-            w.writeBytes(u16(reportCluster));
+            w.writeBytes(FormatHelper.intToBytes(reportCluster));
             w.writeByte((byte) 0x01);
             w.writeBytes(new byte[]{0, 0, 0, 0x20});
             w.writeByte((byte) (reportCluster == 0x0006 ? d.onOff : d.level));
@@ -333,7 +333,7 @@ public class StandInGateway {
         w.writeBytes(account);
         w.writeBytes(password);
         w.writeByte((byte) command);
-        w.writeBytes(u16(data.length));
+        w.writeBytes(FormatHelper.intToBytes(data.length));
         w.writeByte(order);
         w.writeBytes(data);
         byte[] body = w.toBytes();
@@ -348,13 +348,5 @@ public class StandInGateway {
 
     private static byte[] aes(int mode, byte[] data) {
         return mode == Cipher.ENCRYPT_MODE ? DeviceControlImpl.aesEncrypt(data) : DeviceControlImpl.aesDecrypt(data);
-    }
-
-    private static byte[] fixed(String text, int length) {
-        return Arrays.copyOf(text.getBytes(StandardCharsets.UTF_8), length);
-    }
-
-    private static byte[] u16(int value) {
-        return new byte[]{(byte) (value >> 8), (byte) value};
     }
 }

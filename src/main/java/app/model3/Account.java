@@ -1,7 +1,8 @@
 package app.model3;
 
+import app.device.FormatHelper;
+
 import java.io.Serializable;
-import java.nio.charset.StandardCharsets;
 
 /**
  * An account of a gateway, as stored per gateway: its row id, its slot in the gateway
@@ -69,7 +70,7 @@ public class Account implements Serializable {
 
     /** The account name as text. */
     public String getAccountNameString() {
-        return bytesToName(accountName);
+        return FormatHelper.formatName(accountName);
     }
 
     /** The name shown in lists: the account name as text. */
@@ -77,15 +78,4 @@ public class Account implements Serializable {
         return getAccountNameString();
     }
 
-    /** A fixed-width name field as text: UTF-8 up to the first zero byte. */
-    private static String bytesToName(byte[] bytes) {
-        if (bytes == null) {
-            return "";
-        }
-        int end = 0;
-        while (end < bytes.length && bytes[end] != 0) {
-            end++;
-        }
-        return new String(bytes, 0, end, StandardCharsets.UTF_8);
-    }
 }

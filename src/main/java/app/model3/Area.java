@@ -1,7 +1,8 @@
 package app.model3;
 
+import app.device.FormatHelper;
+
 import java.io.Serializable;
-import java.nio.charset.StandardCharsets;
 
 /**
  * An area of a gateway as stored per gateway: its row id, the gateway and account it belongs to,
@@ -70,18 +71,7 @@ public class Area implements Serializable {
 
     /** The name shown in lists: the area name as text. */
     public String getDisplayName() {
-        return bytesToName(areaName);
+        return FormatHelper.formatName(areaName);
     }
 
-    /** A fixed-width name field as text: UTF-8 up to the first zero byte. */
-    private static String bytesToName(byte[] bytes) {
-        if (bytes == null) {
-            return "";
-        }
-        int end = 0;
-        while (end < bytes.length && bytes[end] != 0) {
-            end++;
-        }
-        return new String(bytes, 0, end, StandardCharsets.UTF_8);
-    }
 }

@@ -1,7 +1,8 @@
 package app.model3;
 
+import app.device.FormatHelper;
+
 import java.io.Serializable;
-import java.nio.charset.StandardCharsets;
 
 /**
  * A scene of a gateway as stored per gateway: its row id, the gateway and account it belongs to,
@@ -60,20 +61,9 @@ public class Scene implements Serializable {
 
     /** The name shown in lists: the scene name as text. */
     public String getDisplayName() {
-        return bytesToName(sceneName);
+        return FormatHelper.formatName(sceneName);
     }
 
-    /** A fixed-width name field as text: UTF-8 up to the first zero byte. */
-    private static String bytesToName(byte[] bytes) {
-        if (bytes == null) {
-            return "";
-        }
-        int end = 0;
-        while (end < bytes.length && bytes[end] != 0) {
-            end++;
-        }
-        return new String(bytes, 0, end, StandardCharsets.UTF_8);
-    }
 
     /** Whether the gateway this row came from is reached remotely (set when rows are looked up by name). */
     private boolean isGatewayRemoteOnline = false;

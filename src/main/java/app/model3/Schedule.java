@@ -1,7 +1,8 @@
 package app.model3;
 
+import app.device.FormatHelper;
+
 import java.io.Serializable;
-import java.nio.charset.StandardCharsets;
 
 /**
  * A schedule of a gateway as stored per gateway: its row id, the gateway and account it belongs
@@ -124,20 +125,9 @@ public class Schedule implements Serializable {
 
     /** The name shown in lists: the schedule name as text. */
     public String getDisplayName() {
-        return bytesToName(scheduleName);
+        return FormatHelper.formatName(scheduleName);
     }
 
-    /** A fixed-width name field as text: UTF-8 up to the first zero byte. */
-    private static String bytesToName(byte[] bytes) {
-        if (bytes == null) {
-            return "";
-        }
-        int end = 0;
-        while (end < bytes.length && bytes[end] != 0) {
-            end++;
-        }
-        return new String(bytes, 0, end, StandardCharsets.UTF_8);
-    }
 
     /** Whether the gateway this row came from is reached remotely (set when rows are looked up by name). */
     private boolean isGatewayRemoteOnline = false;
