@@ -1905,4 +1905,34 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
     public boolean isBound(DeviceInfo device) {
         return !deviceRepo.getBindList(device.getDeviceInfoIndex(), device.getGatewayInfoIndex()).isEmpty();
     }
+
+    // ---- scene: members the scene list and energy setting call ----
+
+    /**
+     * Asks every online gateway for the year's energy of all its devices (the energy manager,
+     * timeManager); returns how many gateways were asked.
+     */
+    public int loadAllDeviceYearEnergy(int year) {
+        return timeManager.pileSize(year);
+    }
+
+    /** Asks every online gateway for one month's energy of all its devices; returns how many were asked. */
+    public int loadAllDeviceMonthEnergy(int year, int month) {
+        return timeManager.pileIndex(year, month);
+    }
+
+    /** Asks the device's gateway for the device's energy of the year. */
+    public void loadDeviceYearEnergy(DeviceInfo device, int year) {
+        timeManager.onPileCard(device, year);
+    }
+
+    /** Asks the device's gateway for the device's energy of one month. */
+    public void loadDeviceMonthEnergy(DeviceInfo device, int year, int month) {
+        timeManager.onPileMove(device, year, month);
+    }
+
+    /** Asks every online gateway again for its list of devices with energy errors. */
+    public void refreshErrorList() {
+        timeManager.onPileClear();
+    }
 }

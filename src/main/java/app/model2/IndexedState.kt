@@ -1,6 +1,6 @@
 package app.model2
 
-class IndexedState: ByteBufferHolder() {
+class IndexedState {
 
     var index: Int = 0
 }

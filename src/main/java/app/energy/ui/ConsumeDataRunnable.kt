@@ -14,7 +14,7 @@ class ConsumeDataRunnable(
         if (activity.isAllDevice) {
             activity.presenter.loadAllDeviceMonthEnergy(item.year, item.month)
         } else {
-            activity.presenter.timeManager.loadDeviceMonthEnergy(
+            activity.presenter.loadDeviceMonthEnergy(
                 activity.device,
                 item.year,
                 item.month

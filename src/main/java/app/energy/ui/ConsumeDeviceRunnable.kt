@@ -13,7 +13,7 @@ class ConsumeDeviceRunnable(
         if (activity.isAllDevice) {
             activity.presenter.loadAllDeviceYearEnergy(item.year)
         } else {
-            activity.presenter.timeManager.loadDeviceYearEnergy(
+            activity.presenter.loadDeviceYearEnergy(
                 activity.device,
                 item.year
             )

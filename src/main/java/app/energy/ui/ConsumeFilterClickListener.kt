@@ -57,7 +57,7 @@ class ConsumeFilterClickListener(
                         if (activity.isAllDevice) {
                             activity.presenter.loadAllDeviceYearEnergy(activity.currentYear)
                         } else {
-                            activity.presenter.timeManager
+                            activity.presenter
                                 .loadDeviceYearEnergy(activity.device, activity.currentYear)
                         }
                     }
@@ -91,7 +91,7 @@ class ConsumeFilterClickListener(
                                 activity.currentMonth
                             )
                         } else {
-                            activity.presenter.timeManager
+                            activity.presenter
                                 .loadDeviceMonthEnergy(
                                     activity.device,
                                     activity.currentYear,

@@ -12,7 +12,7 @@ class ConsumeRefreshDeviceRunnable(
         if (activity.isAllDevice) {
             activity.presenter.loadAllDeviceYearEnergy(activity.currentYear)
         } else {
-            activity.presenter.timeManager.loadDeviceYearEnergy(
+            activity.presenter.loadDeviceYearEnergy(
                 activity.device,
                 activity.currentYear
             )

@@ -6,9 +6,9 @@ class ErrorListRefreshRunnable(
     private val activity: EnergyDeviceErrorListActivity
 ) : Runnable {
     /**
-     * Refreshes the device error list through the presenter's timeManager when run.
+     * Refreshes the device error list through the presenter (the energy manager) when run.
      */
     override fun run() {
-        activity.presenter.timeManager.refreshErrorList();
+        activity.presenter.refreshErrorList()
     }
 }

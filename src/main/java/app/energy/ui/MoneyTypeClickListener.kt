@@ -23,7 +23,7 @@ class MoneyTypeClickListener(
                 val index: Int = activity.moneyTypes.indexOf(value)
                 // moneyTypeUnitList is indexed in step with moneyTypes, so both lists must keep
                 // the same order and length.
-                val unit: String = activity.moneyTypeUnitList[index]
+                val unit: String = activity.moneyTypeUnits[index]
                 activity.ui.moneyUnitTv.text = unit
                 // "6": selected money type, "7": its unit
                 activity.prefHelper.preferences.edit()

@@ -427,7 +427,7 @@ class SceneListFragment(var showAreaDeviceList: ArrayList<DeviceListItem>,
                         // For a colour light, zero in bytes 4-5 marks colour temperature mode:
                         // bytes 2-3 hold the temperature. Any nonzero byte in 4-5 makes bytes 2-3
                         // and 4-5 two colour values converted to RGB. ColorPickerCallback keeps
-                        // this rule: setBrightnessValue zeroes 4-5, and the colour setters fill
+                        // this rule: onColorTemperatureChanged zeroes 4-5, and the colour setters fill
                         // them.
                         if (sceneState[4] == 0.toByte() && sceneState[5] == 0.toByte()) {
                             if (sceneState[4] == 0.toByte() && sceneState[5] == 0.toByte()) {
@@ -532,9 +532,9 @@ class SceneListFragment(var showAreaDeviceList: ArrayList<DeviceListItem>,
                     return
                 }
                 if (item.isThreeWayLightType()) {
-                    baseActivity.showMultiWayLightDialog(item.deviceName, true, ThreeWayLightCallback())
+                    baseActivity.showLightDialog(item.deviceName, true, ThreeWayLightCallback())
                 } else if (item.isTwoWayLightType()) {
-                    baseActivity.showMultiWayLightDialog(item.deviceName, false, TwoWayLightCallback())
+                    baseActivity.showLightDialog(item.deviceName, false, TwoWayLightCallback())
                 } else {
                     baseActivity.showSingleLightDialog(false, item.deviceName, SingleLightCallback())
                 }
@@ -565,47 +565,47 @@ class SceneListFragment(var showAreaDeviceList: ArrayList<DeviceListItem>,
 
                 /**
                  * Switching a channel off writes 0xFF at once. Switching it on leaves the byte
-                 * alone until a slider moves or confirm runs.
+                 * alone until a slider moves or the dialog closes (refreshState).
                  */
-                override fun onFirstSwitchChanged(first: Boolean, second: Boolean, third: Boolean) {
+                override fun applySwitchOneStates(first: Boolean, second: Boolean, third: Boolean) {
                     if (!first) {
                         item.sceneState[1] = 0xFF.toByte()
                     }
                 }
 
-                override fun onSecondSwitchChanged(first: Boolean, second: Boolean, third: Boolean) {
+                override fun applySwitchTwoStates(first: Boolean, second: Boolean, third: Boolean) {
                     if (!second) {
                         item.sceneState[2] = 0xFF.toByte()
                     }
                 }
 
-                override fun onThirdSwitchChanged(first: Boolean, second: Boolean, third: Boolean) {
+                override fun applySwitchThreeStates(first: Boolean, second: Boolean, third: Boolean) {
                     if (!third) {
                         item.sceneState[3] = 0xFF.toByte()
                     }
                 }
 
-                override fun getFirstBrightness(): Int {
+                override fun getMinLevel(): Int {
                     return brightness1
                 }
 
-                override fun getSecondBrightness(): Int {
+                override fun getMaxLevel(): Int {
                     return brightness2
                 }
 
-                override fun getThirdBrightness(): Int {
+                override fun getDefaultLevel(): Int {
                     return brightness3
                 }
 
-                override fun getFirstState(): Byte {
+                override fun getLightCode1(): Byte {
                     return state1
                 }
 
-                override fun getSecondState(): Byte {
+                override fun getLightCode2(): Byte {
                     return state2
                 }
 
-                override fun getThirdState(): Byte {
+                override fun getLightCode3(): Byte {
                     return state3
                 }
 
@@ -613,72 +613,72 @@ class SceneListFragment(var showAreaDeviceList: ArrayList<DeviceListItem>,
                  * Moving a slider writes the raw value and forces that channel's switch on. Values
                  * above 127 wrap to negative bytes, and reads mask them back with 0xFF.
                  */
-                override fun onFirstProgressChanging(value: Int) {
+                override fun onLightOneProgress(value: Int) {
                     item.sceneState[1] = value.toByte()
-                    getFirstSwitch().setOn(true)
+                    lightSwitch1.setOn(true)
                     if (state1 == 0.toByte()) {
                         state1 = 1
                     }
                 }
 
-                override fun onFirstProgressChanged(value: Int) {
+                override fun onLightOneChanged(value: Int) {
                     item.sceneState[1] = value.toByte()
-                    getFirstSwitch().setOn(true)
+                    lightSwitch1.setOn(true)
                     if (state1 == 0.toByte()) {
                         state1 = 1
                     }
                 }
 
-                override fun onSecondProgressChanging(value: Int) {
+                override fun onLightTwoProgress(value: Int) {
                     item.sceneState[2] = value.toByte()
-                    getSecondSwitch().setOn(true)
+                    lightSwitch2.setOn(true)
                     if (state2 == 0.toByte()) {
                         state2 = 1
                     }
                 }
 
-                override fun onSecondProgressChanged(value: Int) {
+                override fun onLightTwoChanged(value: Int) {
                     item.sceneState[2] = value.toByte()
-                    getSecondSwitch().setOn(true)
+                    lightSwitch2.setOn(true)
                     if (state2 == 0.toByte()) {
                         state2 = 1
                     }
                 }
 
-                override fun onThirdProgressChanging(value: Int) {
+                override fun onLightThreeProgress(value: Int) {
                     item.sceneState[3] = value.toByte()
-                    getThirdSwitch().setOn(true)
+                    lightSwitch3.setOn(true)
                     if (state3 == 0.toByte()) {
                         state3 = 1
                     }
                 }
 
-                override fun onThirdProgressChanged(value: Int) {
+                override fun onLightThreeChanged(value: Int) {
                     item.sceneState[3] = value.toByte()
-                    getThirdSwitch().setOn(true)
+                    lightSwitch3.setOn(true)
                     if (state3 == 0.toByte()) {
                         state3 = 1
                     }
                 }
 
                 /**
-                 * Confirm rebuilds every channel from the dialog: the seek bar value through
+                 * Closing the dialog rebuilds every channel from it: the seek bar value through
                  * progressToValue when the switch is on, 0xFF when it is off. This overwrites
                  * whatever the progress callbacks wrote.
                  */
-                override fun onConfirm() {
-                    if (getFirstSwitch().isOn) {
-                        item.sceneState[1] = progressToValue(getFirstSeekBar().progress).toByte()
+                override fun refreshState() {
+                    if (lightSwitch1.isOn) {
+                        item.sceneState[1] = progressToValue(lightSeekBar1.progress).toByte()
                     } else {
                         item.sceneState[1] = 0xFF.toByte()
                     }
-                    if (getSecondSwitch().isOn) {
-                        item.sceneState[2] = progressToValue(getSecondSeekBar().progress).toByte()
+                    if (lightSwitch2.isOn) {
+                        item.sceneState[2] = progressToValue(lightSeekBar2.progress).toByte()
                     } else {
                         item.sceneState[2] = 0xFF.toByte()
                     }
-                    if (getThirdSwitch().isOn) {
-                        item.sceneState[3] = progressToValue(getThirdSeekBar().progress).toByte()
+                    if (lightSwitch3.isOn) {
+                        item.sceneState[3] = progressToValue(lightSeekBar3.progress).toByte()
                     } else {
                         item.sceneState[3] = 0xFF.toByte()
                     }
@@ -701,74 +701,74 @@ class SceneListFragment(var showAreaDeviceList: ArrayList<DeviceListItem>,
                     this.state2 = if (sceneState[2] == 0xFF.toByte()) 0.toByte() else 1.toByte()
                 }
 
-                override fun onFirstSwitchChanged(first: Boolean, second: Boolean, third: Boolean) {
+                override fun applySwitchOneStates(first: Boolean, second: Boolean, third: Boolean) {
                     if (!first) {
                         item.sceneState[1] = 0xFF.toByte()
                     }
                 }
 
-                override fun onSecondSwitchChanged(first: Boolean, second: Boolean, third: Boolean) {
+                override fun applySwitchTwoStates(first: Boolean, second: Boolean, third: Boolean) {
                     if (!second) {
                         item.sceneState[2] = 0xFF.toByte()
                     }
                 }
 
-                override fun getFirstBrightness(): Int {
+                override fun getMinLevel(): Int {
                     return brightness1
                 }
 
-                override fun getSecondBrightness(): Int {
+                override fun getMaxLevel(): Int {
                     return brightness2
                 }
 
-                override fun getFirstState(): Byte {
+                override fun getLightCode1(): Byte {
                     return state1
                 }
 
-                override fun getSecondState(): Byte {
+                override fun getLightCode2(): Byte {
                     return state2
                 }
 
-                override fun onFirstProgressChanging(value: Int) {
+                override fun onLightOneProgress(value: Int) {
                     item.sceneState[1] = value.toByte()
-                    getFirstSwitch().setOn(true)
+                    lightSwitch1.setOn(true)
                     if (state1 == 0.toByte()) {
                         state1 = 1
                     }
                 }
 
-                override fun onFirstProgressChanged(value: Int) {
+                override fun onLightOneChanged(value: Int) {
                     item.sceneState[1] = value.toByte()
-                    getFirstSwitch().setOn(true)
+                    lightSwitch1.setOn(true)
                     if (state1 == 0.toByte()) {
                         state1 = 1
                     }
                 }
 
-                override fun onSecondProgressChanging(value: Int) {
+                override fun onLightTwoProgress(value: Int) {
                     item.sceneState[2] = value.toByte()
-                    getSecondSwitch().setOn(true)
+                    lightSwitch2.setOn(true)
                     if (state2 == 0.toByte()) {
                         state2 = 1
                     }
                 }
 
-                override fun onSecondProgressChanged(value: Int) {
+                override fun onLightTwoChanged(value: Int) {
                     item.sceneState[2] = value.toByte()
-                    getSecondSwitch().setOn(true)
+                    lightSwitch2.setOn(true)
                     if (state2 == 0.toByte()) {
                         state2 = 1
                     }
                 }
 
-                override fun onConfirm() {
-                    if (getFirstSwitch().isOn) {
-                        item.sceneState[1] = progressToValue(getFirstSeekBar().progress).toByte()
+                override fun refreshState() {
+                    if (lightSwitch1.isOn) {
+                        item.sceneState[1] = progressToValue(lightSeekBar1.progress).toByte()
                     } else {
                         item.sceneState[1] = 0xFF.toByte()
                     }
-                    if (getSecondSwitch().isOn) {
-                        item.sceneState[2] = progressToValue(getSecondSeekBar().progress).toByte()
+                    if (lightSwitch2.isOn) {
+                        item.sceneState[2] = progressToValue(lightSeekBar2.progress).toByte()
                     } else {
                         item.sceneState[2] = 0xFF.toByte()
                     }
@@ -778,24 +778,24 @@ class SceneListFragment(var showAreaDeviceList: ArrayList<DeviceListItem>,
 
             /**
              * A single light has no off marker: every slider value goes straight into byte 1.
-             * refreshState rebinds the row.
+             * onBrightnessReset rebinds the row.
              */
             private inner class SingleLightCallback : SingleLightBrightnessControl() {
                 private val currentBrightness: Int = item.sceneState[1].toInt() and 0xFF
 
-                override fun getBrightness(): Int {
+                override fun getMinProgress(): Int {
                     return currentBrightness
                 }
 
-                override fun onProgressChanging(value: Int) {
+                override fun updateBrightnessPercent(value: Int) {
                     item.sceneState[1] = value.toByte()
                 }
 
-                override fun onProgressChanged(value: Int) {
+                override fun onBrightnessCommitted(value: Int) {
                     item.sceneState[1] = value.toByte()
                 }
 
-                override fun refreshState() {
+                override fun onBrightnessReset() {
                     notifyItemChanged(holder.adapterPosition)
                 }
             }
@@ -840,7 +840,7 @@ class SceneListFragment(var showAreaDeviceList: ArrayList<DeviceListItem>,
                  * Stores the argument in bytes 2-3 and clears 4-5, which the row then shows as
                  * colour temperature.
                  */
-                override fun setBrightnessValue(brightness: Int) {
+                override fun onColorTemperatureChanged(brightness: Int) {
                     val data = FormatHelper.colorTemperatureToBytes(brightness)
                     item.sceneState[2] = data[1]
                     item.sceneState[3] = data[0]
@@ -852,23 +852,23 @@ class SceneListFragment(var showAreaDeviceList: ArrayList<DeviceListItem>,
                  * These getters return byte 1, the bytes 2-3 temperature and
                  * colorTemperatureRange, in that pairing.
                  */
-                override fun getColorTemperatureMax(): Int {
+                override fun getBrightness(): Int {
                     return brightness
                 }
 
-                override fun getBrightnessMax(): Int {
+                override fun getColorTemperature(): Int {
                     return colorTemperature
                 }
 
-                override fun getBrightnessValue(): Int {
+                override fun getColorTemperatureRange(): Int {
                     return colorRange
                 }
 
-                override fun setColorTemperatureValue(value: Int) {
+                override fun onBrightnessChanged(value: Int) {
                     item.sceneState[1] = value.toByte()
                 }
 
-                override fun setRgbValue(value: Int) {
+                override fun onBrightnessSet(value: Int) {
                     item.sceneState[1] = value.toByte()
                 }
 
@@ -876,7 +876,7 @@ class SceneListFragment(var showAreaDeviceList: ArrayList<DeviceListItem>,
                     notifyItemChanged(holder.adapterPosition)
                 }
 
-                override fun onRgbChanged(x: Int, y: Int) {
+                override fun onColorChanged(x: Int, y: Int) {
                     val data = FormatHelper.intToBytes(x)
                     val data1 = FormatHelper.intToBytes(y)
                     item.sceneState[2] = data[1]
@@ -889,7 +889,7 @@ class SceneListFragment(var showAreaDeviceList: ArrayList<DeviceListItem>,
                  * The first colour value goes to bytes 2-3 and the second to 4-5, in the same byte
                  * order read back when the row binds.
                  */
-                override fun onColorChanged(first: Int, second: Int, third: Int, r: Int, g: Int, b: Int) {
+                override fun onColorPicked(first: Int, second: Int, third: Int, r: Int, g: Int, b: Int) {
                     val data = FormatHelper.rgbToColorValues(r, g, b)
                     val red = FormatHelper.intToBytes(data[0])
                     val green = FormatHelper.intToBytes(data[1])
@@ -932,38 +932,38 @@ class SceneListFragment(var showAreaDeviceList: ArrayList<DeviceListItem>,
                     this.colorRange = item.colorTemperatureRange
                 }
 
-                override fun setBrightnessValue(brightness: Int) {
+                override fun onColorTemperatureChanged(brightness: Int) {
                     val data = FormatHelper.colorTemperatureToBytes(brightness)
                     item.sceneState[2] = data[1]
                     item.sceneState[3] = data[0]
                 }
 
-                override fun getColorTemperatureMax(): Int {
+                override fun getBrightness(): Int {
                     return brightness
                 }
 
-                override fun getBrightnessMax(): Int {
+                override fun getColorTemperature(): Int {
                     return colorTemperature
                 }
 
-                override fun getBrightnessValue(): Int {
+                override fun getColorTemperatureRange(): Int {
                     return colorRange
                 }
 
-                override fun setColorTemperatureValue(value: Int) {
+                override fun onBrightnessChanged(value: Int) {
                     item.sceneState[1] = value.toByte()
                 }
 
-                override fun setRgbValue(value: Int) {
+                override fun onBrightnessSet(value: Int) {
                     item.sceneState[1] = value.toByte()
                 }
 
                 /**
                  * Stores the slider's final temperature before the rebind, so the last position is
-                 * kept even without a setBrightnessValue call.
+                 * kept even without an onColorTemperatureChanged call.
                  */
                 override fun refreshUi() {
-                    val data = FormatHelper.colorTemperatureToBytes(getTemperatureSeekBar().progress)
+                    val data = FormatHelper.colorTemperatureToBytes(colorTemperatureSeekBar.progress)
                     item.sceneState[2] = data[1]
                     item.sceneState[3] = data[0]
                     notifyItemChanged(holder.adapterPosition)
@@ -990,12 +990,12 @@ class SceneListFragment(var showAreaDeviceList: ArrayList<DeviceListItem>,
             }
 
             /**
-             * The mode is byte 1, and onModeSelected stores the chosen mode back there.
+             * The mode is byte 1, and applyPowerState stores the chosen mode back there.
              */
             private inner class SwitchModeCallback : DeviceSwitchGroupControl() {
                 private val currentMode: Int = item.sceneState[1].toInt()
 
-                override fun getSelectedMode(): Int {
+                override fun getSwitchCount(): Int {
                     return currentMode
                 }
 
@@ -1003,7 +1003,7 @@ class SceneListFragment(var showAreaDeviceList: ArrayList<DeviceListItem>,
                     notifyItemChanged(holder.adapterPosition)
                 }
 
-                override fun onModeSelected(mode: Int) {
+                override fun applyPowerState(mode: Int) {
                     item.sceneState[1] = mode.toByte()
                 }
             }
@@ -1024,47 +1024,47 @@ class SceneListFragment(var showAreaDeviceList: ArrayList<DeviceListItem>,
                     sendCommand(R.string.not_allow_control_in_remote_view)
                     return
                 }
-                baseActivity.showSwitchPanelDialog(item.deviceName, item.isThreeSwitch(),
+                baseActivity.showDeviceSwitchDialog(item.deviceName, item.isThreeSwitch(),
                     SwitchGroupCallback())
             }
 
             /**
              * Switch states are read once when the dialog opens. The setters write sceneState
-             * immediately, and confirm only rebinds the row.
+             * immediately, and refreshSwitches only rebinds the row.
              */
             private inner class SwitchGroupCallback : SwitchPanelController() {
                 private val switch1State: Byte = item.sceneState[2]
                 private val switch2State: Byte = item.sceneState[3]
                 private val switch3State: Byte = item.sceneState[4]
 
-                override fun getFirstSwitchState(): Byte {
+                override fun getSwitch1Value(): Byte {
                     return switch1State
                 }
 
-                override fun getSecondSwitchState(): Byte {
+                override fun getSwitch2Value(): Byte {
                     return switch2State
                 }
 
-                override fun getThirdSwitchState(): Byte {
+                override fun getSwitch3Value(): Byte {
                     return switch3State
                 }
 
                 /**
                  * Only refreshes the row. The values were already stored by the setters.
                  */
-                override fun onConfirm() {
+                override fun refreshSwitches() {
                     notifyItemChanged(holder.adapterPosition)
                 }
 
-                override fun setFirstSwitch(on: Boolean) {
+                override fun setSwitch1Checked(on: Boolean) {
                     item.sceneState[2] = (if (on) 1 else 0).toByte()
                 }
 
-                override fun setThirdSwitch(on: Boolean) {
+                override fun setSwitch3Checked(on: Boolean) {
                     item.sceneState[4] = (if (on) 1 else 0).toByte()
                 }
 
-                override fun setSecondSwitch(on: Boolean) {
+                override fun setSwitch2Checked(on: Boolean) {
                     item.sceneState[3] = (if (on) 1 else 0).toByte()
                 }
             }
@@ -1089,21 +1089,22 @@ class SceneListFragment(var showAreaDeviceList: ArrayList<DeviceListItem>,
                     sendCommand(R.string.not_allow_control_in_remote_view)
                     return
                 }
-                baseActivity.showCurtainPositionDialog(item.deviceName, callback)
+                baseActivity.showDualCurtainDialog(item.deviceName, callback)
             }
 
             /**
-             * The position is read once, masked to 0..255, and written back only on confirm.
+             * The position is read once, masked to 0..255, and written back only when the dialog closes
+             * (refreshCurtains).
              */
             private inner class CurtainCallback : CurtainStateController() {
                 private val currentPosition: Int = item.sceneState[1].toInt() and 0xFF
 
-                override fun getPosition(): Int {
+                override fun getSelectedMode(): Int {
                     return currentPosition
                 }
 
-                override fun onConfirm() {
-                    item.sceneState[1] = getSelectedPosition().toByte()
+                override fun refreshCurtains() {
+                    item.sceneState[1] = getCurtainState().toByte()
                     notifyItemChanged(holder.adapterPosition)
                 }
             }
@@ -1147,11 +1148,11 @@ class SceneListFragment(var showAreaDeviceList: ArrayList<DeviceListItem>,
                  */
                 private var currentPercent: Int = if (item.sceneState[1] == 0xFF.toByte()) item.sceneState[2].toInt() else 0
 
-                override fun getPercent(): Int {
+                override fun getCurtainPosition(): Int {
                     return currentPercent
                 }
 
-                override fun getState(): Byte {
+                override fun getCurtainId(): Byte {
                     return currentState
                 }
 
@@ -1159,7 +1160,7 @@ class SceneListFragment(var showAreaDeviceList: ArrayList<DeviceListItem>,
                  * The 0xFF marker must be written together with the percent, or the row keeps
                  * showing the old command and ignores sceneState[2].
                  */
-                override fun onPercentSelected(percent: Int) {
+                override fun setCurtainPosition(percent: Int) {
                     item.sceneState[1] = 0xFF.toByte()
                     item.sceneState[2] = percent.toByte()
                 }
@@ -1182,9 +1183,9 @@ class SceneListFragment(var showAreaDeviceList: ArrayList<DeviceListItem>,
 
                 /**
                  * Changes only this callback's copy. sceneState is written only by
-                 * onPercentSelected.
+                 * setCurtainPosition.
                  */
-                override fun setPercent(percent: Int) {
+                override fun onPositionChanged(percent: Int) {
                     this.currentPercent = percent
                 }
             }

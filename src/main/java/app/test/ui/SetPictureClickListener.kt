@@ -9,7 +9,7 @@ import com.soldavel.ilightsinv2.activity.Test.PictureViewPagerActivity
 class SetPictureClickListener(private val activity: PictureViewPagerActivity) : View.OnClickListener {
     override fun onClick(v: View) {
         // startIndex follows the page last selected, as updated by PicturePageChangeListener.
-        val bitmap = BitmapFactory.decodeResource(activity.resources, activity.pictureIds[activity.startIndex])
+        val bitmap = BitmapFactory.decodeResource(activity.resources, activity.pictureResIds[activity.startIndex])
         if (bitmap != null) {
             activity.postEvent(BitmapHolder(bitmap))
         }

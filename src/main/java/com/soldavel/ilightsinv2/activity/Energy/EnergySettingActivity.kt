@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.databinding.SwitchItemBinding
+import app.databinding.ActivityEnergySettingBinding
 import app.databinding.ToolbarCardBinding
 import app.energy.ui.MoneyTypeClickListener
 import app.energy.ui.SettingBackClickListener
@@ -17,8 +17,10 @@ import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.base.BaseActivity
 
 class EnergySettingActivity : BaseActivity() {
-    private lateinit var binding: SwitchItemBinding
-    private lateinit var prefHelper: PrefHelper
+    private lateinit var binding: ActivityEnergySettingBinding
+    /** The views, under the name the save and money type handlers use. */
+    val ui: ActivityEnergySettingBinding get() = binding
+    lateinit var prefHelper: PrefHelper
     var moneyTypes = ArrayList<String>()
     var moneyTypeUnits = ArrayList<String>()
     var moneyType = ""
@@ -60,7 +62,7 @@ class EnergySettingActivity : BaseActivity() {
                                             val toolbar = ToolbarCardBinding.bind(toolbarView)
                                             // The root view must be a LinearLayout. The looked-up
                                             // views are passed in the same order they were found.
-                                            binding = SwitchItemBinding(view as LinearLayout, frameLayout, textView,
+                                            binding = ActivityEnergySettingBinding(view as LinearLayout, frameLayout, textView,
                                                 editText, linearLayout, otherLinearLayout, secondTextView,
                                                 thirdTextView, relativeLayout, toolbar)
                                             return binding
@@ -104,7 +106,7 @@ class EnergySettingActivity : BaseActivity() {
         // Falls back to the localized moneyChina string when key "6" has never been written.
         moneyType =  prefHelper.preferences.getString("6", getString(R.string.moneyChina))!!
         binding.moneyTypeTv.text = moneyType
-        (binding.priceEdit as EditText).setText(prefHelper.getPrice().toString())
+        binding.moneyET.setText(prefHelper.getPrice().toString())
         // The unit has its own default, China_money_type_unit, which is independent of the money
         // type default above.
         binding.moneyUnitTv.text = prefHelper.getMoneyUnit(getString(R.string.China_money_type_unit))

@@ -160,32 +160,6 @@ class GroupSettingParamsActivity : BaseActivity() {
         )
     }
 
-    /**
-     * Bottom dialog of the three reset time options, 0 to 2; the chosen one reaches
-     * callback.onOptionSelected, cancel only closes the dialog.
-     */
-    fun showThreeOptionDialog(callback: DialogCallback) {
-        val root = LinearLayout(this)
-        root.orientation = LinearLayout.VERTICAL
-        root.setBackgroundColor(Color.WHITE)
-        val rowHeight = (48 * resources.displayMetrics.density).toInt()
-        val dialog = showBottomDialog(root)
-        for (index in 0..2) {
-            val option = TextView(this)
-            option.gravity = Gravity.CENTER
-            option.text = index.toString()
-            option.setOnClickListener {
-                callback.onOptionSelected(index)
-                dialog.dismiss()
-            }
-            root.addView(option, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, rowHeight))
-        }
-        val cancel = TextView(this)
-        cancel.gravity = Gravity.CENTER
-        cancel.text = getString(R.string.common_cancel)
-        cancel.setOnClickListener { dialog.dismiss() }
-        root.addView(cancel, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, rowHeight))
-    }
 
     //轮询命令是否发送完毕
     inner class PollSettingResultTask : Runnable {
