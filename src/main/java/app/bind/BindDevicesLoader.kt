@@ -1,13 +1,13 @@
 package app.bind
 
-import app.source.ok
+import app.result.Result
 import app.task.TaskCallable
 import com.soldavel.ilightsinv2.activity.Bind.BindSelectDeviceActivity
 
 //=================================================================
-class BindDevicesLoader<T>(private val activity: BindSelectDeviceActivity): TaskCallable{
+class BindDevicesLoader<T>(private val activity: BindSelectDeviceActivity): TaskCallable<Result<String>>{
 //=================================================================
-    override fun loadBindDevices(): Any {
+    override fun call(): Result<String> {
       // Clears the old list object as well, before the field is pointed at the new one.
       activity.allDevices.clear()
         val sceneManager = activity.manager.sceneManager
@@ -32,6 +32,6 @@ class BindDevicesLoader<T>(private val activity: BindSelectDeviceActivity): Task
                 }
             }
         }
-        return ok("ok")
+        return Result("ok")
     }
 }

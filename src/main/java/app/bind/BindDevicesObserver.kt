@@ -1,10 +1,11 @@
 package app.bind
 
 import app.observer.ResultObserver
+import app.result.Result
 import com.soldavel.ilightsinv2.activity.Bind.BindSelectDeviceActivity
 
 //=================================================================
-class BindDevicesObserver(private val activity: BindSelectDeviceActivity) :ResultObserver() {
+class BindDevicesObserver(private val activity: BindSelectDeviceActivity) :ResultObserver<Result<String>>() {
 //=================================================================
     override fun onComplete() {
         // Shows the full list once loading completes, not a search-filtered one.
@@ -13,11 +14,11 @@ class BindDevicesObserver(private val activity: BindSelectDeviceActivity) :Resul
         activity.adapter.notifyDataSetChanged()
     }
 
-    override fun onNext(response: Any?) {
-        val msg = response as String?
+    override fun onNext(response: Result<String>) {
+        val msg = response.value
     }
 
-    override fun onError(e: Throwable?) {
+    override fun onError(e: Throwable) {
         // Receive the exception here
     }
 

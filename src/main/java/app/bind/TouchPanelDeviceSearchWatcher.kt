@@ -50,7 +50,7 @@ class TouchPanelDeviceSearchWatcher(private val activity: TouchPanelSelectDevice
         // With no matches the adapter keeps its previous list and keyword.
         if (!devices.isEmpty()) {
 
-            val adapter = activity.adapter
+            val adapter = activity.adapter ?: return
 
             adapter.setDevices(devices)
 

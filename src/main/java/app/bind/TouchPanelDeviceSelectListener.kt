@@ -7,8 +7,8 @@ import com.soldavel.ilightsinv2.activity.Bind.TouchPanelSelectDeviceActivity
 class TouchPanelDeviceSelectListener(private val activity: TouchPanelSelectDeviceActivity) :
     ItemCallback {
 
-    override fun onItemSelected(device: DeviceInfo) {
+    override fun onItemSelected(device: DeviceInfo?) {
         // Only remembers the choice; the confirm listener returns it.
-        activity.selectedDevice = device
+        if (device != null) activity.selectedDevice = device
     }
 }

@@ -187,4 +187,51 @@ public final class SwitchItemBinding implements ViewBinding {
     String missingId = view.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  // ---- bind: the views of the touch panel layout (switch_item, viewType 1) under the names
+  // TouchPanelBindActivity uses ----
+  /** viewType 1: the channel 1 row. */
+  public FrameLayout getChannel1FL() {
+    return (FrameLayout) panelOne;
+  }
+
+  /** viewType 1: the name of the device bound to channel 1. */
+  public TextView getChannel1Tv() {
+    return titleView;
+  }
+
+  /** viewType 1: the channel 2 row. */
+  public FrameLayout getChannel2FL() {
+    return (FrameLayout) panelTwo;
+  }
+
+  /** viewType 1: the name of the device bound to channel 2. */
+  public TextView getChannel2Tv() {
+    return subtitleView;
+  }
+
+  /** viewType 1: the channel 3 row. */
+  public FrameLayout getChannel3FL() {
+    return (FrameLayout) panelThree;
+  }
+
+  /** viewType 1: the name of the device bound to channel 3. */
+  public TextView getChannel3Tv() {
+    return captionView;
+  }
+
+  /** viewType 1: the channel 4 row. */
+  public FrameLayout getChannel4FL() {
+    return (FrameLayout) panelFour;
+  }
+
+  /** viewType 1: the name of the device bound to channel 4. */
+  public TextView getChannel4Tv() {
+    return (TextView) panelFive;
+  }
+
+  /** viewType 1: the toolbar card. */
+  public ToolbarCardBinding getToolbarCard() {
+    return (ToolbarCardBinding) innerBinding;
+  }
 }

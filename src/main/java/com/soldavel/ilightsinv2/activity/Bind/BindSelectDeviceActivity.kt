@@ -15,14 +15,20 @@ import app.bind.BindSelectSearchWatcher
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.base.BaseActivity
 import app.model.*
+import app.gateway.GatewayController
 import app.databinding.HomeItemBinding
 import app.model3.DeviceInfo
 import app.theme.DeviceNameFormatter
 import app.theme.TabColors
 import app.ui.holder.DeviceCheckBoxViewHolder
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 class BindSelectDeviceActivity : BaseActivity() {
     lateinit var ui: HomeItemBinding
+    val manager: GatewayController get() = presenter
     lateinit var bindDevice: app.model.DeviceInfo
     lateinit var adapter: BindSelectDeviceAdapter
     var allDevices = ArrayList<DeviceInfo>()
@@ -32,7 +38,7 @@ class BindSelectDeviceActivity : BaseActivity() {
     var selectedUniqueIds = HashSet<Long>()
     var boundUniqueIds = HashSet<Long>()
     var deviceTypeById = HashMap<Long, Int>()
-    val disposables = a5.a_2(0)
+    val disposables = CompositeDisposable()
     override fun getViewBinding(): ViewBinding {
         ui = HomeItemBinding.inflate(layoutInflater)
         return ui
@@ -59,20 +65,20 @@ class BindSelectDeviceActivity : BaseActivity() {
         ui.recycleListView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         ui.recycleListView.adapter = adapter
 
-        ui.inputView.addTextChangedListener(BindSelectSearchWatcher(this))
+        ui.searchEdit.addTextChangedListener(BindSelectSearchWatcher(this))
         // load the device list asynchronously
         val devicesObserver = BindDevicesObserver(this)
-        h5.b_2(BindDevicesLoader(this))
-            .e(n5.a_2.a)
-            .c(y4.b_2.a())
-            .b(devicesObserver)
+        Observable.fromCallable(BindDevicesLoader<Any>(this))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(devicesObserver)
         // devicesObserver is added to disposables, and onDestroy calls c() on disposables.
-        disposables.b(devicesObserver)
+        disposables.add(devicesObserver)
 
     }
     override fun onDestroy() {
         super.onDestroy()
-        disposables.c()
+        disposables.dispose()
         allDevices.clear()
         filteredDevices.clear()
         selectedIds.clear()
@@ -90,6 +96,7 @@ class BindSelectDeviceActivity : BaseActivity() {
         var items: List<DeviceInfo>,
         var searchText: String
     ) : RecyclerView.Adapter<DeviceCheckBoxViewHolder>() {
+        val activity get() = this@BindSelectDeviceActivity
 
         /**
          * 获取总数据项数

@@ -50,6 +50,8 @@ class TouchPanelBindActivity : BaseActivity() {
         }
     }
 
+    fun startDeviceSelect(type: Int, device: DeviceInfo, resultCode: Int) = startDeviceSelect(this, type, device, resultCode)
+
     /**
      * The views are bound by hand: every channel frame and text plus the toolbar card must exist,
      * checked in this order. The first missing one aborts with an exception.

@@ -62,10 +62,10 @@ class TouchPanelSelectDeviceActivity : BaseActivity() {
         // setDevices must hand it over; this reference alone would not.
         adapter = SelectDeviceAdapter(this, beBindDevices, selectedDevice, "")
         // 1 is LinearLayoutManager.VERTICAL.
-        binding.listView.layoutManager = LinearLayoutManager(this, 1, false)
-        binding.listView.adapter = adapter
+        binding.recycleListView.layoutManager = LinearLayoutManager(this, 1, false)
+        binding.recycleListView.adapter = adapter
         adapter?.setOnClickListener(TouchPanelDeviceSelectListener(this))
-        binding.inputView.addTextChangedListener(TouchPanelDeviceSearchWatcher(this))
+        binding.searchEdit.addTextChangedListener(TouchPanelDeviceSearchWatcher(this))
         val mesh = presenter
         beBindDevices = mesh.sceneManager.loadPileCards(this, masterDevice)
         adapter?.setDevices(beBindDevices)
