@@ -1905,4 +1905,16 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
     public boolean isBound(DeviceInfo device) {
         return !deviceRepo.getBindList(device.getDeviceInfoIndex(), device.getGatewayInfoIndex()).isEmpty();
     }
+
+    // ---- bind: members the bind screens call ----
+
+    /**
+     * The devices (with the groups when withGroups) of the gateway with this info index, as the
+     * green power device picker lists them; empty when no such gateway is known.
+     */
+    public ArrayList<DeviceInfo> getDeviceList(int gatewayInfoIndex, boolean withGroups) {
+        Gateway gateway = getGateway(gatewayInfoIndex);
+        if (gateway == null) return new ArrayList<>();
+        return deviceRepo.getDeviceList(gateway, withGroups);
+    }
 }

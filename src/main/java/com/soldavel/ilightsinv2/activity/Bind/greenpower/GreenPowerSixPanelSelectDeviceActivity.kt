@@ -12,12 +12,12 @@ import androidx.viewbinding.ViewBinding
 import app.model.*
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.base.BaseActivity
-import i4.SearchDevicesResultBinding
-import i4.TitleBarBinding
-import k3.DeviceItemClickListener
-import n3.DeviceBarListener
+import app.databinding.ListCardBinding
+import app.databinding.ToolbarCardBinding
+import app.bind.DeviceItemClickListener
+import app.bind.DeviceBarListener
 import app.model3.DeviceInfo
-import z3.SelectItemViewHolder
+import app.ui.holder.SelectItemViewHolder
 
 /**
  * Lets the user pick the target device for a six-button panel. The pick goes back in the result
@@ -28,14 +28,14 @@ class GreenPowerSixPanelSelectDeviceActivity : BaseActivity() {
         const val DEFAULT_INDEX = 0
     }
 
-    lateinit var binding: SearchDevicesResultBinding
+    lateinit var binding: ListCardBinding
     var selectedDevice = DeviceInfo()
     var bindDevice = app.model.DeviceInfo()
     var deviceList = ArrayList<DeviceInfo>()
     var selectedIndex = -1
 
-    override fun inflateBinding(): ViewBinding {
-        binding = SearchDevicesResultBinding.inflate(layoutInflater)
+    override fun getViewBinding(): ViewBinding {
+        binding = ListCardBinding.inflate(layoutInflater)
         return binding
     }
 
@@ -53,13 +53,13 @@ class GreenPowerSixPanelSelectDeviceActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        (binding.titleBarBinding as TitleBarBinding).titleBar.setLeftText(getString(R.string.ok))
-        (binding.titleBarBinding as TitleBarBinding).titleBar.setCenterTitleText(getString(R.string.toTarget))
-        (binding.titleBarBinding as TitleBarBinding).titleBar.setLeftBackClickListener(
+        (binding.titleBarBinding as ToolbarCardBinding).titleBar.setLeftText(getString(R.string.ok))
+        (binding.titleBarBinding as ToolbarCardBinding).titleBar.setCenterTitleText(getString(R.string.toTarget))
+        (binding.titleBarBinding as ToolbarCardBinding).titleBar.setLeftBackClickListener(
             DeviceBarListener(this@GreenPowerSixPanelSelectDeviceActivity, 0)
         )
-        (binding.titleBarBinding as TitleBarBinding).titleBar.setRightSaveText(getString(R.string.save))
-        (binding.titleBarBinding as TitleBarBinding).titleBar.setRightSaveClickListener(
+        (binding.titleBarBinding as ToolbarCardBinding).titleBar.setRightSaveText(getString(R.string.save))
+        (binding.titleBarBinding as ToolbarCardBinding).titleBar.setRightSaveClickListener(
             DeviceBarListener(this@GreenPowerSixPanelSelectDeviceActivity, 1)
         )
         if (intent.hasExtra("BindDevice")) {
@@ -75,7 +75,7 @@ class GreenPowerSixPanelSelectDeviceActivity : BaseActivity() {
         // devices twice.
         deviceList.clear()
         // only device types 1, 2 and 13 are offered as targets
-        for (device in getDataManager().getDeviceList(bindDevice.gatewayInfoIndex, false)) {
+        for (device in presenter.getDeviceList(bindDevice.gatewayInfoIndex, false)) {
             if (device.deviceType == 1 || device.deviceType == 2 || device.deviceType == 13) {
                 deviceList.add(device)
             }
