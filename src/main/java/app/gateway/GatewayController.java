@@ -1934,5 +1934,15 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
     /** Asks every online gateway again for its list of devices with energy errors. */
     public void refreshErrorList() {
         timeManager.onPileClear();
+    // ---- bind: members the bind screens call ----
+
+    /**
+     * The devices (with the groups when withGroups) of the gateway with this info index, as the
+     * green power device picker lists them; empty when no such gateway is known.
+     */
+    public ArrayList<DeviceInfo> getDeviceList(int gatewayInfoIndex, boolean withGroups) {
+        Gateway gateway = getGateway(gatewayInfoIndex);
+        if (gateway == null) return new ArrayList<>();
+        return deviceRepo.getDeviceList(gateway, withGroups);
     }
 }
