@@ -1934,6 +1934,8 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
     /** Asks every online gateway again for its list of devices with energy errors. */
     public void refreshErrorList() {
         timeManager.onPileClear();
+    }
+
     // ---- bind: members the bind screens call ----
 
     /**

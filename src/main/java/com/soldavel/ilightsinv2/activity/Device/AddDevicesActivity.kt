@@ -12,7 +12,7 @@ import c4.ProgressDialog2
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.base.BaseActivity
 import i4.SearchDevicesBinding
-import i4.TitleBarBinding
+import app.databinding.ToolbarCardBinding
 import app.model3.Gateway
 import androidx.viewbinding.ViewBinding
 import w3.AddDevicesClickListener
@@ -59,7 +59,7 @@ class AddDevicesActivity : BaseActivity() {
                                     if (titleView != null) {
                                         // The title bar is an included layout, so it gets its own
                                         // binding instead of a raw view.
-                                        val titleBinding = TitleBarBinding.bind(titleView)
+                                        val titleBinding = ToolbarCardBinding.bind(titleView)
                                         // Arguments are positional and must follow
                                         // SearchDevicesBinding's parameter order. If the layout's
                                         // root is not a LinearLayout, the cast throws

@@ -12,7 +12,7 @@ import com.soldavel.ilightsinv2.base.BaseActivity
 import com.soldavel.ilightsinv2.view.FixIOSSwitch
 import org.greenrobot.eventbus.Subscribe
 import i4.SearchDevicesBinding
-import i4.TitleBarBinding
+import app.databinding.ToolbarCardBinding
 import app.model3.DeviceInfo
 import androidx.viewbinding.ViewBinding
 import w.EventRunnable
@@ -56,7 +56,7 @@ class DaliOccupiedSensorActivity : BaseActivity() {
                                     id = 2131297686
                                     val titleView: View? = ViewBindings.findChildViewById(view, 2131297686)
                                     if (titleView != null) {
-                                        val titleBinding = TitleBarBinding.bind(titleView)
+                                        val titleBinding = ToolbarCardBinding.bind(titleView)
                                         // Arguments are positional, so the order here decides
                                         // which view each SearchDevicesBinding field refers to.
                                         ui = SearchDevicesBinding(

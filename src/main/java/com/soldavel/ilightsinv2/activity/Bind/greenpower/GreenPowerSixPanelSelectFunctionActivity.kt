@@ -15,7 +15,7 @@ import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.base.BaseActivity
 import e5.format
 import i4.SaaSBinDingBinding
-import i4.TitleBarBinding
+import app.databinding.ToolbarCardBinding
 import n3.FunctionBarListener
 import n3.FunctionSpinnerListener
 import n3.PrimarySeekBarListener
@@ -83,13 +83,13 @@ class GreenPowerSixPanelSelectFunctionActivity : BaseActivity() {
         } else {
             finish()
         }
-        (binding.titleBar as TitleBarBinding).titleBar.setLeftText(getString(R.string.ok))
-        (binding.titleBar as TitleBarBinding).titleBar.setLeftBackClickListener(
+        (binding.titleBar as ToolbarCardBinding).titleBar.setLeftText(getString(R.string.ok))
+        (binding.titleBar as ToolbarCardBinding).titleBar.setLeftBackClickListener(
             FunctionBarListener(this, 0)
         )
-        (binding.titleBar as TitleBarBinding).titleBar.setCenterTitleText(bindDevice.deviceName)
-        (binding.titleBar as TitleBarBinding).titleBar.setRightSaveText(getString(R.string.save))
-        (binding.titleBar as TitleBarBinding).titleBar.setRightSaveClickListener(FunctionBarListener(this, 1))
+        (binding.titleBar as ToolbarCardBinding).titleBar.setCenterTitleText(bindDevice.deviceName)
+        (binding.titleBar as ToolbarCardBinding).titleBar.setRightSaveText(getString(R.string.save))
+        (binding.titleBar as ToolbarCardBinding).titleBar.setRightSaveClickListener(FunctionBarListener(this, 1))
         // Utils.functionTypes and function_array are paired by index and must each hold at least
         // 13 entries. A repeated id keeps only its last label.
         for (index in 0 until 13) {
@@ -195,7 +195,7 @@ class GreenPowerSixPanelSelectFunctionActivity : BaseActivity() {
         binding = SaaSBinDingBinding(
             view as ConstraintLayout, layout, layout1, text1, seekBar, text2, text3,
             image1, image2, seekBar1, spinner, layout2, text4, text5, text6, text7,
-            TitleBarBinding.bind(titleBarView)
+            ToolbarCardBinding.bind(titleBarView)
         )
         return binding
     }

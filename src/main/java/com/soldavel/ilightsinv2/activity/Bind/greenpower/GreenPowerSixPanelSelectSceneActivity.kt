@@ -9,13 +9,13 @@ import app.model.SceneInfo
 import app.model.*
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.base.BaseActivity
-import i4.SearchDevicesResultBinding
-import i4.TitleBarBinding
+import app.databinding.ListCardBinding
+import app.databinding.ToolbarCardBinding
 import n3.SceneBarListener
 import n3.SceneSelectListener
 import org.greenrobot.eventbus.Subscribe
 import y3.SceneListAdapter
-import z3.SelectItemViewHolder
+import app.ui.holder.SelectItemViewHolder
 import z4.GreenPowerPanelBindSuccessEvent
 
 /**
@@ -27,7 +27,7 @@ class GreenPowerSixPanelSelectSceneActivity : BaseActivity(), SceneSelectListene
         const val DEFAULT_INDEX = 0
     }
 
-    lateinit var binding: SearchDevicesResultBinding
+    lateinit var binding: ListCardBinding
     var sceneList = ArrayList<SceneInfo>()
     var bindDevice = app.model.DeviceInfo()
     var greenPowerData = BindGreenPanel()
@@ -35,20 +35,20 @@ class GreenPowerSixPanelSelectSceneActivity : BaseActivity(), SceneSelectListene
     var buttonNumber = 1
 
     override fun inflateBinding(): ViewBinding {
-        binding = SearchDevicesResultBinding.inflate(layoutInflater)
+        binding = ListCardBinding.inflate(layoutInflater)
         return binding
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        (binding.titleBarBinding as TitleBarBinding).titleBar.setLeftText(getString(R.string.ok))
-        (binding.titleBarBinding as TitleBarBinding).titleBar.setCenterTitleText(getString(R.string.toScene))
-        (binding.titleBarBinding as TitleBarBinding).titleBar.setLeftBackClickListener(
+        (binding.titleBarBinding as ToolbarCardBinding).titleBar.setLeftText(getString(R.string.ok))
+        (binding.titleBarBinding as ToolbarCardBinding).titleBar.setCenterTitleText(getString(R.string.toScene))
+        (binding.titleBarBinding as ToolbarCardBinding).titleBar.setLeftBackClickListener(
             SceneBarListener(this, 0)
         )
-        (binding.titleBarBinding as TitleBarBinding).titleBar.setRightSaveText((getString(R.string.save)))
-        (binding.titleBarBinding as TitleBarBinding).titleBar.setRightSaveClickListener(
+        (binding.titleBarBinding as ToolbarCardBinding).titleBar.setRightSaveText((getString(R.string.save)))
+        (binding.titleBarBinding as ToolbarCardBinding).titleBar.setRightSaveClickListener(
             SceneBarListener(this, 1)
         )
 
