@@ -12,160 +12,195 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Binding for a single form layout: a LinearLayout root, rows of labels, inputs, frames and icons,
- * and a nested toolbar card. There is no variant field, so every field has its real view type and
- * is set once.
+ * Binding of form_panel, the motion sensor parameter screen (AreaSetMotionParamsActivity): a
+ * LinearLayout root, the brightness, distance, fade-time and work-mode rows, and the toolbar card.
+ * The keep-time and response-count rows of the same layout are bound by MotionAutoLayout.
  */
 public final class FormPanelBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
   @NonNull
-  public final EditText nameInput;
+  public final EditText motionBackgroundBrightnessEt;
 
   @NonNull
-  public final TextView labelView;
+  public final FrameLayout motionBackgroundBrightnessFL;
 
   @NonNull
-  public final FrameLayout firstFrame;
+  public final TextView motionBackgroundBrightnessRangeTipTv;
 
   @NonNull
-  public final TextView secondLabel;
+  public final FrameLayout motionBandOtherDeviceFL;
 
   @NonNull
-  public final EditText secondInput;
+  public final TextView motionBandOtherDeviceTv;
 
   @NonNull
-  public final LinearLayout thirdRow;
+  public final EditText motionFadeTimeET;
 
   @NonNull
-  public final TextView thirdLabel;
+  public final LinearLayout motionFadeTimeFL;
 
   @NonNull
-  public final EditText thirdInput;
+  public final TextView motionFadeTimeTipTv;
 
   @NonNull
-  public final LinearLayout fourthRow;
+  public final EditText motionInfraredDaylightBrightnessET;
 
   @NonNull
-  public final TextView fourthLabel;
+  public final LinearLayout motionInfraredDaylightBrightnessLL;
 
   @NonNull
-  public final FrameLayout fourthFrame;
+  public final TextView motionInfraredDaylightBrightnessRangeTipTv;
 
   @NonNull
-  public final TextView fifthLabel;
+  public final FrameLayout motionReadCurrentLuxFL;
 
   @NonNull
-  public final ImageView fifthIcon;
+  public final TextView motionReadCurrentLuxTv;
 
   @NonNull
-  public final TextView sixthLabel;
+  public final ImageView motionRefreshCurrentLuxIv;
 
   @NonNull
-  public final EditText sixthInput;
+  public final TextView motionResponseBrightnessBindTv;
 
   @NonNull
-  public final RelativeLayout sixthRow;
+  public final EditText motionResponseBrightnessEt;
 
   @NonNull
-  public final LinearLayout seventhRow;
+  public final RelativeLayout motionResponseBrightnessFL;
 
   @NonNull
-  public final TextView seventhLabel;
+  public final LinearLayout motionResponseBrightnessLL;
 
   @NonNull
-  public final TextView eighthLabel;
+  public final TextView motionResponseBrightnessRangeTipTv;
 
   @NonNull
-  public final FrameLayout eighthFrame;
+  public final TextView motionResponseBrightnessTitleTv;
 
   @NonNull
-  public final TextView ninthLabel;
+  public final TextView motionResponseBrightnessUnitTv;
 
   @NonNull
-  public final ImageView ninthIcon;
+  public final FrameLayout motionResponseDistanceFL;
 
   @NonNull
-  public final EditText ninthInput;
+  public final TextView motionResponseDistanceTv;
 
   @NonNull
-  public final LinearLayout tenthRow;
+  public final ImageView motionSelectDetectModeIv;
 
   @NonNull
-  public final TextView tenthLabel;
+  public final EditText motionSetConstantBrightnessET;
 
   @NonNull
-  public final EditText eleventhInput;
+  public final LinearLayout motionSetConstantBrightnessLL;
 
   @NonNull
-  public final TextView eleventhLabel;
+  public final TextView motionSetConstantBrightnessRangeTipTv;
 
   @NonNull
-  public final RelativeLayout twelfthRow;
+  public final EditText motionWaitBrightnessEt;
 
   @NonNull
-  public final TextView twelfthLabel;
+  public final FrameLayout motionWaitBrightnessFL;
+
+  @NonNull
+  public final TextView motionWaitBrightnessRangeTipTv;
+
+  @NonNull
+  public final ImageView motionWaitBrightnessIv;
+
+  @NonNull
+  public final RelativeLayout motionWorkModeRL;
+
+  @NonNull
+  public final TextView motionWorkModeTitleTv;
+
+  @NonNull
+  public final TextView motionWorkModeTv;
+
+  @NonNull
+  public final ToolbarCardBinding toolbarCard;
 
   /**
-   * A nested binding, not a view. Its getRoot returns the card's CardView.
+   * Parameters follow the layout order (the order of the view ids). Neighbours often share a type,
+   * so a swapped argument still compiles and binds the wrong view.
    */
-  @NonNull
-  public final ToolbarCardBinding rootCardBinding;
-
-  /**
-   * Parameters follow the layout order, not the field order. Neighbours often share a type
-   * (TextView, EditText, FrameLayout), so a swapped argument still compiles and binds the wrong
-   * view.
-   */
-  public FormPanelBinding(@NonNull LinearLayout rootView, @NonNull EditText nameInput,
-      @NonNull FrameLayout nameFrame, @NonNull TextView labelView,
-      @NonNull FrameLayout firstFrame, @NonNull TextView secondLabel,
-      @NonNull EditText secondInput, @NonNull LinearLayout thirdRow,
-      @NonNull TextView thirdLabel, @NonNull EditText thirdInput,
-      @NonNull LinearLayout fourthRow, @NonNull TextView fourthLabel,
-      @NonNull FrameLayout fourthFrame, @NonNull TextView fifthLabel,
-      @NonNull ImageView fifthIcon, @NonNull TextView sixthLabel, @NonNull EditText sixthInput,
-      @NonNull RelativeLayout sixthRow, @NonNull LinearLayout seventhRow,
-      @NonNull TextView seventhLabel, @NonNull TextView seventhHint,
-      @NonNull TextView eighthLabel, @NonNull FrameLayout eighthFrame,
-      @NonNull TextView ninthLabel, @NonNull ImageView ninthIcon, @NonNull EditText ninthInput,
-      @NonNull LinearLayout tenthRow, @NonNull TextView tenthLabel,
-      @NonNull EditText eleventhInput, @NonNull FrameLayout eleventhFrame,
-      @NonNull TextView eleventhLabel, @NonNull ImageView eleventhIcon,
-      @NonNull RelativeLayout twelfthRow, @NonNull TextView twelfthHint,
-      @NonNull TextView twelfthLabel, @NonNull ToolbarCardBinding rootCardBinding) {
+  public FormPanelBinding(@NonNull LinearLayout rootView,
+      @NonNull EditText motionBackgroundBrightnessEt,
+      @NonNull FrameLayout motionBackgroundBrightnessFL,
+      @NonNull TextView motionBackgroundBrightnessRangeTipTv,
+      @NonNull FrameLayout motionBandOtherDeviceFL,
+      @NonNull TextView motionBandOtherDeviceTv,
+      @NonNull EditText motionFadeTimeET,
+      @NonNull LinearLayout motionFadeTimeFL,
+      @NonNull TextView motionFadeTimeTipTv,
+      @NonNull EditText motionInfraredDaylightBrightnessET,
+      @NonNull LinearLayout motionInfraredDaylightBrightnessLL,
+      @NonNull TextView motionInfraredDaylightBrightnessRangeTipTv,
+      @NonNull FrameLayout motionReadCurrentLuxFL,
+      @NonNull TextView motionReadCurrentLuxTv,
+      @NonNull ImageView motionRefreshCurrentLuxIv,
+      @NonNull TextView motionResponseBrightnessBindTv,
+      @NonNull EditText motionResponseBrightnessEt,
+      @NonNull RelativeLayout motionResponseBrightnessFL,
+      @NonNull LinearLayout motionResponseBrightnessLL,
+      @NonNull TextView motionResponseBrightnessRangeTipTv,
+      @NonNull TextView motionResponseBrightnessTitleTv,
+      @NonNull TextView motionResponseBrightnessUnitTv,
+      @NonNull FrameLayout motionResponseDistanceFL,
+      @NonNull TextView motionResponseDistanceTv,
+      @NonNull ImageView motionSelectDetectModeIv,
+      @NonNull EditText motionSetConstantBrightnessET,
+      @NonNull LinearLayout motionSetConstantBrightnessLL,
+      @NonNull TextView motionSetConstantBrightnessRangeTipTv,
+      @NonNull EditText motionWaitBrightnessEt,
+      @NonNull FrameLayout motionWaitBrightnessFL,
+      @NonNull TextView motionWaitBrightnessRangeTipTv,
+      @NonNull ImageView motionWaitBrightnessIv,
+      @NonNull RelativeLayout motionWorkModeRL,
+      @NonNull TextView motionWorkModeTitleTv,
+      @NonNull TextView motionWorkModeTv,
+      @NonNull ToolbarCardBinding toolbarCard) {
     this.rootView = rootView;
-    this.nameInput = nameInput;
-    this.labelView = labelView;
-    this.firstFrame = firstFrame;
-    this.secondLabel = secondLabel;
-    this.secondInput = secondInput;
-    this.thirdRow = thirdRow;
-    this.thirdLabel = thirdLabel;
-    this.thirdInput = thirdInput;
-    this.fourthRow = fourthRow;
-    this.fourthLabel = fourthLabel;
-    this.fourthFrame = fourthFrame;
-    this.fifthLabel = fifthLabel;
-    this.fifthIcon = fifthIcon;
-    this.sixthLabel = sixthLabel;
-    this.sixthInput = sixthInput;
-    this.sixthRow = sixthRow;
-    this.seventhRow = seventhRow;
-    this.seventhLabel = seventhLabel;
-    this.eighthLabel = eighthLabel;
-    this.eighthFrame = eighthFrame;
-    this.ninthLabel = ninthLabel;
-    this.ninthIcon = ninthIcon;
-    this.ninthInput = ninthInput;
-    this.tenthRow = tenthRow;
-    this.tenthLabel = tenthLabel;
-    this.eleventhInput = eleventhInput;
-    this.eleventhLabel = eleventhLabel;
-    this.twelfthRow = twelfthRow;
-    this.twelfthLabel = twelfthLabel;
-    this.rootCardBinding = rootCardBinding;
+    this.motionBackgroundBrightnessEt = motionBackgroundBrightnessEt;
+    this.motionBackgroundBrightnessFL = motionBackgroundBrightnessFL;
+    this.motionBackgroundBrightnessRangeTipTv = motionBackgroundBrightnessRangeTipTv;
+    this.motionBandOtherDeviceFL = motionBandOtherDeviceFL;
+    this.motionBandOtherDeviceTv = motionBandOtherDeviceTv;
+    this.motionFadeTimeET = motionFadeTimeET;
+    this.motionFadeTimeFL = motionFadeTimeFL;
+    this.motionFadeTimeTipTv = motionFadeTimeTipTv;
+    this.motionInfraredDaylightBrightnessET = motionInfraredDaylightBrightnessET;
+    this.motionInfraredDaylightBrightnessLL = motionInfraredDaylightBrightnessLL;
+    this.motionInfraredDaylightBrightnessRangeTipTv = motionInfraredDaylightBrightnessRangeTipTv;
+    this.motionReadCurrentLuxFL = motionReadCurrentLuxFL;
+    this.motionReadCurrentLuxTv = motionReadCurrentLuxTv;
+    this.motionRefreshCurrentLuxIv = motionRefreshCurrentLuxIv;
+    this.motionResponseBrightnessBindTv = motionResponseBrightnessBindTv;
+    this.motionResponseBrightnessEt = motionResponseBrightnessEt;
+    this.motionResponseBrightnessFL = motionResponseBrightnessFL;
+    this.motionResponseBrightnessLL = motionResponseBrightnessLL;
+    this.motionResponseBrightnessRangeTipTv = motionResponseBrightnessRangeTipTv;
+    this.motionResponseBrightnessTitleTv = motionResponseBrightnessTitleTv;
+    this.motionResponseBrightnessUnitTv = motionResponseBrightnessUnitTv;
+    this.motionResponseDistanceFL = motionResponseDistanceFL;
+    this.motionResponseDistanceTv = motionResponseDistanceTv;
+    this.motionSelectDetectModeIv = motionSelectDetectModeIv;
+    this.motionSetConstantBrightnessET = motionSetConstantBrightnessET;
+    this.motionSetConstantBrightnessLL = motionSetConstantBrightnessLL;
+    this.motionSetConstantBrightnessRangeTipTv = motionSetConstantBrightnessRangeTipTv;
+    this.motionWaitBrightnessEt = motionWaitBrightnessEt;
+    this.motionWaitBrightnessFL = motionWaitBrightnessFL;
+    this.motionWaitBrightnessRangeTipTv = motionWaitBrightnessRangeTipTv;
+    this.motionWaitBrightnessIv = motionWaitBrightnessIv;
+    this.motionWorkModeRL = motionWorkModeRL;
+    this.motionWorkModeTitleTv = motionWorkModeTitleTv;
+    this.motionWorkModeTv = motionWorkModeTv;
+    this.toolbarCard = toolbarCard;
   }
 
   @Override

@@ -1905,4 +1905,88 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
     public boolean isBound(DeviceInfo device) {
         return !deviceRepo.getBindList(device.getDeviceInfoIndex(), device.getGatewayInfoIndex()).isEmpty();
     }
+
+    // ---- areasensor: members the sensor parameter screens call ----
+
+    /**
+     * Whether the sensor parameter screens offer the "bind other devices" row: bindings are
+     * stored in the gateways, and only the admin account edits the gateways' devices (as
+     * {@link #isEditable()}).
+     */
+    public boolean canBindDevice() {
+        return gatewayRegistry.isFirstGatewayAdmin();
+    }
+
+    /** The motion sensor screen's name for {@link #canBindDevice()}. */
+    public boolean isOtherDeviceBindable() {
+        return canBindDevice();
+    }
+
+    /**
+     * Private attribute ids (cluster 0xFFEE) of a microwave sensor's parameters, in the order
+     * setMicrowaveSensorParams writes them. The code names no ids for them, so they are defined
+     * here, after DeviceControlImpl.Attr's daylight ids (0x0040..0x0045); the stand-in gateway has
+     * to use the same ids.
+     */
+    public static final int MICROWAVE_CONSTANT_MODE = 0x0060;
+    public static final int MICROWAVE_RESPONSE_DISTANCE = 0x0061;
+    public static final int MICROWAVE_MIN_BRIGHTNESS = 0x0062;
+    public static final int MICROWAVE_MID_BRIGHTNESS = 0x0063;
+    public static final int MICROWAVE_MID_KEEP_TIME = 0x0064;
+    public static final int MICROWAVE_MAX_BRIGHTNESS = 0x0065;
+    public static final int MICROWAVE_MAX_KEEP_TIME = 0x0066;
+    public static final int MICROWAVE_AD_VALUE = 0x0067;
+    public static final int MICROWAVE_AUTO_RESPONSE_KEEP_TIME = 0x0068;
+    public static final int MICROWAVE_AUTO_WAIT_KEEP_TIME = 0x0069;
+    public static final int MICROWAVE_RESPONSE_COUNT_WAIT_TIME = 0x006A;
+    public static final int MICROWAVE_RESPONSE_COUNT = 0x006B;
+    public static final int MICROWAVE_FADE_TIME = 0x006C;
+    public static final int MICROWAVE_RESPONSE_BRIGHTNESS_MODE = 0x006D;
+
+    /**
+     * Sends a microwave (motion) sensor's parameters from its parameter screen in one ZigBee
+     * write-attributes command (global command 0x02, frame bytes 0, 1, 0, 0) on the private
+     * cluster 0xFFEE, the way DeviceControlImpl writes the daylight sensor's: one record per value
+     * (id low byte, id high byte, type 0x21 = uint16, value low byte first). Returns false, sending
+     * nothing, when the device's gateway is not known.
+     */
+    public boolean setMicrowaveSensorParams(DeviceInfo device, boolean constantBrightnessMode, int responseDistance,
+            int minBrightness, int midBrightness, int midBrightnessKeepTime, int maxBrightness,
+            int maxBrightnessKeepTime, int adValue, boolean autoResponseKeepTime, boolean autoWaitKeepTime,
+            int responseCountWaitTime, int responseCount, int fadeTime, int responseBrightnessMode) {
+        Gateway gateway = getGatewayByGatewayInfoIndex(device.getGatewayInfoIndex());
+        if (gateway == null) {
+            return false;
+        }
+        int[][] records = {
+                {MICROWAVE_CONSTANT_MODE, constantBrightnessMode ? 1 : 0},
+                {MICROWAVE_RESPONSE_DISTANCE, responseDistance},
+                {MICROWAVE_MIN_BRIGHTNESS, minBrightness},
+                {MICROWAVE_MID_BRIGHTNESS, midBrightness},
+                {MICROWAVE_MID_KEEP_TIME, midBrightnessKeepTime},
+                {MICROWAVE_MAX_BRIGHTNESS, maxBrightness},
+                {MICROWAVE_MAX_KEEP_TIME, maxBrightnessKeepTime},
+                {MICROWAVE_AD_VALUE, adValue},
+                {MICROWAVE_AUTO_RESPONSE_KEEP_TIME, autoResponseKeepTime ? 1 : 0},
+                {MICROWAVE_AUTO_WAIT_KEEP_TIME, autoWaitKeepTime ? 1 : 0},
+                {MICROWAVE_RESPONSE_COUNT_WAIT_TIME, responseCountWaitTime},
+                {MICROWAVE_RESPONSE_COUNT, responseCount},
+                {MICROWAVE_FADE_TIME, fadeTime},
+                {MICROWAVE_RESPONSE_BRIGHTNESS_MODE, responseBrightnessMode},
+        };
+        byte[] payload = new byte[records.length * 5];
+        for (int i = 0; i < records.length; i++) {
+            int id = records[i][0];
+            int value = records[i][1];
+            payload[i * 5] = (byte) id;
+            payload[i * 5 + 1] = (byte) (id >> 8);
+            payload[i * 5 + 2] = 0x21;
+            payload[i * 5 + 3] = (byte) value;
+            payload[i * 5 + 4] = (byte) (value >> 8);
+        }
+        enqueueCommand(gateway, packet.LoginPacket.buildAuth(gateway, device.getDeviceAddress(), device.getEndpoint(),
+                new byte[]{-1, -18}, (byte) 2, (byte) 0, (byte) 1, (byte) 0, (byte) 0,
+                new byte[]{(byte) payload.length}, payload), false);
+        return true;
+    }
 }

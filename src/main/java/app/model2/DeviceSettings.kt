@@ -32,4 +32,33 @@ class DeviceSettings: ByteBufferHolder() {
     var subnetMask: ByteArray = ByteArray(2)
 
     var profileId: String = "0"
+
+    // ---- areasensor: the daylight sensor parameter reply, as the sensor parameter screens read it ----
+
+    /** The replying device: address, endpoint and the index of its gateway. */
+    var deviceAddress: ByteArray = ByteArray(2)
+
+    var endpoint: Byte = 0
+
+    var gatewayInfoIndex: Int = 0
+
+    /** Lux (AD) value and the minimum lux value. */
+    var daylightSensorADValue: Int = 0
+
+    var daylightSensorMinADValue: Int = 0
+
+    /** Command interval as the device encodes it (two bytes, see FormatHelper.decodeIntervalTime). */
+    var daylightSensorCommandIntervalTime: ByteArray = ByteArray(2)
+
+    var daylightSensorMaxColorTemperature: Int = 0
+
+    var daylightSensorMinColorTemperature: Int = 0
+
+    /** The sensor's current readings: colour temperature (K) and light level (LUX). */
+    var daylightSensorCurrentColorTemperature: Int = 0
+
+    var daylightSensorCurrentADValue: Int = 0
+
+    /** Constant lux of the infrared daylight part of a light + microwave + infrared sensor. */
+    var daylightSetConstantAd: Int = 0
 }

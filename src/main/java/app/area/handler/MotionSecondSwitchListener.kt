@@ -3,9 +3,9 @@ package app.area.handler
 import com.soldavel.ilightsinv2.activity.Area.AreaSetMotionParamsActivity
 import com.soldavel.ilightsinv2.view.IOSSwitch
 
-class MotionSecondSwitchListener(private val activity: AreaSetMotionParamsActivity) : IOSSwitch.OnSwitchChangedListener {
+class MotionSecondSwitchListener(private val activity: AreaSetMotionParamsActivity) : IOSSwitch.OnCheckedChangeListener {
 
-    override fun onSwitchChanged(isChecked: Boolean) {
+    override fun onCheckedChanged(isChecked: Boolean) {
         activity.isWaitBrightnessKeepTimeSet = isChecked
         activity.setWaitBrightnessKeepTimeVisible(isChecked)
         // Same rule as the first switch: the shared count-wait row stays visible while either

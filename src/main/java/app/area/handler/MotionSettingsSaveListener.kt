@@ -156,14 +156,14 @@ class MotionSettingsSaveListener(
                         activity.responseCountWaitTime,
                         activity.responseCount,
                         activity.fadeTime,
-                        activity.TwoLightSensor
+                        activity.responseBrightnessMode
                     )
 
                     // The infrared daylight brightness goes out as its own command, after the
                     // sensor params.
                     if (activity.isInfraredSensor && !activity.isTwoLightSensor) {
                         activity.presenter.deviceStateManager
-                            .setInfraredDaylightBrightness(activity.device, activity.daylightSetConstantAd, 0, 30)
+                            .onCardAnimate(activity.device, activity.daylightSetConstantAd, 0, 30)
                     }
 
                     // Reached only when every check on the taken path passed; an early return

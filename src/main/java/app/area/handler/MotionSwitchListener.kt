@@ -4,9 +4,9 @@ import com.soldavel.ilightsinv2.activity.Area.AreaSetMotionParamsActivity
 import com.soldavel.ilightsinv2.view.IOSSwitch
 
 class MotionSwitchListener(private val activity: AreaSetMotionParamsActivity) :
-    IOSSwitch.OnSwitchChangedListener {
+    IOSSwitch.OnCheckedChangeListener {
 
-    override fun onSwitchChanged(isChecked: Boolean) {
+    override fun onCheckedChanged(isChecked: Boolean) {
         activity.isResponseBrightnessKeepTimeSet = isChecked
         activity.setResponseBrightnessKeepTimeVisible(isChecked)
         // The count-wait row shows while either keep-time switch is on and hides only when both

@@ -22,14 +22,14 @@ class WorkModeClickListener(private val activity: AreaSetDayLightSensorParamsAct
                 // Normal mode sets constantMode to true, and the threshold callback sets it to
                 // false.
                 activity.constantMode = true
-                val ui = activity.viewBinding
+                val ui = activity.ui
                 ui.dayLightWorkModeTv.text = activity.getString(R.string.setNormalMode)
                 ui.dayLightSetConstantADTv.text = activity.getString(2131821233)
             }
 
             override fun onModeTwo(mode: String) {
                 activity.constantMode = false
-                val ui = activity.viewBinding
+                val ui = activity.ui
                 ui.dayLightWorkModeTv.text = activity.getString(R.string.setThresholdMode)
                 ui.dayLightSetConstantADTv.text = activity.getString(2131821245)
             }

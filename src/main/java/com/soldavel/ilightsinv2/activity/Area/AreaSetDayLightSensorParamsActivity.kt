@@ -29,26 +29,26 @@ import app.source.CommandSource
 import java.util.Arrays
 
 class AreaSetDayLightSensorParamsActivity : BaseActivity() {
-    private lateinit var ui: ActivityUi
-    private var daylightSensorADValue = NO_VALUE
-    private var daylightSensorMinADValue = NO_VALUE
-    private var daylightCommandIntervalTime = NO_VALUE
-    private var daylightMaxColorTemperature = NO_VALUE
-    private var daylightMinColorTemperature = NO_VALUE
-    private lateinit var device: DeviceInfo
+    lateinit var ui: ActivityUi
+    var daylightSensorADValue = NO_VALUE
+    var daylightSensorMinADValue = NO_VALUE
+    var daylightCommandIntervalTime = NO_VALUE
+    var daylightMaxColorTemperature = NO_VALUE
+    var daylightMinColorTemperature = NO_VALUE
+    lateinit var device: DeviceInfo
     private var initialParamsPending = false
-    private var isSwitchModeFlag = false
-    private var isBindingFlag = false
-    private var isPendingSaveFlag = false
-    private var isEditingFlag = false
-    private var is901Device = false
+    var isSwitchModeFlag = false
+    var isBindingFlag = false
+    var isPendingSaveFlag = false
+    var isEditingFlag = false
+    var is901Device = false
 
     /**
      * True for any of the three light and infrared sensor kinds; it selects the 0..600 range.
      */
-    private var hasLightAndInfraredSensor = false
+    var hasLightAndInfraredSensor = false
 
-    private var constantMode = false
+    var constantMode = false
 
     /**
      * Builds the binding by hand; every view in the layout is required.
@@ -238,12 +238,8 @@ class AreaSetDayLightSensorParamsActivity : BaseActivity() {
         }
     }
 
-    fun getDevice(): DeviceInfo {
-        return device
-    }
-
     private fun updateBindDeviceVisibility() {
-        if (presenter.hasBoundDevice(device)) {
+        if (presenter.isBound(device)) {
             ui.dayLightBindDeviceTv.visibility= View.GONE
         } else {
             ui.dayLightBindDeviceTv.visibility= View.VISIBLE

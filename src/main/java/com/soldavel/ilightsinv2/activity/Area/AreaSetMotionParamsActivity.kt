@@ -120,6 +120,15 @@ class AreaSetMotionParamsActivity : BaseActivity() {
     /** Bound to another sensor device */
     var isOtherDeviceBound: Boolean = false
 
+    /** The names the save handler (MotionSettingsSaveListener) reads the flags above by. */
+    val isMicrowaveSensor: Boolean get() = isSingleMicrowave
+    val isMicrowaveNew: Boolean get() = isSingleMicrowaveNew
+    val isMicroLightWaveSensor: Boolean get() = isMicrowaveDayLightSensorMode
+    val isInfraredSensor: Boolean get() = isDualLightSensor
+
+    /** Range check result of the infrared daylight brightness input (true = out of range). */
+    var isTwoLightSensor: Boolean = false
+
     /** ui */
     lateinit var ui: FormPanelBinding
     lateinit var uiMotionAuto: MotionAutoLayout
@@ -546,7 +555,7 @@ class AreaSetMotionParamsActivity : BaseActivity() {
         // 切换工作模式
         ui.motionWorkModeRL.setOnClickListener(MotionModeClickListener(this))
 
-        ui.fifthIcon.setOnClickListener(MotionRefreshClickListener(this))
+        ui.motionRefreshCurrentLuxIv.setOnClickListener(MotionRefreshClickListener(this))
 
         // 响应亮度保持时间开关
         uiMotionAuto.responseBrightnessKeepTimeSwitch.setOnSwitchStateChangeListener(MotionSwitchListener(this))
@@ -554,7 +563,7 @@ class AreaSetMotionParamsActivity : BaseActivity() {
         // 等待亮度保持时间开关
         uiMotionAuto.waitBrightnessKeepTimeSwitch.setOnSwitchStateChangeListener(MotionSecondSwitchListener(this))
 
-        ui.seventhRow.setOnClickListener(MotionBrightnessClickListener(this))
+        ui.motionResponseBrightnessLL.setOnClickListener(MotionBrightnessClickListener(this))
 
         /** Input range checks */
         // 响应亮度
@@ -567,7 +576,7 @@ class AreaSetMotionParamsActivity : BaseActivity() {
         ui.motionBackgroundBrightnessEt.watchNumberRange(ui.motionBackgroundBrightnessRangeTipTv, 0, 100, false)
 
         // 响应距离
-        ui.eighthFrame.setOnClickListener(MotionResponseDistanceListener(this))
+        ui.motionResponseDistanceFL.setOnClickListener(MotionResponseDistanceListener(this))
 
         // 恒定亮度
         ui.motionSetConstantBrightnessET.watchNumberRange(ui.motionSetConstantBrightnessRangeTipTv, 0, 1950, false)
@@ -599,6 +608,11 @@ class AreaSetMotionParamsActivity : BaseActivity() {
         // 绑定其他设备
         ui.motionBandOtherDeviceFL.setOnClickListener(DeviceBindListener(this))
     }
+
+    /** Range check of an input, shown in its tip view (BaseActivity.watchNumberRange). */
+    @JvmName("watchInputRange")
+    private fun EditText.watchNumberRange(tip: TextView, min: Int, max: Int, countInTen: Boolean) =
+        watchNumberRange(this, tip, min, max, countInTen)
 
     /** 更新视图 */
     fun refreshViews() {
@@ -660,7 +674,7 @@ class AreaSetMotionParamsActivity : BaseActivity() {
             if (device.version >= 37) {
                 // Within the supported-version branch, the fade time needs version 37 or later.
                 ui.motionFadeTimeFL.visibility = View.VISIBLE
-                ui.secondInput.setText(fadeTime.toString())
+                ui.motionFadeTimeET.setText(fadeTime.toString())
             } else {
                 ui.motionFadeTimeFL.visibility = View.GONE
             }
@@ -675,7 +689,7 @@ class AreaSetMotionParamsActivity : BaseActivity() {
             // This comes after the version block, so a group shows the fade time even where that
             // block set it to GONE.
             ui.motionFadeTimeFL.visibility = View.VISIBLE
-            ui.secondInput.setText(fadeTime.toString())
+            ui.motionFadeTimeET.setText(fadeTime.toString())
         }
 
         // 响应亮度保持时间开关。
@@ -779,7 +793,7 @@ class AreaSetMotionParamsActivity : BaseActivity() {
 
         /** 绑定传感器配置 */
         if (device.deviceType == 6 || device.deviceType == 7 || device.deviceType == 60001 || device.deviceType == 70001) {
-            if (presenter.manager.isFaceUp(device)) {
+            if (presenter.isFaceUp(device)) {
                 ui.motionBandOtherDeviceFL.visibility = View.VISIBLE
 
                 if (presenter.isMovable(device)) {
@@ -795,7 +809,7 @@ class AreaSetMotionParamsActivity : BaseActivity() {
         }
 
         /** 绑定的传感器名称  */
-        val sensorName: String = presenter.manager.deviceBindRcu(device)
+        val sensorName: String = presenter.describeCard(device)
         // A null or empty sensor name counts as not bound and leaves the response brightness views
         // as they are.
         if (!TextUtils.isEmpty(sensorName)) {

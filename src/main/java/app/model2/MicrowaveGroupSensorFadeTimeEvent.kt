@@ -1,0 +1,12 @@
+package app.model2
+
+/**
+ * A microwave sensor group's fade time, posted by the motion sensor screen after the group's
+ * parameters changed, so that the screens showing the group update it.
+ */
+class MicrowaveGroupSensorFadeTimeEvent(
+    var deviceAddress: ByteArray,
+    var endpoint: Byte,
+    var gatewayInfoIndex: Int,
+    var fadeTime: Int
+)
