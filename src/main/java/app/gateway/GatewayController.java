@@ -1946,6 +1946,8 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
         Gateway gateway = getGateway(gatewayInfoIndex);
         if (gateway == null) return new ArrayList<>();
         return deviceRepo.getDeviceList(gateway, withGroups);
+    }
+
     // ---- areasensor: members the sensor parameter screens call ----
 
     /**

@@ -14,7 +14,7 @@ import com.soldavel.ilightsinv2.base.BaseActivity
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.databinding.ActivityUi
-import databinding.ToolbarBinding
+import app.databinding.ToolbarCardBinding
 import app.area.handler.WorkModeClickListener
 import app.area.handler.OpenBindDeviceClickListener
 import app.area.handler.RefreshClickListener
@@ -128,7 +128,7 @@ class AreaSetDayLightSensorParamsActivity : BaseActivity() {
             dayLightWorkModeTitleTv,
             dayLightWorkModeTv,
             normalDaylightLL,
-            specialDaylightLL, ToolbarBinding.bind(toolbarLayout)
+            specialDaylightLL, ToolbarCardBinding.bind(toolbarLayout)
         )
         return ui
     }
