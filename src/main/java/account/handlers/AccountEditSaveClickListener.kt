@@ -81,7 +81,7 @@ class AccountEditSaveClickListener(private val accountEditActivity: AccountEditA
         if (isVisible) {
             //Update the account with the edited values.
             if (account.modified) {
-                account.presenter.userManager.updateItem(
+                account.presenter.userManager.insertItem(
                     FormatHelper.byteArrayToString(account.account.accountName),
                     EditTextUtils.readText(account.ui.accountNameEditTv, "ui.accountNameEditTv"),
                     password,
@@ -91,7 +91,7 @@ class AccountEditSaveClickListener(private val accountEditActivity: AccountEditA
             }
             // Compares the trimmed field with the stored name, so setting the name back to its
             // original value skips the rename and the duplicate check.
-            val nameChanged = account.nameModified && account.name != account.ui.accountNameEditTv.text.toString().trim()
+            val nameChanged = account.modified && account.name != account.ui.accountNameEditTv.text.toString().trim()
             if (nameChanged) {
                 // The update call above has already run by this point, so returning on a duplicate
                 // name leaves that update applied and keeps the screen open.
@@ -124,7 +124,7 @@ class AccountEditSaveClickListener(private val accountEditActivity: AccountEditA
                 account.ui.accountNameTipTv.text=(account.getString(R.string.user_exist))
                 return
             }
-            account.presenter.userManager.insertItem(
+            account.presenter.userManager.updateItem(
                 EditTextUtils.readText(account.ui.accountNameEditTv, "ui.accountNameEditTv"),
                 password,
                 account.ui.accountCanRemoteControlSwitch.isChecked,

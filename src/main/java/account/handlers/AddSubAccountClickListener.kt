@@ -10,7 +10,7 @@ class AddSubAccountClickListener(private val accountListActivity: AccountListAct
     override fun onClick(v: View) {
         // The sub-account limit is checked before the editor opens, so a new account cannot be
         // started once the limit is reached.
-        if (accountListActivity.presenter.deviceManager.isSubAccountCountReachMax()) {
+        if (accountListActivity.presenter.isSubAccountCountReachMax()) {
             val message = accountListActivity.getString(R.string.subAccountCountAlreadyReachMax)
             accountListActivity.showContentDialog(message)
             return

@@ -11,15 +11,15 @@ import java.util.ArrayList
  * Builds every list the device picker shows. The order of steps matters, as each step reads maps
  * filled by the one before.
  */
-class DeviceLoader<T>(private val activity: AccountSelectDeviceActivity) : TaskCallable {
+class DeviceLoader(private val activity: AccountSelectDeviceActivity) : TaskCallable<Result<String>> {
 
-    override fun call(): Any {
+    override fun call(): Result<String> {
         // Filled first so the loop below can restore the check state and timerState of devices
         // picked earlier.
         for (s in activity.selectedDevices) {
             activity.selectedDeviceMap.put(s.uniqueId, s)
         }
-        val allAvailables = activity.presenter.getAllOnlineGatewayAllDevices(true, false)
+        val allAvailables = ArrayList(activity.presenter.getDeviceList(true, false))
         val list = DeviceListFactory.ofDevices(allAvailables)
         // Only the listed type codes reach the picker.
         list.filterByType(true, false, 9, 10, 11, 8, 15, 14, 19)
@@ -55,7 +55,7 @@ class DeviceLoader<T>(private val activity: AccountSelectDeviceActivity) : TaskC
             activity.allDevices.add(item)
         }
 
-        for (info in activity.presenter.areaManager.getAllAreas(activity)) {
+        for (info in activity.presenter.areaManager.listDecks(activity)) {
             val arrayList = ArrayList<DeviceListItem>()
             for (info2 in activity.presenter.getAreasByName(info.areaName)) {
                 for (index in activity.presenter.getDeviceIndexes(info2)) {

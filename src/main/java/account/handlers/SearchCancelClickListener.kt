@@ -12,9 +12,9 @@ class SearchCancelClickListener(private val activity: AccountSelectDeviceActivit
 
     override fun onClick(view: View?) {
         val b = activity.binding
-        b.imageView.visibility = View.GONE
-        b.footerView.visibility = View.GONE
-        (b.checkOne as CheckBox).visibility = View.VISIBLE
-        (b.panelTwo as LinearLayout).visibility = View.VISIBLE
+        b.searchIcon.visibility = View.GONE
+        b.searchCancel.visibility = View.GONE
+        (b.selectAllCheckbox as CheckBox).visibility = View.VISIBLE
+        (b.selectEditLayout as LinearLayout).visibility = View.VISIBLE
     }
 }

@@ -14,10 +14,10 @@ class SearchFocusListener(private val activity: AccountSelectDeviceActivity) : V
     override fun onFocusChange(view: View?, hasFocus: Boolean) {
         if (hasFocus) {
             val b = activity.binding
-            (b.checkOne as CheckBox).visibility = View.GONE
-            (b.panelTwo as LinearLayout).visibility = View.GONE
-            b.imageView.visibility = View.VISIBLE
-            b.footerView.visibility = View.VISIBLE
+            (b.selectAllCheckbox as CheckBox).visibility = View.GONE
+            (b.selectEditLayout as LinearLayout).visibility = View.GONE
+            b.searchIcon.visibility = View.VISIBLE
+            b.searchCancel.visibility = View.VISIBLE
         }
     }
 }

@@ -15,7 +15,7 @@ class SelectAllClickListener(private val activity: AccountSelectDeviceActivity) 
 
     override fun onClick(view: View?) {
         val binding = activity.binding
-        val check = binding.checkOne as CheckBox
+        val check = binding.selectAllCheckbox as CheckBox
         val checked = check.isChecked
 
         // Inside an area, devices change only when the area's gatewayInfoIndex is above zero. At
@@ -46,17 +46,17 @@ class SelectAllClickListener(private val activity: AccountSelectDeviceActivity) 
                 // The label shows the selection map size inside an area, but the full device count
                 // at the root.
                 activity.areaById.put(activity.currentArea.areaInGatewayInfoIndex, activity.currentArea)
-                val label = binding.labelOne as TextView
+                val label = binding.selectNumberTv as TextView
                 label.text = activity.selectedDeviceMap.size.toString()
             } else {
-                val label = binding.labelOne as TextView
+                val label = binding.selectNumberTv as TextView
                 label.text = activity.allDevices.size.toString()
             }
         } else {
             // Unchecking clears the current area entry and every area flag, whichever level is
             // shown.
             activity.areaById.remove(activity.currentArea.areaInGatewayInfoIndex)
-            val label = binding.labelOne as TextView
+            val label = binding.selectNumberTv as TextView
             label.text = activity.selectedDeviceMap.size.toString()
             for (areaInfo in activity.areas) {
                 areaInfo.isChecked = false

@@ -17,7 +17,7 @@ import java.io.File
 /**
  * 裝置歸屬列表適配器
  */
-class AccountAdapter(private val context: Context, private val accounts: ArrayList<AccountInfo>, private var keyword: String?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class AccountAdapter(private val context: Context, var accounts: ArrayList<AccountInfo>, var keyword: String?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * Must be set through setOnAccountClick before any row icon is clicked, or the click throws
      * UninitializedPropertyAccessException.
@@ -28,8 +28,8 @@ class AccountAdapter(private val context: Context, private val accounts: ArrayLi
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // 挂載佈局，並返回 DeviceBelongViewHolder
-        // item_layout_device_belong 為已創建的佈局文件
-        return DeviceBelongViewHolder(LayoutInflater.from(context).inflate(R.layout.item_layout_device_belong, parent, false))
+        // item_device_belong 為已創建的佈局文件
+        return DeviceBelongViewHolder(LayoutInflater.from(context).inflate(R.layout.item_device_belong, parent, false))
     }
 
     // 將每個item內容與帳號資料綁定

@@ -56,10 +56,19 @@ public final class AccountSelectDeviceBinding implements ViewBinding {
   @NonNull
   public final ViewPager sceneViewPager;
 
+  /** The search icon, shown while the search field has focus (the account device picker). */
+  @NonNull
+  public final ImageView searchIcon;
+
+  /** The "no devices" tip over an empty list. */
+  @NonNull
+  public final TextView notDataTipTv;
+
   public AccountSelectDeviceBinding(@NonNull LinearLayout rootView, @NonNull ToolbarCardBinding titleLayout,
       @NonNull EditText searchEditText, @NonNull ImageView searchCancel, @NonNull LinearLayout selectEditLayout,
       @NonNull CheckBox selectAllCheckbox, @NonNull TextView selectNumberTv,
-      @NonNull RecyclerView commonRecyclerView, @NonNull TabLayout recyclerOrTabs, @NonNull ViewPager sceneViewPager) {
+      @NonNull RecyclerView commonRecyclerView, @NonNull TabLayout recyclerOrTabs, @NonNull ViewPager sceneViewPager,
+      @NonNull ImageView searchIcon, @NonNull TextView notDataTipTv) {
     this.rootView = rootView;
     this.titleLayout = titleLayout;
     this.searchEditText = searchEditText;
@@ -70,6 +79,8 @@ public final class AccountSelectDeviceBinding implements ViewBinding {
     this.commonRecyclerView = commonRecyclerView;
     this.recyclerOrTabs = recyclerOrTabs;
     this.sceneViewPager = sceneViewPager;
+    this.searchIcon = searchIcon;
+    this.notDataTipTv = notDataTipTv;
   }
 
   @NonNull
@@ -138,8 +149,19 @@ public final class AccountSelectDeviceBinding implements ViewBinding {
       if (sceneViewPager == null) {
         break missingId;
       }
+      id = R.id.searchIcon;
+      ImageView searchIcon = ViewBindings.findChildViewById(rootView, id);
+      if (searchIcon == null) {
+        break missingId;
+      }
+      id = R.id.notDataTipTv;
+      TextView notDataTipTv = ViewBindings.findChildViewById(rootView, id);
+      if (notDataTipTv == null) {
+        break missingId;
+      }
       return new AccountSelectDeviceBinding((LinearLayout) rootView, titleLayout, searchEditText, searchCancel,
-          selectEditLayout, selectAllCheckbox, selectNumberTv, commonRecyclerView, recyclerOrTabs, sceneViewPager);
+          selectEditLayout, selectAllCheckbox, selectNumberTv, commonRecyclerView, recyclerOrTabs, sceneViewPager,
+          searchIcon, notDataTipTv);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

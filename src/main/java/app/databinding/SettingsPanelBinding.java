@@ -288,6 +288,96 @@ public final class SettingsPanelBinding implements ViewBinding {
     this.toolbarCard = toolbarCard;
   }
 
+  // ---- account: the account editor layout (activity_account_edit) as variant 0, by the names
+  // AccountEditActivity and its handlers use. Each getter casts, so it throws ClassCastException on
+  // other variants.
+
+  /** Binds an inflated account editor layout; a missing view ends in a NullPointerException naming it. */
+  @NonNull
+  public static SettingsPanelBinding bind(@NonNull View root) {
+    return new SettingsPanelBinding((LinearLayout) root,
+        (FixIOSSwitch) requireView(root, R.id.accountCanRemoteControlSwitch),
+        (FrameLayout) requireView(root, R.id.accountDeleteLayout),
+        (FrameLayout) requireView(root, R.id.accountModifyPasswordLayout),
+        (EditText) requireView(root, R.id.accountNameEditTv),
+        (TextView) requireView(root, R.id.accountNameTipTv),
+        (EditText) requireView(root, R.id.accountSetPasswordAgainEditTv),
+        (LinearLayout) requireView(root, R.id.accountSetPasswordAgainLayout),
+        (TextView) requireView(root, R.id.accountSetPasswordAgainTipTv),
+        (EditText) requireView(root, R.id.accountSetPasswordEditTv),
+        (LinearLayout) requireView(root, R.id.accountSetPasswordLayout),
+        (TextView) requireView(root, R.id.accountSetPasswordTipTv),
+        (FrameLayout) requireView(root, R.id.accountSelectDeviceLayout),
+        (FrameLayout) requireView(root, R.id.accountRemoteControlLayout),
+        ToolbarCardBinding.bind(requireView(root, R.id.accountEditToolbar)));
+  }
+
+  @NonNull
+  public ToolbarCardBinding getToolbar() {
+    return (ToolbarCardBinding) toolbarCard;
+  }
+
+  @NonNull
+  public FixIOSSwitch getAccountCanRemoteControlSwitch() {
+    return (FixIOSSwitch) contentView;
+  }
+
+  @NonNull
+  public FrameLayout getAccountDeleteLayout() {
+    return (FrameLayout) firstContainer;
+  }
+
+  @NonNull
+  public FrameLayout getAccountModifyPasswordLayout() {
+    return (FrameLayout) secondContainer;
+  }
+
+  @NonNull
+  public EditText getAccountNameEditTv() {
+    return (EditText) firstInput;
+  }
+
+  @NonNull
+  public TextView getAccountNameTipTv() {
+    return firstLabel;
+  }
+
+  @NonNull
+  public EditText getAccountSetPasswordAgainEditTv() {
+    return (EditText) secondInput;
+  }
+
+  @NonNull
+  public LinearLayout getAccountSetPasswordAgainLayout() {
+    return (LinearLayout) headerView;
+  }
+
+  @NonNull
+  public TextView getAccountSetPasswordAgainTipTv() {
+    return secondLabel;
+  }
+
+  @NonNull
+  public EditText getAccountSetPasswordEditTv() {
+    return (EditText) thirdInput;
+  }
+
+  @NonNull
+  public LinearLayout getAccountSetPasswordLayout() {
+    return (LinearLayout) actionView;
+  }
+
+  @NonNull
+  public TextView getAccountSetPasswordTipTv() {
+    return thirdLabel;
+  }
+
+  /** The entry that opens the device selection for the account. */
+  @NonNull
+  public FrameLayout getAccountSelectDeviceLayout() {
+    return (FrameLayout) displayView;
+  }
+
   /**
    * Variant 2 is the one inflate builds, and its field types follow the lookups there. For
    * example, contentView is a RecyclerView and optionView a CheckBox.

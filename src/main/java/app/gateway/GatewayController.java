@@ -1905,4 +1905,22 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
     public boolean isBound(DeviceInfo device) {
         return !deviceRepo.getBindList(device.getDeviceInfoIndex(), device.getGatewayInfoIndex()).isEmpty();
     }
+
+    // ---- account: members the account screens call ----
+
+    /**
+     * True when no online gateway can take another sub-account: adding one (userManager.updateItem,
+     * the account editor's insert path) skips every gateway whose stored status is 0 or 1, so when
+     * all of them are in that state the new account would reach no gateway. No online gateway
+     * gives true as well.
+     */
+    public boolean isSubAccountCountReachMax() {
+        for (Gateway gateway : getOnlineGatewayList()) {
+            byte state = deviceRepo.getGatewayStatus(gateway.getGatewayInfoIndex());
+            if (state != 0 && state != 1) {
+                return false;
+            }
+        }
+        return true;
+    }
 }

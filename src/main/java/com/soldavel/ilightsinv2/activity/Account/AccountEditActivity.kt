@@ -1,15 +1,15 @@
 package com.soldavel.ilightsinv2.activity.Account
 
-import accountedit.BackClickListener
+import account.handlers.FinishActivityClickListener
 import account.handlers.DeleteAccountClickListener
-import accountedit.ModifyPasswordClickListener
-import accountedit.NameTextWatcher
+import account.handlers.AccountSaveClickListener
+import account.handlers.AccountNameTextWatcher
 import account.handlers.PasswordAgainTextWatcher
-import accountedit.PasswordEyeClickListener
+import account.handlers.AccountSelectDeviceClickListener
 import account.handlers.PasswordTextWatcher
-import accountedit.RemoteControlCheckListener
-import accountedit.SaveClickListener
-import accountevents.SelectAccountDeviceBackEvent
+import account.handlers.SwitchStateListener
+import account.handlers.AccountEditSaveClickListener
+import app.event.ItemListHolder
 import android.os.Bundle
 import android.view.View
 import appevents.AccountDeleteStateEvent
@@ -18,7 +18,7 @@ import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.base.BaseActivity
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import progress.OperationProgressDialog
+import app.ui.dialog.MessageDialog
 import app.model.DeviceListItem
 import app.model.AccountInfo
 import app.device.FormatHelper
@@ -26,7 +26,7 @@ import app.databinding.SettingsPanelBinding
 
 class AccountEditActivity : BaseActivity() {
 
-    private lateinit var ui: SettingsPanelBinding
+    lateinit var ui: SettingsPanelBinding
     override fun getViewBinding(): ViewBinding {
         ui = SettingsPanelBinding.bind(layoutInflater.inflate(R.layout.activity_account_edit, null, false))
         return ui
@@ -46,14 +46,14 @@ class AccountEditActivity : BaseActivity() {
     var name = ""
     var canSave = false
     var dirty = false
-    var progressDialog: OperationProgressDialog? = null
+    var progressDialog: MessageDialog? = null
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAccountDeleteStateEvent(event: AccountDeleteStateEvent) {
         if (event.success) {
             // With no progress dialog open, the delete result is not shown.
-            progressDialog?.showSuccess()
+            progressDialog?.showMessage()
         } else {
-            progressDialog?.showFailure()
+            progressDialog?.showWarning()
         }
     }
 
@@ -67,7 +67,7 @@ class AccountEditActivity : BaseActivity() {
         if (intent.hasExtra("Account")) {
             account = intent.getSerializableExtra("Account") as AccountInfo
             // Devices are looked up by the account name decoded from its bytes.
-            accountDevices = presenter.accountManager.getAccountDevices(FormatHelper.bytesToString(account.accountName))
+            accountDevices = presenter.userManager.loadItems(FormatHelper.bytesToString(account.accountName))
         }
 
 
@@ -77,10 +77,10 @@ class AccountEditActivity : BaseActivity() {
         if (type == 0) ui.toolbar.titleBar.setCenterTitleText(getString(2131820805))
         else ui.toolbar.titleBar.setCenterTitleText(getString(2131820587))
 
-        ui.toolbar.titleBar.setLeftBackClickListener(BackClickListener(this))
+        ui.toolbar.titleBar.setLeftBackClickListener(FinishActivityClickListener(this))
         // done confirm button
         ui.toolbar.titleBar.setRightSaveText(getString(R.string.ok))
-        ui.toolbar.titleBar.setRightSaveClickListener(SaveClickListener(this))
+        ui.toolbar.titleBar.setRightSaveClickListener(AccountEditSaveClickListener(this))
 
         if (type == 0) {
             // edit account view
@@ -105,28 +105,28 @@ class AccountEditActivity : BaseActivity() {
 
 
 
-        ui.accountModifyPasswordLayout.setOnClickListener(ModifyPasswordClickListener(this))
+        ui.accountModifyPasswordLayout.setOnClickListener(AccountSaveClickListener(this))
 
-        ui.passwordEyeLayout.setOnClickListener(PasswordEyeClickListener(this))
+        ui.accountSelectDeviceLayout.setOnClickListener(AccountSelectDeviceClickListener(this))
 
-        ui.accountNameEditTv.addTextChangedListener(NameTextWatcher(this))
+        ui.accountNameEditTv.addTextChangedListener(AccountNameTextWatcher(this))
 
         ui.accountSetPasswordEditTv.addTextChangedListener(PasswordTextWatcher(this))
 
         ui.accountSetPasswordAgainEditTv.addTextChangedListener(PasswordAgainTextWatcher(this))
 
-        ui.accountCanRemoteControlSwitch.setOnCheckChangeListener(RemoteControlCheckListener(this))
+        ui.accountCanRemoteControlSwitch.setOnCheckChangeListener(SwitchStateListener(this))
 
         ui.accountDeleteLayout.setOnClickListener(DeleteAccountClickListener(this))
     }
 
     @Subscribe
-    fun onSelectAccountDeviceBackEvent(event: SelectAccountDeviceBackEvent) {
+    fun onSelectAccountDeviceBackEvent(event: ItemListHolder) {
         // Records that the user picked devices, then replaces the device list with the returned
         // selection.
         deviceSelected = true
         accountDevices.clear()
-        accountDevices = event.devices
+        accountDevices = event.items
     }
 
     fun showSetPasswordLayout() {

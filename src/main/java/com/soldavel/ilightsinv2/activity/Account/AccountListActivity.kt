@@ -76,7 +76,7 @@ class AccountListActivity : BaseActivity() {
     }
 
     fun refreshAccountList(){
-        accountList = manager.getAllOnlineGatewaysSubAccountList(this)
+        accountList = presenter.listItems(this)
 
         // titleView serves as the empty-state notice. It shows only when no online gateway
         // returned a sub-account.
@@ -88,7 +88,7 @@ class AccountListActivity : BaseActivity() {
         }
 
         // Without this the adapter would keep showing the previous list object.
-        adapter.list = accountList
+        adapter.accounts = accountList
         adapter.notifyDataSetChanged()
     }
 
@@ -103,7 +103,7 @@ class AccountListActivity : BaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAccountModifyPasswordEvent(event: VisibilityHolder){
         // Only a successful password change reloads the list. A failure just shows the message.
-        if(event.isVisibility){
+        if(event.visibility){
             val successMessage = getString(R.string.modifyPasswordOk)
             showContentDialog(successMessage)
 

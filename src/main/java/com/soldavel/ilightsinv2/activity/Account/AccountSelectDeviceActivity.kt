@@ -22,11 +22,11 @@ import account.handlers.SearchFocusListener
 import account.handlers.SearchTextWatcher
 import account.handlers.SelectAllClickListener
 import app.theme.DeviceNameFormatter
-import holders.AreaViewHolder
+import app.ui.holder.AreaViewHolder
 import app.ui.holder.SceneDeviceHolder
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.internal.operators.observable.ObservableCreate
+import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import app.model.AreaInfo
 import app.model.DeviceListItem
@@ -63,8 +63,7 @@ class AccountSelectDeviceActivity : BaseActivity() {
      * Every read inflates a fresh layout and overwrites binding, so binding points at the most
      * recently inflated view tree and stays uninitialised until this getter has been read.
      */
-    override val viewBinding: ViewBinding
-        get() {
+    override fun getViewBinding(): ViewBinding {
             binding = AccountSelectDeviceBinding.inflate(layoutInflater)
             return binding
         }
@@ -105,9 +104,7 @@ class AccountSelectDeviceActivity : BaseActivity() {
         )
         // Devices load on the io scheduler and results are delivered on the main thread, where the
         // views are touched.
-        val subscribe = ObservableCreate<MutableList<DeviceListItem>>(
-            DeviceLoader(this)
-        ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        val subscribe = Observable.fromCallable(DeviceLoader(this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         val deviceObserver = DeviceLoadObserver(this)
         subscribe.subscribe(deviceObserver)
         // Holding the observer lets onDestroy dispose it, so a late load result is not delivered
@@ -224,11 +221,11 @@ class AccountSelectDeviceActivity : BaseActivity() {
             // Types 2 and 3 share one device layout, and every other type gets the area layout.
             if (viewType == 2 || viewType == 3) {
                 val deviceView =
-                    LayoutInflater.from(context).inflate(R.layout.layout_scene_device, parent, false)
+                    LayoutInflater.from(context).inflate(R.layout.item_scene_area_device, parent, false)
                 return SceneDeviceHolder(deviceView)
             } else {
                 val areaView =
-                    LayoutInflater.from(context).inflate(R.layout.layout_area, parent, false)
+                    LayoutInflater.from(context).inflate(R.layout.item_scene_area, parent, false)
                 return AreaViewHolder(areaView)
             }
         }
