@@ -10,9 +10,9 @@ import com.soldavel.ilightsinv2.activity.Group.GroupDevicesListActivity
  * Fills activity.deviceList with the group's current devices, filtered by the group's type, and
  * returns "ok".
  */
-class GroupDeviceListLoader<T>(
+class GroupDeviceListLoader(
     private val activity: GroupDevicesListActivity
-) : TaskCallable {
+) : TaskCallable<Result<String>> {
 
     override fun call(): Result<String> {
         val group = activity.group
@@ -25,10 +25,10 @@ class GroupDeviceListLoader<T>(
             else -> group.deviceType
         }
         activity.selectedIndex = deviceType
-        val manager = activity.manager
+        val manager = activity.presenter
 
         // 组内所有设备ID集合
-        for (device in manager.getAGroupAllDevices(group)) {
+        for (device in manager.getGroupDevices(group)) {
             activity.selectedIds.add(device.deviceInfoIndex)
         }
 
@@ -42,7 +42,7 @@ class GroupDeviceListLoader<T>(
         // Paired types are listed together: 4 with 5, 40001 with 50001, and 60001 with 70001.
         builder.filterByType(
             false, true,
-            when (deviceType) {
+            *when (deviceType) {
                 4 -> intArrayOf(deviceType, 5)
                 40001 -> intArrayOf(deviceType, 50001)
                 60001 -> intArrayOf(deviceType, 70001)

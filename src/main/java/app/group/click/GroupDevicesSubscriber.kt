@@ -1,23 +1,23 @@
 package app.group.click
 
 import app.observer.ResultObserver
+import app.result.Result
 import com.soldavel.ilightsinv2.activity.Group.GroupDevicesListActivity
 
-class GroupDevicesSubscriber(private val activity: GroupDevicesListActivity) : ResultObserver() {
+class GroupDevicesSubscriber(private val activity: GroupDevicesListActivity) : ResultObserver<Result<String>>() {
 
     /**
      * Hands the loaded devices to the adapter once the loader completes.
      */
     override fun onComplete() {
-        activity.adapter.setDevices(activity.deviceList)
+        activity.adapter.devices = activity.deviceList
         activity.adapter.notifyDataSetChanged()
     }
 
-    override fun onError(e: Throwable?) {
+    override fun onError(e: Throwable) {
 
     }
 
-    override fun onNext(result: Any?) {
-        result as String?
+    override fun onNext(result: Result<String>) {
     }
 }

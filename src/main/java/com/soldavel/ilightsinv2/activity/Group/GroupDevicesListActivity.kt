@@ -13,16 +13,20 @@ import com.soldavel.ilightsinv2.base.BaseActivity
 import app.model3.DeviceInfo
 import java.util.ArrayList
 import java.util.HashSet
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 class GroupDevicesListActivity : BaseActivity() {
 
-    private lateinit var group: DeviceInfo
+    lateinit var group: DeviceInfo
     private lateinit var ui: AreaDeviceListBinding
-    private lateinit var adapter: DeviceListAdapter
-    private var deviceList = ArrayList<DeviceInfo>()
-    private var selectedIds = HashSet<Int>()
-    private var selectedIndex = -1
-    private val disposables: a5.a_2 = a5.a_2(0)
+    lateinit var adapter: DeviceListAdapter
+    var deviceList = ArrayList<DeviceInfo>()
+    var selectedIds = HashSet<Int>()
+    var selectedIndex = -1
+    private val disposables = CompositeDisposable()
 
     override fun getViewBinding(): ViewBinding {
         ui = AreaDeviceListBinding.inflate(layoutInflater)
@@ -46,20 +50,20 @@ class GroupDevicesListActivity : BaseActivity() {
         // The adapter is built on the still-empty deviceList.
         adapter = DeviceListAdapter(this, deviceList, false, false)
         ui.recycleListView.adapter = adapter
-        // The subscriber is added to disposables so that disposables.c() in onDestroy reaches it.
+        // The subscriber is added to disposables so that disposables.dispose() in onDestroy reaches it.
         val subscriber = GroupDevicesSubscriber(this)
-        h5.b_2(GroupDeviceListLoader(this))
-            .e(n5.a_2.a)
-            .c(y4.b_2.a())
-            .b(subscriber)
-        disposables.b(subscriber)
+        Observable.fromCallable(GroupDeviceListLoader(this))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(subscriber)
+        disposables.add(subscriber)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // The subscriber is released after super.onDestroy(), and only then are both lists
         // emptied.
-        disposables.c()
+        disposables.dispose()
         deviceList.clear()
         selectedIds.clear()
     }
