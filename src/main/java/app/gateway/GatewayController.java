@@ -2029,6 +2029,21 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
         enqueueCommand(gateway, packet.LoginPacket.buildAuth(gateway, device.getDeviceAddress(), device.getEndpoint(),
                 new byte[]{-1, -18}, (byte) 2, (byte) 0, (byte) 1, (byte) 0, (byte) 0,
                 new byte[]{(byte) payload.length}, payload), false);
+    // ---- account: members the account screens call ----
+
+    /**
+     * True when no online gateway can take another sub-account: adding one (userManager.updateItem,
+     * the account editor's insert path) skips every gateway whose stored status is 0 or 1, so when
+     * all of them are in that state the new account would reach no gateway. No online gateway
+     * gives true as well.
+     */
+    public boolean isSubAccountCountReachMax() {
+        for (Gateway gateway : getOnlineGatewayList()) {
+            byte state = deviceRepo.getGatewayStatus(gateway.getGatewayInfoIndex());
+            if (state != 0 && state != 1) {
+                return false;
+            }
+        }
         return true;
     }
 }
