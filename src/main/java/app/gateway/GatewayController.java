@@ -2029,6 +2029,7 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
         enqueueCommand(gateway, packet.LoginPacket.buildAuth(gateway, device.getDeviceAddress(), device.getEndpoint(),
                 new byte[]{-1, -18}, (byte) 2, (byte) 0, (byte) 1, (byte) 0, (byte) 0,
                 new byte[]{(byte) payload.length}, payload), false);
+        return true;
     }
 
     // ---- account: members the account screens call ----
