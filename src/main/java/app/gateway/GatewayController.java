@@ -1905,4 +1905,22 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
     public boolean isBound(DeviceInfo device) {
         return !deviceRepo.getBindList(device.getDeviceInfoIndex(), device.getGatewayInfoIndex()).isEmpty();
     }
+
+    // ---- gwset: members the gateway setting screens call ----
+
+    /**
+     * Brings the gateway's state up to date before the settings screen shows it: the gateway
+     * manager's state request (sent to gateways with STM32 version 27 and above).
+     */
+    public void syncGateway(Gateway gateway) {
+        ((core.ControllerModule) deviceManager).requestGatewayState(gateway);
+    }
+
+    /**
+     * A row of the gateway commands dialog: its value goes out as the gateway manager's gateway
+     * setting (only the low 8 bits are sent).
+     */
+    public void sendGatewayCommand(Gateway gateway, int value) {
+        ((core.ControllerModule) deviceManager).sendGatewaySetting(gateway, value);
+    }
 }

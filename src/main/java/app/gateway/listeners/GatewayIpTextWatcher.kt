@@ -28,8 +28,8 @@ class GatewayIpTextWatcher(
                 visibility = View.VISIBLE
                 text = activity.getString(R.string.ip_and_port_tips)
             }
-            activity.requireBinding().gatewayIpEt.setText("")
-            activity.requireBinding().gatewayIpPortEt.setText("")
+            activity.requireBinding().gatewayMaskEditTv.setText("")
+            activity.requireBinding().gatewayDefaultIpEditTv.setText("")
         } else {
             activity.requireBinding().gatewayIpTipTv.visibility = View.GONE
         }

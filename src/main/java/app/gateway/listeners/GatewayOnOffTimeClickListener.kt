@@ -11,7 +11,7 @@ class GatewayOnOffTimeClickListener(private val activity: GatewaySettingActivity
             // The option is sent to the gateway, shown on screen and saved as a string under key
             // "8", so the label and the stored value match.
             override fun onOptionSelected(option: Int) {
-                activity.presenter.deviceManager.setGatewayOnOffTime(activity.gateway, option)
+                activity.presenter.setGatewayOnOffTime(activity.gateway, option)
                 activity.ui.gatewayOnOffTimeTv.text = option.toString()
                 PrefHelper.getInstance(activity).preferences.edit().putString("8", option.toString()).apply()
             }

@@ -21,7 +21,7 @@ class GatewaySettingClickListener(private val activity: GatewaySettingActivity) 
             override fun onValuePicked(value: Int) {
                 // All eight options share this callback, so each one ends in sendGatewayCommand
                 // with the picked value.
-                activity.presenter.deviceManager.sendGatewayCommand(activity.gateway, value)
+                activity.presenter.sendGatewayCommand(activity.gateway, value)
             }
         }
 

@@ -3,9 +3,9 @@ package app.gateway.listeners
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import app.dialog.DialogCancelClickListener
-import app.dialog.DialogFirstActionClickListener
-import app.dialog.DialogSecondActionClickListener
+import com.soldavel.ilightsinv2.base.DialogCancelClickListener
+import app.dialog.FragmentActionDClickListener
+import app.dialog.FragmentActionEClickListener
 import com.soldavel.ilightsinv2.base.DialogCallback
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.activity.Gateway.GatewaySettingActivity
@@ -27,7 +27,7 @@ class GatewaySettingDialogClickListener(
                 // The request goes out 1000 ms after the progress dialog is shown, posted on the
                 // activity's UI handler.
                 activity.uiHandler.postDelayed({
-                    activity.presenter.showColumnMessage(activity.gateway, true, "", "", "")
+                    activity.presenter.onColumnMessage(activity.gateway, true, "", "", "")
                 }, 1000L)
             }
 
@@ -48,8 +48,8 @@ class GatewaySettingDialogClickListener(
 
         // Both action listeners get the callback and the dialog; cancel gets only the dialog, so
         // it runs no callback.
-        ipBtn.setOnClickListener(DialogFirstActionClickListener(callback, dialog))
-        macBtn.setOnClickListener(DialogSecondActionClickListener(callback, dialog))
+        ipBtn.setOnClickListener(FragmentActionDClickListener(callback, dialog))
+        macBtn.setOnClickListener(FragmentActionEClickListener(callback, dialog))
         cancelTv.setOnClickListener(DialogCancelClickListener(dialog))
     }
 }

@@ -8,8 +8,8 @@ import com.soldavel.ilightsinv2.view.FixIOSSwitch
  */
 class GatewaySettingSwitchListener(
     private val activity: GatewaySettingActivity
-) : FixIOSSwitch.OnSwitchChangeListener {
-    override fun onSwitchChanged(isChecked: Boolean, isByUser: Boolean) {
+) : FixIOSSwitch.OnCheckChangeListener {
+    override fun onCheckChanged(isChecked: Boolean, isByUser: Boolean) {
         // Every change is forwarded, whether or not the user made it, because isByUser is ignored.
         activity.presenter.deviceManager.onColumnSelected(activity.gateway, isChecked)
     }

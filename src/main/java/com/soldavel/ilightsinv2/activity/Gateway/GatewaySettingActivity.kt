@@ -12,11 +12,11 @@ import app.model3.Gateway
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.base.BaseActivity
 import com.soldavel.ilightsinv2.view.FixIOSSwitch
-import databinding.GatewaySettingBinding
+import app.databinding.GatewaySettingBinding
 import app.databinding.ToolbarCardBinding
 import app.model2.EnabledHolder
-import event.GatewayInfoEvent
-import event.GatewaySetIpTimeOutEvent
+import app.model2.GatewayHolder3
+import app.model2.GatewaySetIpTimeOutEvent
 import event.SetDaliGatewaySwitchTypeEvent
 import app.gateway.listeners.DialogDismissClickListener
 import app.gateway.listeners.GatewayContactTypeClickListener
@@ -38,11 +38,11 @@ import java.util.Arrays
 
 class GatewaySettingActivity : BaseActivity() {
 
-    private lateinit var ui: GatewaySettingBinding
+    lateinit var ui: GatewaySettingBinding
 
     var progressDialog: Dialog? = null
 
-    private lateinit var gateway: Gateway
+    internal lateinit var gateway: Gateway
 
     var settingPending = false
 
@@ -72,7 +72,7 @@ class GatewaySettingActivity : BaseActivity() {
         // The binding is assembled by hand from form_panel. Every lookup is required, and a
         // missing view throws NullPointerException naming that resource. Anything reading ui needs
         // this to have run first.
-        val view = layoutInflater.inflate(R.layout.form_panel, null)
+        val view = layoutInflater.inflate(R.layout.activity_gateway_setting, null)
 
         val cctRangeLayout = DeviceControlImpl.findViewByIdRecursive(view, 2131296761) as FrameLayout?
             ?: throw NullPointerException(
@@ -229,7 +229,7 @@ class GatewaySettingActivity : BaseActivity() {
         }
 
         // The gateway is synced before the first refreshUi, which shows the data from the intent.
-        presenter.gatewayManager.syncGateway(gateway)
+        presenter.syncGateway(gateway)
         refreshUi()
 
         // The power entry is checked against 10..2550, and powerTipTv is the hint view.
@@ -263,12 +263,12 @@ class GatewaySettingActivity : BaseActivity() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onGatewayEvent(gatewayInfoEvent: GatewayInfoEvent) {
+    fun onGatewayEvent(gatewayInfoEvent: GatewayHolder3) {
         // MACs are compared by byte content. Events about other gateways are ignored.
-        if (Arrays.equals(gateway.gatewayMacAddress, gatewayInfoEvent.gateway.gatewayMacAddress)) {
+        if (Arrays.equals(gateway.gatewayMacAddress, gatewayInfoEvent.gateway?.gatewayMacAddress)) {
             // The event's gateway replaces the local one, so later reads and refreshUi use the
             // newest state.
-            gateway = gatewayInfoEvent.gateway
+            gateway = gatewayInfoEvent.gateway!!
 
             refreshUi()
 
@@ -295,14 +295,14 @@ class GatewaySettingActivity : BaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGatewayIpModeEvent(enabledHolder: EnabledHolder) {
         // true means DHCP, and false means auto-detect.
-        ipModeDhcp = enabledHolder.isEnabled()
+        ipModeDhcp = enabledHolder.enabled
         ui.gatewaySetIpModeTv.text =
             if (ipModeDhcp) getString(R.string.ip_dhcp) else getString(R.string.ip_auto_detect)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGatewaySetIpTimeOutEvent(gatewaySetIpTimeOutEvent: GatewaySetIpTimeOutEvent) {
-        // IP setting ends with whichever comes first, a matching GatewayInfoEvent (success) or
+        // IP setting ends with whichever comes first, a matching GatewayHolder3 (success) or
         // this timeout (failure). The later one finds ipSetPending false and does nothing.
         if (ipSetPending) {
             ipSetPending = false

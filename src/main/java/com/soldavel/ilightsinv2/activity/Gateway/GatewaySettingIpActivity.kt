@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 import app.device.DeviceControlImpl
 
-import app.databinding.ChartPanelBinding
+import app.databinding.GatewaySettingIpBinding
 import app.databinding.ToolbarCardBinding
 
 import app.model2.GatewayHolder3
@@ -35,7 +35,14 @@ import app.model3.Gateway
 class GatewaySettingIpActivity : BaseActivity() {
     companion object {
         const val NO_FLAG = 0
+
+        /** The screen's binding, for its handlers. */
+        @JvmStatic
+        fun requireBinding(activity: GatewaySettingIpActivity): GatewaySettingIpBinding = activity.ui
     }
+
+    /** The screen's binding, for its handlers. */
+    fun requireBinding(): GatewaySettingIpBinding = ui
 
     /**
      * Set to null after dismissal, so later dismiss calls through ?. do nothing.
@@ -45,9 +52,9 @@ class GatewaySettingIpActivity : BaseActivity() {
     lateinit var gateway: Gateway
     @JvmField
     var waitingForSave=false
-    private lateinit var ui: ChartPanelBinding
+    private lateinit var ui: GatewaySettingIpBinding
 
-    override fun getViewBinding(): ChartPanelBinding {
+    override fun getViewBinding(): GatewaySettingIpBinding {
         val view = layoutInflater.inflate(2131492915, null, false)
         // Id of the first required child view that could not be found
         var missingId = 2131296703
@@ -92,7 +99,7 @@ class GatewaySettingIpActivity : BaseActivity() {
                                                             val toolbarBinding = ToolbarCardBinding.bind(toolbarView)
                                                             // The root view is cast to ConstraintLayout, so a
                                                             // different root type in the layout throws here.
-                                                            ui = ChartPanelBinding(view as ConstraintLayout, imageView1, imageView2,
+                                                            ui = GatewaySettingIpBinding(view as ConstraintLayout, imageView1, imageView2,
                                                                 imageView3, textView1, editText1, textView2, editText2, textView3, textView4,
                                                                 textView5, editText3, textView6, toolbarBinding)
                                                             return ui
@@ -157,12 +164,12 @@ class GatewaySettingIpActivity : BaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGatewayUpdateEvent(event: GatewayHolder3){
         //判断是否是同个的网关
-        if (gateway.gatewayMacAddress.contentEquals(event.gateway.gatewayMacAddress)){
+        if (gateway.gatewayMacAddress.contentEquals(event.gateway?.gatewayMacAddress)){
             // The dialog is closed on any update for this gateway, even when no save is pending.
             loadingDialog?.dismiss()
             loadingDialog = null
             // The event's gateway replaces the local copy before refreshFields reads it.
-            gateway=event.gateway
+            gateway=event.gateway!!
             //刷新界面
             refreshFields()
             //如果是等待中的就显示更改成功
