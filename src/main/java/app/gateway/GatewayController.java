@@ -2048,6 +2048,8 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
             }
         }
         return true;
+    }
+
     // ---- gwset: members the gateway setting screens call ----
 
     /**
