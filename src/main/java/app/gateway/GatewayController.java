@@ -2067,4 +2067,9 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
     public void sendGatewayCommand(Gateway gateway, int value) {
         ((core.ControllerModule) deviceManager).sendGatewaySetting(gateway, value);
     }
+
+    /** The on/off time chosen on the settings screen (4 or 10) goes out as the gateway setting. */
+    public void setGatewayOnOffTime(Gateway gateway, int option) {
+        sendGatewayCommand(gateway, option);
+    }
 }
