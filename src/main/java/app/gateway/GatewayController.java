@@ -2072,4 +2072,36 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
     public void setGatewayOnOffTime(Gateway gateway, int option) {
         sendGatewayCommand(gateway, option);
     }
+
+    // ---- dali: members the DALI delete screen calls ----
+
+    /**
+     * Deletes the DALI device at an address (1 to 64, or 255 for every address) on DALI channel 1
+     * or 2: the device manager's DALI delete (canColumnStack). Returns false, sending nothing, for
+     * any other address or channel.
+     */
+    public boolean deleteDali(Gateway gateway, int address, int channel) {
+        return deviceManager.canColumnStack(gateway, address, channel);
+    }
+
+    /** The channel-wide delete rows pass address 255: the same DALI delete, to every address. */
+    public boolean deleteDaliDeviceByBroadcast(Gateway gateway, int address, int channel) {
+        return deviceManager.canColumnStack(gateway, address, channel);
+    }
+
+    /**
+     * Turns the DALI device at an address on (level 0xFE) or off (0x00) on channel 1 or 2: the
+     * device manager's DALI level command (canColumnDrop), with the values the on/off test sends.
+     */
+    public boolean setDaliOnOff(Gateway gateway, int address, int channel, boolean on) {
+        return deviceManager.canColumnDrop(gateway, address, channel, on ? 0xFE : 0x00);
+    }
+
+    /**
+     * One step of the delete screen's progress run over addresses 1 to 64: the device manager's
+     * per-address DALI command on channel 1 or 2 (canColumnMove), the flag sent as its last byte.
+     */
+    public boolean checkColumnMove(Gateway gateway, int address, int channel, boolean flag) {
+        return deviceManager.canColumnMove(gateway, address, channel, flag);
+    }
 }

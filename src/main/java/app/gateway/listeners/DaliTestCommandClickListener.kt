@@ -45,7 +45,7 @@ class DaliTestCommandClickListener(private val activity: GatewayDeleteDaliActivi
         )
 
         // Acknowledged, with at most one retry.
-        command.isAcknowledged = true
+        command.acknowledged = true
         command.maxRetries = 1
         presenter.enqueueCommand(gateway, command, false)
     }

@@ -5,9 +5,9 @@ import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.activity.Gateway.GatewayDeleteDaliActivity
 import com.soldavel.ilightsinv2.view.IOSSwitch
 
-class DaliTestSwitchListener(private val activity: GatewayDeleteDaliActivity) : IOSSwitch.SwitchChangeListener {
+class DaliTestSwitchListener(private val activity: GatewayDeleteDaliActivity) : IOSSwitch.OnCheckedChangeListener {
     
-    override fun onSwitchChanged(isChecked: Boolean) {
+    override fun onCheckedChanged(isChecked: Boolean) {
         // An empty field is rejected before parsing, so toInt never gets a blank string here.
         if (TextUtils.isEmpty(activity.ui.enterDaliAddressET.text.toString())) {
             activity.showToastMessage(activity,

@@ -14,7 +14,7 @@ import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.base.BaseActivity
 import com.soldavel.ilightsinv2.view.IOSSwitch
 import app.device.control.ProgressDialogController
-import app.databinding.ActivityBinding
+import app.databinding.GatewayDeleteDaliBinding
 import app.databinding.ToolbarCardBinding
 import energy.DaliUsedEnergyEvent
 import kotlin.jvm.internal.Ref
@@ -61,7 +61,7 @@ class GatewayDeleteDaliActivity : BaseActivity() {
 
     lateinit var gateway: Gateway
 
-    lateinit var ui: ActivityBinding
+    lateinit var ui: GatewayDeleteDaliBinding
 
     /**
      * Posted for events of type 25. Running it has no effect.
@@ -88,13 +88,13 @@ class GatewayDeleteDaliActivity : BaseActivity() {
         this.ui.toolbar.titleBar.setLeftText(this.getString(R.string.back))
         this.ui.toolbar.titleBar.setCenterTitleText(this.getString(R.string.menu_delete_andov))
         this.ui.toolbar.titleBar.setLeftBackClickListener(DeleteDaliCloseListener(this))
-        this.ui.lineCountTarget.setOnClickListener(DaliChannelSelectListener(this))
+        this.ui.opCodeET.setOnClickListener(DaliChannelSelectListener(this))
         this.ui.deleteDaliStatusSwitch.setOnSwitchStateChangeListener(DaliTestSwitchListener(this))
         this.ui.typeVgEnv.setOnClickListener(DaliDeleteClickListener(this))
         this.ui.typeVgEv.setOnClickListener(DaliTestClickListener(this))
         this.ui.channelSelected.setOnClickListener(DaliDeleteType1Listener(this))
         this.ui.typeVgBattery.setOnClickListener(DaliDeleteType2Listener(this))
-        this.ui.defineStart.setOnClickListener(DaliDeleteAllClickListener(this))
+        this.ui.opCode2ET.setOnClickListener(DaliDeleteAllClickListener(this))
         this.ui.deleteDaliCountVg.setOnClickListener(DaliDeleteSelectedClickListener(this))
         this.ui.deleteDaliType.setOnClickListener(DaliTestCommandClickListener(this))
         this.ui.testFlChannel.setOnClickListener(DaliTestSendListener(this))
@@ -229,9 +229,9 @@ class GatewayDeleteDaliActivity : BaseActivity() {
                                                                                                     if (toolbarView != null) {
                                                                                                         // The layout root must be a LinearLayout, or this
                                                                                                         // cast throws ClassCastException. The arguments must
-                                                                                                        // follow the order of the ActivityBinding
+                                                                                                        // follow the order of the GatewayDeleteDaliBinding
                                                                                                         // constructor.
-                                                                                                        this.ui = ActivityBinding(
+                                                                                                        this.ui = GatewayDeleteDaliBinding(
                                                                                                             inflate as LinearLayout,
                                                                                                             deleteDaliCountFl,
                                                                                                             deleteDaliCountVg,
@@ -290,7 +290,7 @@ class GatewayDeleteDaliActivity : BaseActivity() {
         // This line is reached only when one of the lookups above returned null, and i then holds
         // that id. For example, a layout without gateway_test_fl_type reports that id's resource
         // name.
-        throw NullPointerException("Missing required view with ID: ".concat(inflate.resources.getResourceName(i)))
+        throw NullPointerException("Missing required view with ID: " + inflate.resources.getResourceName(i))
     }
 
     @Subscribe
@@ -356,12 +356,15 @@ class GatewayDeleteDaliActivity : BaseActivity() {
             if (dialog != null) {
                 // The success flag picks deleteSuccess or deleteFailed. The small tip view is set
                 // to VISIBLE so the text written next can be seen.
-                val string = this@GatewayDeleteDaliActivity.getString(if (event.success) R.string.deleteSuccess else R.string.deleteFailed)
+                val string = this@GatewayDeleteDaliActivity.getString(if (event.save) R.string.deleteSuccess else R.string.deleteFailed)
                 dialog.dialogTipSmallTv.visibility = View.VISIBLE
                 dialog.dialogTipSmallTv.text = string
             }
         }
     }
+
+    /** The delete-all (true) and delete-selected (false) buttons call this. */
+    fun startDeleting(flag: Boolean) = startDeleting(this, flag)
 
     companion object {
         const val DEFAULT_VALUE = 0
