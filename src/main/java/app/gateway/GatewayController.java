@@ -2104,4 +2104,21 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
     public boolean checkColumnMove(Gateway gateway, int address, int channel, boolean flag) {
         return deviceManager.canColumnMove(gateway, address, channel, flag);
     }
+
+    // ---- areadev: members the area device list calls ----
+
+    /** The gateway with this gateway info index, or null (the area device list's name). */
+    public Gateway getGatewayInfo(int gatewayInfoIndex) {
+        return getGatewayByGatewayInfoIndex(gatewayInfoIndex);
+    }
+
+    /** Queues a built packet for the gateway, as enqueueCommand does. */
+    public void sendPacket(Gateway gateway, Packet packet, boolean priority) {
+        enqueueCommand(gateway, packet, priority);
+    }
+
+    /** Drops the commands still queued when the area device list closes (clearQueues). */
+    public void clearCommandQueue() {
+        clearQueues();
+    }
 }
