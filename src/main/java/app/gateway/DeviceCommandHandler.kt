@@ -15,6 +15,7 @@ import app.model2.DownloadGatewaysDataFinishEvent
 import app.model2.GatewayDataState
 import app.model2.GatewayStatusUpdate
 import app.model2.GetDataFromGatewayStateEvent
+import app.model2.StandardDeviceStateBackEvent
 import app.model2.StateHolder
 import app.model2.StringHolder
 import app.model3.Account
@@ -353,7 +354,10 @@ object DeviceCommandHandler {
      * first), ZCL command (1), then records of attribute id (2, low first), status (1), type (1),
      * value (1 for the on/off and level attributes read). On/off (cluster 6, attribute 0) and
      * level (cluster 8, attribute 0) are kept in the device's stored state, bytes 0 and 1.
-     * The area screen's state events (event.StandardDeviceStateBackEvent ...) have no class yet.
+     * A reported on/off is posted as a StandardDeviceStateBackEvent for the area device list; the
+     * report names the first way only, so the second and third ways are the stored ones (bytes 4
+     * and 5, where ControllerModule reads a multi-way light's). The area screen's other state
+     * events have no reply format in this handler.
      */
     private fun onDeviceReport(mac: ByteArray, data: ByteArray) {
         if (data.size < 6) return
@@ -376,6 +380,10 @@ object DeviceCommandHandler {
         val state = stateBytes(device.deviceParams, onOff, level)
         device.deviceParams = state
         repo.updateDeviceState(device.deviceInfoIndex, state)
+        if (onOff != null) {
+            EventBus.getDefault().post(StandardDeviceStateBackEvent(device.deviceAddress, device.endpoint,
+                gateway.gatewayInfoIndex, onOff, state[4], state[5]))
+        }
     }
 
     /** The stored state with on/off at byte 0 and level at byte 1 replaced where given. */

@@ -61,4 +61,19 @@ class DeviceSettings: ByteBufferHolder() {
 
     /** Constant lux of the infrared daylight part of a light + microwave + infrared sensor. */
     var daylightSetConstantAd: Int = 0
+
+    // ---- adlevents: the daylight sensor's modes and threshold, as the area device list reads them ----
+
+    /** The replying sensor's gateway index, under the area device list's name. */
+    var gatewayIndex: Int
+        get() = gatewayInfoIndex
+        set(value) { gatewayInfoIndex = value }
+
+    var automaticMode: Int = 0
+
+    var onStayWorkingMode: Int = 0
+
+    var offStayWorkingMode: Int = 0
+
+    var threshold: Int = 0
 }

@@ -17,4 +17,45 @@ class DeviceSettingsCommand(
     var microwaveSensorMaxBrightnessKeepTime: Int = 0
     var microwaveSensorMidBrightnessKeepTime: Int = 0
     var microwaveSensorADValue: Int = 0
+
+    // ---- adlevents: the names the area device list reads (MicrowaveGroupParamsBackEvent) ----
+
+    /** The group's gateway index, under the area device list's name. */
+    var gatewayIndex: Int
+        get() = gatewayInfoIndex
+        set(value) { gatewayInfoIndex = value }
+
+    /** An accepted reply carries the group's parameters. */
+    var hasParams: Boolean
+        get() = success
+        set(value) { success = value }
+
+    /** Whether the reply carries the group's on/off, and that on/off. */
+    var hasOnOff: Boolean = false
+
+    var onOff: Byte = 0
+
+    var maxBrightness: Int
+        get() = microwaveSensorMaxBrightness
+        set(value) { microwaveSensorMaxBrightness = value }
+
+    var midBrightness: Int
+        get() = microwaveSensorMidBrightness
+        set(value) { microwaveSensorMidBrightness = value }
+
+    var minBrightness: Int
+        get() = microwaveSensorMinBrightness
+        set(value) { microwaveSensorMinBrightness = value }
+
+    var maxBrightnessKeepTime: Int
+        get() = microwaveSensorMaxBrightnessKeepTime
+        set(value) { microwaveSensorMaxBrightnessKeepTime = value }
+
+    var midBrightnessKeepTime: Int
+        get() = microwaveSensorMidBrightnessKeepTime
+        set(value) { microwaveSensorMidBrightnessKeepTime = value }
+
+    var adValue: Int
+        get() = microwaveSensorADValue
+        set(value) { microwaveSensorADValue = value }
 }

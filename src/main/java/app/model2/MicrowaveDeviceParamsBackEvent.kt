@@ -25,4 +25,82 @@ class MicrowaveDeviceParamsBackEvent(
     var responseBrightnessMode: Int = 0
     var secondaryFadeTime: Int = 0
     var secondaryResponseBrightnessMode: Int = 0
+
+    // ---- adlevents: the names and fields the area device list reads ----
+
+    /** The sensor's gateway index, under the area device list's name. */
+    var gatewayIndex: Int
+        get() = gatewayInfoIndex
+        set(value) { gatewayInfoIndex = value }
+
+    /** Whether the reply carries the sensor's on/off and parameters (the fields below). */
+    var hasParams: Boolean = false
+
+    var onOff: Byte = 0
+
+    var maxBrightness: Int
+        get() = microwaveSensorMaxBrightness
+        set(value) { microwaveSensorMaxBrightness = value }
+
+    var midBrightness: Int
+        get() = microwaveSensorMidBrightness
+        set(value) { microwaveSensorMidBrightness = value }
+
+    var minBrightness: Int
+        get() = microwaveSensorMinBrightness
+        set(value) { microwaveSensorMinBrightness = value }
+
+    var maxBrightnessKeepTime: Int
+        get() = microwaveSensorMaxBrightnessKeepTime
+        set(value) { microwaveSensorMaxBrightnessKeepTime = value }
+
+    var midBrightnessKeepTime: Int
+        get() = microwaveSensorMidBrightnessKeepTime
+        set(value) { microwaveSensorMidBrightnessKeepTime = value }
+
+    var adValue: Int
+        get() = microwaveSensorADValue
+        set(value) { microwaveSensorADValue = value }
+
+    /** The daylight part of a combined sensor: its status, on/offs and threshold. */
+    var dayLightSensorStatus: Int = 0
+
+    var dayLightSensorOnOff1: Int = 0
+
+    var dayLightSensorOnOff2: Int = 0
+
+    var dayLightSensorThreshold: Int = 0
+
+    /** Maximum and minimum level (one byte each on the device). */
+    var maxLevel: Int = 0
+
+    var minLevel: Int = 0
+
+    var automaticMode: Int = 0
+
+    var onStayWorkingMode: Int = 0
+
+    var offStayWorkingMode: Int = 0
+
+    var openLightTime: Int = 0
+
+    var offLightTime: Int = 0
+
+    /** Sensitivity, radar scan factor and start/stop light time (one byte each on the device). */
+    var sensitivity: Int = 0
+
+    var radarScanFactor: Int = 0
+
+    var startLightStopLightTime: Int = 0
+
+    /** Whether the reply carries the electric reading (the fields below). */
+    var hasElectricInfo: Boolean = false
+
+    var current: String = "0"
+
+    var voltage: String = "0"
+
+    var power: String = "0"
+
+    var runningState: Byte = 0
 }

@@ -9,4 +9,9 @@ class MicrowaveGroupSensorFadeTimeEvent(
     var endpoint: Byte,
     var gatewayInfoIndex: Int,
     var fadeTime: Int
-)
+) {
+    /** The group's gateway index, under the area device list's name. */
+    var gatewayIndex: Int
+        get() = gatewayInfoIndex
+        set(value) { gatewayInfoIndex = value }
+}

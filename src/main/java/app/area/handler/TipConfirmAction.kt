@@ -11,13 +11,14 @@ class TipConfirmAction(
     private val callback: DeviceViewHolder
 ) : CheckBoxHolder() {
     /**
-     * On confirm: increments the count under key "16", stores the never-show checkbox under "17",
+     * On confirm: increments the count under key "16", stores the never-show checkbox (checkBox, the
+     * tip dialog's "never show" box; unchecked when none was handed over) under "17",
      * then carries on with the original device click.
      */
     override fun bind() {
         val counter = activity.prefHelper.preferences.getInt("16", 0) + 1
         activity.prefHelper.preferences.edit().putInt("16", counter).apply()
-        activity.prefHelper.preferences.edit().putBoolean("17", neverShowTipsCheckbox.isChecked).apply()
-        activity.handleDeviceClick(device, callback)
+        activity.prefHelper.preferences.edit().putBoolean("17", checkBox?.isChecked ?: false).apply()
+        activity.adapter.handleDeviceClick(device, callback)
     }
 }
