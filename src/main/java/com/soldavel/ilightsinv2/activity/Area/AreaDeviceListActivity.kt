@@ -26,18 +26,18 @@ import dialog.ColorDialogCallback
 import dialog.MultiWayLightDialogCallback
 import dialog.TipDialogCallback
 import io.reactivex.disposables.CompositeDisposable
-import electricevent.DaliPowerInfoEvent
-import electricevent.ExtendedDeviceInfo
+import app.model2.DaliPowerInfoEvent
+import app.model2.ExtendedDeviceInfo
 import app.model2.DeviceSceneSettings
 import app.model2.DeviceSettings
 import app.model2.ExtendedStringState
 import app.model2.IndexedState
-import event.MicrowaveDeviceDistanceBackEvent
-import event.MicrowaveDeviceParamsBackEvent
-import event.MicrowaveGroupParamsBackEvent
-import event.MicrowaveGroupSensorFadeTimeEvent
-import event.PrivateDeviceStateBackEvent
-import event.StandardDeviceStateBackEvent
+import app.model2.MicrowaveDeviceDistanceBackEvent
+import app.model2.MicrowaveDeviceParamsBackEvent
+import app.model2.DeviceSettingsCommand
+import app.model2.MicrowaveGroupSensorFadeTimeEvent
+import app.model2.PrivateDeviceStateBackEvent
+import app.model2.StandardDeviceStateBackEvent
 import org.greenrobot.eventbus.Subscribe
 import app.device.DeviceControlImpl
 import app.device.FormatHelper
@@ -587,7 +587,7 @@ class AreaDeviceListActivity : BaseActivity() {
     }
 
     @Subscribe
-    fun onMicrowaveGroupParamsBackEvent(event: MicrowaveGroupParamsBackEvent) {
+    fun onMicrowaveGroupParamsBackEvent(event: DeviceSettingsCommand) {
         // Handles sensor groups only: single devices and non-sensor types are ignored. On/off is
         // copied and then pushed to members with syncGroupState. Parameter fields are copied only
         // when the reply carries them.
