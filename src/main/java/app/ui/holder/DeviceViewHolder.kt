@@ -35,6 +35,46 @@ class DeviceViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     val deviceSwitch: FixIOSSwitch = view.findViewById(R.id.deviceSwitch)
     val deviceParamsTv2: TextView = view.findViewById(R.id.deviceParamsTv2)
     val deviceParamsTv3: TextView = view.findViewById(R.id.deviceParamsTv3)
+    /** The row of parameter views (1 to 4) inside deviceParamLL; extraInfoLayout sits beside it. */
+    val deviceParamsContainer: LinearLayout = view.findViewById(R.id.deviceParamsContainer)
+    /** The colour parameter: the colour card and its text. */
+    val deviceParams4: LinearLayout = view.findViewById(R.id.deviceParams4)
+    val deviceParamsTv4: TextView = view.findViewById(R.id.deviceParamsTv4)
+    val extraInfoText: TextView = view.findViewById(R.id.extraInfoText)
+    val loadTimeoutTips: TextView = view.findViewById(R.id.loadTimeoutTips)
+
+    /** Parameter 1's text view, which setParam1 writes. */
+    val deviceParamsTv1: TextView
+        get() = deviceParams1
+
+    /** The adapter position of this row (RecyclerView.NO_POSITION while it has none). */
+    fun e(): Int = bindingAdapterPosition
+
+    fun setParam1(context: Context, params: String, @DrawableRes resId: Int) = setDeviceParams1(context, params, resId)
+
+    fun setParam2(context: Context, params: String, @DrawableRes resId: Int) = setDeviceParams2(context, params, resId)
+
+    fun setParam3(context: Context, params: String, @DrawableRes resId: Int) = setDeviceParams3(context, params, resId)
+
+    fun setParam3Text(str: String?) = setDeviceParamsTv3(str)
+
+    /** Shows the colour parameter: its text and the card painted in that colour. */
+    fun setColorParam(params: String, @ColorInt color: Int) {
+        deviceParams4.visibility = View.VISIBLE
+        deviceParams3Card.visibility = View.VISIBLE
+        deviceParamsTv4.text = params
+        deviceParams3Card.setCardBackgroundColor(color)
+    }
+
+    /** Like the other setters: an empty text hides the extra info line, any other shows it. */
+    fun setExtraInfo(info: String?) {
+        if (TextUtils.isEmpty(info)) {
+            extraInfoText.visibility = View.GONE
+        } else {
+            extraInfoText.visibility = View.VISIBLE
+            extraInfoText.text = info
+        }
+    }
 
     // Loads a drawable sized 50x50 for use as a compound drawable
     fun loadDrawable(context: Context, @DrawableRes resId: Int): Drawable? {

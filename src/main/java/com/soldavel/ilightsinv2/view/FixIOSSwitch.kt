@@ -39,6 +39,9 @@ class FixIOSSwitch @JvmOverloads constructor(context: Context, attrs: AttributeS
         get() = isChecked
         set(value) = setCheck(value)
 
+    /** The current state under the name the area device rows read. */
+    val checked: Boolean get() = isChecked
+
     fun setOnCheckChangeListener(l: OnCheckChangeListener?) {
         listener = l
     }

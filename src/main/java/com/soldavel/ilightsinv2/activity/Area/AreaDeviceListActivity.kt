@@ -129,13 +129,13 @@ class AreaDeviceListActivity : BaseActivity() {
      * Stamps the time of the row's last user change, which dispatchDeviceUpdate uses to hold off
      * redraws for 2 s. Positions outside lastUpdateTimes, including negative ones, are ignored.
      */
-    private fun recordUpdateTime(position: Int) {
+    fun recordUpdateTime(position: Int) {
         if (position < lastUpdateTimes.size && position >= 0) {
             lastUpdateTimes[position] = System.currentTimeMillis()
         }
     }
 
-    private fun updateLastRefreshTime() {
+    fun updateLastRefreshTime() {
         lastRefreshTime = System.currentTimeMillis()
     }
 
@@ -1040,6 +1040,8 @@ class AreaDeviceListActivity : BaseActivity() {
     }
 
     inner class DeviceListAdapter : RecyclerView.Adapter<DeviceViewHolder>() {
+        /** The activity, as the row listeners reach it. */
+        val activity: AreaDeviceListActivity get() = this@AreaDeviceListActivity
 
         /**
          * Routes a row tap by device type. Sensors refuse to open while the gateway is in remote
@@ -1077,7 +1079,7 @@ class AreaDeviceListActivity : BaseActivity() {
                 }
                 3 -> {
                     if (device.isGatewayRemoteOnline) {
-                        activity.showToast(activity.getString(R.string.canNotModifyDeviceInRemoteMode))
+                        activity.showToast(activity, R.string.canNotModifyDeviceInRemoteMode)
                         return
                     }
                     val intent = Intent(activity, AreaSetDayLightSensorParamsActivity::class.java)
@@ -1087,7 +1089,7 @@ class AreaDeviceListActivity : BaseActivity() {
                 4, 5, 6, 7, 40001, 50001, 60001, 70001 -> {
                     activity.log("device.isGatewayRemoteOnline ${device.isGatewayRemoteOnline}")
                     if (device.isGatewayRemoteOnline) {
-                        activity.showToast(activity.getString(R.string.canNotModifyDeviceInRemoteMode))
+                        activity.showToast(activity, R.string.canNotModifyDeviceInRemoteMode)
                         return
                     }
                     // Sensors combined with a daylight sensor (the four single or dual variants)
@@ -1268,7 +1270,7 @@ class AreaDeviceListActivity : BaseActivity() {
 
                     // A sensor error replaces the row details with a red error text. Without an
                     // error the details stay hidden.
-                    if (d_.microwaveSensorHasError == 1.toByte()) {
+                    if (d_.microwaveSensorHasError == 1) {
                         vk.deviceParamLayout.visibility = View.VISIBLE
                         vk.deviceParamsContainer.visibility = View.VISIBLE
                         vk.setParam1(activity, activity.getString(R.string.sensorDeviceError), 0)
@@ -1558,6 +1560,9 @@ class AreaDeviceListActivity : BaseActivity() {
             }
         }
     }
+
+    /** Debug log of this screen, written through BaseActivity.logInfo. */
+    fun log(content: String) = logInfo(content)
 
     companion object {
         const val DEFAULT_FLAG: Int = 0

@@ -4,7 +4,7 @@ import app.device.control.CurtainControl
 import app.model3.DeviceInfo
 import app.ui.holder.DeviceViewHolder
 
-class CurtainControlListener(
+class CurtainDialogListener(
     val owner: AreaDeviceListActivity.DeviceListAdapter,
     val device: DeviceInfo,
     val deviceAction: DeviceViewHolder,
@@ -29,7 +29,7 @@ class CurtainControlListener(
         // toByte keeps only the low 8 bits, so 100 stays 100 but 200 is stored as -56. The full
         // Int still goes to setCurtainPosition.
         device.curtainStateProgress = position.toByte()
-        owner.activity.manager.deviceStateManager.setCurtainPosition(device, position)
+        owner.activity.presenter.deviceStateManager.setCurtainPosition(device, position)
     }
 
     /**
@@ -38,23 +38,23 @@ class CurtainControlListener(
      */
     override fun onOpen() {
         device.curtainState = 0x02.toByte()
-        owner.activity.manager.deviceStateManager.sendCurtainCommand(device, 0x02.toByte())
+        owner.activity.presenter.deviceStateManager.sendCurtainCommand(device, 0x02.toByte())
     }
 
     override fun onStop() {
         device.curtainState = 0x03.toByte()
-        owner.activity.manager.deviceStateManager.sendCurtainCommand(device, 0x03.toByte())
+        owner.activity.presenter.deviceStateManager.sendCurtainCommand(device, 0x03.toByte())
     }
 
     override fun onClose() {
         device.curtainState = 0x01.toByte()
-        owner.activity.manager.deviceStateManager.sendCurtainCommand(device, 0x01.toByte())
+        owner.activity.presenter.deviceStateManager.sendCurtainCommand(device, 0x01.toByte())
     }
 
     override fun onReset() {
-        owner.activity.manager.deviceStateManager.syncGroupState(device)
-        AreaDeviceListActivity.setLastUpdateTime(owner.activity, deviceAction.e())
-        owner.d(deviceAction.e())
+        owner.activity.presenter.deviceStateManager.syncGroupState(device)
+        owner.activity.recordUpdateTime(deviceAction.e())
+        owner.notifyItemChanged(deviceAction.e())
     }
 
     override fun onPositionChanged(position: Int) {

@@ -4,7 +4,7 @@ import app.device.control.CurtainStateController
 import app.model3.DeviceInfo
 import app.ui.holder.DeviceViewHolder
 
-class BrightnessSliderListener(
+class CurtainPositionDialogListener(
     val owner: AreaDeviceListActivity.DeviceListAdapter,
     val device: DeviceInfo,
     val deviceAction: DeviceViewHolder
@@ -20,7 +20,7 @@ class BrightnessSliderListener(
 
     override fun onModeChanged(curtainState: Int) {
         owner.activity.vibrate()
-        owner.activity.manager.deviceStateManager.setBrightness(device, curtainState)
+        owner.activity.presenter.deviceStateManager.setBrightness(device, curtainState)
     }
 
     /**
@@ -28,11 +28,11 @@ class BrightnessSliderListener(
      * update time and refreshes the row.
      */
     override fun refreshCurtains() {
-        device.brightness = curtainState
+        device.brightness = getCurtainState()
         if (device.isGroup) {
-            owner.activity.manager.deviceStateManager.syncGroupState(device)
+            owner.activity.presenter.deviceStateManager.syncGroupState(device)
         }
-        AreaDeviceListActivity.setLastUpdateTime(owner.activity, deviceAction.e())
-        owner.d(deviceAction.e())
+        owner.activity.recordUpdateTime(deviceAction.e())
+        owner.notifyItemChanged(deviceAction.e())
     }
 }

@@ -3,7 +3,7 @@ package com.soldavel.ilightsinv2.activity.Area
 import com.soldavel.ilightsinv2.view.FixIOSSwitch
 import app.model3.DeviceInfo
 
-class ActiveSwitchListener(
+class DaylightSensorSwitchListener(
     val owner: AreaDeviceListActivity.DeviceListAdapter,
     val device: DeviceInfo
 ) : FixIOSSwitch.OnCheckChangeListener {
@@ -11,11 +11,11 @@ class ActiveSwitchListener(
      * Acts only when forced. isActive mirrors the switch as 1 or 0, and the refresh time is
      * updated without refreshing the row.
      */
-    override fun onSwitchChanged(isChecked: Boolean, forceUpdate: Boolean) {
+    override fun onCheckChanged(isChecked: Boolean, forceUpdate: Boolean) {
         if (forceUpdate) {
-            owner.activity.manager.deviceStateManager.setChecked(device, isChecked)
+            owner.activity.presenter.deviceStateManager.setChecked(device, isChecked)
             device.isActive = if (isChecked) 1.toByte() else 0.toByte()
-            AreaDeviceListActivity.updateLastRefreshTime(owner.activity)
+            owner.activity.updateLastRefreshTime()
         }
     }
 

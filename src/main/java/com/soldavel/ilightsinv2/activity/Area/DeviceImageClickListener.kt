@@ -5,7 +5,7 @@ import android.view.View
 import com.soldavel.ilightsinv2.activity.Group.GroupDevicesListActivity
 import app.model3.DeviceInfo
 
-class GroupDetailClickListener(val owner: AreaDeviceListActivity.DeviceListAdapter, val device: DeviceInfo) :
+class DeviceImageClickListener(val owner: AreaDeviceListActivity.DeviceListAdapter, val device: DeviceInfo) :
     View.OnClickListener {
     /**
      * Taps on non-group devices do nothing. Groups open GroupDevicesListActivity with the device

@@ -2,14 +2,14 @@ package com.soldavel.ilightsinv2.activity.Area
 
 import com.soldavel.ilightsinv2.view.FixIOSSwitch
 import app.model3.DeviceInfo
-import viewholder.DeviceViewHolder
+import app.ui.holder.DeviceViewHolder
 
-class AreaDaliSwitchListener(
+class PanelSwitchListener(
     val owner: AreaDeviceListActivity.DeviceListAdapter,
     val device: DeviceInfo,
     val callback: DeviceViewHolder
-) : FixIOSSwitch.OnSwitchChangeListener {
-    override fun onCheckedChanged(isChecked: Boolean, triggerByUser: Boolean) {
+) : FixIOSSwitch.OnCheckChangeListener {
+    override fun onCheckChanged(isChecked: Boolean, triggerByUser: Boolean) {
         // Changes with triggerByUser false are ignored.
         if (triggerByUser) {
             // Four-path switches are driven by brightness. Checked gives active 1 and brightness
@@ -17,20 +17,20 @@ class AreaDaliSwitchListener(
             if (device.isDALIFourPathSwitch) {
                 device.setIsActive((if (isChecked) 1 else 0).toByte())
                 device.brightness = if (isChecked) 0xfe else 0
-                owner.activity.manager.deviceStateManager.setBrightness(device, if (isChecked) 0xfe else 0)
+                owner.activity.presenter.deviceStateManager.setBrightness(device, if (isChecked) 0xfe else 0)
             } else {
-                owner.activity.manager.deviceStateManager.switchDevice(device, isChecked)
+                owner.activity.presenter.deviceStateManager.switchDevice(device, isChecked)
             }
             // Groups are refreshed after the command in both branches.
             if (device.isGroup) {
-                owner.activity.manager.deviceStateManager.refreshGroup(device)
+                owner.activity.presenter.deviceStateManager.refreshGroup(device)
             }
             // refresh this row; failures are ignored
             try {
-                owner.d(callback.e())
+                owner.notifyItemChanged(callback.e())
             } catch (e: Exception) {
             }
-            owner.activity.setLastUpdateTime(callback.e())
+            owner.activity.recordUpdateTime(callback.e())
         }
     }
 }

@@ -4,7 +4,7 @@ import app.device.control.SwitchPanelController
 import app.model3.DeviceInfo
 import app.ui.holder.DeviceViewHolder
 
-class OnOffSwitchListener(
+class SwitchPanelDialogListener(
     val owner: AreaDeviceListActivity.DeviceListAdapter,
     val device: DeviceInfo,
     val deviceAction: DeviceViewHolder
@@ -32,10 +32,10 @@ class OnOffSwitchListener(
 
     override fun refreshSwitches() {
         if (device.isGroup) {
-            owner.activity.manager.deviceStateManager.syncGroupState(device)
+            owner.activity.presenter.deviceStateManager.syncGroupState(device)
         }
-        AreaDeviceListActivity.setLastUpdateTime(owner.activity, deviceAction.e())
-        owner.d(deviceAction.e())
+        owner.activity.recordUpdateTime(deviceAction.e())
+        owner.notifyItemChanged(deviceAction.e())
     }
 
     /**
@@ -44,17 +44,27 @@ class OnOffSwitchListener(
      */
     override fun setSwitch1Checked(checked: Boolean) {
         device.isActive = if (checked) 1.toByte() else 0.toByte()
-        owner.activity.manager.updateSwitches(device, true, false, false, checked)
+        updateSwitches(true, false, false, checked)
     }
 
     override fun setSwitch2Checked(checked: Boolean) {
         device.onOff3 = if (checked) 1.toByte() else 0.toByte()
-        owner.activity.manager.updateSwitches(device, false, false, true, checked)
+        updateSwitches(false, false, true, checked)
     }
 
     override fun setSwitch3Checked(checked: Boolean) {
         device.onOff2 = if (checked) 1.toByte() else 0.toByte()
-        owner.activity.manager.updateSwitches(device, false, true, false, checked)
+        updateSwitches(false, true, false, checked)
     }
 
+    /**
+     * Sends the panel's on/off through the facade's multi-way on/off: the flags say which channel
+     * changed, to [checked]; the other channels go with the device's current values.
+     */
+    private fun updateSwitches(changed1: Boolean, changed2: Boolean, changed3: Boolean, checked: Boolean) {
+        val on1 = if (changed1) checked else device.isActive == 1.toByte()
+        val on2 = if (changed2) checked else device.onOff2 == 1.toByte()
+        val on3 = if (changed3) checked else device.onOff3 == 1.toByte()
+        owner.activity.presenter.setMultiWayOnOff(device, device.isThreeSwitch, changed1, on1, changed2, on2, changed3, on3)
+    }
 }

@@ -4,7 +4,7 @@ import android.view.View
 import app.model3.DeviceInfo
 import app.ui.holder.DeviceViewHolder
 
-class DeviceClickListener(
+class DeviceItemClickListener(
     val owner: AreaDeviceListActivity.DeviceListAdapter,
     val device: DeviceInfo,
     val deviceAction: DeviceViewHolder
@@ -26,13 +26,13 @@ class DeviceClickListener(
 
             else -> {
                 // All other types open without looking at the switch state.
-                owner.onDeviceItemClick(device, deviceAction)
+                owner.handleDeviceClick(device, deviceAction)
                 return
             }
         }
-        if (deviceAction.deviceSwitch.isOn.not()) {
+        if (deviceAction.deviceSwitch.checked.not()) {
             return
         }
-        owner.onDeviceItemClick(device, deviceAction)
+        owner.handleDeviceClick(device, deviceAction)
     }
 }

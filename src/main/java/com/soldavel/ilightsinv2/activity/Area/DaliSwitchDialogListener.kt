@@ -4,7 +4,7 @@ import app.device.control.DeviceSwitchGroupControl
 import app.model3.DeviceInfo
 import app.ui.holder.DeviceViewHolder
 
-class DaliBrightnessListener(
+class DaliSwitchDialogListener(
     val owner: AreaDeviceListActivity.DeviceListAdapter,
     val device: DeviceInfo,
     val deviceAction: DeviceViewHolder
@@ -21,10 +21,10 @@ class DaliBrightnessListener(
 
     override fun onSwitchesChanged() {
         if (device.isGroup) {
-            owner.activity.manager.deviceStateManager.syncGroupState(device)
+            owner.activity.presenter.deviceStateManager.syncGroupState(device)
         }
-        AreaDeviceListActivity.setLastUpdateTime(owner.activity, deviceAction.e())
-        owner.d(deviceAction.e())
+        owner.activity.recordUpdateTime(deviceAction.e())
+        owner.notifyItemChanged(deviceAction.e())
     }
 
     /**
@@ -33,7 +33,7 @@ class DaliBrightnessListener(
     override fun applyPowerState(powerState: Int) {
         owner.activity.logInfo("DALIFourPathSwitch ${powerState}")
         device.brightness = powerState
-        owner.activity.manager.deviceStateManager.setBrightness(device, powerState)
+        owner.activity.presenter.deviceStateManager.setBrightness(device, powerState)
     }
 
 }

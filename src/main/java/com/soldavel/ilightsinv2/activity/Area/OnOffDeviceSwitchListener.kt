@@ -4,7 +4,7 @@ import com.soldavel.ilightsinv2.view.FixIOSSwitch
 import app.model3.DeviceInfo
 import app.ui.holder.DeviceViewHolder
 
-class DeviceSwitchListener(
+class OnOffDeviceSwitchListener(
     val owner: AreaDeviceListActivity.DeviceListAdapter,
     val device: DeviceInfo,
     val deviceAction: DeviceViewHolder
@@ -14,17 +14,17 @@ class DeviceSwitchListener(
      * Acts only when forceUpdate is true. A failing row refresh is caught, so the update time is
      * still recorded.
      */
-    override fun onSwitchChanged(isChecked: Boolean, forceUpdate: Boolean) {
+    override fun onCheckChanged(isChecked: Boolean, forceUpdate: Boolean) {
         if (forceUpdate) {
-            owner.activity.manager.deviceStateManager.setChecked(device, isChecked)
+            owner.activity.presenter.deviceStateManager.setChecked(device, isChecked)
             if (device.isGroup) {
-                owner.activity.manager.deviceStateManager.syncGroupState(device)
+                owner.activity.presenter.deviceStateManager.syncGroupState(device)
             }
             try {
-                owner.d(deviceAction.e())
+                owner.notifyItemChanged(deviceAction.e())
             } catch (e: Exception) {
             }
-            AreaDeviceListActivity.setLastUpdateTime(owner.activity, deviceAction.e())
+            owner.activity.recordUpdateTime(deviceAction.e())
         }
     }
 }
