@@ -13,7 +13,7 @@ class DeviceItemClickListener(
      * Switch-type devices here are 1, 2, 13, 40002, 50002, 60002 and 70002.
      */
     override fun onClick(v: View) {
-        // Switch-type devices are only opened while deviceSwitch.isOn is set
+        // Switch-type devices are only opened while deviceSwitch is checked
         when (device.deviceType) {
             1,
             2,
