@@ -2121,4 +2121,68 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
     public void clearCommandQueue() {
         clearQueues();
     }
+
+    // ---- adldialogs: members the area device list's dialogs call ----
+
+    /**
+     * Sends a two- or three-way light's switch states. The light's state is the private-cluster
+     * block the managers read back into DeviceInfo (byte 0 channel 1 on/off, bytes 1-3 the three
+     * brightnesses, byte 4 channel 2 on/off, byte 5 channel 3 on/off), so the whole block is
+     * written with the private command the colour temperature dialog uses. A channel whose
+     * changed flag is false keeps its stored state; channel 3 is only sent for three-way lights.
+     */
+    public void setMultiWayOnOff(DeviceInfo device, boolean threeWay,
+                                 boolean changed1, boolean on1, boolean changed2, boolean on2,
+                                 boolean changed3, boolean on3) {
+        byte state1 = changed1 ? (byte) (on1 ? 1 : 0) : device.getIsActive();
+        byte state2 = changed2 ? (byte) (on2 ? 1 : 0) : device.getOnOff2();
+        byte state3 = threeWay ? (changed3 ? (byte) (on3 ? 1 : 0) : device.getOnOff3()) : 0;
+        sendMultiWayState(device, state1, state2, state3,
+                device.getBrightness(), device.getBrightness2(), threeWay ? device.getBrightness3() : 0);
+    }
+
+    /**
+     * Sets one channel's brightness (channel 1, 2 or 3 as flagged) and switches that channel on,
+     * in the same state block as setMultiWayOnOff; the other channels keep their stored values.
+     */
+    public void setMultiWayBrightness(DeviceInfo device, int brightness,
+                                      boolean channel1, boolean channel2, boolean channel3) {
+        sendMultiWayState(device,
+                channel1 ? 1 : device.getIsActive(),
+                channel2 ? 1 : device.getOnOff2(),
+                channel3 ? 1 : device.getOnOff3(),
+                channel1 ? brightness : device.getBrightness(),
+                channel2 ? brightness : device.getBrightness2(),
+                channel3 ? brightness : device.getBrightness3());
+    }
+
+    private void sendMultiWayState(DeviceInfo device, int on1, int on2, int on3, int b1, int b2, int b3) {
+        Gateway gateway = getGatewayByGatewayInfoIndex(device.getGatewayInfoIndex());
+        if (gateway == null) {
+            return;
+        }
+        Packet packet = command.PacketBuilder.buildPrivateCommand(gateway, device.getDeviceAddress(), device.getEndpoint(),
+                new byte[]{(byte) on1, (byte) b1, (byte) b2, (byte) b3, (byte) on2, (byte) on3});
+        packet.setPriority(true);
+        enqueueCommand(gateway, packet, false);
+    }
+
+    /**
+     * The area page's state reads are queued with source AREA on the side list (sceneCommands);
+     * leaving the page drops those still waiting, so they are not sent after it closed.
+     */
+    public void stopReadingDeviceStates() {
+        TaskManager queue = commandQueue;
+        synchronized (queue.sceneLock) {
+            queue.sceneCommands.removeIf(p -> p.status == CommandSource.AREA);
+        }
+    }
+
+    /**
+     * A row that stayed silent through its reads is shown offline; its state is still asked for
+     * on the slow offline list (source OFFLINE), so the row comes back when the device answers.
+     */
+    public void reportDeviceOffline(DeviceInfo device) {
+        deviceStateManager.readDeviceState(device, CommandSource.OFFLINE);
+    }
 }

@@ -8,5 +8,10 @@ import android.widget.CheckBox
 abstract class CheckBoxHolder {
     var checkBox: CheckBox? = null
 
+    /** The area device list's tip dialog hands its "never show again" box in under this name. */
+    var neverShowTipsCheckbox: CheckBox
+        get() = checkBox!!
+        set(value) { checkBox = value }
+
     abstract fun bind()
 }

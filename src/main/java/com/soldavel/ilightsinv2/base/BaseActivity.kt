@@ -1251,6 +1251,12 @@ abstract class BaseActivity : AppCompatActivity() {
         return layoutInflater.inflate(resId, null)
     }
 
+    /** inflateLayout under the name the area device list uses. */
+    fun inflateView(resId: Int): View = inflateLayout(resId)
+
+    /** A centre dialog around [view], already showing (showCenterDialog). */
+    fun createDialog(view: View): Dialog = showCenterDialog(view)
+
     /**
      * Full-width sheet at the bottom of the screen; it is already showing when returned, and
      * callers may still change its settings.

@@ -150,16 +150,12 @@ class AreaDeviceListActivity : BaseActivity() {
         when (device.deviceType) {
             13 -> {
                 val name = FormatHelper.byteArrayToString(device.deviceName)
-                showColorTemperatureDialog(name, true, false, object : ColorDialogCallback() {
+                showRgbColorDialog(name, true, false, object : ColorDialogCallback() {
                     private val initialXValue = device.xValue
                     private val initialYValue = device.yValue
                     private val initialBrightness = device.brightness
                     private val initialColorTemperature = device.colorTemperature
                     private val initialColorTemperatureRange = device.colorTemperatureRange
-
-                    override fun onColorTemperatureProgressChanged(bar: SeekBar, progress: Int, fromUser: Boolean) {
-                        presenter.deviceStateManager.setColorTemperature(device, progress)
-                    }
 
                     override fun onColorTemperatureChanged(progress: Int) {
                         // Choosing a colour temperature clears rgbColor, and choosing a colour
@@ -171,7 +167,7 @@ class AreaDeviceListActivity : BaseActivity() {
                         recordUpdateTime(holder.e())
                     }
 
-                    override fun onDismiss() {
+                    override fun refreshUi() {
                         presenter.deviceStateManager.syncGroupState(device)
                         recordUpdateTime(holder.e())
                         // The explicit redraw on close does not go through dispatchDeviceUpdate,
@@ -179,7 +175,7 @@ class AreaDeviceListActivity : BaseActivity() {
                         adapter.notifyItemChanged(holder.e())
                     }
 
-                    override fun onColorSelected(colorX: Int, colorY: Int, rgbColor: Int, red: Int, green: Int, blue: Int) {
+                    override fun onColorPicked(rgbColor: Int, colorX: Int, colorY: Int, red: Int, green: Int, blue: Int) {
                         device.xValue = colorX
                         device.yValue = colorY
                         device.rgbColor = rgbColor
@@ -187,50 +183,45 @@ class AreaDeviceListActivity : BaseActivity() {
                         presenter.deviceStateManager.setColor(device, device.brightness, red, green, blue)
                     }
 
-                    override fun brightness(): Int {
+                    override fun getBrightness(): Int {
                         return initialBrightness
                     }
 
-                    override fun colorTemperature(): Int {
+                    override fun getColorTemperature(): Int {
                         return initialColorTemperature
                     }
 
-                    override fun colorTemperatureRange(): Int {
+                    override fun getColorTemperatureRange(): Int {
                         return initialColorTemperatureRange
                     }
 
-                    override fun xValue(): Int {
+                    override fun getPickX(): Int {
                         return initialXValue
                     }
 
-                    override fun yValue(): Int {
+                    override fun getPickY(): Int {
                         return initialYValue
                     }
 
-                    override fun onBrightnessTrackingStopped(progress: Int) {
-                        presenter.deviceStateManager.setBrightness(device, progress)
-                        recordUpdateTime(holder.e())
-                    }
-
-                    override fun onBrightnessProgressChanged(bar: SeekBar, progress: Int, fromUser: Boolean) {
+                    override fun onBrightnessChanged(progress: Int) {
                         device.brightness = progress
                         presenter.deviceStateManager.setBrightness(device, progress)
                     }
 
-                    override fun onBrightnessSelected(progress: Int) {
+                    override fun onBrightnessSet(progress: Int) {
                         device.brightness = progress
                         presenter.deviceStateManager.setBrightness(device, progress)
                         recordUpdateTime(holder.e())
                     }
 
-                    override fun onColorChanging(colorX: Int, colorY: Int) {
+                    override fun onColorChanged(colorX: Int, colorY: Int) {
                         presenter.deviceStateManager.previewColor(device, device.brightness, colorX, colorY)
                     }
                 })
             }
             2, 50002, 70002 -> { // 色温灯
                 val name = FormatHelper.byteArrayToString(device.deviceName)
-                showColorTemperatureDialog(name, false, device.isTwoWayColorTemperature, object : ColorDialogCallback() {
+                showRgbColorDialog(name, false, device.isTwoWayColorTemperature, object : ColorDialogCallback() {
                     private val initialBrightness = device.brightness
                     private val initialColorTemperature = device.colorTemperature
                     private val initialColorTemperature2 = device.colorTemperature2
@@ -238,7 +229,7 @@ class AreaDeviceListActivity : BaseActivity() {
                     private val initialColorTemperaturePercent = device.colorTemperaturePercent
                     private val initialColorTemperatureRange = device.colorTemperatureRange
 
-                    override fun onColorTemperatureBrightnessPercentChanged(percent: Int) {
+                    override fun onColorTemperature3Changed(percent: Int) {
                         val gateway = presenter.getGatewayInfo(device.gatewayInfoIndex)
                         if (gateway != null) {
                             device.colorTemperatureBrightnessPercent = percent
@@ -253,10 +244,6 @@ class AreaDeviceListActivity : BaseActivity() {
                         }
                     }
 
-                    override fun onColorTemperatureProgressChanged(bar: SeekBar, progress: Int, fromUser: Boolean) {
-                        presenter.deviceStateManager.setColorTemperature(device, progress)
-                    }
-
                     override fun onColorTemperatureChanged(progress: Int) {
                         device.colorTemperature = FormatHelper.progressToColorTemperature(progress)
                         presenter.deviceStateManager.setColorTemperature(device, progress)
@@ -264,7 +251,7 @@ class AreaDeviceListActivity : BaseActivity() {
                         updateLastRefreshTime()
                     }
 
-                    override fun onDismiss() {
+                    override fun refreshUi() {
                         // This dialog syncs group state on close only for groups. The type 13
                         // dialog calls syncGroupState unconditionally.
                         if (device.isGroup) {
@@ -275,61 +262,38 @@ class AreaDeviceListActivity : BaseActivity() {
                         adapter.notifyItemChanged(holder.e())
                     }
 
-                    override fun brightness(): Int {
+                    override fun getBrightness(): Int {
                         return initialBrightness
                     }
 
-                    override fun colorTemperature(): Int {
+                    override fun getColorTemperature(): Int {
                         return initialColorTemperature
                     }
 
-                    override fun colorTemperature2(): Int {
+                    override fun getColorTemperature2(): Int {
                         return initialColorTemperature2
                     }
 
-                    override fun colorTemperatureBrightnessPercent(): Int {
+                    override fun getColorTemperature3(): Int {
                         return initialColorTemperatureBrightnessPercent
                     }
 
-                    override fun colorTemperatureRange(): Int {
+                    override fun getColorTemperatureRange(): Int {
                         return initialColorTemperatureRange
                     }
 
-                    override fun onBrightnessTrackingStopped(progress: Int) {
+                    override fun onBrightnessChanged(progress: Int) {
+                        presenter.deviceStateManager.setBrightness(device, progress)
+                    }
+
+                    override fun onBrightnessSet(progress: Int) {
                         device.brightness = progress
                         presenter.deviceStateManager.setBrightness(device, progress)
                         recordUpdateTime(holder.e())
                         updateLastRefreshTime()
                     }
 
-                    override fun onBrightnessProgressChanged(bar: SeekBar, progress: Int, fromUser: Boolean) {
-                        presenter.deviceStateManager.setBrightness(device, progress)
-                    }
-
-                    override fun onBrightnessSelected(progress: Int) {
-                        device.brightness = progress
-                        presenter.deviceStateManager.setBrightness(device, progress)
-                        recordUpdateTime(holder.e())
-                        updateLastRefreshTime()
-                    }
-
-                    override fun onColorTemperature2Changed(bar: SeekBar, progress: Int, fromUser: Boolean) {
-                        val gateway = presenter.getGatewayInfo(device.gatewayInfoIndex)
-                        if (gateway != null) {
-                            log("onColorTemperature2Changed $progress")
-                            val bytes = FormatHelper.progressToColorTemperatureBytes(progress)
-                            // The second colour temperature goes into bytes 3 and 4, in the
-                            // reverse order of the array from progressToColorTemperatureBytes.
-                            // During dragging colorTemperature2 is not stored;
-                            // onColorTemperature2Selected stores it.
-                            val packet = PacketBuilder.buildPrivateCommand(gateway, device.deviceAddress, device.endpoint,
-                                byteArrayOf(device.brightness.toByte(), 0, 0, bytes[1], bytes[0], 0, 0, 0, 0))
-                            packet.isPriority = true
-                            presenter.sendPacket(gateway, packet, false)
-                        }
-                    }
-
-                    override fun onColorTemperature2Selected(progress: Int) {
+                    override fun onColorTemperature2Changed(progress: Int) {
                         val gateway = presenter.getGatewayInfo(device.gatewayInfoIndex)
                         if (gateway != null) {
                             device.colorTemperature2 = FormatHelper.progressToColorTemperature(progress)
@@ -345,7 +309,7 @@ class AreaDeviceListActivity : BaseActivity() {
             1, 40002, 60002 -> {
                 if (device.isThreeWayLightType) {
                     val name = FormatHelper.byteArrayToString(device.deviceName)
-                    showMultiWayLightDialog(name, true, object : MultiWayLightDialogCallback() {
+                    showLightDialog(name, true, object : MultiWayLightDialogCallback() {
                         private val initialOnOff1 = device.isActive
                         private val initialOnOff2 = device.onOff2
                         private val initialOnOff3 = device.onOff3
@@ -357,49 +321,49 @@ class AreaDeviceListActivity : BaseActivity() {
                         // three-way flag, then a changed flag and a value for each channel. All
                         // three current values are always passed, and only the changed flag
                         // differs between the switch callbacks.
-                        override fun onSwitch1Changed(on1: Boolean, on2: Boolean, on3: Boolean) {
+                        override fun applySwitchOneStates(on1: Boolean, on2: Boolean, on3: Boolean) {
                             device.isActive = if (on1) 1.toByte() else 0.toByte()
                             presenter.setMultiWayOnOff(device, true, true, on1, false, on2, false, on3)
                             updateLastRefreshTime()
                         }
 
-                        override fun onSwitch2Changed(on1: Boolean, on2: Boolean, on3: Boolean) {
+                        override fun applySwitchTwoStates(on1: Boolean, on2: Boolean, on3: Boolean) {
                             device.onOff2 = if (on2) 1.toByte() else 0.toByte()
                             presenter.setMultiWayOnOff(device, true, false, on1, true, on2, false, on3)
                             updateLastRefreshTime()
                         }
 
-                        override fun onSwitch3Changed(on1: Boolean, on2: Boolean, on3: Boolean) {
+                        override fun applySwitchThreeStates(on1: Boolean, on2: Boolean, on3: Boolean) {
                             device.onOff3 = if (on3) 1.toByte() else 0.toByte()
                             presenter.setMultiWayOnOff(device, true, false, on1, false, on2, true, on3)
                             updateLastRefreshTime()
                         }
 
-                        override fun brightness1(): Int {
+                        override fun getMinLevel(): Int {
                             return initialBrightness1
                         }
 
-                        override fun brightness2(): Int {
+                        override fun getMaxLevel(): Int {
                             return initialBrightness2
                         }
 
-                        override fun brightness3(): Int {
+                        override fun getDefaultLevel(): Int {
                             return initialBrightness3
                         }
 
-                        override fun onOff1(): Byte {
+                        override fun getLightCode1(): Byte {
                             return initialOnOff1
                         }
 
-                        override fun onOff2(): Byte {
+                        override fun getLightCode2(): Byte {
                             return initialOnOff2
                         }
 
-                        override fun onOff3(): Byte {
+                        override fun getLightCode3(): Byte {
                             return initialOnOff3
                         }
 
-                        override fun onBrightness1Progress(progress: Int) {
+                        override fun onLightOneProgress(progress: Int) {
                             // Moving a channel's brightness also marks that channel as on locally,
                             // so the row shows it lit on the next bind.
                             device.isActive = 1
@@ -410,42 +374,42 @@ class AreaDeviceListActivity : BaseActivity() {
                             updateLastRefreshTime()
                         }
 
-                        override fun onBrightness1Selected(progress: Int) {
+                        override fun onLightOneChanged(progress: Int) {
                             device.isActive = 1
                             device.brightness = progress
                             presenter.setMultiWayBrightness(device, progress, true, false, false)
                             updateLastRefreshTime()
                         }
 
-                        override fun onBrightness2Progress(progress: Int) {
+                        override fun onLightTwoProgress(progress: Int) {
                             device.onOff2 = 1
                             device.brightness2 = progress
                             presenter.setMultiWayBrightness(device, progress, false, true, false)
                             updateLastRefreshTime()
                         }
 
-                        override fun onBrightness2Selected(progress: Int) {
+                        override fun onLightTwoChanged(progress: Int) {
                             device.onOff2 = 1
                             device.brightness2 = progress
                             presenter.setMultiWayBrightness(device, progress, false, true, false)
                             updateLastRefreshTime()
                         }
 
-                        override fun onBrightness3Progress(progress: Int) {
+                        override fun onLightThreeProgress(progress: Int) {
                             device.onOff3 = 1
                             device.brightness3 = progress
                             presenter.setMultiWayBrightness(device, progress, false, false, true)
                             updateLastRefreshTime()
                         }
 
-                        override fun onBrightness3Selected(progress: Int) {
+                        override fun onLightThreeChanged(progress: Int) {
                             device.onOff3 = 1
                             device.brightness3 = progress
                             presenter.setMultiWayBrightness(device, progress, false, false, true)
                             updateLastRefreshTime()
                         }
 
-                        override fun onDismiss() {
+                        override fun refreshState() {
                             if (device.isGroup) {
                                 presenter.deviceStateManager.syncGroupState(device)
                             }
@@ -456,13 +420,13 @@ class AreaDeviceListActivity : BaseActivity() {
                     })
                 } else if (device.isTwoWayLightType) {
                     val name = FormatHelper.byteArrayToString(device.deviceName)
-                    showMultiWayLightDialog(name, false, object : MultiWayLightDialogCallback() {
+                    showLightDialog(name, false, object : MultiWayLightDialogCallback() {
                         private val initialOnOff1 = device.isActive
                         private val initialOnOff2 = device.onOff2
                         private val initialBrightness1 = device.brightness
                         private val initialBrightness2 = device.brightness2
 
-                        override fun onSwitch1Changed(on1: Boolean, on2: Boolean, on3: Boolean) {
+                        override fun applySwitchOneStates(on1: Boolean, on2: Boolean, on3: Boolean) {
                             device.isActive = if (on1) 1.toByte() else 0.toByte()
                             // The two-way dialog passes false as the three-way flag. on3 is still
                             // forwarded but is never marked as changed.
@@ -470,57 +434,57 @@ class AreaDeviceListActivity : BaseActivity() {
                             updateLastRefreshTime()
                         }
 
-                        override fun onSwitch2Changed(on1: Boolean, on2: Boolean, on3: Boolean) {
+                        override fun applySwitchTwoStates(on1: Boolean, on2: Boolean, on3: Boolean) {
                             device.onOff2 = if (on2) 1.toByte() else 0.toByte()
                             presenter.setMultiWayOnOff(device, false, false, on1, true, on2, false, on3)
                             updateLastRefreshTime()
                         }
 
-                        override fun brightness1(): Int {
+                        override fun getMinLevel(): Int {
                             return initialBrightness1
                         }
 
-                        override fun brightness2(): Int {
+                        override fun getMaxLevel(): Int {
                             return initialBrightness2
                         }
 
-                        override fun onOff1(): Byte {
+                        override fun getLightCode1(): Byte {
                             return initialOnOff1
                         }
 
-                        override fun onOff2(): Byte {
+                        override fun getLightCode2(): Byte {
                             return initialOnOff2
                         }
 
-                        override fun onBrightness1Progress(progress: Int) {
+                        override fun onLightOneProgress(progress: Int) {
                             device.isActive = 1
                             device.brightness = progress
                             presenter.setMultiWayBrightness(device, progress, true, false, false)
                             updateLastRefreshTime()
                         }
 
-                        override fun onBrightness1Selected(progress: Int) {
+                        override fun onLightOneChanged(progress: Int) {
                             device.isActive = 1
                             device.brightness = progress
                             presenter.setMultiWayBrightness(device, progress, true, false, false)
                             updateLastRefreshTime()
                         }
 
-                        override fun onBrightness2Progress(progress: Int) {
+                        override fun onLightTwoProgress(progress: Int) {
                             device.onOff2 = 1
                             device.brightness2 = progress
                             presenter.setMultiWayBrightness(device, progress, false, true, false)
                             updateLastRefreshTime()
                         }
 
-                        override fun onBrightness2Selected(progress: Int) {
+                        override fun onLightTwoChanged(progress: Int) {
                             device.onOff2 = 1
                             device.brightness2 = progress
                             presenter.setMultiWayBrightness(device, progress, false, true, false)
                             updateLastRefreshTime()
                         }
 
-                        override fun onDismiss() {
+                        override fun refreshState() {
                             if (device.isGroup) {
                                 presenter.deviceStateManager.syncGroupState(device)
                             }
@@ -531,32 +495,32 @@ class AreaDeviceListActivity : BaseActivity() {
                     })
                 } else {
                     val name = FormatHelper.byteArrayToString(device.deviceName)
-                    showBrightnessDialog(false, name, object : BrightnessDialogCallback() {
+                    showSingleLightDialog(false, name, object : BrightnessDialogCallback() {
                         private val initialBrightness = device.brightness
 
-                        override fun brightness(): Int {
+                        override fun getMinProgress(): Int {
                             return initialBrightness
                         }
 
-                        override fun onBrightnessSelected(progress: Int) {
+                        override fun updateBrightnessPercent(progress: Int) {
                             device.brightness = progress
                             presenter.deviceStateManager.setBrightness(device, progress)
                             recordUpdateTime(holder.e())
                             updateLastRefreshTime()
                         }
 
-                        override fun onBrightnessProgressChanged(bar: SeekBar, progress: Int, fromUser: Boolean) {
+                        override fun onBrightnessDragging(bar: SeekBar, progress: Int, fromUser: Boolean) {
                             presenter.deviceStateManager.setBrightness(device, progress)
                         }
 
-                        override fun onBrightnessTrackingStopped(progress: Int) {
+                        override fun onBrightnessCommitted(progress: Int) {
                             device.brightness = progress
                             presenter.deviceStateManager.setBrightness(device, progress)
                             recordUpdateTime(holder.e())
                             updateLastRefreshTime()
                         }
 
-                        override fun onDismiss() {
+                        override fun onBrightnessReset() {
                             if (device.isGroup) {
                                 presenter.deviceStateManager.syncGroupState(device)
                             }
@@ -1109,19 +1073,19 @@ class AreaDeviceListActivity : BaseActivity() {
                     // tap.
                     if (device.isDALIFourPathSwitch) {
                         val name = FormatHelper.byteArrayToString(device.deviceName)
-                        activity.showDaliSwitchDialog(name, DaliSwitchDialogListener(this, device, holder))
+                        activity.showFourSwitchDialog(name, DaliSwitchDialogListener(this, device, holder))
                         return
                     }
                     if (!device.isTwoSwitch && !device.isThreeSwitch) {
                         return
                     }
                     val name = FormatHelper.byteArrayToString(device.deviceName)
-                    activity.showSwitchPanelDialog(name, device.isThreeSwitch, SwitchPanelDialogListener(this, device, holder))
+                    activity.showDeviceSwitchDialog(name, device.isThreeSwitch, SwitchPanelDialogListener(this, device, holder))
                 }
                 17 -> {
                     if (DeviceTypeUtils.isPositionCurtain(device.factoryID, device.firmwareID)) {
                         val name = FormatHelper.byteArrayToString(device.deviceName)
-                        activity.showCurtainPositionDialog(name, CurtainPositionDialogListener(this, device, holder))
+                        activity.showDualCurtainDialog(name, CurtainPositionDialogListener(this, device, holder))
                         return
                     }
                     val name = FormatHelper.byteArrayToString(device.deviceName)
