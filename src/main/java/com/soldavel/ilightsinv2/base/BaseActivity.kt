@@ -141,6 +141,9 @@ abstract class BaseActivity : AppCompatActivity() {
         if (logEnabled) Log.i(javaClass.simpleName, content)
     }
 
+    /** logInfo under the name the area device list uses. */
+    fun log(content: String) = logInfo(content)
+
     /**
      * Empty by default; subclasses override it to react to String events delivered through
      * onPrivateAction.
@@ -236,6 +239,9 @@ abstract class BaseActivity : AppCompatActivity() {
 
     fun showToastMessage(context: Context, content: String) =
         Toast.makeText(context.applicationContext, content, Toast.LENGTH_SHORT).show()
+
+    /** A short toast of [message] on this screen. */
+    fun showToast(message: String) = showToastMessage(this, message)
 
     fun showLongToast(context: Context, message: String?) =
         Toast.makeText(context.applicationContext, message, Toast.LENGTH_LONG).show()
