@@ -141,6 +141,9 @@ abstract class BaseActivity : AppCompatActivity() {
         if (logEnabled) Log.i(javaClass.simpleName, content)
     }
 
+    /** logInfo under the name the area device list uses. */
+    fun log(content: String) = logInfo(content)
+
     /**
      * Empty by default; subclasses override it to react to String events delivered through
      * onPrivateAction.
@@ -236,6 +239,9 @@ abstract class BaseActivity : AppCompatActivity() {
 
     fun showToastMessage(context: Context, content: String) =
         Toast.makeText(context.applicationContext, content, Toast.LENGTH_SHORT).show()
+
+    /** A short toast of [message] on this screen. */
+    fun showToast(message: String) = showToastMessage(this, message)
 
     fun showLongToast(context: Context, message: String?) =
         Toast.makeText(context.applicationContext, message, Toast.LENGTH_LONG).show()
@@ -1250,6 +1256,12 @@ abstract class BaseActivity : AppCompatActivity() {
     fun inflateLayout(resId: Int): View {
         return layoutInflater.inflate(resId, null)
     }
+
+    /** inflateLayout under the name the area device list uses. */
+    fun inflateView(resId: Int): View = inflateLayout(resId)
+
+    /** A centre dialog around [view], already showing (showCenterDialog). */
+    fun createDialog(view: View): Dialog = showCenterDialog(view)
 
     /**
      * Full-width sheet at the bottom of the screen; it is already showing when returned, and
