@@ -17,14 +17,14 @@ import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.base.BaseActivity
 
 import app.databinding.AreaDeviceListBinding
-import clicklistener.TipOkClickListener
+import app.dialog.ActionTargetClickListener
 import command.PacketBuilder
 import app.source.CommandSource
 import app.util.DeviceTypeUtils
-import dialog.BrightnessDialogCallback
-import dialog.ColorDialogCallback
-import dialog.MultiWayLightDialogCallback
-import dialog.TipDialogCallback
+import app.device.control.SingleLightBrightnessControl
+import app.device.control.LightControlBase
+import app.device.control.LightControl
+import app.device.control.CheckBoxHolder
 import io.reactivex.disposables.CompositeDisposable
 import app.model2.DaliPowerInfoEvent
 import app.model2.ExtendedDeviceInfo
@@ -150,7 +150,7 @@ class AreaDeviceListActivity : BaseActivity() {
         when (device.deviceType) {
             13 -> {
                 val name = FormatHelper.byteArrayToString(device.deviceName)
-                showRgbColorDialog(name, true, false, object : ColorDialogCallback() {
+                showRgbColorDialog(name, true, false, object : LightControlBase() {
                     private val initialXValue = device.xValue
                     private val initialYValue = device.yValue
                     private val initialBrightness = device.brightness
@@ -221,7 +221,7 @@ class AreaDeviceListActivity : BaseActivity() {
             }
             2, 50002, 70002 -> { // 色温灯
                 val name = FormatHelper.byteArrayToString(device.deviceName)
-                showRgbColorDialog(name, false, device.isTwoWayColorTemperature, object : ColorDialogCallback() {
+                showRgbColorDialog(name, false, device.isTwoWayColorTemperature, object : LightControlBase() {
                     private val initialBrightness = device.brightness
                     private val initialColorTemperature = device.colorTemperature
                     private val initialColorTemperature2 = device.colorTemperature2
@@ -309,7 +309,7 @@ class AreaDeviceListActivity : BaseActivity() {
             1, 40002, 60002 -> {
                 if (device.isThreeWayLightType) {
                     val name = FormatHelper.byteArrayToString(device.deviceName)
-                    showLightDialog(name, true, object : MultiWayLightDialogCallback() {
+                    showLightDialog(name, true, object : LightControl() {
                         private val initialOnOff1 = device.isActive
                         private val initialOnOff2 = device.onOff2
                         private val initialOnOff3 = device.onOff3
@@ -420,7 +420,7 @@ class AreaDeviceListActivity : BaseActivity() {
                     })
                 } else if (device.isTwoWayLightType) {
                     val name = FormatHelper.byteArrayToString(device.deviceName)
-                    showLightDialog(name, false, object : MultiWayLightDialogCallback() {
+                    showLightDialog(name, false, object : LightControl() {
                         private val initialOnOff1 = device.isActive
                         private val initialOnOff2 = device.onOff2
                         private val initialBrightness1 = device.brightness
@@ -495,7 +495,7 @@ class AreaDeviceListActivity : BaseActivity() {
                     })
                 } else {
                     val name = FormatHelper.byteArrayToString(device.deviceName)
-                    showSingleLightDialog(false, name, object : BrightnessDialogCallback() {
+                    showSingleLightDialog(false, name, object : SingleLightBrightnessControl() {
                         private val initialBrightness = device.brightness
 
                         override fun getMinProgress(): Int {
@@ -1025,7 +1025,7 @@ class AreaDeviceListActivity : BaseActivity() {
                     // The "never show" checkbox appears only once the integer preference "16" has
                     // reached 3.
                     val showNeverShowTips = prefHelper.prefs.getInt("16", 0) >= 3
-                    val tipCallback: TipDialogCallback = TipConfirmAction(activity, device, holder)
+                    val tipCallback: CheckBoxHolder = TipConfirmAction(activity, device, holder)
                     val view = activity.inflateView(2131492963)
                     val dialog = activity.createDialog(view)
                     dialog.setCanceledOnTouchOutside(false)
@@ -1036,7 +1036,7 @@ class AreaDeviceListActivity : BaseActivity() {
                     } else {
                         neverShowTipsCheckbox.visibility = View.GONE
                     }
-                    okView.setOnClickListener(TipOkClickListener(tipCallback, dialog))
+                    okView.setOnClickListener(ActionTargetClickListener(tipCallback, dialog))
                     // The checkbox is handed to the callback after the click listener is set. Both
                     // happen on the main thread before any OK tap can be handled.
                     tipCallback.neverShowTipsCheckbox = neverShowTipsCheckbox
