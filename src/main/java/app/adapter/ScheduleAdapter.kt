@@ -17,6 +17,7 @@ import com.soldavel.ilightsinv2.R
 class ScheduleAdapter(private val context: Context, var schedules: List<ScheduleInfo>, private var showCheckbox: Boolean)
     : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     lateinit var onLongClickListener: OnScheduleLongClickListener
+        private set
     lateinit var switchChangeListener: OnScheduleSwitchChangeListener
 
     override fun getItemCount(): Int {

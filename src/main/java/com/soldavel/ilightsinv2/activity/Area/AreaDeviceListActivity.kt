@@ -1525,9 +1525,6 @@ class AreaDeviceListActivity : BaseActivity() {
         }
     }
 
-    /** Debug log of this screen, written through BaseActivity.logInfo. */
-    fun log(content: String) = logInfo(content)
-
     companion object {
         const val DEFAULT_FLAG: Int = 0
     }
