@@ -16,6 +16,8 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.crypto.Cipher;
 
@@ -88,6 +90,8 @@ public class StandInGateway {
     private DatagramSocket socket;
     private Thread thread;
     private volatile boolean running;
+    /** Commands left unanswered, as by a gateway that stopped answering them. */
+    public final Set<Integer> unanswered = ConcurrentHashMap.newKeySet();
 
     public StandInGateway() {
         this(DEFAULT_PORT, "StandIn Gateway");
@@ -184,6 +188,7 @@ public class StandInGateway {
         int command = f[41] & 0xFF;
         byte order = f[44];
         received.add(new Received(1, command, f));
+        if (unanswered.contains(command)) return;
         switch (command) {
             case 0x78: { // discovery
                 ByteWriter w = new ByteWriter(40);

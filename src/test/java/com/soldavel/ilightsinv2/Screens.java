@@ -1,0 +1,73 @@
+package com.soldavel.ilightsinv2;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.soldavel.ilightsinv2.activity.Gateway.SearchGatewaysActivity;
+import com.soldavel.ilightsinv2.activity.Login.LoginActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** What the screen tests and the start program share: settings, the way to the search, waiting. */
+public final class Screens {
+    private Screens() {
+    }
+
+    /**
+     * The broadcast, the demo gateway and the crash-log upload all point at this machine. Set
+     * before the application starts its broadcast sender, which reads the address once.
+     */
+    public static void pointAtThisMachine() {
+        System.setProperty("ilights.broadcastAddress", "127.0.0.1");
+        System.setProperty("ilights.testGatewayIp", "127.0.0.1");
+        System.setProperty("ilights.uploadUrl", "http://127.0.0.1:9/upload");
+    }
+
+    /** The login screen as it starts once the privacy dialog was accepted on an earlier run. */
+    public static LoginActivity startLogin() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("ilightsin_preferences", Context.MODE_PRIVATE)
+                .edit().putBoolean("4", false).commit();
+        return Robolectric.buildActivity(LoginActivity.class).setup().get();
+    }
+
+    /** Opens the search screen from the login screen, searches, and waits for one gateway online. */
+    public static ActivityController<SearchGatewaysActivity> searchFrom(LoginActivity login) throws InterruptedException {
+        login.searchGatewayTv.performClick();
+        ActivityController<SearchGatewaysActivity> search =
+                Robolectric.buildActivity(SearchGatewaysActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+        search.get().loginGatewayTv.performClick();
+        TextView online = search.get().findViewById(R.id.onlineNumberTv);
+        await(() -> "1".contentEquals(online.getText()));
+        return search;
+    }
+
+    /** Ends a screen as Android does after it finished, so its search timer stops. */
+    public static void leave(ActivityController<?> screen) {
+        screen.pause().stop().destroy();
+    }
+
+    /** Runs the main looper until the condition holds; false when the time ran out first. */
+    public static boolean waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        shadowOf(Looper.getMainLooper()).idle();
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            // the screen's clock moves with the real one, so its frames are drawn
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        return condition.getAsBoolean();
+    }
+
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        assertTrue("timed out", waitFor(condition, 25_000));
+    }
+}
