@@ -13,7 +13,7 @@ class ResetTimeClickListener(val activity: GroupSettingParamsActivity):View.OnCl
     override fun onClick(view: View) {
         var call = object : DialogCallback() {
             override fun onOptionSelected(index: Int) {
-                // The chosen index is kept as text in footerView; SaveParamsClickListener later
+                // The chosen reset time (4 or 10) is kept as text in footerView; SaveParamsClickListener later
                 // parses it back into threadCount.
                 activity.ui.footerView.setText(index.toString())
             }
