@@ -34,28 +34,4 @@ class DeviceSettingsCommand(
     var hasOnOff: Boolean = false
 
     var onOff: Byte = 0
-
-    var maxBrightness: Int
-        get() = microwaveSensorMaxBrightness
-        set(value) { microwaveSensorMaxBrightness = value }
-
-    var midBrightness: Int
-        get() = microwaveSensorMidBrightness
-        set(value) { microwaveSensorMidBrightness = value }
-
-    var minBrightness: Int
-        get() = microwaveSensorMinBrightness
-        set(value) { microwaveSensorMinBrightness = value }
-
-    var maxBrightnessKeepTime: Int
-        get() = microwaveSensorMaxBrightnessKeepTime
-        set(value) { microwaveSensorMaxBrightnessKeepTime = value }
-
-    var midBrightnessKeepTime: Int
-        get() = microwaveSensorMidBrightnessKeepTime
-        set(value) { microwaveSensorMidBrightnessKeepTime = value }
-
-    var adValue: Int
-        get() = microwaveSensorADValue
-        set(value) { microwaveSensorADValue = value }
 }

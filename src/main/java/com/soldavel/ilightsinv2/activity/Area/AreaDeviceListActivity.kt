@@ -567,12 +567,12 @@ class AreaDeviceListActivity : BaseActivity() {
                     presenter.deviceStateManager.syncGroupState(light)
                 }
                 if (event.hasParams) {
-                    light.microwaveSensorMaxBrightness = event.maxBrightness // 最大亮度
-                    light.microwaveSensorMidBrightness = event.midBrightness // 中等亮度
-                    light.microwaveSensorMinBrightness= event.minBrightness // 最小亮度
-                    light.microwaveSensorMaxBrightnessKeepTime =event.maxBrightnessKeepTime // 最大亮度保持时间
-                    light.microwaveSensorMidBrightnessKeepTime = event.midBrightnessKeepTime // 中等亮度保持时间
-                    light.microwaveSensorADValue = event.adValue // AD 门限
+                    light.microwaveSensorMaxBrightness = event.microwaveSensorMaxBrightness // 最大亮度
+                    light.microwaveSensorMidBrightness = event.microwaveSensorMidBrightness // 中等亮度
+                    light.microwaveSensorMinBrightness= event.microwaveSensorMinBrightness // 最小亮度
+                    light.microwaveSensorMaxBrightnessKeepTime =event.microwaveSensorMaxBrightnessKeepTime // 最大亮度保持时间
+                    light.microwaveSensorMidBrightnessKeepTime = event.microwaveSensorMidBrightnessKeepTime // 中等亮度保持时间
+                    light.microwaveSensorADValue = event.microwaveSensorADValue // AD 门限
                 }
             }
         })
@@ -843,12 +843,12 @@ class AreaDeviceListActivity : BaseActivity() {
                 if (event.hasParams) {
                     light.isActive = event.onOff
 
-                    light.microwaveSensorMaxBrightness = event.maxBrightness
-                    light.microwaveSensorMidBrightness = event.midBrightness
-                    light.microwaveSensorMinBrightness= event.minBrightness
-                    light.microwaveSensorMaxBrightnessKeepTime =event.maxBrightnessKeepTime
-                    light.microwaveSensorMidBrightnessKeepTime = event.midBrightnessKeepTime
-                    light.microwaveSensorADValue = event.adValue
+                    light.microwaveSensorMaxBrightness = event.microwaveSensorMaxBrightness
+                    light.microwaveSensorMidBrightness = event.microwaveSensorMidBrightness
+                    light.microwaveSensorMinBrightness= event.microwaveSensorMinBrightness
+                    light.microwaveSensorMaxBrightnessKeepTime =event.microwaveSensorMaxBrightnessKeepTime
+                    light.microwaveSensorMidBrightnessKeepTime = event.microwaveSensorMidBrightnessKeepTime
+                    light.microwaveSensorADValue = event.microwaveSensorADValue
 
                     light.microwaveSensorDayLightSensorStatus = event.dayLightSensorStatus
                     light.microwaveSensorDayLightSensorStatusOnOff1 =event.dayLightSensorOnOff1
