@@ -17,6 +17,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 
 import javax.crypto.Cipher;
@@ -90,6 +91,17 @@ public class StandInGateway {
     private DatagramSocket socket;
     private Thread thread;
     private volatile boolean running;
+    /**
+     * Scenes by their index in the gateway, each the record a 0x1A command carries: index, name
+     * (24), count, count x (flag, address 2, endpoint, state 10). The 0x62 download sends them.
+     */
+    private final Map<Integer, byte[]> scenes = new TreeMap<>();
+    /**
+     * Schedules by their index in the gateway, each the record a 0x10 command carries: index, name
+     * (24), on/off, repeat flag, repeat cycle, start hour, minute, end hour, minute, count, part,
+     * parts, count x (address 2, endpoint, start state 10, end state 10). The 0x63 download sends them.
+     */
+    private final Map<Integer, byte[]> schedules = new TreeMap<>();
     /** Commands left unanswered, as by a gateway that stopped answering them. */
     public final Set<Integer> unanswered = ConcurrentHashMap.newKeySet();
 
@@ -108,6 +120,27 @@ public class StandInGateway {
         devices.add(new Device(3, 0x1003, 1, "Curtain", 0x0202, factory, new byte[]{0x10, 0x03}));
         devices.add(new Device(4, 0x1004, 1, "Switch panel", 0x0006, factory, new byte[]{0x65, 0x15}));
         devices.add(new Device(5, 0x1005, 1, "Motion sensor", 0x0107, factory, new byte[]{0x00, 0x01}));
+        // one scene, the lights on at full level; one schedule, every day 18:00 to 23:00
+        ByteWriter scene = new ByteWriter(64);
+        scene.writeByte((byte) 1);
+        scene.writeBytes(FormatHelper.toFixedBytes("All on", 24));
+        scene.writeByte((byte) 2);
+        ByteWriter schedule = new ByteWriter(64);
+        schedule.writeByte((byte) 1);
+        schedule.writeBytes(FormatHelper.toFixedBytes("Evening", 24));
+        schedule.writeBytes(new byte[]{1, 1, 0x7F, 18, 0, 23, 0, 2, 1, 2});
+        for (int i = 0; i < 2; i++) {
+            Device d = devices.get(i);
+            scene.writeByte((byte) 0);
+            scene.writeBytes(d.address);
+            scene.writeByte(d.endpoint);
+            scene.writeBytes(new byte[]{1, (byte) 254, 0, 0, 0, 0, 0, 0, 0, 0});
+            schedule.writeBytes(d.address);
+            schedule.writeByte(d.endpoint);
+            schedule.writeBytes(new byte[]{1, (byte) 254, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0});
+        }
+        scenes.put(1, scene.toBytes());
+        schedules.put(1, schedule.toBytes());
     }
 
     public synchronized void start() throws SocketException {
@@ -248,33 +281,61 @@ public class StandInGateway {
                 send(command, account, password, order, w.toBytes(), to, toPort);
                 break;
             }
-            case 0x62: { // one scene: the lights on at full level
-                ByteWriter w = new ByteWriter(64);
-                w.writeBytes(new byte[]{1, 1, 1});
-                w.writeBytes(FormatHelper.toFixedBytes("All on", 24));
-                w.writeByte((byte) 2);
-                for (int i = 0; i < 2; i++) {
-                    Device d = devices.get(i);
-                    w.writeByte((byte) 1);
-                    w.writeBytes(d.address);
-                    w.writeByte(d.endpoint);
-                    w.writeBytes(new byte[]{1, (byte) 254, 0, 0, 0, 0, 0, 0, 0, 0});
-                }
-                send(command, account, password, order, w.toBytes(), to, toPort);
+            case 0x62: // the scenes held, one per answer
+                sendRecords(command, scenes, account, password, order, to, toPort);
                 break;
-            }
-            case 0x63: { // one schedule, every day 18:00 to 23:00
-                ByteWriter w = new ByteWriter(64);
-                w.writeBytes(new byte[]{1, 1, 1});
-                w.writeBytes(FormatHelper.toFixedBytes("Evening", 24));
-                w.writeBytes(new byte[]{1, 1, 0x7F, 18, 0, 23, 0});
-                writeEndpoints(w);
-                send(command, account, password, order, w.toBytes(), to, toPort);
+            case 0x63: // the schedules held, one per answer
+                sendRecords(command, schedules, account, password, order, to, toPort);
+                break;
+            case 0x1A: // scene save: kept under its index; the answer mirrors the request
+            case 0x10: // schedule save, the same
+            case 0x1C: // scene delete (data: index); the answer mirrors the request
+            case 0x12: // schedule delete, the same
+            case 0x14: { // schedule on/off (data: index, name 24, on/off); the answer mirrors it
+                byte[] data = Arrays.copyOfRange(f, 45, f.length);
+                synchronized (this) {
+                    Map<Integer, byte[]> held = command == 0x1A || command == 0x1C ? scenes : schedules;
+                    if (command == 0x1A || command == 0x10 && data.length > 26) held.put(data[0] & 0xFF, data);
+                    if (command == 0x1C || command == 0x12) held.remove(data[0] & 0xFF);
+                    if ((command == 0x14 || command == 0x10 && data.length == 26) && held.containsKey(data[0] & 0xFF)) held.get(data[0] & 0xFF)[25] = data[25];
+                }
+                send(command, account, password, order, data, to, toPort);
                 break;
             }
             default: // any other command: acknowledged by its order byte
                 send(command, account, password, order, new byte[0], to, toPort);
         }
+    }
+
+    /** Each record held, after total (1) and number (1); a total of 0 when none is held. */
+    private synchronized void sendRecords(int command, Map<Integer, byte[]> held, byte[] account, byte[] password, byte order,
+                                          InetAddress to, int toPort) throws Exception {
+        if (held.isEmpty()) send(command, account, password, order, new byte[]{0, 0}, to, toPort);
+        int number = 0;
+        for (byte[] record : held.values()) {
+            ByteWriter w = new ByteWriter(record.length + 2);
+            w.writeByte((byte) held.size());
+            w.writeByte((byte) ++number);
+            w.writeBytes(record);
+            send(command, account, password, order, w.toBytes(), to, toPort);
+        }
+    }
+
+    /** The scene held under that name, its record as 0x1A set it; null when none. */
+    public synchronized byte[] getScene(String name) {
+        return named(scenes, name);
+    }
+
+    /** The schedule held under that name, its record as 0x10 set it; null when none. */
+    public synchronized byte[] getSchedule(String name) {
+        return named(schedules, name);
+    }
+
+    private static byte[] named(Map<Integer, byte[]> held, String name) {
+        for (byte[] record : held.values()) {
+            if (FormatHelper.formatName(Arrays.copyOfRange(record, 1, 25)).equals(name)) return record.clone();
+        }
+        return null;
     }
 
     private void writeEndpoints(ByteWriter w) {
@@ -305,6 +366,12 @@ public class StandInGateway {
                     d.onOff = d.level > 0 ? 1 : 0;
                 }
                 if (cluster == 0x0300 && command == 10 && p.length >= 2) d.colorTemperature = (p[0] & 0xFF) | ((p[1] & 0xFF) << 8);
+                // a scene's state (the run of a scene): level, colour temperature (low first)
+                if (cluster == 0xFFEE && command == 3 && p.length >= 3) {
+                    d.level = p[0] & 0xFF;
+                    d.onOff = d.level > 0 ? 1 : 0;
+                    if (p[1] != 0 || p[2] != 0) d.colorTemperature = (p[1] & 0xFF) | ((p[2] & 0xFF) << 8);
+                }
                 if (cluster == 0x0102) {
                     if (command == 0x00) d.position = 100;
                     if (command == 0x01) d.position = 0;

@@ -4869,7 +4869,10 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
         ArrayList arrayList = new ArrayList();
         Iterator it = findSelectionByName.iterator();
         while (it.hasNext()) {
-            arrayList.addAll(app.gateway.GatewayController.getInstance().deviceRepo.getSceneDevices((Scene) it.next()));
+            // The scene's schedules are its entries of flag 2; the others are its devices.
+            for (DeviceListItem item : app.gateway.GatewayController.getInstance().deviceRepo.getSceneDevices((Scene) it.next())) {
+                if (item.sceneActiveFlag == 2) arrayList.add(item);
+            }
         }
         Collections.sort(arrayList, new DeviceListFactory.NameComparator(6));
         return arrayList;

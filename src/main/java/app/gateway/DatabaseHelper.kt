@@ -916,7 +916,7 @@ class DatabaseHelper(
         }
     }
 
-    override fun saveSchedule(schedule: Schedule, endpoints: List<DeviceEndpoint>) {
+    override fun saveSchedule(schedule: Schedule, entries: List<DeviceEntry2>) {
         val values = ContentValues()
         values.put("GatewayInfoIndex", schedule.gatewayInfoIndex)
         values.put("AccountInfoIndex", schedule.accountInfoIndex)
@@ -931,7 +931,25 @@ class DatabaseHelper(
         values.put("ScheduleOnOff", schedule.onOff.toInt() and 0xFF)
         val id = rowOf("ScheduleInfoTable", "ScheduleInfoIndex", "ScheduleInGatewayIndex", schedule.gatewayInfoIndex, schedule.scheduleInGatewayIndex)
         schedule.scheduleInfoIndex = upsert("ScheduleInfoTable", "ScheduleInfoIndex", id, values)
-        replaceMembers("ScheduleDeviceInfoTable", "ScheduleInfoIndex", schedule.scheduleInfoIndex, schedule.gatewayInfoIndex, endpoints) { ContentValues() }
+        replaceMembers("ScheduleDeviceInfoTable", "ScheduleInfoIndex", schedule.scheduleInfoIndex, schedule.gatewayInfoIndex,
+            entries.map { DeviceEndpoint(it.id, it.type) }) { i ->
+            val member = ContentValues()
+            member.put("StartState", entries[i].name)
+            member.put("EndState", entries[i].value)
+            member
+        }
+    }
+
+    override fun deleteScene(scene: Scene) {
+        val id = arrayOf(scene.sceneInfoIndex.toString())
+        db().delete("SceneDeviceInfoTable", "SceneInfoIndex = ?", id)
+        db().delete("SceneInfoTable", "SceneInfoIndex = ?", id)
+    }
+
+    override fun deleteSchedule(schedule: Schedule) {
+        val id = arrayOf(schedule.scheduleInfoIndex.toString())
+        db().delete("ScheduleDeviceInfoTable", "ScheduleInfoIndex = ?", id)
+        db().delete("ScheduleInfoTable", "ScheduleInfoIndex = ?", id)
     }
 
     override fun readSceneName(row: Cursor): String = decodeName(row.getBlob(row.getColumnIndexOrThrow("SceneName")))

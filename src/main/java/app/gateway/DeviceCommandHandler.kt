@@ -7,11 +7,14 @@ import app.dali.lookup.CommandIndex
 import app.device.FormatHelper
 import app.entry.DeviceEndpoint
 import app.entry.DeviceEntry
+import app.entry.DeviceEntry2
 import app.io.ByteWriter
 import app.model2.AreaUpdateDoneEvent
 import app.model2.BindGroupFinishedEvent
 import app.model2.BindSceneFinishedEvent
+import app.model2.BooleanHolder2
 import app.model2.DownloadGatewaysDataFinishEvent
+import app.model2.FlagHolder
 import app.model2.GatewayDataState
 import app.model2.GatewayStatusUpdate
 import app.model2.GetDataFromGatewayStateEvent
@@ -56,6 +59,13 @@ object DeviceCommandHandler {
     const val DATA_AREAS: Byte = 0x61
     const val DATA_SCENES: Byte = 0x62
     const val DATA_SCHEDULES: Byte = 0x63
+
+    /** Scene and schedule commands (DaliMultiCommand, CommandPacket); their answers mirror them. */
+    const val CMD_SCENE_SAVE: Byte = 0x1A
+    const val CMD_SCENE_DELETE: Byte = 0x1C
+    const val CMD_SCHEDULE_SAVE: Byte = 0x10
+    const val CMD_SCHEDULE_DELETE: Byte = 0x12
+    const val CMD_SCHEDULE_SWITCH: Byte = 0x14
 
     /** Login answer codes (first data byte). */
     const val LOGIN_OK: Byte = 0
@@ -104,6 +114,8 @@ object DeviceCommandHandler {
             CMD_LOGIN_ADMIN, CMD_LOGIN -> onLogin(mac, pi.name, data)
             DATA_DEVICES, DATA_AREAS, DATA_SCENES, DATA_SCHEDULES -> onData(frame[COMMAND_AT], mac, data)
             CMD_ZIGBEE -> onDeviceReport(mac, data)
+            CMD_SCENE_SAVE, CMD_SCENE_DELETE -> onSceneAnswer(frame[COMMAND_AT], mac, data)
+            CMD_SCHEDULE_SAVE, CMD_SCHEDULE_DELETE, CMD_SCHEDULE_SWITCH -> onScheduleAnswer(frame[COMMAND_AT], mac, data)
             // Other answers (energy, DALI, bindings, gateway settings, the data sent by
             // switchGateway) have no event class or consumer in the app yet: only the
             // acknowledgement above is taken from them.
@@ -315,12 +327,13 @@ object DeviceCommandHandler {
     }
 
     /**
-     * Schedule record: index in gateway (1), name (24), on/off (1), repeat flag (1), repeat cycle
-     * (1), start hour, start minute, end hour, end minute (1 each), count (1), count x (address 2,
-     * endpoint 1).
+     * Schedule record, the data of the 0x10 command that saves it: index in gateway (1), name
+     * (24), on/off (1), repeat flag (1), repeat cycle (1), start hour, start minute, end hour, end
+     * minute (1 each), count (1), part (1), parts (1), count x (address 2, endpoint 1, start state
+     * 10, end state 10).
      */
     private fun saveSchedule(gateway: Gateway, account: Account, r: ByteArray) {
-        if (r.size < 33) return
+        if (r.size < 35) return
         val schedule = Schedule()
         schedule.gatewayInfoIndex = gateway.gatewayInfoIndex
         schedule.accountInfoIndex = account.accountInfoIndex
@@ -333,7 +346,59 @@ object DeviceCommandHandler {
         schedule.startingMinute = r[29]
         schedule.endingHour = r[30]
         schedule.endingMinute = r[31]
-        manager().deviceRepo.saveSchedule(schedule, endpoints(r, 32))
+        val entries = ArrayList<DeviceEntry2>()
+        var at = 35
+        for (i in 0 until (r[32].toInt() and 0xFF)) {
+            if (at + 23 > r.size) break
+            entries.add(DeviceEntry2(r.copyOfRange(at, at + 2), r[at + 2], r.copyOfRange(at + 3, at + 13), r.copyOfRange(at + 13, at + 23)))
+            at += 23
+        }
+        manager().deviceRepo.saveSchedule(schedule, entries)
+    }
+
+    /**
+     * The gateway took a scene command; the answer mirrors the request's data: 0x1A the scene
+     * record of [saveScene], 0x1C the scene index deleted. The store follows and the scene tab
+     * reloads; a delete is also reported (FlagHolder).
+     */
+    private fun onSceneAnswer(command: Byte, mac: ByteArray, data: ByteArray) {
+        val gateway = gatewayOf(mac) ?: return
+        val account = gateway.account ?: return
+        if (command == CMD_SCENE_SAVE) {
+            saveScene(gateway, account, data)
+        } else if (data.isNotEmpty()) {
+            val scene = manager().deviceRepo.getScene(data[0].toInt() and 0xFF, gateway.gatewayInfoIndex, account.accountInfoIndex)
+            if (scene != null) manager().deviceRepo.deleteScene(scene)
+            EventBus.getDefault().post(FlagHolder(true))
+        }
+        EventBus.getDefault().post(BindSceneFinishedEvent())
+    }
+
+    /**
+     * The gateway took a schedule command; the answer mirrors the request's data: 0x10 the
+     * schedule record of [saveSchedule] (or, 26 bytes, index, name and on/off as a scene run sends
+     * it), 0x12 the schedule index deleted, 0x14 index, name (24), on/off. The store follows and
+     * the schedule tab reloads; a delete is also reported (BooleanHolder2).
+     */
+    private fun onScheduleAnswer(command: Byte, mac: ByteArray, data: ByteArray) {
+        val gateway = gatewayOf(mac) ?: return
+        val account = gateway.account ?: return
+        if (data.isEmpty()) return
+        val repo = manager().deviceRepo
+        val schedule = repo.getSchedules(gateway.gatewayInfoIndex, account.accountInfoIndex)
+            .firstOrNull { it.scheduleInGatewayIndex == data[0] }
+        when {
+            command == CMD_SCHEDULE_SAVE && data.size > 26 -> saveSchedule(gateway, account, data)
+            command == CMD_SCHEDULE_DELETE -> {
+                if (schedule != null) repo.deleteSchedule(schedule)
+                EventBus.getDefault().post(BooleanHolder2(true))
+            }
+            schedule != null && data.size > 25 -> {
+                schedule.onOff = data[25]
+                repo.updateSchedule(schedule)
+            }
+        }
+        EventBus.getDefault().post(BindGroupFinishedEvent())
     }
 
     /** A count byte at [at] followed by that many (address 2, endpoint 1) records. */

@@ -140,8 +140,12 @@ interface DeviceDatabase {
     fun saveArea(area: Area, endpoints: List<DeviceEndpoint>)
     /** Stores the scene and each member's state, replacing the scene with the same in-gateway index. */
     fun saveScene(scene: Scene, entries: List<DeviceEntry>)
-    /** Stores the schedule and its member endpoints, replacing the one with the same in-gateway index. */
-    fun saveSchedule(schedule: Schedule, endpoints: List<DeviceEndpoint>)
+    /** Stores the schedule and each member's start and end state, replacing the one with the same in-gateway index. */
+    fun saveSchedule(schedule: Schedule, entries: List<DeviceEntry2>)
+    /** Removes the scene and its members. */
+    fun deleteScene(scene: Scene)
+    /** Removes the schedule and its members. */
+    fun deleteSchedule(schedule: Schedule)
 
     // ---- plain queries by column ----
     fun buildQuery(

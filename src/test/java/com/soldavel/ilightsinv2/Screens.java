@@ -3,16 +3,22 @@ package com.soldavel.ilightsinv2;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.soldavel.ilightsinv2.activity.Gateway.SearchGatewaysActivity;
 import com.soldavel.ilightsinv2.activity.Login.LoginActivity;
+import com.soldavel.ilightsinv2.activity.MainActivity;
+import com.soldavel.ilightsinv2.view.CustomToolbar;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -48,6 +54,60 @@ public final class Screens {
         TextView online = search.get().findViewById(R.id.onlineNumberTv);
         await(() -> "1".contentEquals(online.getText()));
         return search;
+    }
+
+    /** Searches from the login screen, presses complete, and opens the screen that login starts. */
+    public static MainActivity logIn() throws InterruptedException {
+        LoginActivity login = startLogin();
+        ActivityController<SearchGatewaysActivity> search = searchFrom(login);
+        ((CustomToolbar) search.get().findViewById(R.id.activityToolbar)).getRightSaveTv().performClick();
+        leave(search);
+        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return next(login, MainActivity.class);
+    }
+
+    /** The screen that [from] started last, as Android starts and shows it. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().get();
+    }
+
+    /** The text view under [view] that shows [text]; null when none does. */
+    public static TextView find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static boolean shows(View view, String text) {
+        return find(view, text) != null;
+    }
+
+    /** Taps, or presses long, the row or tile that shows [text]. */
+    public static void tap(View root, String text, boolean longPress) {
+        View view = find(root, text);
+        while (longPress ? !view.isLongClickable() : !view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        if (longPress) {
+            view.performLongClick();
+        } else {
+            view.performClick();
+        }
+    }
+
+    /** Presses the view [id] of the dialog shown last. */
+    public static void pressInDialog(int id) {
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Ends a screen as Android does after it finished, so its search timer stops. */

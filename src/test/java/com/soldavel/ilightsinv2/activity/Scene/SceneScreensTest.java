@@ -1,0 +1,100 @@
+package com.soldavel.ilightsinv2.activity.Scene;
+
+import static com.soldavel.ilightsinv2.Screens.await;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import com.soldavel.ilightsinv2.GatewayScreenTest;
+import com.soldavel.ilightsinv2.R;
+import com.soldavel.ilightsinv2.Screens;
+import com.soldavel.ilightsinv2.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import app.model.DeviceListItem;
+
+/** The scene tab's jobs against the stand-in gateway: create, edit, run, detail and delete. */
+@RunWith(RobolectricTestRunner.class)
+public class SceneScreensTest extends GatewayScreenTest {
+    private MainActivity main;
+    private View scenes;
+
+    private void openSceneTab() throws Exception {
+        main = Screens.logIn();
+        scenes = main.sceneFragment.getView();
+        await(() -> Screens.shows(scenes, "All on"));
+    }
+
+    /** Long-presses the scene's tile and picks a row of its choice dialog. */
+    private void choose(String scene, int row) {
+        Screens.tap(scenes, scene, true);
+        Screens.pressInDialog(row);
+    }
+
+    @Test
+    public void aNewSceneWithItsDeviceStatesIsHeldAndListed() throws Exception {
+        openSceneTab();
+        main.sceneFragment.getBinding().getTitleBar().getRightAddIv().performClick();
+        SceneAddOrEditActivity edit = Screens.next(main, SceneAddOrEditActivity.class);
+        edit.getUi().getSceneNameEditTv().setText("Reading");
+        edit.getUi().getSceneSelectLayout().performClick();
+        SceneSelectDeviceActivityNew select = Screens.next(edit, SceneSelectDeviceActivityNew.class);
+        await(() -> select.getActiveDeviceFragment() != null);
+        for (DeviceListItem device : select.getPendingDevices()) {
+            // the row's check box, then the level its dimming dialog sets: 60 %
+            if (device.deviceName.equals("Dimmable light")) {
+                device.isChecked = true;
+                device.sceneState[1] = (byte) 153;
+                select.onDeviceAdded(device);
+            }
+        }
+        select.getUi().innerBinding.titleBar.getRightSaveTv().performClick();
+        edit.binding.innerBinding.toolbar.getRightSaveTv().performClick();
+        await(() -> Screens.shows(scenes, "Reading") && standIn.getScene("Reading") != null);
+        // index, name, count, then the entry: flag, address, endpoint, state (level first)
+        assertEquals(153, standIn.getScene("Reading")[31] & 0xFF);
+    }
+
+    @Test
+    public void anEditedSceneStandsUnderItsNewName() throws Exception {
+        openSceneTab();
+        choose("All on", R.id.tvPercentPicker0);
+        SceneAddOrEditActivity edit = Screens.next(main, SceneAddOrEditActivity.class);
+        await(() -> !edit.getSelectedDevices().isEmpty());
+        edit.getUi().getSceneNameEditTv().setText("Bright");
+        edit.binding.innerBinding.toolbar.getRightSaveTv().performClick();
+        await(() -> Screens.shows(scenes, "Bright") && !Screens.shows(scenes, "All on"));
+        assertEquals(null, standIn.getScene("All on"));
+        assertEquals(2, standIn.getScene("Bright")[25]);
+    }
+
+    @Test
+    public void runningASceneSetsTheGatewaysDevicesToItsStates() throws Exception {
+        openSceneTab();
+        Screens.tap(scenes, "All on", false);
+        Screens.pressInDialog(2131296636);
+        await(() -> standIn.getDevice(0x1001).onOff == 1 && standIn.getDevice(0x1002).onOff == 1);
+        assertEquals(254, standIn.getDevice(0x1001).level);
+    }
+
+    @Test
+    public void theDetailShowsTheScenesDevices() throws Exception {
+        openSceneTab();
+        choose("All on", R.id.tvPercentPicker1);
+        SceneDetailActivity detail = Screens.next(main, SceneDetailActivity.class);
+        await(() -> Screens.shows(detail.getWindow().getDecorView(), "Dimmable light"));
+    }
+
+    @Test
+    public void aDeletedSceneLeavesTheGatewayAndTheList() throws Exception {
+        openSceneTab();
+        choose("All on", R.id.tvPercentPicker2);
+        Screens.pressInDialog(2131296636);
+        await(() -> ShadowToast.showedToast(main.getString(R.string.deleteSuccess)) && !Screens.shows(scenes, "All on"));
+        assertEquals(null, standIn.getScene("All on"));
+    }
+}
