@@ -86,7 +86,11 @@ public class SceneScreensTest extends GatewayScreenTest {
         openSceneTab();
         choose("All on", R.id.tvPercentPicker1);
         SceneDetailActivity detail = Screens.next(main, SceneDetailActivity.class);
-        await(() -> Screens.shows(detail.getWindow().getDecorView(), "Dimmable light"));
+        View shown = detail.getWindow().getDecorView();
+        // the scene's devices stand under their area, which opens on a tap
+        await(() -> Screens.shows(shown, "Living room"));
+        Screens.tap(shown, "Living room", false);
+        await(() -> Screens.shows(shown, "Dimmable light") && Screens.shows(shown, "CCT light"));
     }
 
     @Test
