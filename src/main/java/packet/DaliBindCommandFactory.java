@@ -14,6 +14,7 @@ public class DaliBindCommandFactory extends GatewayPacket {
 
     public DaliBindCommandFactory(byte[] data, Gateway gateway) {
         super(data, gateway.getIp(), gateway.getLocalPort(), gateway);
+        parseBody(data);
     }
 
     /** A frame of this command whose data is the given parts, one after another. */

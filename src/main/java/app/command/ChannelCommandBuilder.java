@@ -14,6 +14,7 @@ public class ChannelCommandBuilder extends GatewayPacket {
 
     public ChannelCommandBuilder(byte[] data, Gateway gateway) {
         super(data, gateway.getIp(), gateway.getLocalPort(), gateway);
+        parseBody(data);
     }
 
     /** panId holds the PAN ID in its last two bytes (2 or 4 bytes, high byte first). */

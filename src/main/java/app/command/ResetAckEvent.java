@@ -14,6 +14,7 @@ public class ResetAckEvent extends GatewayPacket {
 
     public ResetAckEvent(byte[] data, Gateway gateway) {
         super(data, gateway.getIp(), gateway.getLocalPort(), gateway);
+        parseBody(data);
     }
 
     /** A frame of this command whose data is the given parts, one after another. */

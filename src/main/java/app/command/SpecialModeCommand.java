@@ -34,7 +34,7 @@ public class SpecialModeCommand extends GatewayPacket {
         writer.writeBytes(gateway.getGatewayPassword());
         writer.writeByte(modeType.getCommand());
         int payloadLength = commandData.length;
-        writer.writeBytes(new byte[]{});
+        writer.reserveLength();
         writer.writeByte(gateway.getOrder());
         writer.writeBytes(commandData);
         SpecialModeCommand packet = new SpecialModeCommand(writer.toPacket(), gateway.getIp(), gateway.getLocalPort(), gateway);

@@ -97,6 +97,9 @@ object DeviceCommandHandler {
         // Every answer acknowledges the command with its order byte.
         val ack = ShortPacket(frame)
         ack.parseBody(frame)
+        // A ZigBee answer names its device's address first: that acknowledges the commands
+        // tracked by the address they were given with setPayload (TaskRegistry).
+        if (frame[COMMAND_AT] == CMD_ZIGBEE && data.size >= 2) ack.setPayload(data.copyOfRange(0, 2))
         TaskManager.getInstance().untrack(ack)
 
         when (frame[COMMAND_AT]) {
@@ -137,8 +140,16 @@ object DeviceCommandHandler {
         // An unknown gateway is new; either way the found gateway is stored, keeping the info
         // index of its stored record, so that a login reaches it.
         gateway.isNewAdd = !repo.hasDevicesFor(gateway)
+        // A gateway already logged in keeps its account, credentials and admin flag: the answer
+        // to a later discovery (the gateway edit screen's channel query) carries the search's.
+        val online = gatewayOf(mac)?.takeIf { it.account != null }
+        if (online != null) {
+            gateway.gatewayAccount = online.gatewayAccount
+            gateway.gatewayPassword = online.gatewayPassword
+            gateway.isAdmin = online.isAdmin
+        }
         repo.updateGatewayDevices(gateway)
-        manager().gatewayRegistry.updateOnlineGateway(gateway, true)
+        manager().gatewayRegistry.updateOnlineGateway(gateway, online == null)
 
         EventBus.getDefault().post(StringHolder(FormatHelper.formatName(gateway.gatewayName)))
         val counts = manager().gatewayRegistry.getGatewayStatistics().split(",")

@@ -1,7 +1,6 @@
 package app.gateway;
 
 import app.ble.base.Packet;
-import app.device.FormatHelper;
 
 import java.util.HashSet;
 
@@ -41,11 +40,10 @@ public class TaskRegistry implements TaskQueue {
 
     @Override // app.gateway.TaskQueue
     public synchronized void untrack(Packet packet) {
-        // Looks ids up by encode() converted to int, not by getPayloadValue().
-        int sn = FormatHelper.toInt(packet.encode());
-        if (ids.remove(Integer.valueOf(sn))) {
-            FormatHelper.toInt(packet.encode());
-        }
+        // Looks ids up by the payload value: the device address a command was given with
+        // setPayload, and the one a gateway answer names (DeviceCommandHandler).
+        int sn = packet.getPayloadValue();
+        ids.remove(Integer.valueOf(sn));
         // Both sets are always checked, so a packet is removed from whichever set holds it.
         if (keys.remove(packet.describe())) {
             packet.describe();

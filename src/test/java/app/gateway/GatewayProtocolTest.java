@@ -42,6 +42,7 @@ public class GatewayProtocolTest {
     private static final String MAC = "02:11:22:33:44:55";
     private static StandInGateway standIn;
     private final List<Integer> loginStates = new CopyOnWriteArrayList<>();
+    private final List<app.ble.base.Packet> timedOut = new CopyOnWriteArrayList<>();
 
     @BeforeClass
     public static void startStandIn() throws Exception {
@@ -70,6 +71,20 @@ public class GatewayProtocolTest {
     @Subscribe
     public void onLoginState(StateHolder state) {
         loginStates.add(state.getStateCode());
+    }
+
+    /** What the send worker posts for a command whose retries ran out. */
+    @Subscribe
+    public void onTimedOut(app.ble.base.Packet packet) {
+        timedOut.add(packet);
+    }
+
+    private int sent(int type, int command) {
+        int count = 0;
+        for (StandInGateway.Received r : standIn.getReceived()) {
+            if (r.type == type && r.command == command) count++;
+        }
+        return count;
     }
 
     /** What SearchGatewaysActivity's search task queues: the discovery frame, broadcast. */
@@ -136,6 +151,39 @@ public class GatewayProtocolTest {
         await(() -> controller.deviceRepo.findDevice(light.getDeviceInfoIndex()).getDeviceParams()[0] == 1);
     }
 
+    /**
+     * An order-byte acknowledged command (ResetAckEvent) and a ZigBee command tracked by its
+     * device address (setPayload) are each sent once and never posted as timed out; a later
+     * discovery answer keeps the logged-in account and admin flag.
+     */
+    @Test
+    public void answeredCommandsAreNotResentAndDiscoveryKeepsTheLogin() throws Exception {
+        assertEquals(CommandIndex.LOGIN_SUCCESS, login("Admin", "00000000"));
+        GatewayController controller = GatewayController.getInstance();
+        Gateway gateway = GatewayManager.onlineGatewayMacMap.get(MAC);
+        await(() -> controller.deviceRepo.getDeviceList(gateway, false).size() == 5);
+        DeviceInfo light = controller.deviceRepo.getDeviceList(gateway, false).get(0);
+        int reports = sent(4, 0x03);
+        app.ble.base.Packet reset = app.command.ResetAckEvent.create(gateway, 1);
+        app.ble.base.Packet scene = packet.LoginPacket.buildSession(gateway, light.getDeviceAddress(), light.getEndpoint(), new byte[9]);
+        scene.setPayload(light.getDeviceAddress());
+        EventBus.getDefault().register(this);
+        try {
+            controller.enqueueCommand(gateway, reset, false);
+            controller.enqueueCommand(gateway, scene, false);
+            await(() -> scene.timestampA != 0 && !TaskManager.getInstance().isTracked(scene) && !TaskManager.getInstance().isTracked(reset));
+            Thread.sleep(2500);
+            assertEquals(1, sent(1, 0x45));
+            assertEquals(reports + 1, sent(4, 0x03));
+            assertTrue(timedOut.isEmpty());
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+        discover();
+        Gateway again = GatewayManager.onlineGatewayMacMap.get(MAC);
+        assertTrue(again.getAccount() != null && again.isAdmin());
+    }
+
     @Test
     public void anUnansweredCommandIsResentThenGivenUp() throws Exception {
         try (DatagramSocket silent = new DatagramSocket(0, InetAddress.getLoopbackAddress())) {
@@ -148,6 +196,7 @@ public class GatewayProtocolTest {
             byte[] frame = EditTextUtils.build(writer, new byte[]{0, 0}, gateway);
             app.ble.base.GatewayPacket command = new packet.CommandPacket(frame, "127.0.0.1", silent.getLocalPort(), gateway, 1);
             int tries = command.maxRetries;
+            EventBus.getDefault().register(this);
             GatewayController.getInstance().enqueueCommand(gateway, command, false);
             byte[] buffer = new byte[1024];
             int received = 0;
@@ -161,6 +210,9 @@ public class GatewayProtocolTest {
             }
             assertEquals(tries, received);
             assertTrue(command.maxRetries <= 0);
+            await(() -> timedOut.contains(command));
+        } finally {
+            EventBus.getDefault().unregister(this);
         }
     }
 }

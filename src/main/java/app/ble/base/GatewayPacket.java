@@ -39,6 +39,17 @@ public class GatewayPacket extends Packet {
 		return parseBody(recv_data);
 	}
 
+	/**
+	 * Where a frame sent to the gateway holds its order byte. A type-0x04 frame (ZigBee cluster
+	 * commands, LoginPacket.buildAuth, and the other type-0x04 builders that write the order with
+	 * Helpers.writeRecord) has no length field: the order follows the command byte, at 42. The
+	 * type-0x04 frames that do write a length (commands 0x93 and 0xC4), and every other type, hold
+	 * it at 44.
+	 */
+	public static int orderAt(byte[] frame) {
+		return frame[0] == 0x04 && frame[41] != (byte) 0x93 && frame[41] != (byte) 0xC4 ? 42 : 44;
+	}
+
 	public byte[] parseBody(byte[] recv_data) {
 		byte[] macAddress, macAddress2;
 		byte transmitFactor;
@@ -49,7 +60,7 @@ public class GatewayPacket extends Packet {
 		transmitFactor = recv_data[41];
 		// 数据长度
 		lengthBytes = Arrays.copyOfRange(recv_data, 42, 42 + 2);
-		statusCode = recv_data[44];
+		statusCode = recv_data[orderAt(recv_data)];
 		// little-endian payload length
 		payloadLength = (((lengthBytes[1] << 8) & 0xff00) | (lengthBytes[0] & 0xff));
 		return Arrays.copyOfRange(recv_data, 45, Math.min(45 + payloadLength, recv_data.length));
