@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
- * Edits the single device passed in the "DeviceInfo" intent extra and reacts to event bus events for
+ * Edits the single device passed in the "Device" intent extra and reacts to event bus events for
  * address updates, delete results and firmware download or install progress.
  */
 class DeviceEditActivity : BaseActivity() {
@@ -118,7 +118,7 @@ class DeviceEditActivity : BaseActivity() {
             missingId = 2131296815
             val contentLayout = ViewBindings.findChildViewById(view, 2131296815) as FrameLayout? ?: return@run
             missingId = 2131297370
-            val toolbarView = ViewBindings.findChildViewById(view, 2131297370) ?: return@run
+            val toolbarView = ViewBindings.findChildViewById<View>(view, 2131297370) ?: return@run
             // The toolbar is a nested layout, so it gets its own binding rather than a cast.
             val toolbar = ToolbarCardBinding.bind(toolbarView)
             this.ui = DeviceEditBinding(
@@ -144,8 +144,8 @@ class DeviceEditActivity : BaseActivity() {
 
         // Without the extra, device is never initialised and the activity finishes before any
         // field reads it.
-        if (intent.hasExtra("DeviceInfo")) {
-            this.device = intent.getSerializableExtra("DeviceInfo") as DeviceInfo
+        if (intent.hasExtra("Device")) {
+            this.device = intent.getSerializableExtra("Device") as DeviceInfo
         } else {
             finish()
             return

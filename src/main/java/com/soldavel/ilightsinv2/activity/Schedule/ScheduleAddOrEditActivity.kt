@@ -139,7 +139,7 @@ class ScheduleAddOrEditActivity : BaseActivity() {
             id = R.id.timerNameTv
             val timerNameTv = ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = R.id.titleLayout
-            val titleLayout = ViewBindings.findChildViewById(view, id) ?: return@run
+            val titleLayout = ViewBindings.findChildViewById<View>(view, id) ?: return@run
             val titleBinding = ToolbarCardBinding.bind(titleLayout)
             // This return leaves getViewBinding itself, so the throw is reached only when some
             // view was not found.
