@@ -495,8 +495,8 @@ class AreaSetMotionParamsActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        if (intent.hasExtra("DeviceInfo")) {
-            device = intent.getSerializableExtra("DeviceInfo") as DeviceInfo
+        if (intent.hasExtra("Device")) {
+            device = intent.getSerializableExtra("Device") as DeviceInfo
         } else {
             finish()
         }

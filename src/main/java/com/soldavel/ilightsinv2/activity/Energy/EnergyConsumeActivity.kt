@@ -94,8 +94,8 @@ class EnergyConsumeActivity : BaseActivity(), SharedPreferences.OnSharedPreferen
 
         // Without either extra the activity finishes, but the rest of onCreate still runs with the
         // default DeviceInfo and isAllDevice true.
-        if (intent.hasExtra("DeviceInfo")) {
-            device = intent.getSerializableExtra("DeviceInfo") as DeviceInfo
+        if (intent.hasExtra("Device")) {
+            device = intent.getSerializableExtra("Device") as DeviceInfo
             isAllDevice = false
         } else if (intent.hasExtra("AllDevice")) {
             isAllDevice = true

@@ -35,9 +35,9 @@ class GroupDevicesListActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (intent.hasExtra("DeviceInfo")) {
+        if (intent.hasExtra("Device")) {
             // The extra must deserialize to a DeviceInfo; the cast throws otherwise.
-            group = intent.getSerializableExtra("DeviceInfo") as DeviceInfo
+            group = intent.getSerializableExtra("Device") as DeviceInfo
         } else {
             finish()
         }
