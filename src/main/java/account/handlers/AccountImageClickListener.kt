@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Build
 import android.provider.MediaStore
 import android.view.View
+import android.widget.ImageView
 import androidx.core.content.FileProvider
 import com.soldavel.ilightsinv2.base.DialogCallback
 import app.event.AccountRefreshEvent
@@ -82,7 +83,7 @@ class AccountImageClickListener(private val accountManagerActivity: AccountManag
                             val result = file.delete()
                             //Set Default Avatar.
                             if (result) {
-                                accountManagerActivity.binding.listView.setImageResource(R.drawable.default_account)
+                                (accountManagerActivity.binding.listView as ImageView).setImageResource(R.drawable.default_account)
                                 accountManagerActivity.postEvent(AccountRefreshEvent())
                             }
                         }

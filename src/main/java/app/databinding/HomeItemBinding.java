@@ -367,16 +367,19 @@ public final class HomeItemBinding implements ViewBinding {
   // ---- s7: the views of the account layout (home_item, variant 0) under the names the account
   // screen and its avatar handler use ----
 
-  /** Variant 0: the round avatar image. */
+  /** Variant 0: the round avatar image; variant 1: the list. Callers cast it. */
   @NonNull
-  public CircleImageView getListView() {
-    return (CircleImageView) itemImageView;
+  public View getListView() {
+    return (View) itemImageView;
   }
 
-  /** Variant 0: the row that opens the sub-account list. */
+  /**
+   * Variant 0: the row that opens the sub-account list; variant 1: the select/edit bar (a
+   * LinearLayout). Callers cast it.
+   */
   @NonNull
-  public FrameLayout getFooterLayout() {
-    return (FrameLayout) itemTextView;
+  public View getFooterLayout() {
+    return (View) (variant == 0 ? itemTextView : ninthFrame);
   }
 
   /** Variant 0: the heading naming the kind of account. */

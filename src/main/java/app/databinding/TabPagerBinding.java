@@ -320,14 +320,14 @@ public final class TabPagerBinding implements ViewBinding {
     return (ViewPager) checkOne;
   }
 
-  /** viewType 1: the select-all box. */
+  /** viewType 1: the select-all box (checkOne in viewType 2). */
   public CheckBox getSelectAllCheckbox() {
-    return (CheckBox) panelOne;
+    return (CheckBox) (viewType == 2 ? checkOne : panelOne);
   }
 
-  /** viewType 1: the row holding the selected count and the select-all box. */
+  /** viewType 1: the row holding the selected count and the select-all box (panelOne in viewType 2). */
   public LinearLayout getSelectLayout() {
-    return (LinearLayout) labelOne;
+    return (LinearLayout) (viewType == 2 ? panelOne : labelOne);
   }
 
   /** viewType 1: the search and select rows, shown on the device tab only. */
@@ -335,9 +335,9 @@ public final class TabPagerBinding implements ViewBinding {
     return (LinearLayout) panelTwo;
   }
 
-  /** viewType 1: the selected count. */
+  /** viewType 1: the selected count (labelOne in viewType 2). */
   public TextView getSelectNumberTv() {
-    return footerView;
+    return viewType == 2 ? (TextView) labelOne : footerView;
   }
 
   /** viewType 1: the search icon, shown while searching. */
@@ -345,8 +345,8 @@ public final class TabPagerBinding implements ViewBinding {
     return imageView;
   }
 
-  /** viewType 1: the word that cancels the search. */
+  /** viewType 1: the word that cancels the search (footerView in viewType 2). */
   public TextView getSearchCancel() {
-    return titleView;
+    return viewType == 2 ? footerView : titleView;
   }
 }

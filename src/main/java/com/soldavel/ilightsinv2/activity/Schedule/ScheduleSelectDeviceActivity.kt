@@ -58,12 +58,7 @@ import java.util.HashSet
 // The views of the device-select page (TabPagerBinding.inflateRecycler, viewType 2) under the
 // names this screen and its app.schedule.select handlers use.
 val TabPagerBinding.commonRecyclerView get() = recyclerOrTabs as RecyclerView
-val TabPagerBinding.selectAllCheckbox get() = checkOne as CheckBox
-val TabPagerBinding.selectLayout get() = panelOne as LinearLayout
 val TabPagerBinding.notDataTipLayout get() = panelTwo as LinearLayout
-val TabPagerBinding.selectNumberTv get() = labelOne as TextView
-val TabPagerBinding.searchIcon: ImageView get() = imageView
-val TabPagerBinding.searchCancel: TextView get() = footerView
 
 /**
  * Lets the user choose devices for a schedule and set what each one should do. Each item's
