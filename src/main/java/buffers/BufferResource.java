@@ -3,12 +3,12 @@ package buffers;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
-import q0.e_2;
+import com.bumptech.glide.load.data.DataRewinder;
 
 /**
- * Wraps a ByteBuffer as an e_2 so it can be handed out again and again, each time from its start.
+ * Wraps a ByteBuffer as a DataRewinder so it can be handed out again and again, each time from its start.
  */
-public class BufferResource implements e_2 {
+public class BufferResource implements DataRewinder<ByteBuffer> {
 
   public final ByteBuffer buffer;
 
@@ -17,7 +17,7 @@ public class BufferResource implements e_2 {
   }
 
   @Override
-  public Object a() {
+  public ByteBuffer rewindAndGet() {
     // Rewind to the start before handing the buffer out again
     ((Buffer) buffer).position(0);
     return buffer;
@@ -27,20 +27,20 @@ public class BufferResource implements e_2 {
    * Holds nothing of its own to free, so releasing leaves the buffer untouched.
    */
   @Override
-  public void b() {
+  public void cleanup() {
     // Do nothing
   }
 
-  public static class BufferResourceFactory implements e_2.a_2 {
+  public static class BufferResourceFactory implements DataRewinder.Factory<ByteBuffer> {
 
     @Override
-    public e_2 b(Object o) {
+    public DataRewinder<ByteBuffer> build(ByteBuffer o) {
       // A non-ByteBuffer argument fails here with ClassCastException.
       return new BufferResource((ByteBuffer) o);
     }
 
     @Override
-    public Class<ByteBuffer> a() {
+    public Class<ByteBuffer> getDataClass() {
       return ByteBuffer.class;
     }
   }

@@ -3,22 +3,22 @@ package app.reveal;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import com.google.android.material.circularreveal.c_2;
+import com.google.android.material.circularreveal.CircularRevealWidget;
 
 public final class RevealAnimatorListener extends AnimatorListenerAdapter {
-    public final c_2 target;
+    public final CircularRevealWidget target;
 
-    public RevealAnimatorListener(c_2 target) {
+    public RevealAnimatorListener(CircularRevealWidget target) {
         this.target = target;
     }
 
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public void onAnimationStart(Animator animator) {
-        this.target.b();
+        this.target.buildCircularRevealCache();
     }
 
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public void onAnimationEnd(Animator animator) {
-        this.target.c();
+        this.target.destroyCircularRevealCache();
     }
 }

@@ -1,22 +1,23 @@
 package app.rx;
 
-import b5.b_2;
-import b5.c_2;
-import b5.e_2;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.MissingBackpressureException;
+import io.reactivex.exceptions.OnErrorNotImplementedException;
+import io.reactivex.exceptions.UndeliverableException;
 
 public final class ErrorReporter {
     /**
-     * A null throwable is replaced by the result of k5.a_2.a, so a Throwable is always reported.
+     * A null throwable is replaced by a NullPointerException, so a Throwable is always reported.
      */
     public static void reportError(Throwable t) {
         if (t == null) {
-            t = k5.a_2.a("onError called with a null Throwable.");
+            t = new NullPointerException("onError called with a null Throwable.");
         } else {
-            // Only the listed types pass through unchanged; any other throwable is wrapped in e_2
+            // Only the listed types pass through unchanged; any other throwable is wrapped in UndeliverableException
             // before it is reported.
-            boolean isRuntimeException = t instanceof c_2 || t instanceof b_2 || t instanceof IllegalStateException || t instanceof NullPointerException || t instanceof IllegalArgumentException || t instanceof b5.a_2;
+            boolean isRuntimeException = t instanceof MissingBackpressureException || t instanceof OnErrorNotImplementedException || t instanceof IllegalStateException || t instanceof NullPointerException || t instanceof IllegalArgumentException || t instanceof CompositeException;
             if (!isRuntimeException) {
-                t = new e_2(t);
+                t = new UndeliverableException(t);
             }
         }
         t.printStackTrace();

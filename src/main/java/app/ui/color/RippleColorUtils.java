@@ -6,7 +6,7 @@ import android.os.Build;
 import android.util.Log;
 import android.util.StateSet;
 
-import graphics.ColorAlpha;
+import androidx.core.graphics.ColorUtils;
 
 public class RippleColorUtils {
     public static final int[] PRESSED_STATE_SET;
@@ -42,7 +42,7 @@ public class RippleColorUtils {
             color = 0;
         }
         // doubles the alpha, capped at fully opaque
-        return ColorAlpha.withAlpha(color, Math.min(Color.alpha(color) * 2, 255));
+        return ColorUtils.setAlphaComponent(color, Math.min(Color.alpha(color) * 2, 255));
     }
 
     /**
