@@ -2,9 +2,6 @@ package app.schedule.select
 
 import android.view.View
 import com.soldavel.ilightsinv2.activity.Schedule.ScheduleSelectDeviceActivity
-import com.soldavel.ilightsinv2.activity.Schedule.searchIcon
-import com.soldavel.ilightsinv2.activity.Schedule.searchCancel
-import com.soldavel.ilightsinv2.activity.Schedule.selectLayout
 
 class SearchCancelListener(private val activity: ScheduleSelectDeviceActivity) :View.OnClickListener{
     override fun onClick(v: View) {

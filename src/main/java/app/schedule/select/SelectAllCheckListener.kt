@@ -5,7 +5,6 @@ import app.model.AreaInfo
 import app.model.DeviceListItem
 import app.text.EditTextUtils
 import com.soldavel.ilightsinv2.activity.Schedule.ScheduleSelectDeviceActivity
-import com.soldavel.ilightsinv2.activity.Schedule.selectNumberTv
 
 /**
  * Toggles every device in scope. In the area view that is only the clicked area; in the
