@@ -58,7 +58,7 @@ public class StandInGateway {
         public final int index;
         public final byte[] address;
         public final byte endpoint;
-        public final String name;
+        public volatile String name;
         public final byte[] profileId;
         public final byte[] deviceId;
         public final byte[] factoryId;
@@ -92,6 +92,12 @@ public class StandInGateway {
     private volatile boolean running;
     /** Commands left unanswered, as by a gateway that stopped answering them. */
     public final Set<Integer> unanswered = ConcurrentHashMap.newKeySet();
+    /** Whether it runs as a DALI gateway (see {@link #runAsDali()}); its discovery answer says so. */
+    private volatile boolean dali;
+    /** Devices switched on near the gateway that have not joined yet: name, device id, DALI channel (0: ZigBee). */
+    private final List<Object[]> switchedOn = Collections.synchronizedList(new ArrayList<>());
+    /** Each device's parameters (cluster 0xFFEE attributes) by device index: attribute id to type byte and value. */
+    private final Map<Integer, Map<Integer, byte[]>> params = new ConcurrentHashMap<>();
 
     public StandInGateway() {
         this(DEFAULT_PORT, "StandIn Gateway");
@@ -158,6 +164,185 @@ public class StandInGateway {
         return mac.clone();
     }
 
+    // ---- devices: search, DALI, names, parameters, deletion (the device screens) ----
+
+    /**
+     * Runs as a DALI gateway (before {@link #start()}): its discovery answer says so, and it holds
+     * one addressed DALI light on each DALI channel (endpoint 0xFC channel 1, 0xFD channel 2; the
+     * address is the DALI short address).
+     */
+    public synchronized void runAsDali() {
+        dali = true;
+        for (int channel = 1; channel <= 2; channel++) {
+            devices.add(new Device(devices.size() + 1, devices.size() + 1, 0xFB + channel, "DALI light " + channel, 0x0101,
+                    new byte[]{(byte) 0x86, (byte) 0x99}, new byte[]{0x00, 0x01}));
+        }
+    }
+
+    /**
+     * A device is switched on near the gateway: it joins at the next search of its kind, a ZigBee
+     * search (0x45) for channel 0, a DALI search (0x82) of that DALI channel otherwise.
+     */
+    public void switchOn(String name, int deviceId, int daliChannel) {
+        switchedOn.add(new Object[]{name, deviceId, daliChannel});
+    }
+
+    /** A device's parameter (cluster 0xFFEE attribute) as it holds it, unsigned; -1 when it holds none. */
+    public int getParameter(int address, int attribute) {
+        Device d = getDevice(address);
+        byte[] v = d == null ? null : paramsOf(d).get(attribute);
+        int value = -1;
+        if (v != null) {
+            value = 0;
+            for (int i = v.length - 1; i > 0; i--) value = (value << 8) | (v[i] & 0xFF);
+        }
+        return value;
+    }
+
+    /**
+     * The parameters a device starts with (its factory settings), created on first use: the
+     * device settings, lamp life settings, daylight (0x0040-0x0045), DALI level (0x0050-0x0052)
+     * and microwave (0x0060-0x006D) attributes, and a curtain's window-cover options. Each value
+     * is its ZigBee type byte followed by the value, low byte first (app.device.DeviceControlImpl).
+     */
+    private Map<Integer, byte[]> paramsOf(Device d) {
+        return params.computeIfAbsent(d.index, i -> {
+            Map<Integer, byte[]> m = new ConcurrentHashMap<>();
+            int[][] factory = {{0x0000, 0x21, 50000}, {0x0030, 0x23, 50000}, {0x0002, 0x20, 1}, {0x0023, 0x20, 0},
+                    {0x0016, 0x20, 0}, {0x0003, 0x21, 0}, {0x0017, 0x20, 10}, {0x0018, 0x21, 60}, {0x0019, 0x20, 2},
+                    {0x001A, 0x20, 0}, {0x0022, 0x20, 4}, {0x001B, 0x20, 10}, {0x001C, 0x20, 0},
+                    {0x0040, 0x21, 300}, {0x0041, 0x21, 100}, {0x0042, 0x21, 60}, {0x0043, 0x20, 0},
+                    {0x0044, 0x21, 6500}, {0x0045, 0x21, 2700}, {0x0050, 0x20, 254}, {0x0051, 0x20, 1}, {0x0052, 0x20, 254},
+                    {0x0060, 0x21, 0}, {0x0061, 0x21, 5}, {0x0062, 0x21, 10}, {0x0063, 0x21, 30}, {0x0064, 0x21, 6},
+                    {0x0065, 0x21, 100}, {0x0066, 0x21, 3}, {0x0067, 0x21, 300}, {0x0068, 0x21, 0}, {0x0069, 0x21, 0},
+                    {0x006A, 0x21, 1}, {0x006B, 0x21, 10}, {0x006C, 0x21, 2}, {0x006D, 0x21, 0}};
+            for (int[] a : factory) {
+                int size = a[1] == 0x20 ? 1 : a[1] == 0x21 ? 2 : 4;
+                byte[] v = new byte[1 + size];
+                v[0] = (byte) a[1];
+                for (int b = 0; b < size; b++) v[1 + b] = (byte) (a[2] >> (8 * b));
+                m.put(a[0], v);
+            }
+            // lamp life settings (0x00E0): off, start brightness 90, step 5 every 1000 hours
+            m.put(0x00E0, new byte[]{0x41, 5, 0, 90, 5, 0x03, (byte) 0xE8});
+            if (d.deviceId[0] == 0x02 && d.deviceId[1] == 0x02) m.put(0x00E1, new byte[]{0x41, 3, 0, 0, 0});
+            return m;
+        });
+    }
+
+    /** Size of a ZigBee value of [type] at [at] (app.gateway.DeviceCommandHandler reads the same). */
+    private static int valueSize(int type, byte[] b, int at) {
+        switch (type) {
+            case 0x21: return 2;
+            case 0x23: return 4;
+            case 0x42: return 24;
+            case 0x41: return 1 + (b[at] & 0xFF);
+            default: return 1;
+        }
+    }
+
+    /**
+     * A search: the devices switched on for it (ZigBee for channel 0, else that DALI channel) join
+     * now. Each joined device is answered with [head] and the device record of the data download.
+     */
+    private void join(int channel, int command, byte[] head, byte[] account, byte[] password, byte order,
+                      InetAddress to, int toPort) throws Exception {
+        List<Object[]> joining = new ArrayList<>();
+        synchronized (switchedOn) {
+            for (Object[] each : switchedOn) if ((int) each[2] == channel) joining.add(each);
+            switchedOn.removeAll(joining);
+        }
+        for (Object[] each : joining) {
+            Device d;
+            synchronized (this) {
+                int index = devices.size() + 1;
+                for (Device other : devices) index = Math.max(index, other.index + 1);
+                d = new Device(index, channel == 0 ? 0x1000 + index : index, channel == 0 ? 1 : 0xFB + channel,
+                        (String) each[0], (int) each[1], new byte[]{(byte) 0x86, (byte) 0x99}, new byte[]{0x00, 0x01});
+                devices.add(d);
+            }
+            ByteWriter w = new ByteWriter(60);
+            w.writeBytes(head);
+            w.writeBytes(FormatHelper.intToBytes(d.index));
+            w.writeBytes(d.address);
+            w.writeByte(d.endpoint);
+            w.writeBytes(FormatHelper.toFixedBytes(d.name, 24));
+            w.writeBytes(d.profileId);
+            w.writeBytes(d.deviceId);
+            w.writeBytes(d.factoryId);
+            w.writeBytes(d.firmwareId);
+            w.writeBytes(new byte[]{0, 0, 0, 1});
+            w.writeBytes(new byte[]{0, 0, 0, 0, 0, 0, 0x10, (byte) d.index});
+            w.writeByte((byte) d.onOff);
+            w.writeByte((byte) d.level);
+            send(command, account, password, order, w.toBytes(), to, toPort);
+        }
+    }
+
+    /**
+     * A device's own commands: identify (cluster 0x0003) and the private cluster 0xFFEE (attribute
+     * reads and writes, delete, life settings, window-cover options and the other cluster-specific
+     * commands of app.device.DeviceControlImpl). Every answer is address (2), endpoint (1), cluster
+     * (2), ZCL command (1), then:
+     * identify: the device's MAC (8), its address (2) and whether that differs from the one the
+     * command was sent to (1), the fields of DeviceRecord; read (0x00, answered as 0x01) and write
+     * (0x02, answered as 0x04): one record per attribute, id (2, low first), status (1, 0 or
+     * 0x86 for an attribute it does not hold, which ends the record), type (1), value; delete
+     * (0xE6): 1 once the device is gone (BooleanHolder4); the others mirror their request.
+     */
+    private void deviceCommand(Device d, int cluster, int command, boolean clusterSpecific, byte[] p, byte[] account,
+                               byte[] password, byte order, InetAddress to, int toPort) throws Exception {
+        Map<Integer, byte[]> m = paramsOf(d);
+        int answer = command;
+        ByteWriter w = new ByteWriter(64);
+        if (cluster == 0x0003) {
+            w.writeBytes(new byte[]{0, 0, 0, 0, 0, 0, 0x10, (byte) d.index});
+            w.writeBytes(d.address);
+            w.writeByte((byte) 0);
+        } else if (!clusterSpecific && command == 0x00) {
+            answer = 0x01;
+            for (int at = 0; at + 1 < p.length; at += 2) {
+                byte[] v = m.get((p[at] & 0xFF) | ((p[at + 1] & 0xFF) << 8));
+                w.writeBytes(new byte[]{p[at], p[at + 1], (byte) (v == null ? 0x86 : 0)});
+                if (v != null) w.writeBytes(v);
+            }
+        } else if (!clusterSpecific && command == 0x02) {
+            answer = 0x04;
+            for (int at = 0; at + 2 < p.length; ) {
+                int attribute = (p[at] & 0xFF) | ((p[at + 1] & 0xFF) << 8);
+                int end = Math.min(p.length, at + 3 + valueSize(p[at + 2] & 0xFF, p, at + 3));
+                byte[] v = Arrays.copyOfRange(p, at + 2, end);
+                m.put(attribute, v);
+                if (attribute == 0x0031) d.name = new String(v, 1, v.length - 1, java.nio.charset.StandardCharsets.UTF_8).trim();
+                w.writeBytes(new byte[]{p[at], p[at + 1], 0});
+                w.writeBytes(v);
+                at = end;
+            }
+        } else if (command == 0xE6) {
+            synchronized (this) {
+                devices.remove(d);
+            }
+            params.remove(d.index);
+            w.writeByte((byte) 1);
+        } else {
+            if (command == 0xE0 || command == 0xE1) {
+                byte[] v = new byte[p.length + 2];
+                v[0] = 0x41;
+                v[1] = (byte) p.length;
+                System.arraycopy(p, 0, v, 2, p.length);
+                m.put(command, v);
+            }
+            w.writeBytes(p);
+        }
+        ByteWriter head = new ByteWriter(8);
+        head.writeBytes(d.address);
+        head.writeByte(d.endpoint);
+        head.writeBytes(FormatHelper.intToBytes(cluster));
+        head.writeByte((byte) answer);
+        head.writeBytes(w.toBytes());
+        send(0x01, account, password, order, head.toBytes(), to, toPort);
+    }
+
     // ---- serving ----
 
     private void serve() {
@@ -197,6 +382,7 @@ public class StandInGateway {
                 w.writeByte((byte) 15);
                 w.writeBytes(new byte[]{0x1A, 0x2B});
                 w.writeBytes(FormatHelper.intToBytes(port));
+                w.writeByte((byte) (dali ? 1 : 0)); // gateway type: 1 a DALI gateway
                 send(0x78, account, password, order, w.toBytes(), to, toPort);
                 break;
             }
@@ -272,6 +458,24 @@ public class StandInGateway {
                 send(command, account, password, order, w.toBytes(), to, toPort);
                 break;
             }
+            case 0x45: { // ZigBee device search: seconds to keep joining open (2), 0 closes
+                // The answer mirrors the request (IntHolder: the seconds, 180 when a search starts);
+                // a device joining is answered with the same two bytes and its device record.
+                byte[] seconds = Arrays.copyOfRange(f, 45, 47);
+                send(command, account, password, order, seconds, to, toPort);
+                if (((seconds[0] & 0xFF) << 8 | (seconds[1] & 0xFF)) > 0) join(0, command, seconds, account, password, order, to, toPort);
+                break;
+            }
+            case 0x82: { // DALI search of the DALI channel (1): 180 + channel started, a record per device, channel when done
+                int channel = f[45];
+                byte[] started = {(byte) (180 + channel)};
+                send(command, account, password, order, dali ? started : new byte[]{(byte) 255}, to, toPort);
+                if (dali) {
+                    join(channel, command, started, account, password, order, to, toPort);
+                    send(command, account, password, order, new byte[]{(byte) channel}, to, toPort);
+                }
+                break;
+            }
             default: // any other command: acknowledged by its order byte
                 send(command, account, password, order, new byte[0], to, toPort);
         }
@@ -297,6 +501,11 @@ public class StandInGateway {
         int command = f[48] & 0xFF;
         boolean clusterSpecific = f[49] == 1;
         byte[] p = Arrays.copyOfRange(f, 54, f.length);
+        if (d != null && (cluster == 0xFFEE || cluster == 0x0003)) {
+            if (unanswered.contains(cluster)) return; // a test may name a device cluster too
+            deviceCommand(d, cluster, command, clusterSpecific, p, account, password, order, to, toPort);
+            return;
+        }
         if (d != null && clusterSpecific) {
             synchronized (d) {
                 if (cluster == 0x0006) d.onOff = command == 1 ? 1 : command == 0 ? 0 : 1 - d.onOff;

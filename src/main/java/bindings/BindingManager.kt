@@ -20,7 +20,7 @@ class BindingManager : ItemListener {
     fun readDaliParam(device: DeviceInfo, param: Int) {
         control.readAttributes(
             device, DeviceControlImpl.PRIVATE_CLUSTER,
-            intArrayOf(DeviceControlImpl.Attr.DALI_MAX_LEVEL + param - 1)
+            intArrayOf(DeviceControlImpl.Attr.DALI_MAX_LEVEL + param - 1), tracked = true
         )
     }
 

@@ -3900,6 +3900,8 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
             AppState.upgradeRemoteIndex = 0;
             AppState.upgradeDeviceIndex = 0;
             AppState.upgradeAddressList.clear();
+            // A new search counts its devices afresh.
+            AppState.deviceDetectedMap.clear();
         }
 
         // Type 0 acknowledges the index with a reset command. Types 1 and 2 send the same special

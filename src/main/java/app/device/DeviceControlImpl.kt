@@ -64,13 +64,16 @@ class DeviceControlImpl : CardListener {
         const val DALI_MAX_LEVEL = 0x0050
         const val DALI_MIN_LEVEL = 0x0051
         const val DALI_POWER_ON_LEVEL = 0x0052
+        /** The lamp life settings (0xE0) and window-cover options (0xE1), read back under their commands. */
+        const val LIFE_SETTINGS = 0x00E0
+        const val WINDOW_COVER_OPTIONS = 0x00E1
 
         /** Everything the device settings screen reads when it opens. */
         @JvmField
         val DEVICE_SETTINGS = intArrayOf(
             LIFE, SAVE_STATE, SAVE_OFF_STATE, STAIRWAY_MODE, SENSOR_CONTROL,
             DAYLIGHT_MIN_BRIGHTNESS, DISCHARGE_TIME, BAUD_RATE, INPUT_VOLTAGE, RESET_TIME,
-            COMMAND_INTERVAL, TWO_IN_ONE_MODE
+            COMMAND_INTERVAL, TWO_IN_ONE_MODE, LIFE_LONG, LIFE_SETTINGS, WINDOW_COVER_OPTIONS
         )
 
         @JvmField
@@ -78,6 +81,10 @@ class DeviceControlImpl : CardListener {
             DAYLIGHT_AD_VALUE, DAYLIGHT_MIN_AD_VALUE, DAYLIGHT_INTERVAL, DAYLIGHT_CONSTANT_MODE,
             DAYLIGHT_MAX_CCT, DAYLIGHT_MIN_CCT
         )
+
+        /** A microwave sensor's parameters: GatewayController.MICROWAVE_CONSTANT_MODE .. MICROWAVE_RESPONSE_BRIGHTNESS_MODE. */
+        @JvmField
+        val MICROWAVE_SENSOR = IntArray(14) { GatewayController.MICROWAVE_CONSTANT_MODE + it }
     }
 
     // ---------------------------------------------------------------------------------------
@@ -101,7 +108,8 @@ class DeviceControlImpl : CardListener {
         command: Int,
         clusterSpecific: Boolean,
         payload: ByteArray,
-        source: CommandSource = CommandSource.UNKNOWN
+        source: CommandSource = CommandSource.UNKNOWN,
+        tracked: Boolean = false
     ): Boolean {
         val gateway = gatewayOf(device) ?: return false
         val frame = if (clusterSpecific) byteArrayOf(1, 0, 1, 0) else byteArrayOf(0, 1, 0, 0)
@@ -111,7 +119,9 @@ class DeviceControlImpl : CardListener {
             frame[0], frame[1], frame[2], frame[3],
             byteArrayOf(payload.size.toByte()), payload
         )
-        packet.acknowledged = true
+        // A tracked command is resent until answered, and posted as timed out when it never is
+        // (DeviceCommandHandler.onDeviceCommandTimeout); the others are sent once.
+        packet.acknowledged = !tracked
         packet.status = source
         GatewayController.getInstance().enqueueCommand(gateway, packet, false)
         return true
@@ -127,13 +137,13 @@ class DeviceControlImpl : CardListener {
     private fun writeUInt16(device: DeviceInfo, attr: Int, value: Int) =
         writeAttribute(device, attr, TYPE_UINT16, le16(value))
 
-    internal fun readAttributes(device: DeviceInfo, cluster: Int, attrs: IntArray, source: CommandSource = CommandSource.UNKNOWN): Boolean {
+    internal fun readAttributes(device: DeviceInfo, cluster: Int, attrs: IntArray, source: CommandSource = CommandSource.UNKNOWN, tracked: Boolean = false): Boolean {
         val payload = ByteArray(attrs.size * 2)
         attrs.forEachIndexed { i, a ->
             payload[i * 2] = a.toByte()
             payload[i * 2 + 1] = (a shr 8).toByte()
         }
-        return send(device, cluster, CMD_READ_ATTRIBUTES, false, payload, source)
+        return send(device, cluster, CMD_READ_ATTRIBUTES, false, payload, source, tracked)
     }
 
     /** Reads on/off and level, the state the area screen shows. */
@@ -252,7 +262,7 @@ class DeviceControlImpl : CardListener {
 
     /** ZigBee "leave" through the private cluster: the device leaves and the gateway drops it. */
     fun deleteDevice(device: DeviceInfo) {
-        send(device, PRIVATE_CLUSTER, CMD_DELETE_DEVICE, true, device.deviceAddress.copyOf())
+        send(device, PRIVATE_CLUSTER, CMD_DELETE_DEVICE, true, device.deviceAddress.copyOf(), tracked = true)
     }
 
     /** Clears the bind table held by the device. */
@@ -267,7 +277,7 @@ class DeviceControlImpl : CardListener {
 
     /** Asks the device to identify itself (ZigBee identify, cluster 0x0003, 5 s). */
     fun checkDeviceAddress(device: DeviceInfo) {
-        send(device, CLUSTER_IDENTIFY, 0x00, true, le16(5))
+        send(device, CLUSTER_IDENTIFY, 0x00, true, le16(5), tracked = true)
     }
 
     /** Toggles two-in-one mode (CAN bus 0 / other 1) from the device's current mode. */
@@ -366,6 +376,8 @@ class DeviceControlImpl : CardListener {
     /** Refresh buttons of the sensor screens: reads the device state. */
     override fun onCardStyle(card: DeviceInfo, source: CommandSource) {
         readState(card, source)
+        // The motion sensor screen shows a microwave sensor's parameters as well.
+        if (card.deviceType in MOTION_SENSOR_TYPES) readAttributes(card, PRIVATE_CLUSTER, Attr.MICROWAVE_SENSOR, source)
     }
 
     /** Window-cover length reset (device or group). */
@@ -375,7 +387,7 @@ class DeviceControlImpl : CardListener {
 
     /** Device settings screen opened: reads all its parameters. */
     override fun onCardAdded(card: DeviceInfo) {
-        readAttributes(card, PRIVATE_CLUSTER, Attr.DEVICE_SETTINGS)
+        readAttributes(card, PRIVATE_CLUSTER, Attr.DEVICE_SETTINGS, tracked = true)
     }
 
     /** True while the device holds bind data (it must be cleared before the mode changes). */
@@ -474,6 +486,11 @@ class DeviceControlImpl : CardListener {
         const val TYPE_UINT16 = 0x21
         const val TYPE_UINT32 = 0x23
         const val TYPE_STRING = 0x42
+        const val TYPE_OCTETS = 0x41
+
+        /** The device types the area device list opens the motion sensor screen for. */
+        @JvmField
+        val MOTION_SENSOR_TYPES = intArrayOf(4, 5, 6, 7, 40001, 50001, 60001, 70001)
 
         // Zero-filled defaults for byte-array fields. They are shared: holders replace them
         // with new arrays and never write into them.

@@ -452,6 +452,13 @@ class DatabaseHelper(
         return list
     }
 
+    override fun deleteDevice(deviceInfoIndex: Int) {
+        val id = arrayOf(deviceInfoIndex.toString())
+        for (table in MEMBER_TABLES + arrayOf("AccountDeviceInfoTable", "BindDeviceInfoTable", "DeviceInfoTable")) {
+            db().delete(table, "DeviceInfoIndex = ?", id)
+        }
+    }
+
     override fun updateDeviceState(deviceInfoIndex: Int, state: ByteArray) {
         val values = ContentValues()
         values.put("DeviceParams", state)

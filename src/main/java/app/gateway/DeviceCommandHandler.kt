@@ -3,6 +3,27 @@ package app.gateway
 import app.ble.base.GatewayPacket
 import app.ble.base.PacketInfo
 import app.ble.base.ShortPacket
+import app.command.ResetAckEvent
+import app.command.SpecialModeCommand
+import app.device.DeviceControlImpl
+import app.device.DeviceControlImpl.Attr
+import app.event.BooleanResponse
+import app.event.DeviceLifeSettingEvent
+import app.model2.BooleanHolder4
+import app.model2.CommandY
+import app.model2.DeviceAddressInfo
+import app.model2.DeviceInfoHolder
+import app.model2.DeviceRecord
+import app.model2.DeviceSettings
+import app.model2.DeviceSettingsCommand
+import app.model2.DeviceUpdateEvent
+import app.model2.ExtendedDeviceState
+import app.model2.IntHolder
+import app.model2.IntHolder2
+import app.model2.MicrowaveDeviceParamsBackEvent
+import app.model2.ReadDeviceStateTimeoutEvent
+import event.SearchDeviceResultEvent
+import packet.LoginPacket
 import app.dali.lookup.CommandIndex
 import app.device.FormatHelper
 import app.entry.DeviceEndpoint
@@ -50,6 +71,8 @@ object DeviceCommandHandler {
     const val CMD_LOGIN_ADMIN: Byte = 0x17
     const val CMD_LOGIN: Byte = 0x31
     const val CMD_DISCOVERY: Byte = 0x78
+    /** DALI device search (SpecialModeCommand INIT_NO_ADDRESS_DALI_DEVICE); the ZigBee one is ResetAckEvent.COMMAND. */
+    val CMD_DALI_SEARCH: Byte = SpecialModeCommand.SpecialModeType.INIT_NO_ADDRESS_DALI_DEVICE.command
 
     /** Data requests after login; each answer carries total (1), number (1), then one record. */
     const val DATA_DEVICES: Byte = 0x60
@@ -107,6 +130,8 @@ object DeviceCommandHandler {
             CMD_LOGIN_ADMIN, CMD_LOGIN -> onLogin(mac, pi.name, data)
             DATA_DEVICES, DATA_AREAS, DATA_SCENES, DATA_SCHEDULES -> onData(frame[COMMAND_AT], mac, data)
             CMD_ZIGBEE -> onDeviceReport(mac, data)
+            ResetAckEvent.COMMAND -> onSearch(mac, data, 2)
+            CMD_DALI_SEARCH -> onSearch(mac, data, 1)
             // Other answers (energy, DALI, bindings, gateway settings, the data sent by
             // switchGateway) have no event class or consumer in the app yet: only the
             // acknowledgement above is taken from them.
@@ -119,7 +144,8 @@ object DeviceCommandHandler {
 
     /**
      * Discovery answer data: name (24), STM32 version (2), CC2538 version (2), ZigBee channel (1),
-     * PAN id (2, high first), gateway port (2, high first). The gateway's IP is the sender's.
+     * PAN id (2, high first), gateway port (2, high first), gateway type (1: 1 is a DALI gateway,
+     * whose device search offers the DALI modes). The gateway's IP is the sender's.
      */
     private fun onDiscovery(frame: ByteArray, mac: ByteArray, ip: String, data: ByteArray) {
         if (data.size < 33) return
@@ -134,6 +160,7 @@ object DeviceCommandHandler {
         gateway.gatewayPanID = u16(data, 29)
         gateway.ip = ip
         gateway.localPort = u16(data, 31)
+        gateway.isDaliGateway = data.size > 33 && data[33].toInt() == 1
         // It answered on the phone's own network: that network's SSID is the gateway's.
         gateway.ssid = manager().wifiSsid
         val repo = manager().deviceRepo
@@ -376,6 +403,10 @@ object DeviceCommandHandler {
         val repo = manager().deviceRepo
         val device = repo.findDevice(gateway.gatewayInfoIndex, data.copyOfRange(0, 2), data[2]) ?: return
         val cluster = u16(data, 3)
+        if (cluster == DeviceControlImpl.PRIVATE_CLUSTER || cluster == DeviceControlImpl.CLUSTER_IDENTIFY) {
+            onDeviceAnswer(gateway, device, cluster, data)
+            return
+        }
         var onOff: Byte? = null
         var level: Byte? = null
         var at = 6
@@ -394,6 +425,201 @@ object DeviceCommandHandler {
         if (onOff != null) {
             EventBus.getDefault().post(StandardDeviceStateBackEvent(device.deviceAddress, device.endpoint,
                 gateway.gatewayInfoIndex, onOff, state[4], state[5]))
+        }
+    }
+
+    // ---- device jobs: the device search, the device edit screen and the parameter screens ----
+
+    /**
+     * A device search's answer. ZigBee (0x45) mirrors its request, the seconds (2) the search
+     * keeps joining open: posted as IntHolder (180 starts the search screen's countdown). DALI
+     * (0x82): one state byte, 180 + channel when the search of that DALI channel started (also an
+     * IntHolder), 255 when it can't, the channel (IntHolder2) when it is done. A device that
+     * joined follows those bytes with its device record ([saveDevice]); it is stored and counted
+     * in AppState.deviceDetectedMap, as new (true) or updated (false), for the search screen's
+     * counts (SearchDeviceResultEvent) and the result screen (DeviceUpdateEvent). The stand-in
+     * gateway answers the same.
+     */
+    private fun onSearch(mac: ByteArray, data: ByteArray, head: Int) {
+        if (data.size < head) return
+        val gateway = gatewayOf(mac) ?: return
+        val bus = EventBus.getDefault()
+        val state = if (head == 2) u16(data, 0) else data[0].toInt() and 0xFF
+        if (data.size < head + 51) {
+            bus.post(if (head == 1 && state in 1..2) IntHolder2(state) else IntHolder(state))
+            return
+        }
+        val repo = manager().deviceRepo
+        val address = data.copyOfRange(head + 2, head + 4)
+        val known = repo.findDevice(gateway.gatewayInfoIndex, address, data[head + 4]) != null
+        saveDevice(gateway, data.copyOfRange(head, data.size))
+        val device = repo.findDevice(gateway.gatewayInfoIndex, address, data[head + 4]) ?: return
+        AppState.deviceDetectedMap[device.deviceInfoIndex] = !known
+        val found = AppState.deviceDetectedMap.values
+        bus.post(SearchDeviceResultEvent(found.count { it }.toString(), found.count { !it }.toString()))
+        bus.post(DeviceUpdateEvent())
+    }
+
+    /**
+     * A device's answer on identify (0x0003) or the private cluster 0xFFEE, after address (2),
+     * endpoint (1), cluster (2) and ZCL command (1): identify carries the fields of DeviceRecord,
+     * MAC (8), the device's address (2) and whether it changed (1); delete (0xE6) 1 when the
+     * device left (BooleanHolder4); attribute reads (answered as 0x01) and writes (0x04) one
+     * record per attribute ([onAttributes]). Clear-bind clears the stored bindings of the device.
+     */
+    private fun onDeviceAnswer(gateway: Gateway, device: DeviceInfo, cluster: Int, data: ByteArray) {
+        val bus = EventBus.getDefault()
+        val command = data[5].toInt() and 0xFF
+        val p = data.copyOfRange(6, data.size)
+        val repo = manager().deviceRepo
+        when {
+            cluster == DeviceControlImpl.CLUSTER_IDENTIFY -> if (p.size >= 11) {
+                bus.post(DeviceRecord(device, p.copyOfRange(8, 10), p[10].toInt() == 1))
+            }
+            command == DeviceControlImpl.CMD_DELETE_DEVICE -> {
+                val deleted = p.isNotEmpty() && p[0].toInt() == 1
+                if (deleted) {
+                    repo.deleteDevice(device.deviceInfoIndex)
+                    bus.post(DeviceUpdateEvent())
+                }
+                bus.post(BooleanHolder4(deleted))
+            }
+            command == DeviceControlImpl.CMD_CLEAR_BIND -> repo.resetBindState(device.deviceInfoIndex)
+            command == 0x01 || command == 0x04 -> onAttributes(gateway, device, command == 0x04, p)
+        }
+    }
+
+    /**
+     * Attribute records: id (2, low first), status (1; not 0 ends the record), type (1), value
+     * (0x20 one byte, 0x21 two, 0x23 four, low first; 0x42 the 24-byte name; 0x41 a length byte
+     * and that many bytes). A written name is stored; the device settings, lamp life, window
+     * cover, daylight, microwave and DALI level values are posted as the events their screens
+     * wait for ([written] tells a write's answer from a read's).
+     */
+    private fun onAttributes(gateway: Gateway, device: DeviceInfo, written: Boolean, p: ByteArray) {
+        val values = HashMap<Int, ByteArray>()
+        var at = 0
+        while (at + 3 <= p.size) {
+            val attr = (p[at].toInt() and 0xFF) or ((p[at + 1].toInt() and 0xFF) shl 8)
+            if (p[at + 2].toInt() != 0 || at + 4 >= p.size) {
+                at += 3
+                continue
+            }
+            val type = p[at + 3].toInt() and 0xFF
+            val size = when (type) {
+                0x21 -> 2
+                0x23 -> 4
+                DeviceControlImpl.TYPE_STRING -> 24
+                DeviceControlImpl.TYPE_OCTETS -> 1 + (p[at + 4].toInt() and 0xFF)
+                else -> 1
+            }
+            val end = minOf(p.size, at + 4 + size)
+            values[attr] = p.copyOfRange(if (type == DeviceControlImpl.TYPE_OCTETS) at + 5 else at + 4, end)
+            at = end
+        }
+        val bus = EventBus.getDefault()
+        val number = { a: Int -> values[a]?.let { FormatHelper.toUnsigned(it) } ?: -1 }
+        val has = { ids: IntArray -> ids.any { values.containsKey(it) } }
+        val name = values[Attr.DEVICE_NAME]
+        if (written && name != null) {
+            device.deviceName = name
+            manager().deviceRepo.saveDevice(device)
+            bus.post(DeviceUpdateEvent())
+        }
+        val microwave = Attr.MICROWAVE_SENSOR
+        if (!written && has(Attr.DEVICE_SETTINGS)) {
+            val e = ExtendedDeviceState()
+            e.deviceLife = if (values.containsKey(Attr.LIFE_LONG)) number(Attr.LIFE_LONG) else number(Attr.LIFE)
+            e.saveState = number(Attr.SAVE_STATE)
+            e.saveOffState = number(Attr.SAVE_OFF_STATE)
+            e.stairwayMode = number(Attr.STAIRWAY_MODE)
+            e.sensorControl = number(Attr.SENSOR_CONTROL)
+            e.dayLightMinBrightness = number(Attr.DAYLIGHT_MIN_BRIGHTNESS)
+            e.dischargeTime = number(Attr.DISCHARGE_TIME)
+            e.baudRate = number(Attr.BAUD_RATE)
+            e.inputVoltage = number(Attr.INPUT_VOLTAGE)
+            e.resetTime = number(Attr.RESET_TIME)
+            e.commandInterval = number(Attr.COMMAND_INTERVAL)
+            e.twoInOneMode = number(Attr.TWO_IN_ONE_MODE)
+            // The lamp life settings are the 0xE0 command's bytes: on, start brightness, step
+            // brightness, step hours (2, high first).
+            values[Attr.LIFE_SETTINGS]?.takeIf { it.size >= 5 }?.let {
+                bus.post(DeviceLifeSettingEvent(it[0].toInt() != 0, it[1].toInt() and 0xFF, u16(it, 3), it[2].toInt() and 0xFF))
+            }
+            // The window-cover options are the 0xE1 command's bytes: hand pull, reverse.
+            values[Attr.WINDOW_COVER_OPTIONS]?.takeIf { it.size >= 2 }?.let {
+                bus.post(BooleanResponse(it[0].toInt() != 0, it[1].toInt() != 0))
+            }
+            bus.post(e)
+        }
+        if (!written && has(Attr.DAYLIGHT_SENSOR)) {
+            val e = DeviceSettings()
+            e.deviceAddress = device.deviceAddress
+            e.endpoint = device.endpoint
+            e.gatewayInfoIndex = gateway.gatewayInfoIndex
+            e.daylightSensorADValue = number(Attr.DAYLIGHT_AD_VALUE)
+            e.daylightSetConstantAd = e.daylightSensorADValue
+            e.daylightSensorMinADValue = number(Attr.DAYLIGHT_MIN_AD_VALUE)
+            e.daylightSensorCommandIntervalTime = FormatHelper.toTwoBytes(number(Attr.DAYLIGHT_INTERVAL))
+            e.daylightSensorMaxColorTemperature = number(Attr.DAYLIGHT_MAX_CCT)
+            e.daylightSensorMinColorTemperature = number(Attr.DAYLIGHT_MIN_CCT)
+            bus.post(e)
+        }
+        if (!written && has(microwave)) {
+            val e = MicrowaveDeviceParamsBackEvent(device.deviceAddress, device.endpoint, gateway.gatewayInfoIndex)
+            e.microwaveSensorMinBrightness = number(microwave[2])
+            e.microwaveSensorMidBrightness = number(microwave[3])
+            e.microwaveSensorMidBrightnessKeepTime = number(microwave[4])
+            e.microwaveSensorMaxBrightness = number(microwave[5])
+            e.microwaveSensorMaxBrightnessKeepTime = number(microwave[6])
+            e.microwaveSensorADValue = number(microwave[7])
+            e.microwaveResponseCountWaitTime = number(microwave[10])
+            e.microwaveResponseCount = number(microwave[11])
+            e.microwaveSensorFadeTime = number(microwave[12])
+            e.secondaryFadeTime = e.microwaveSensorFadeTime
+            e.responseBrightnessMode = number(microwave[13])
+            e.secondaryResponseBrightnessMode = e.responseBrightnessMode
+            bus.post(e)
+            bus.post(DeviceAddressInfo(device.deviceAddress, device.endpoint, gateway.gatewayInfoIndex, number(microwave[1])))
+        }
+        if (written && has(microwave)) {
+            val e = DeviceSettingsCommand(device.deviceAddress, device.endpoint, gateway.gatewayInfoIndex, true)
+            e.microwaveSensorMinBrightness = number(microwave[2])
+            e.microwaveSensorMidBrightness = number(microwave[3])
+            e.microwaveSensorMidBrightnessKeepTime = number(microwave[4])
+            e.microwaveSensorMaxBrightness = number(microwave[5])
+            e.microwaveSensorMaxBrightnessKeepTime = number(microwave[6])
+            e.microwaveSensorADValue = number(microwave[7])
+            bus.post(e)
+        }
+        // DALI levels: the screen knows a read's answer by the DALI query (0xA1 maximum, 0xA2
+        // minimum, 0xA3 power-on level) and a write's by the DALI store command (0x2A, 0x2B, 0x2D).
+        for ((i, attr) in intArrayOf(Attr.DALI_MAX_LEVEL, Attr.DALI_MIN_LEVEL, Attr.DALI_POWER_ON_LEVEL).withIndex()) {
+            if (!values.containsKey(attr)) continue
+            val code = if (written) intArrayOf(0x2A, 0x2B, 0x2D)[i] else 0xA1 + i
+            bus.post(DeviceInfoHolder(device.deviceMacAddress, 0, code.toByte(), u16(device.deviceAddress, 0), number(attr)))
+        }
+    }
+
+    /**
+     * A device command sent to be answered whose retries ran out (the send worker posts it): the
+     * device settings read gives ReadDeviceStateTimeoutEvent, identify CommandY, delete
+     * BooleanHolder4(false), a DALI level read a DeviceInfoHolder of no known reply code.
+     */
+    @JvmStatic
+    fun onDeviceCommandTimeout(packet: LoginPacket) {
+        val f = packet.rawData
+        if (f.size < 54) return
+        val cluster = u16(f, 46)
+        val command = f[48].toInt() and 0xFF
+        val attr = if (f.size >= 56) (f[54].toInt() and 0xFF) or ((f[55].toInt() and 0xFF) shl 8) else -1
+        val bus = EventBus.getDefault()
+        when {
+            cluster == DeviceControlImpl.CLUSTER_IDENTIFY -> bus.post(CommandY())
+            cluster != DeviceControlImpl.PRIVATE_CLUSTER -> {}
+            command == DeviceControlImpl.CMD_DELETE_DEVICE -> bus.post(BooleanHolder4(false))
+            attr == Attr.DEVICE_SETTINGS[0] -> bus.post(ReadDeviceStateTimeoutEvent())
+            attr in Attr.DALI_MAX_LEVEL..Attr.DALI_POWER_ON_LEVEL -> bus.post(DeviceInfoHolder(null, 0, 0, u16(f, 43), 0))
         }
     }
 

@@ -50,6 +50,8 @@ interface DeviceDatabase {
 
     // ---- devices ----
     fun findDevice(deviceInfoIndex: Int): DeviceInfo?
+    /** Removes a device and its rows in areas, scenes, schedules, groups, accounts and bindings. */
+    fun deleteDevice(deviceInfoIndex: Int)
     fun findDevice(gatewayInfoIndex: Int, deviceAddress: ByteArray, endpoint: Byte): DeviceInfo?
     fun getDevice(deviceInfoIndex: Int): DeviceInfo?
     fun queryDevice(deviceInfoIndex: Int): DeviceInfo?

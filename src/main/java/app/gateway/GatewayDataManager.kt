@@ -4,6 +4,7 @@ import app.ble.base.LongPacket
 import app.model2.StateHolder4
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+import packet.LoginPacket
 
 /**
  * The facade's `dataManager`: the state of the download of the gateways' data that follows the
@@ -39,6 +40,12 @@ class GatewayDataManager {
     @Subscribe
     fun onRequestTimeout(packet: DeviceCommandHandler.RequestPacket) {
         DeviceCommandHandler.onDataRequestTimeout(packet.gateway, packet.section)
+    }
+
+    /** A device command whose retries ran out: the device screens' time-outs. */
+    @Subscribe
+    fun onDeviceCommandTimeout(packet: LoginPacket) {
+        DeviceCommandHandler.onDeviceCommandTimeout(packet)
     }
 
     /** A request to a remote gateway goes out wrapped for the server; the wrapper times out. */

@@ -59,12 +59,14 @@ class MotionSettingsSaveListener(
                 // Same rule for the wait keep time, range 0–2540.
                 if (activity.isWaitBrightnessKeepTimeSet || !activity.isParamsEventHandled) {//时间没错
 
+                    // The keep times are shown ×10 (refreshViews): they go back in the device's
+                    // units, as the response count wait time below.
                     //修改最大亮度时间
                     activity.maxBrightnessKeepTime =
-                        activity.uiMotionAuto.motionSetResponseBrightnessKeepTimeET.text.toString().toInt()
+                        activity.uiMotionAuto.motionSetResponseBrightnessKeepTimeET.text.toString().toInt() / 10
                     //修改维持亮度时间
                     activity.midBrightnessKeepTime =
-                        activity.uiMotionAuto.motionSetWaitBrightnessKeepTimeET.text.toString().toInt()
+                        activity.uiMotionAuto.motionSetWaitBrightnessKeepTimeET.text.toString().toInt() / 10
                     //修改日光值
                     activity.isDaylightEventHandled = activity.checkValueInRange(
                         activity.ui.motionSetConstantBrightnessET.text.toString(),

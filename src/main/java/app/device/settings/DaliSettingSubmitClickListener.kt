@@ -6,6 +6,7 @@ import app.util.DeviceTypeUtils
 import app.text.EditTextUtils
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.activity.Device.DaliSettingParamsActivity
+import kotlin.math.ceil
 
 class DaliSettingSubmitClickListener(
     private val activity: DaliSettingParamsActivity
@@ -42,6 +43,14 @@ class DaliSettingSubmitClickListener(
                 EditTextUtils.readInt(activity.ui.daliMinPowerET, "ui.daliMinPowerET")
             val powerLevel =
                 EditTextUtils.readInt(activity.ui.daliPowerOnET, "ui.daliPowerOnET")
+            // The ranges the screen's tips give: levels 1..254, the power-on level 0..100 (%).
+            val outOfRange = activity.checkValueInRange(maxPower.toString(), activity.ui.secondLabel, 1, 254, false) or
+                activity.checkValueInRange(minPower.toString(), activity.ui.thirdLabel, 1, 254, false) or
+                activity.checkValueInRange(powerLevel.toString(), activity.ui.fourthLabel, 0, 100, false)
+            if (outOfRange) {
+                DaliSettingParamsActivity.dismissLoadingDialog(activity)
+                return
+            }
             // Nothing to send when all values are unchanged
             if (maxPower == activity.maxPower &&
                 minPower == activity.minPower &&
@@ -49,8 +58,11 @@ class DaliSettingSubmitClickListener(
             ) return
             // The three levels go out in one call, so changing one level also resends the other
             // two.
+            // The power-on level is shown as a percent of the range from the minimum to the
+            // maximum level (the -93 reply): the level that percent stands for goes out.
+            val powerOnLevel = if (powerLevel == 0) 0 else minPower + ceil(powerLevel * (maxPower - minPower) / 100.0).toInt()
             activity.presenter.deviceStateManager.setPower(
-                activity.device, maxPower, minPower, powerLevel
+                activity.device, maxPower, minPower, powerOnLevel
             )
         }
     }

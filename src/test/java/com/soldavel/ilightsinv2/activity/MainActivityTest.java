@@ -4,8 +4,6 @@ import static com.soldavel.ilightsinv2.Screens.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.soldavel.ilightsinv2.R;
 import com.soldavel.ilightsinv2.Screens;
@@ -60,17 +58,7 @@ public class MainActivityTest {
     }
 
     private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return Screens.shows(view, text) != null;
     }
 
     @Test
