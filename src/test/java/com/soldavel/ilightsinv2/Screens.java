@@ -71,29 +71,9 @@ public final class Screens {
         return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().get();
     }
 
-    /** The text view under [view] that shows [text]; null when none does. */
-    public static TextView find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    public static boolean shows(View view, String text) {
-        return find(view, text) != null;
-    }
-
     /** Taps, or presses long, the row or tile that shows [text]. */
     public static void tap(View root, String text, boolean longPress) {
-        View view = find(root, text);
+        View view = shows(root, text);
         while (longPress ? !view.isLongClickable() : !view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
@@ -125,6 +105,22 @@ public final class Screens {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         return condition.getAsBoolean();
+    }
+
+    /** The view under root (itself included) whose text is the given text, or null. */
+    public static View shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shows(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     public static void await(BooleanSupplier condition) throws InterruptedException {

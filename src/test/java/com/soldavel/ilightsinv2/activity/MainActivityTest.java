@@ -41,13 +41,17 @@ public class MainActivityTest {
         standIn.stop();
     }
 
+    private static boolean shows(View view, String text) {
+        return Screens.shows(view, text) != null;
+    }
+
     @Test
     public void theTabsShowTheGatewaysAreasScenesAndSchedules() throws Exception {
         MainActivity main = Screens.logIn();
         View areas = main.areaFragment.getView();
         View scenes = main.sceneFragment.getView();
         View schedules = main.scheduleFragment.getView();
-        await(() -> Screens.shows(areas, "Living room") && Screens.shows(scenes, "All on") && Screens.shows(schedules, "Evening"));
+        await(() -> shows(areas, "Living room") && shows(scenes, "All on") && shows(schedules, "Evening"));
     }
 
     @Test

@@ -26,7 +26,7 @@ public class SceneScreensTest extends GatewayScreenTest {
     private void openSceneTab() throws Exception {
         main = Screens.logIn();
         scenes = main.sceneFragment.getView();
-        await(() -> Screens.shows(scenes, "All on"));
+        await(() -> Screens.shows(scenes, "All on") != null);
     }
 
     /** Long-presses the scene's tile and picks a row of its choice dialog. */
@@ -54,7 +54,7 @@ public class SceneScreensTest extends GatewayScreenTest {
         }
         select.getUi().innerBinding.titleBar.getRightSaveTv().performClick();
         edit.binding.innerBinding.toolbar.getRightSaveTv().performClick();
-        await(() -> Screens.shows(scenes, "Reading") && standIn.getScene("Reading") != null);
+        await(() -> Screens.shows(scenes, "Reading") != null && standIn.getScene("Reading") != null);
         // index, name, count, then the entry: flag, address, endpoint, state (level first)
         assertEquals(153, standIn.getScene("Reading")[31] & 0xFF);
     }
@@ -67,7 +67,7 @@ public class SceneScreensTest extends GatewayScreenTest {
         await(() -> !edit.getSelectedDevices().isEmpty());
         edit.getUi().getSceneNameEditTv().setText("Bright");
         edit.binding.innerBinding.toolbar.getRightSaveTv().performClick();
-        await(() -> Screens.shows(scenes, "Bright") && !Screens.shows(scenes, "All on"));
+        await(() -> Screens.shows(scenes, "Bright") != null && Screens.shows(scenes, "All on") == null);
         assertEquals(null, standIn.getScene("All on"));
         assertEquals(2, standIn.getScene("Bright")[25]);
     }
@@ -88,9 +88,9 @@ public class SceneScreensTest extends GatewayScreenTest {
         SceneDetailActivity detail = Screens.next(main, SceneDetailActivity.class);
         View shown = detail.getWindow().getDecorView();
         // the scene's devices stand under their area, which opens on a tap
-        await(() -> Screens.shows(shown, "Living room"));
+        await(() -> Screens.shows(shown, "Living room") != null);
         Screens.tap(shown, "Living room", false);
-        await(() -> Screens.shows(shown, "Dimmable light") && Screens.shows(shown, "CCT light"));
+        await(() -> Screens.shows(shown, "Dimmable light") != null && Screens.shows(shown, "CCT light") != null);
     }
 
     @Test
@@ -98,7 +98,7 @@ public class SceneScreensTest extends GatewayScreenTest {
         openSceneTab();
         choose("All on", R.id.tvPercentPicker2);
         Screens.pressInDialog(2131296636);
-        await(() -> ShadowToast.showedToast(main.getString(R.string.deleteSuccess)) && !Screens.shows(scenes, "All on"));
+        await(() -> ShadowToast.showedToast(main.getString(R.string.deleteSuccess)) && Screens.shows(scenes, "All on") == null);
         assertEquals(null, standIn.getScene("All on"));
     }
 }

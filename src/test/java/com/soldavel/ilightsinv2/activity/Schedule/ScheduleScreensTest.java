@@ -30,7 +30,7 @@ public class ScheduleScreensTest extends GatewayScreenTest {
     private void openScheduleTab() throws Exception {
         main = Screens.logIn();
         schedules = main.scheduleFragment.getView();
-        await(() -> Screens.shows(schedules, "Evening"));
+        await(() -> Screens.shows(schedules, "Evening") != null);
     }
 
     /** Picks the dimmable light at [level] in the device picker that [row] opens, and saves. */
@@ -76,7 +76,7 @@ public class ScheduleScreensTest extends GatewayScreenTest {
         days.getUi().timeRunDaysET.setText("3");
         pickLight(days, days.getUi().startTimeDeviceFL, 254);
         days.getUi().titleLayout.titleBar.getRightSaveTv().performClick();
-        await(() -> Screens.shows(schedules, "Morning") && Screens.shows(schedules, "Every 3 days"));
+        await(() -> Screens.shows(schedules, "Morning") != null && Screens.shows(schedules, "Every 3 days") != null);
         // on, repeat flag, weekday mask, 07:15 to 21:45, one device; its start level and end level
         byte[] morning = standIn.getSchedule("Morning");
         assertArrayEquals(new byte[]{1, 1, 0x0A, 7, 15, 21, 45, 1}, Arrays.copyOfRange(morning, 25, 33));
@@ -93,7 +93,7 @@ public class ScheduleScreensTest extends GatewayScreenTest {
         ScheduleAddOrEditActivity edit = Screens.next(main, ScheduleAddOrEditActivity.class);
         edit.getUi().timerNameET.setText("Night");
         edit.getUi().titleLayout.titleBar.getRightSaveTv().performClick();
-        await(() -> Screens.shows(schedules, "Night") && !Screens.shows(schedules, "Evening"));
+        await(() -> Screens.shows(schedules, "Night") != null && Screens.shows(schedules, "Evening") == null);
         assertEquals(null, standIn.getSchedule("Evening"));
         assertEquals(2, standIn.getSchedule("Night")[32]);
     }
@@ -101,7 +101,7 @@ public class ScheduleScreensTest extends GatewayScreenTest {
     @Test
     public void aDisabledScheduleStaysOff() throws Exception {
         openScheduleTab();
-        View row = Screens.find(schedules, "Evening");
+        View row = Screens.shows(schedules, "Evening");
         while (row.findViewById(R.id.scheduleSwitch) == null) {
             row = (View) row.getParent();
         }
@@ -117,7 +117,7 @@ public class ScheduleScreensTest extends GatewayScreenTest {
         Screens.tap(schedules, "Evening", true);
         Screens.pressInDialog(R.id.tvPercentPicker2);
         Screens.pressInDialog(2131296636);
-        await(() -> ShadowToast.showedToast(main.getString(R.string.deleteSuccess)) && !Screens.shows(schedules, "Evening"));
+        await(() -> ShadowToast.showedToast(main.getString(R.string.deleteSuccess)) && Screens.shows(schedules, "Evening") == null);
         assertEquals(null, standIn.getSchedule("Evening"));
     }
 }
