@@ -4,43 +4,19 @@ import static com.soldavel.ilightsinv2.Screens.await;
 
 import android.view.View;
 
+import com.soldavel.ilightsinv2.GatewayScreenTest;
 import com.soldavel.ilightsinv2.R;
 import com.soldavel.ilightsinv2.Screens;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import app.gateway.GatewayManager;
-import standin.StandInGateway;
 
 /** After login the main screen's tabs fill with the gateway's data, or tell of its silence. */
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-    private StandInGateway standIn;
-
-    @BeforeClass
-    public static void pointAtThisMachine() {
-        Screens.pointAtThisMachine();
-    }
-
-    @Before
-    public void startStandIn() throws Exception {
-        GatewayManager.allGatewaysByMac.clear();
-        GatewayManager.onlineGatewayMacMap.clear();
-        standIn = new StandInGateway();
-        standIn.start();
-    }
-
-    @After
-    public void stopStandIn() {
-        standIn.stop();
-    }
-
+public class MainActivityTest extends GatewayScreenTest {
     private static boolean shows(View view, String text) {
         return Screens.shows(view, text) != null;
     }

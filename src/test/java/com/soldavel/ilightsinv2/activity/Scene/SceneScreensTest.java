@@ -8,7 +8,6 @@ import android.view.View;
 import com.soldavel.ilightsinv2.GatewayScreenTest;
 import com.soldavel.ilightsinv2.R;
 import com.soldavel.ilightsinv2.Screens;
-import com.soldavel.ilightsinv2.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,14 +19,7 @@ import app.model.DeviceListItem;
 /** The scene tab's jobs against the stand-in gateway: create, edit, run, detail and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class SceneScreensTest extends GatewayScreenTest {
-    private MainActivity main;
     private View scenes;
-
-    private void openSceneTab() throws Exception {
-        main = Screens.logIn();
-        scenes = main.sceneFragment.getView();
-        await(() -> Screens.shows(scenes, "All on") != null);
-    }
 
     /** Long-presses the scene's tile and picks a row of its choice dialog. */
     private void choose(String scene, int row) {
@@ -37,7 +29,7 @@ public class SceneScreensTest extends GatewayScreenTest {
 
     @Test
     public void aNewSceneWithItsDeviceStatesIsHeldAndListed() throws Exception {
-        openSceneTab();
+        scenes = logInToTab(m -> m.sceneFragment, "All on");
         main.sceneFragment.getBinding().getTitleBar().getRightAddIv().performClick();
         SceneAddOrEditActivity edit = Screens.next(main, SceneAddOrEditActivity.class);
         edit.getUi().getSceneNameEditTv().setText("Reading");
@@ -61,7 +53,7 @@ public class SceneScreensTest extends GatewayScreenTest {
 
     @Test
     public void anEditedSceneStandsUnderItsNewName() throws Exception {
-        openSceneTab();
+        scenes = logInToTab(m -> m.sceneFragment, "All on");
         choose("All on", R.id.tvPercentPicker0);
         SceneAddOrEditActivity edit = Screens.next(main, SceneAddOrEditActivity.class);
         await(() -> !edit.getSelectedDevices().isEmpty());
@@ -74,7 +66,7 @@ public class SceneScreensTest extends GatewayScreenTest {
 
     @Test
     public void runningASceneSetsTheGatewaysDevicesToItsStates() throws Exception {
-        openSceneTab();
+        scenes = logInToTab(m -> m.sceneFragment, "All on");
         Screens.tap(scenes, "All on", false);
         Screens.pressInDialog(2131296636);
         await(() -> standIn.getDevice(0x1001).onOff == 1 && standIn.getDevice(0x1002).onOff == 1);
@@ -83,7 +75,7 @@ public class SceneScreensTest extends GatewayScreenTest {
 
     @Test
     public void theDetailShowsTheScenesDevices() throws Exception {
-        openSceneTab();
+        scenes = logInToTab(m -> m.sceneFragment, "All on");
         choose("All on", R.id.tvPercentPicker1);
         SceneDetailActivity detail = Screens.next(main, SceneDetailActivity.class);
         View shown = detail.getWindow().getDecorView();
@@ -95,7 +87,7 @@ public class SceneScreensTest extends GatewayScreenTest {
 
     @Test
     public void aDeletedSceneLeavesTheGatewayAndTheList() throws Exception {
-        openSceneTab();
+        scenes = logInToTab(m -> m.sceneFragment, "All on");
         choose("All on", R.id.tvPercentPicker2);
         Screens.pressInDialog(2131296636);
         await(() -> ShadowToast.showedToast(main.getString(R.string.deleteSuccess)) && Screens.shows(scenes, "All on") == null);

@@ -10,7 +10,6 @@ import android.widget.Switch;
 import com.soldavel.ilightsinv2.GatewayScreenTest;
 import com.soldavel.ilightsinv2.R;
 import com.soldavel.ilightsinv2.Screens;
-import com.soldavel.ilightsinv2.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,14 +23,7 @@ import app.model.DeviceListItem;
 /** The schedule tab's jobs against the stand-in gateway: create, edit, enable and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleScreensTest extends GatewayScreenTest {
-    private MainActivity main;
     private View schedules;
-
-    private void openScheduleTab() throws Exception {
-        main = Screens.logIn();
-        schedules = main.scheduleFragment.getView();
-        await(() -> Screens.shows(schedules, "Evening") != null);
-    }
 
     /** Picks the dimmable light at [level] in the device picker that [row] opens, and saves. */
     private static void pickLight(ScheduleAddOrEditActivity edit, View row, int level) throws Exception {
@@ -59,7 +51,7 @@ public class ScheduleScreensTest extends GatewayScreenTest {
 
     @Test
     public void weekdayAndEveryNDaysSchedulesAreHeldAndListed() throws Exception {
-        openScheduleTab();
+        schedules = logInToTab(m -> m.scheduleFragment, "Evening");
         ScheduleAddOrEditActivity edit = add("Morning");
         // what the week dialog and the time pickers set: Monday and Wednesday, 07:15 to 21:45
         edit.setShowMon(true);
@@ -87,7 +79,7 @@ public class ScheduleScreensTest extends GatewayScreenTest {
 
     @Test
     public void anEditedScheduleStandsUnderItsNewName() throws Exception {
-        openScheduleTab();
+        schedules = logInToTab(m -> m.scheduleFragment, "Evening");
         Screens.tap(schedules, "Evening", true);
         Screens.pressInDialog(R.id.tvPercentPicker0);
         ScheduleAddOrEditActivity edit = Screens.next(main, ScheduleAddOrEditActivity.class);
@@ -100,7 +92,7 @@ public class ScheduleScreensTest extends GatewayScreenTest {
 
     @Test
     public void aDisabledScheduleStaysOff() throws Exception {
-        openScheduleTab();
+        schedules = logInToTab(m -> m.scheduleFragment, "Evening");
         View row = Screens.shows(schedules, "Evening");
         while (row.findViewById(R.id.scheduleSwitch) == null) {
             row = (View) row.getParent();
@@ -113,7 +105,7 @@ public class ScheduleScreensTest extends GatewayScreenTest {
 
     @Test
     public void aDeletedScheduleLeavesTheGatewayAndTheList() throws Exception {
-        openScheduleTab();
+        schedules = logInToTab(m -> m.scheduleFragment, "Evening");
         Screens.tap(schedules, "Evening", true);
         Screens.pressInDialog(R.id.tvPercentPicker2);
         Screens.pressInDialog(2131296636);
