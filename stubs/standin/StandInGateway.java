@@ -169,12 +169,12 @@ public class StandInGateway {
     /**
      * Runs as a DALI gateway (before {@link #start()}): its discovery answer says so, and it holds
      * one addressed DALI light on each DALI channel (endpoint 0xFC channel 1, 0xFD channel 2; the
-     * address is the DALI short address).
+     * address is the DALI short address, 1 and 2).
      */
     public synchronized void runAsDali() {
         dali = true;
         for (int channel = 1; channel <= 2; channel++) {
-            devices.add(new Device(devices.size() + 1, devices.size() + 1, 0xFB + channel, "DALI light " + channel, 0x0101,
+            devices.add(new Device(devices.size() + 1, channel, 0xFB + channel, "DALI light " + channel, 0x0101,
                     new byte[]{(byte) 0x86, (byte) 0x99}, new byte[]{0x00, 0x01}));
         }
     }
@@ -467,12 +467,12 @@ public class StandInGateway {
                 break;
             }
             case 0x82: { // DALI search of the DALI channel (1): 180 + channel started, a record per device, channel when done
-                int channel = f[45];
-                byte[] started = {(byte) (180 + channel)};
+                int daliChannel = f[45];
+                byte[] started = {(byte) (180 + daliChannel)};
                 send(command, account, password, order, dali ? started : new byte[]{(byte) 255}, to, toPort);
                 if (dali) {
-                    join(channel, command, started, account, password, order, to, toPort);
-                    send(command, account, password, order, new byte[]{(byte) channel}, to, toPort);
+                    join(daliChannel, command, started, account, password, order, to, toPort);
+                    send(command, account, password, order, new byte[]{(byte) daliChannel}, to, toPort);
                 }
                 break;
             }

@@ -192,6 +192,8 @@ object DeviceCommandHandler {
         val gateway = gatewayOf(mac) ?: return
         gateway.ip = ip
         gateway.localPort = u16(data, 2)
+        // The gateway type comes with the discovery answer; the stored record the login uses has none.
+        GatewayManager.onlineGatewayMacMap[FormatHelper.macToString(mac)]?.let { gateway.isDaliGateway = it.isDaliGateway }
         AppState.processed++
         when (data[0]) {
             LOGIN_OK -> {

@@ -10,8 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.soldavel.ilightsinv2.R;
 import com.soldavel.ilightsinv2.Screens;
@@ -80,12 +81,26 @@ public class DeviceJobsTest {
         return null;
     }
 
-    /** Taps the row (or button) that shows the text. */
+    /** Taps the row that shows the text, scrolling the screen's list to it. */
     private static void tap(View root, String text) throws InterruptedException {
-        await(() -> shows(root, text) != null);
-        View view = shows(root, text);
+        RecyclerView list = list(root);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        for (int i = 0; shows(list, text) == null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            Screens.waitFor(() -> false, 50);
+        }
+        View view = shows(list, text);
         while (!view.hasOnClickListeners()) view = (View) view.getParent();
         view.performClick();
+    }
+
+    private static RecyclerView list(View view) {
+        if (view instanceof RecyclerView) return (RecyclerView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = list(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static <T extends Activity> T next(Activity from, Class<T> screen) throws InterruptedException {
