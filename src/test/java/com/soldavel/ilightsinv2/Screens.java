@@ -23,12 +23,13 @@ public final class Screens {
     }
 
     /**
-     * The broadcast, the demo gateway and the crash-log upload all point at this machine. Set
+     * The broadcast, the demo and test-screen gateways and the crash-log upload all point at this machine. Set
      * before the application starts its broadcast sender, which reads the address once.
      */
     public static void pointAtThisMachine() {
         System.setProperty("ilights.broadcastAddress", "127.0.0.1");
         System.setProperty("ilights.testGatewayIp", "127.0.0.1");
+        System.setProperty("ilights.testRemoteIp", "127.0.0.1");
         System.setProperty("ilights.uploadUrl", "http://127.0.0.1:9/upload");
     }
 

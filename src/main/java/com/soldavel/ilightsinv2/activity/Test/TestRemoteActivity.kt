@@ -109,9 +109,10 @@ class TestRemoteActivity : BaseActivity() {
         // below captures this same instance and the same byte arrays.
         val gateway = Gateway()
         // padToBytes is given fixed lengths: 24 for the server IP, 24 for the account and 16 for
-        // the password.
-        gateway.serverIp1 = FormatHelper.padToBytes("203.0.113.10", 24)
-        gateway.serverPort = 11001
+        // the password. The server address is a setting (system properties ilights.testRemoteIp /
+        // ilights.testRemotePort), by default the one the app names.
+        gateway.serverIp1 = FormatHelper.padToBytes(System.getProperty("ilights.testRemoteIp", "203.0.113.10"), 24)
+        gateway.serverPort = Integer.getInteger("ilights.testRemotePort", 11001)
         gateway.gatewayAccount = FormatHelper.padToBytes("Admin", 24)
         gateway.gatewayPassword = FormatHelper.padToBytes("GATEWAY_PASSWORD", 16)
         // The arrays are 6, 8, 4 and 4 bytes long. Values above 127 go through toByte(), which
