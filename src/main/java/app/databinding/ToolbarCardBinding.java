@@ -20,10 +20,15 @@ public final class ToolbarCardBinding implements ViewBinding {
   @NonNull
   public final CustomToolbar titleBar;
 
+  /** The same toolbar, under the name the SaaS and DALI five-channel screens use. */
+  @NonNull
+  public final CustomToolbar titleView;
+
   public ToolbarCardBinding(@NonNull CardView cardView, @NonNull CustomToolbar toolbar) {
     this.cardView = cardView;
     this.toolbar = toolbar;
     this.titleBar = toolbar;
+    this.titleView = toolbar;
   }
 
   /**

@@ -10,13 +10,13 @@ import android.widget.LinearLayout;
 
 import com.soldavel.ilightsinv2.base.BaseActivity;
 
-import layouts.TitleBarBinding;
-import layouts.SaaSBinDingBinding;
+import app.databinding.ToolbarCardBinding;
+import app.databinding.SaaSBinDingBinding;
 
-import handlers.ActivityRunnable;
-import handlers.ActivityClickListener;
+import app.saas.ActivityRunnable;
+import app.saas.ActivityClickListener;
 
-import models.SaaSBinDingState;
+import app.saas.SaaSBinDingState;
 
 import androidx.viewbinding.ViewBinding;
 public class SaaSBinDingActivity extends BaseActivity {
@@ -48,13 +48,13 @@ public class SaaSBinDingActivity extends BaseActivity {
         // Mode 0 is Context.MODE_PRIVATE; the "saveip" name must stay the same for earlier stored
         // values to be found again.
         this.savedIpPreferences = getSharedPreferences("saveip", 0);
-        // binding is assigned only in inflateViewBinding, so that must have run before this point
+        // binding is assigned only in getViewBinding, so that must have run before this point
         // or this line throws.
         setContentView((LinearLayout) this.binding.root);
         runOnUiThread(new ActivityRunnable(this, 0));
-        ((TitleBarBinding) this.binding.titleBar).titleView.setLeftText(getString(2131820630));
-        ((TitleBarBinding) this.binding.titleBar).titleView.setCenterTitleText(getString(2131821262));
-        ((TitleBarBinding) this.binding.titleBar).titleView.setLeftBackClickListener(new ActivityClickListener(this, 8));
+        ((ToolbarCardBinding) this.binding.titleBar).titleView.setLeftText(getString(2131820630));
+        ((ToolbarCardBinding) this.binding.titleBar).titleView.setCenterTitleText(getString(2131821262));
+        ((ToolbarCardBinding) this.binding.titleBar).titleView.setLeftBackClickListener(new ActivityClickListener(this, 8));
         ((ImageView) this.binding.image1).setOnClickListener(new ActivityClickListener(this, 0));
         ((ImageView) this.binding.image2).setOnClickListener(new ActivityClickListener(this, 1));
         ((ImageView) this.binding.image3).setOnClickListener(new ActivityClickListener(this, 2));
@@ -66,7 +66,7 @@ public class SaaSBinDingActivity extends BaseActivity {
     }
 
     @Override // com.soldavel.ilightsinv2.base.BaseActivity
-    public final ViewBinding inflateViewBinding() {
+    public final ViewBinding getViewBinding() {
         // Keeps the inflated binding in a field because onCreate reads its views after this
         // returns.
         SaaSBinDingBinding inflated = SaaSBinDingBinding.inflate(getLayoutInflater());

@@ -3,9 +3,9 @@ package com.soldavel.ilightsinv2.activity.SaaS
 import android.os.Bundle
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.base.BaseActivity
-import i4.SaaSBinDingBinding
+import app.databinding.SaaSBinDingBinding
 import support.PrefHelper
-import r3.ActionClickListener
+import app.saas.ActionClickListener
 import androidx.viewbinding.ViewBinding
 class SaaSBindingGatewayActivity : BaseActivity() {
 
@@ -17,7 +17,7 @@ class SaaSBindingGatewayActivity : BaseActivity() {
      * ui is set here because onCreate reads it right after super.onCreate and never inflates it
      * itself.
      */
-    override fun createBinding(): ViewBinding {
+    override fun getViewBinding(): ViewBinding {
         ui = SaaSBinDingBinding.inflate(layoutInflater)
         return ui
     }
