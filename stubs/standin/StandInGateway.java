@@ -17,6 +17,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 
 import javax.crypto.Cipher;
@@ -80,6 +81,16 @@ public class StandInGateway {
         }
     }
 
+    /** An area the gateway holds. */
+    public static class Area {
+        public volatile String name;
+        public final List<byte[]> members = Collections.synchronizedList(new ArrayList<>());
+
+        Area(String name) {
+            this.name = name;
+        }
+    }
+
     private final int port;
     private final String name;
     private final byte[] mac = {0x02, 0x11, 0x22, 0x33, 0x44, 0x55};
@@ -90,6 +101,14 @@ public class StandInGateway {
     private DatagramSocket socket;
     private Thread thread;
     private volatile boolean running;
+    /** Areas by their index in the gateway: name and members (address 2, endpoint 1 each). */
+    private final Map<Integer, Area> areas = new TreeMap<>();
+    /** A ZigBee curtain's last movement (window covering command 0 up, 1 down, 2 stop). */
+    private final Map<Device, Integer> curtainMovement = new ConcurrentHashMap<>();
+    /** A switch panel's channels 2 and 3 (on/off each). */
+    private final Map<Device, int[]> channels = new ConcurrentHashMap<>();
+    /** The members of the light group, which take the state the group is told. */
+    private final List<Device> groupMembers = new ArrayList<>();
     /** Commands left unanswered, as by a gateway that stopped answering them. */
     public final Set<Integer> unanswered = ConcurrentHashMap.newKeySet();
 
@@ -108,6 +127,13 @@ public class StandInGateway {
         devices.add(new Device(3, 0x1003, 1, "Curtain", 0x0202, factory, new byte[]{0x10, 0x03}));
         devices.add(new Device(4, 0x1004, 1, "Switch panel", 0x0006, factory, new byte[]{0x65, 0x15}));
         devices.add(new Device(5, 0x1005, 1, "Motion sensor", 0x0107, factory, new byte[]{0x00, 0x01}));
+        // the area screens' ZigBee curtain (open, close, stop) and a group of the two lights
+        devices.add(new Device(0xA2, 0x10A2, 1, "ZigBee curtain", 0x0202, factory, new byte[]{0x00, 0x03}));
+        devices.add(new Device(0xA1, 0x00A1, 0xFF, "Light group", 0x0101, factory, new byte[]{0x00, 0x01}));
+        groupMembers.addAll(devices.subList(0, 2));
+        Area living = new Area("Living room");
+        for (Device d : devices) living.members.add(new byte[]{d.address[0], d.address[1], d.endpoint});
+        areas.put(1, living);
     }
 
     public synchronized void start() throws SocketException {
@@ -148,6 +174,15 @@ public class StandInGateway {
             if ((((d.address[0] & 0xFF) << 8) | (d.address[1] & 0xFF)) == address) return d;
         }
         return null;
+    }
+
+    public Map<Integer, Area> getAreas() {
+        return areas;
+    }
+
+    /** A switch panel's channels 2 and 3. */
+    public int[] getChannels(Device d) {
+        return channels.computeIfAbsent(d, k -> new int[2]);
     }
 
     public synchronized void putAccount(int index, String name, String password) {
@@ -240,14 +275,14 @@ public class StandInGateway {
                     send(command, account, password, order, w.toBytes(), to, toPort);
                 }
                 break;
-            case 0x61: { // one area holding every device
-                ByteWriter w = new ByteWriter(64);
-                w.writeBytes(new byte[]{1, 1, 1});
-                w.writeBytes(FormatHelper.toFixedBytes("Living room", 24));
-                writeEndpoints(w);
-                send(command, account, password, order, w.toBytes(), to, toPort);
+            case 0x61: // the areas it holds, one per answer (total 0 when it holds none)
+                sendAreas(command, account, password, order, to, toPort);
                 break;
-            }
+            case 0x1F: // area create or edit: one batch of its devices; the answer mirrors the request
+            case 0x21: // area delete by index; the answer mirrors the request
+                editArea(command, Arrays.copyOfRange(f, 45, f.length));
+                send(command, account, password, order, Arrays.copyOfRange(f, 45, f.length), to, toPort);
+                break;
             case 0x62: { // one scene: the lights on at full level
                 ByteWriter w = new ByteWriter(64);
                 w.writeBytes(new byte[]{1, 1, 1});
@@ -312,6 +347,7 @@ public class StandInGateway {
                 }
             }
         }
+        if (d != null) applyAreaState(d, cluster, command, clusterSpecific, p);
         if (d == null) {
             send(0x01, account, password, order, new byte[0], to, toPort);
             return;
@@ -328,6 +364,101 @@ public class StandInGateway {
             w.writeByte((byte) (reportCluster == 0x0006 ? d.onOff : d.level));
             send(0x01, account, password, order, w.toBytes(), to, toPort);
         }
+        reportAreaState(d, account, password, order, to, toPort);
+    }
+
+    /**
+     * Area record as DeviceCommandHandler.saveArea reads it: total, number, index, name (24),
+     * count, count x (address 2, endpoint 1).
+     */
+    private void sendAreas(int command, byte[] account, byte[] password, byte order, InetAddress to, int toPort) throws Exception {
+        List<Map.Entry<Integer, Area>> held;
+        synchronized (areas) {
+            held = new ArrayList<>(areas.entrySet());
+        }
+        if (held.isEmpty()) send(command, account, password, order, new byte[]{0, 0}, to, toPort);
+        for (int i = 0; i < held.size(); i++) {
+            Area a = held.get(i).getValue();
+            ByteWriter w = new ByteWriter(64);
+            w.writeBytes(new byte[]{(byte) held.size(), (byte) (i + 1), held.get(i).getKey().byteValue()});
+            w.writeBytes(FormatHelper.toFixedBytes(a.name, 24));
+            synchronized (a.members) {
+                w.writeByte((byte) a.members.size());
+                for (byte[] m : a.members) w.writeBytes(m);
+            }
+            send(command, account, password, order, w.toBytes(), to, toPort);
+        }
+    }
+
+    /**
+     * 0x1F data: index, name (24), total (2), batch number, batch size, batch x (address 2,
+     * endpoint 1); batch 1 replaces the members, later batches add to them. 0x21 data: index.
+     */
+    private void editArea(int command, byte[] d) {
+        synchronized (areas) {
+            if (command == 0x21) {
+                areas.remove(d[0] & 0xFF);
+                return;
+            }
+            Area a = areas.computeIfAbsent(d[0] & 0xFF, i -> new Area(""));
+            a.name = new String(Arrays.copyOfRange(d, 1, 25), java.nio.charset.StandardCharsets.UTF_8).trim();
+            if (d[27] == 1) a.members.clear();
+            for (int i = 29; i + 3 <= d.length && a.members.size() < (((d[25] & 0xFF) << 8) | (d[26] & 0xFF)); i += 3) {
+                a.members.add(Arrays.copyOfRange(d, i, i + 3));
+            }
+        }
+    }
+
+    /**
+     * The area screens' part of a device's state: the group's members take its on/off, level and
+     * colour temperature; the ZigBee curtain keeps its movement; the private state block
+     * (cluster 0xFFEE, command 0x02, 6 bytes: channel 1 on/off, three levels, channel 2 and 3
+     * on/off, as GatewayController.setMultiWayOnOff sends it) sets a switch panel's channels, and
+     * on/off sets all three.
+     */
+    private void applyAreaState(Device d, int cluster, int command, boolean clusterSpecific, byte[] p) {
+        if (groupMembers.contains(d) || d.endpoint != (byte) 0xFF) {
+            if (cluster == 0x0102 && clusterSpecific) curtainMovement.put(d, command == 0x05 ? 2 : command);
+            int[] ch = channels.computeIfAbsent(d, k -> new int[2]);
+            if (cluster == 0xFFEE && command == 0x02 && !clusterSpecific && p.length == 6) {
+                d.onOff = p[0];
+                ch[0] = p[4];
+                ch[1] = p[5];
+            }
+            if (cluster == 0x0006 && clusterSpecific) ch[0] = ch[1] = d.onOff;
+            return;
+        }
+        for (Device m : groupMembers) {
+            m.onOff = d.onOff;
+            m.level = d.level;
+            m.colorTemperature = d.colorTemperature;
+        }
+    }
+
+    /**
+     * Reports beside on/off and level, in the same layout: colour temperature (cluster 0x0300,
+     * attribute 0x0007, uint16 low first) of lights and groups; a curtain's lift percentage
+     * (0x0102, attribute 0x0008) and last movement (0x0102, attribute 0xF000, enum8: 0 up,
+     * 1 down, 2 stop; the code names no attribute for it); a switch panel's state block
+     * mirrored as sent (0xFFEE, command 0x02, the 6 bytes).
+     */
+    private void reportAreaState(Device d, byte[] account, byte[] password, byte order, InetAddress to, int toPort) throws Exception {
+        int kind = ((d.deviceId[0] & 0xFF) << 8) | (d.deviceId[1] & 0xFF);
+        ByteWriter w = new ByteWriter(16);
+        w.writeBytes(d.address);
+        w.writeByte(d.endpoint);
+        if (kind == 0x0006) {
+            int[] ch = channels.computeIfAbsent(d, k -> new int[2]);
+            w.writeBytes(new byte[]{(byte) 0xFF, (byte) 0xEE, 0x02, (byte) d.onOff, (byte) d.level, 0, 0, (byte) ch[0], (byte) ch[1]});
+        } else if (kind == 0x0202) {
+            w.writeBytes(new byte[]{0x01, 0x02, 0x01, 0x08, 0x00, 0x00, 0x20, (byte) d.position});
+            w.writeBytes(new byte[]{0x00, (byte) 0xF0, 0x00, 0x30, curtainMovement.getOrDefault(d, 2).byteValue()});
+        } else if (kind == 0x0102 || d.endpoint == (byte) 0xFF) {
+            w.writeBytes(new byte[]{0x03, 0x00, 0x01, 0x07, 0x00, 0x00, 0x21, (byte) d.colorTemperature, (byte) (d.colorTemperature >> 8)});
+        } else {
+            return;
+        }
+        send(0x01, account, password, order, w.toBytes(), to, toPort);
     }
 
     private void send(int command, byte[] account, byte[] password, byte order, byte[] data,

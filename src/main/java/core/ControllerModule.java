@@ -137,8 +137,8 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
     // Helpers that pieces call under an older name of another piece's method.
 
     /**
-     * Fills the shared area device list for the area (the list setAreaBrightness walks); the same
-     * job as indexOfDeck.
+     * Fills the area's group list (AppState.groupDeviceList, which setAreaBrightness walks); the
+     * same job as indexOfDeck.
      */
     private int loadAreaDevices(AreaInfo simpleArea) {
         return countAreaGroups(simpleArea);
@@ -1307,12 +1307,9 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
 
     public void setAreaBrightness(AreaInfo simpleArea, int level) {
         checkNotNullParameter(simpleArea, "simpleArea");
-        // The cache is loaded only when empty. A non-empty list is used as it is, whichever area
-        // filled it.
-        if (AppState.areaDevices.isEmpty()) {
-            loadAreaDevices(simpleArea);
-        }
-        for (DeviceInfo device : AppState.areaDevices) {
+        // The area's dimmable groups, as indexOfDeck counts them for the control row.
+        loadAreaDevices(simpleArea);
+        for (DeviceInfo device : AppState.groupDeviceList) {
             Gateway gateway = app.gateway.GatewayController.getInstance().getGateway(device.getGatewayInfoIndex());
             if (gateway != null) {
                 app.gateway.GatewayController manager = app.gateway.GatewayController.getInstance();
@@ -1481,7 +1478,7 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
         Iterator it = ((ArrayList) loadDecks).iterator();
         while (it.hasNext()) {
             Area area = (Area) it.next();
-            devices.addAll(app.gateway.GatewayController.getInstance().deviceRepo.getAreaDevices(area));
+            devices.addAll(app.gateway.GatewayController.getInstance().deviceRepo.getAreaAllDevice(area));
         }
         DeviceListFactory.DeviceList ofDevices = DeviceListFactory.ofDevices(devices);
         ofDevices.expandDevices(context, false, 19, 1, 6, 7, 4, 5);
@@ -3343,17 +3340,14 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
     public void updateDeckEntry(AreaInfo simpleArea, int i2, boolean z) {
         checkNotNullParameter(simpleArea, "simpleArea");
         AppState appState = AppState.INSTANCE;
-        // indexOfDeck is called only when areaDevices is empty. The loop below then reads
-        // areaDevices.
-        if (AppState.areaDevices.isEmpty()) {
-            indexOfDeck(simpleArea);
-        }
+        // The area's dimmable groups, as indexOfDeck counts them for the control row.
+        indexOfDeck(simpleArea);
         byte[] stateBytes = new byte[23];
         for (int i = 0; i < 23; i++) {
             stateBytes[i] = (byte) 0;
         }
         AppState appState2 = AppState.INSTANCE;
-        Iterator deviceIterator = AppState.areaDevices.iterator();
+        Iterator deviceIterator = AppState.groupDeviceList.iterator();
         while (deviceIterator.hasNext()) {
             DeviceInfo device = (DeviceInfo) deviceIterator.next();
             stateBytes = new byte[23];
@@ -4921,12 +4915,9 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
     @Override
     public void setDeckLocked(AreaInfo simpleArea, boolean z) {
         checkNotNullParameter(simpleArea, "simpleArea");
-        // indexOfDeck runs only when the list is empty. The loop then walks whatever
-        // AppState.areaDeviceList holds.
-        if (AppState.areaDeviceList.isEmpty()) {
-            indexOfDeck(simpleArea);
-        }
-        Iterator it = AppState.areaDeviceList.iterator();
+        // The area's dimmable groups, as indexOfDeck counts them for the control row.
+        indexOfDeck(simpleArea);
+        Iterator it = AppState.groupDeviceList.iterator();
         while (it.hasNext()) {
             DeviceInfo next = (DeviceInfo) it.next();
             Gateway e2 = app.gateway.GatewayController.getInstance().getGatewayByGatewayInfoIndex(next.getGatewayInfoIndex());

@@ -178,13 +178,13 @@ class DeviceControlImpl : CardListener {
     }
 
     /**
-     * Curtain motor codes as the curtain rows send them: 1 close, 2 open, 3 stop. They become
+     * Curtain motor codes as the curtain rows label them: 1 up, 2 down, 3 stop. They become
      * window-covering commands (cluster 0x0102): 0 up/open, 1 down/close, 2 stop.
      */
     fun sendCurtainCommand(device: DeviceInfo, code: Byte) {
         val command = when (code.toInt()) {
-            0x01 -> 0x01
-            0x02 -> 0x00
+            0x01 -> 0x00
+            0x02 -> 0x01
             0x03 -> 0x02
             else -> return
         }

@@ -899,6 +899,12 @@ class DatabaseHelper(
         replaceMembers("AreaDeviceInfoTable", "AreaInfoIndex", area.areaInfoIndex, area.gatewayInfoIndex, endpoints) { ContentValues() }
     }
 
+    override fun deleteArea(gatewayInfoIndex: Int, areaInGatewayIndex: Byte) {
+        val id = rowOf("AreaInfoTable", "AreaInfoIndex", "AreaInGatewayIndex", gatewayInfoIndex, areaInGatewayIndex) ?: return
+        db().delete("AreaDeviceInfoTable", "AreaInfoIndex = ?", arrayOf(id.toString()))
+        db().delete("AreaInfoTable", "AreaInfoIndex = ?", arrayOf(id.toString()))
+    }
+
     override fun saveScene(scene: Scene, entries: List<DeviceEntry>) {
         val values = ContentValues()
         values.put("GatewayInfoIndex", scene.gatewayInfoIndex)

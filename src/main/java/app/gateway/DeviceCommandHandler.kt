@@ -11,6 +11,8 @@ import app.io.ByteWriter
 import app.model2.AreaUpdateDoneEvent
 import app.model2.BindGroupFinishedEvent
 import app.model2.BindSceneFinishedEvent
+import app.model2.CheckedHolder
+import app.model2.DeviceSceneSettings
 import app.model2.DownloadGatewaysDataFinishEvent
 import app.model2.GatewayDataState
 import app.model2.GatewayStatusUpdate
@@ -26,6 +28,7 @@ import app.model3.Scene
 import app.model3.Schedule
 import app.state.AppState
 import app.text.EditTextUtils
+import app.util.DeviceTypeUtils
 import org.greenrobot.eventbus.EventBus
 import java.util.concurrent.ConcurrentHashMap
 
@@ -56,6 +59,10 @@ object DeviceCommandHandler {
     const val DATA_AREAS: Byte = 0x61
     const val DATA_SCENES: Byte = 0x62
     const val DATA_SCHEDULES: Byte = 0x63
+
+    /** Area create/edit (DaliMultiCommand.buildAreaCommand) and delete (CommandPacket.buildStatus). */
+    const val CMD_AREA_EDIT: Byte = 0x1F
+    const val CMD_AREA_DELETE: Byte = 0x21
 
     /** Login answer codes (first data byte). */
     const val LOGIN_OK: Byte = 0
@@ -104,6 +111,8 @@ object DeviceCommandHandler {
             CMD_LOGIN_ADMIN, CMD_LOGIN -> onLogin(mac, pi.name, data)
             DATA_DEVICES, DATA_AREAS, DATA_SCENES, DATA_SCHEDULES -> onData(frame[COMMAND_AT], mac, data)
             CMD_ZIGBEE -> onDeviceReport(mac, data)
+            CMD_AREA_EDIT -> onAreaEdit(mac, data)
+            CMD_AREA_DELETE -> onAreaDelete(mac, data)
             // Other answers (energy, DALI, bindings, gateway settings, the data sent by
             // switchGateway) have no event class or consumer in the app yet: only the
             // acknowledgement above is taken from them.
@@ -336,6 +345,42 @@ object DeviceCommandHandler {
         manager().deviceRepo.saveSchedule(schedule, endpoints(r, 32))
     }
 
+    /**
+     * The answer to 0x1F mirrors its request (the code names no answer format): index (1), name
+     * (24), total (2), batch number (1), batch size (1), batch x (address 2, endpoint 1). The
+     * gateway took the batch, so it is stored: batch 1 replaces the area's members, later batches
+     * add to them; the area tab reloads.
+     */
+    private fun onAreaEdit(mac: ByteArray, r: ByteArray) {
+        if (r.size < 29) return
+        val gateway = gatewayOf(mac) ?: return
+        val account = gateway.account ?: return
+        val area = Area()
+        area.gatewayInfoIndex = gateway.gatewayInfoIndex
+        area.accountInfoIndex = account.accountInfoIndex
+        area.areaInGatewayIndex = r[0]
+        area.areaName = r.copyOfRange(1, 25)
+        val members = ArrayList<DeviceEndpoint>()
+        val repo = manager().deviceRepo
+        if (r[27].toInt() != 1) {
+            for (old in repo.getAreas(gateway.gatewayInfoIndex, account.accountInfoIndex)) {
+                if (old.areaInGatewayIndex == r[0]) members.addAll(repo.queryAreaEndpoints(old))
+            }
+        }
+        members.addAll(endpoints(r, 28))
+        repo.saveArea(area, members)
+        EventBus.getDefault().post(AreaUpdateDoneEvent())
+    }
+
+    /** The answer to 0x21 mirrors its request: the index of the area the gateway removed. */
+    private fun onAreaDelete(mac: ByteArray, data: ByteArray) {
+        if (data.isEmpty()) return
+        val gateway = gatewayOf(mac) ?: return
+        manager().deviceRepo.deleteArea(gateway.gatewayInfoIndex, data[0])
+        EventBus.getDefault().post(CheckedHolder(true))
+        EventBus.getDefault().post(AreaUpdateDoneEvent())
+    }
+
     /** A count byte at [at] followed by that many (address 2, endpoint 1) records. */
     private fun endpoints(r: ByteArray, at: Int): ArrayList<DeviceEndpoint> {
         val list = ArrayList<DeviceEndpoint>()
@@ -352,12 +397,10 @@ object DeviceCommandHandler {
     /**
      * ZigBee report or read-attributes answer: address (2), endpoint (1), cluster (2, high
      * first), ZCL command (1), then records of attribute id (2, low first), status (1), type (1),
-     * value (1 for the on/off and level attributes read). On/off (cluster 6, attribute 0) and
-     * level (cluster 8, attribute 0) are kept in the device's stored state, bytes 0 and 1.
-     * A reported on/off is posted as a StandardDeviceStateBackEvent for the area device list; the
-     * report names the first way only, so the second and third ways are the stored ones (bytes 4
-     * and 5, where ControllerModule reads a multi-way light's). The area screen's other state
-     * events have no reply format in this handler.
+     * value (2 bytes, low first, for type 0x21 uint16; else 1). What is kept in the device's
+     * stored state, in the layout ControllerModule.loadDeckCards reads by device type, see
+     * [reportedState]. A reported on/off is posted as a StandardDeviceStateBackEvent, and every
+     * kept report as the full state (DeviceSceneSettings) the area device list shows.
      */
     private fun onDeviceReport(mac: ByteArray, data: ByteArray) {
         if (data.size < 6) return
@@ -366,24 +409,83 @@ object DeviceCommandHandler {
         val device = repo.findDevice(gateway.gatewayInfoIndex, data.copyOfRange(0, 2), data[2]) ?: return
         val cluster = u16(data, 3)
         var onOff: Byte? = null
-        var level: Byte? = null
+        val values = HashMap<Int, Int>()
         var at = 6
         while (at + 5 <= data.size) {
             val attr = (data[at].toInt() and 0xFF) or ((data[at + 1].toInt() and 0xFF) shl 8)
             val ok = data[at + 2].toInt() == 0
-            val value = data[at + 4]
-            if (ok && attr == 0 && cluster == 0x0006) onOff = value
-            if (ok && attr == 0 && cluster == 0x0008) level = value
-            at += 5
+            val wide = data[at + 3].toInt() == 0x21 && at + 6 <= data.size
+            val value = (data[at + 4].toInt() and 0xFF) or (if (wide) (data[at + 5].toInt() and 0xFF) shl 8 else 0)
+            if (ok && attr == 0 && cluster == 0x0006) onOff = data[at + 4]
+            if (ok) values[attr] = value
+            at += if (wide) 6 else 5
         }
-        if (onOff == null && level == null) return
-        val state = stateBytes(device.deviceParams, onOff, level)
+        val state = reportedState(device, cluster, data, values) ?: return
         device.deviceParams = state
         repo.updateDeviceState(device.deviceInfoIndex, state)
+        val panel = isSwitchPanel(device)
         if (onOff != null) {
             EventBus.getDefault().post(StandardDeviceStateBackEvent(device.deviceAddress, device.endpoint,
-                gateway.gatewayInfoIndex, onOff, state[4], state[5]))
+                gateway.gatewayInfoIndex, onOff, state[if (panel) 1 else 4], state[if (panel) 2 else 5]))
         }
+        val event = DeviceSceneSettings()
+        event.deviceAddress = device.deviceAddress
+        event.endpoint = device.endpoint
+        event.gatewayIndex = gateway.gatewayInfoIndex
+        event.hasState = true
+        event.onOff = state[0]
+        event.brightness = if (isPositionCurtain(device)) state[0].toInt() and 0xFF else state[1].toInt() and 0xFF
+        event.brightness2 = state[2].toInt() and 0xFF
+        event.brightness3 = state[3].toInt() and 0xFF
+        event.onOff2 = state[4]
+        event.onOff3 = state[5]
+        event.switchOnOff1 = state[0]
+        event.switchOnOff2 = state[1]
+        event.switchOnOff3 = state[2]
+        event.curtainState = state[0]
+        event.curtainStateProgress = state[1]
+        event.colorData = byteArrayOf(state[3], state[2], 0, 0, 0)
+        EventBus.getDefault().post(event)
+    }
+
+    private fun isSwitchPanel(device: DeviceInfo) = (device.deviceType == 12 || device.deviceType == 16) && !device.isDALIFourPathSwitch
+
+    private fun isPositionCurtain(device: DeviceInfo) =
+        device.deviceType == 17 && DeviceTypeUtils.isPositionCurtain(device.factoryID, device.firmwareID)
+
+    /**
+     * The device's stored state with one report applied, or null when the report holds nothing
+     * kept for its kind. Lights: on/off byte 0, level byte 1, colour temperature (cluster 0x0300,
+     * attribute 7) bytes 2-3 high first; the private state block (cluster 0xFFEE, command 0x02,
+     * 6 bytes: channel 1 on/off, three levels, channel 2 and 3 on/off, mirrored as
+     * GatewayController.setMultiWayOnOff sends it) bytes 0-5. Switch panels: channels 1-3 at
+     * bytes 0-2. Curtains (cluster 0x0102): a position curtain's lift percentage (attribute 8)
+     * at byte 0; another curtain's movement (attribute 0xF000: 0 up, 1 down, 2 stop; the code
+     * names no attribute for it) as 1 up, 2 down, 3 stop at byte 0 and its lift percentage at
+     * byte 1.
+     */
+    private fun reportedState(device: DeviceInfo, cluster: Int, data: ByteArray, values: Map<Int, Int>): ByteArray? {
+        val s = stateBytes(device.deviceParams, null, null)
+        val panel = isSwitchPanel(device)
+        val position = isPositionCurtain(device)
+        when {
+            cluster == 0xFFEE && data[5].toInt() == 0x02 && data.size == 12 ->
+                if (panel) { s[0] = data[6]; s[1] = data[10]; s[2] = data[11] } else System.arraycopy(data, 6, s, 0, 6)
+            device.deviceType == 17 && cluster == 0x0102 -> {
+                values[0x0008]?.let { s[if (position) 0 else 1] = it.toByte() }
+                values[0xF000]?.let { if (!position) s[0] = (it + 1).toByte() }
+            }
+            device.deviceType == 17 -> return null
+            cluster == 0x0006 -> s[0] = values[0]?.toByte() ?: return null
+            cluster == 0x0008 && !panel -> s[1] = values[0]?.toByte() ?: return null
+            cluster == 0x0300 -> {
+                val mired = values[0x0007] ?: return null
+                s[2] = (mired shr 8).toByte()
+                s[3] = mired.toByte()
+            }
+            else -> return null
+        }
+        return s
     }
 
     /** The stored state with on/off at byte 0 and level at byte 1 replaced where given. */

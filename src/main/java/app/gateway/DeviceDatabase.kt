@@ -138,6 +138,8 @@ interface DeviceDatabase {
     fun saveDevice(device: DeviceInfo)
     /** Stores the area and its member endpoints, replacing the area with the same in-gateway index. */
     fun saveArea(area: Area, endpoints: List<DeviceEndpoint>)
+    /** Removes the gateway's area with this in-gateway index and its member rows. */
+    fun deleteArea(gatewayInfoIndex: Int, areaInGatewayIndex: Byte)
     /** Stores the scene and each member's state, replacing the scene with the same in-gateway index. */
     fun saveScene(scene: Scene, entries: List<DeviceEntry>)
     /** Stores the schedule and its member endpoints, replacing the one with the same in-gateway index. */

@@ -95,11 +95,11 @@ class AreaDialogPresenter(private val fragment: AreaListFragment) : AreaSceneAda
             override fun isHeightBrightnessEnabled(): Boolean = isHeightBrightnessEnabled
 
             override fun updateBrightnessPercent(value: Int) {
-                fragment.api.areaManager.setDeckCount(area, value)
+                fragment.api.areaManager.setDeckCount(area, progressToValue(value))
             }
 
             override fun onBrightnessCommitted(progress: Int) {
-                fragment.api.areaManager.setDeckCount(area, progress)
+                fragment.api.areaManager.setDeckCount(area, progressToValue(progress))
             }
 
             /**

@@ -13,12 +13,12 @@ class TipConfirmAction(
     /**
      * On confirm: increments the count under key "16", stores the never-show checkbox (checkBox, the
      * tip dialog's "never show" box; unchecked when none was handed over) under "17",
-     * then carries on with the original device click.
+     * then opens the device's control dialog.
      */
     override fun bind() {
         val counter = activity.prefHelper.preferences.getInt("16", 0) + 1
         activity.prefHelper.preferences.edit().putInt("16", counter).apply()
         activity.prefHelper.preferences.edit().putBoolean("17", checkBox?.isChecked ?: false).apply()
-        activity.adapter.handleDeviceClick(device, callback)
+        activity.showDeviceControlDialog(device, callback)
     }
 }

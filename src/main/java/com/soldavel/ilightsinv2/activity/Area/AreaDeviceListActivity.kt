@@ -163,7 +163,7 @@ class AreaDeviceListActivity : BaseActivity() {
                         // which of the two is non-zero.
                         device.rgbColor = 0
                         device.colorTemperature = FormatHelper.progressToColorTemperature(progress)
-                        presenter.deviceStateManager.setColorTemperature(device, progress)
+                        presenter.deviceStateManager.setColorTemperature(device, device.colorTemperature)
                         recordUpdateTime(holder.e())
                     }
 
@@ -246,7 +246,7 @@ class AreaDeviceListActivity : BaseActivity() {
 
                     override fun onColorTemperatureChanged(progress: Int) {
                         device.colorTemperature = FormatHelper.progressToColorTemperature(progress)
-                        presenter.deviceStateManager.setColorTemperature(device, progress)
+                        presenter.deviceStateManager.setColorTemperature(device, device.colorTemperature)
                         recordUpdateTime(holder.e())
                         updateLastRefreshTime()
                     }
@@ -263,7 +263,7 @@ class AreaDeviceListActivity : BaseActivity() {
                     }
 
                     override fun getBrightness(): Int {
-                        return initialBrightness
+                        return FormatHelper.brightnessToPercent(initialBrightness.toByte())
                     }
 
                     override fun getColorTemperature(): Int {
@@ -283,12 +283,12 @@ class AreaDeviceListActivity : BaseActivity() {
                     }
 
                     override fun onBrightnessChanged(progress: Int) {
-                        presenter.deviceStateManager.setBrightness(device, progress)
+                        presenter.deviceStateManager.setBrightness(device, progressToValue(progress))
                     }
 
                     override fun onBrightnessSet(progress: Int) {
-                        device.brightness = progress
-                        presenter.deviceStateManager.setBrightness(device, progress)
+                        device.brightness = progressToValue(progress)
+                        presenter.deviceStateManager.setBrightness(device, device.brightness)
                         recordUpdateTime(holder.e())
                         updateLastRefreshTime()
                     }
@@ -499,23 +499,23 @@ class AreaDeviceListActivity : BaseActivity() {
                         private val initialBrightness = device.brightness
 
                         override fun getMinProgress(): Int {
-                            return initialBrightness
+                            return FormatHelper.brightnessToPercent(initialBrightness.toByte())
                         }
 
                         override fun updateBrightnessPercent(progress: Int) {
-                            device.brightness = progress
-                            presenter.deviceStateManager.setBrightness(device, progress)
+                            device.brightness = progressToValue(progress)
+                            presenter.deviceStateManager.setBrightness(device, device.brightness)
                             recordUpdateTime(holder.e())
                             updateLastRefreshTime()
                         }
 
                         override fun onBrightnessDragging(bar: SeekBar, progress: Int, fromUser: Boolean) {
-                            presenter.deviceStateManager.setBrightness(device, progress)
+                            presenter.deviceStateManager.setBrightness(device, progressToValue(progress))
                         }
 
                         override fun onBrightnessCommitted(progress: Int) {
-                            device.brightness = progress
-                            presenter.deviceStateManager.setBrightness(device, progress)
+                            device.brightness = progressToValue(progress)
+                            presenter.deviceStateManager.setBrightness(device, device.brightness)
                             recordUpdateTime(holder.e())
                             updateLastRefreshTime()
                         }

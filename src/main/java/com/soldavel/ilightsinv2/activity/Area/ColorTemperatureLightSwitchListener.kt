@@ -12,6 +12,7 @@ class ColorTemperatureLightSwitchListener(
     override fun onCheckChanged(flag: Boolean, triggerByUser: Boolean) {
         // flag is the new checked state, and only user changes send it.
         if (triggerByUser) {
+            device.isActive = if (flag) 1 else 0
             owner.activity.presenter.deviceStateManager.switchDevice(device, flag)
             if (device.isGroup) {
                 owner.activity.presenter.deviceStateManager.refreshGroup(device)

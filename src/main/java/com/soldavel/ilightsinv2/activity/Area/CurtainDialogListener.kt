@@ -33,7 +33,8 @@ class CurtainDialogListener(
     }
 
     /**
-     * Command codes used here: open 0x02, stop 0x03, close 0x01. The device field is set before
+     * Command codes used here, as the row labels them: 0x02 down (the dialog's Down view calls
+     * onOpen), 0x03 stop, 0x01 up (the Up view calls onClose). The device field is set before
      * sending so local state matches the command.
      */
     override fun onOpen() {

@@ -20,18 +20,17 @@ class CurtainPositionDialogListener(
 
     override fun onModeChanged(curtainState: Int) {
         owner.activity.vibrate()
-        owner.activity.presenter.deviceStateManager.setBrightness(device, curtainState)
+        // The buttons' codes: 4 and 12 up, 7 and 14 down, 9 and 17 stop (1, 2, 3 as the curtain
+        // commands count them).
+        owner.activity.presenter.deviceStateManager.sendCurtainCommand(device, (when (curtainState) { 4, 12 -> 1; 7, 14 -> 2; else -> 3 }).toByte())
     }
 
     /**
-     * Stores the control's curtainState as the device brightness, syncs groups, then records the
-     * update time and refreshes the row.
+     * Reads the curtain's position again (it answers with it), then records the update time and
+     * refreshes the row.
      */
     override fun refreshCurtains() {
-        device.brightness = getCurtainState()
-        if (device.isGroup) {
-            owner.activity.presenter.deviceStateManager.syncGroupState(device)
-        }
+        owner.activity.presenter.deviceStateManager.syncGroupState(device)
         owner.activity.recordUpdateTime(deviceAction.e())
         owner.notifyItemChanged(deviceAction.e())
     }

@@ -13,6 +13,7 @@ class DimmableLightSwitchListener(
         // Only user changes send a command; a switch set from code with triggerByUser false sends
         // nothing.
         if (triggerByUser) {
+            device.isActive = if (isChecked) 1 else 0
             owner.activity.presenter.deviceStateManager.switchDevice(device, isChecked)
             if (device.isGroup) {
                 owner.activity.presenter.deviceStateManager.refreshGroup(device)

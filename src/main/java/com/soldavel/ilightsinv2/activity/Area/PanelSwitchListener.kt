@@ -19,6 +19,10 @@ class PanelSwitchListener(
                 device.brightness = if (isChecked) 0xfe else 0
                 owner.activity.presenter.deviceStateManager.setBrightness(device, if (isChecked) 0xfe else 0)
             } else {
+                // The panel's on/off switches all its channels.
+                device.isActive = (if (isChecked) 1 else 0).toByte()
+                device.onOff2 = device.isActive
+                device.onOff3 = device.isActive
                 owner.activity.presenter.deviceStateManager.switchDevice(device, isChecked)
             }
             // Groups are refreshed after the command in both branches.

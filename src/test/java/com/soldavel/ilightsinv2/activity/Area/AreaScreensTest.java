@@ -1,0 +1,232 @@
+package com.soldavel.ilightsinv2.activity.Area;
+
+import static com.soldavel.ilightsinv2.Screens.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.SeekBar;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.soldavel.ilightsinv2.R;
+import com.soldavel.ilightsinv2.Screens;
+import com.soldavel.ilightsinv2.activity.Gateway.SearchGatewaysActivity;
+import com.soldavel.ilightsinv2.activity.Login.LoginActivity;
+import com.soldavel.ilightsinv2.activity.MainActivity;
+import com.soldavel.ilightsinv2.view.CustomToolbar;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import androidx.recyclerview.widget.RecyclerView;
+import app.device.FormatHelper;
+
+import app.gateway.GatewayManager;
+import standin.StandInGateway;
+
+/** The area tab and an area's device list, driven as a user would, against the stand-in gateway. */
+@RunWith(RobolectricTestRunner.class)
+public class AreaScreensTest {
+    private StandInGateway standIn;
+    private MainActivity main;
+    private int picked;
+
+    @BeforeClass
+    public static void pointAtThisMachine() {
+        Screens.pointAtThisMachine();
+    }
+
+    @Before
+    public void logIn() throws Exception {
+        GatewayManager.allGatewaysByMac.clear();
+        GatewayManager.onlineGatewayMacMap.clear();
+        standIn = new StandInGateway();
+        standIn.start();
+        LoginActivity login = Screens.startLogin();
+        ActivityController<SearchGatewaysActivity> search = Screens.searchFrom(login);
+        ((CustomToolbar) search.get().findViewById(R.id.activityToolbar)).getRightSaveTv().performClick();
+        Screens.leave(search);
+        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        await(() -> find(main.areaFragment.getView(), "Living room") != null);
+    }
+
+    @After
+    public void stopStandIn() {
+        standIn.stop();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().get();
+    }
+
+    /** Opens the area screen from the tab's add button (or with the edit intent), names it, picks every device, saves. */
+    private void saveArea(Intent edit, String name) throws Exception {
+        if (edit == null) {
+            main.areaFragment.getBinding().getTitleBar().getRightAddIv().performClick();
+        }
+        AreaAddOrEditActivity screen = edit == null ? next(main, AreaAddOrEditActivity.class)
+                : Robolectric.buildActivity(AreaAddOrEditActivity.class, edit).setup().get();
+        screen.ui.areaNameEditTv.setText(name);
+        if (edit == null) {
+            screen.ui.frameView.performClick();
+            AreaSelectDeviceActivity picker = next(screen, AreaSelectDeviceActivity.class);
+            await(() -> !picker.getDisplayedDevices().isEmpty());
+            picked = picker.getDisplayedDevices().size();
+            picker.ui.getSelectAllCheckbox().performClick();
+            picker.ui.getActionBinding().toolbar.getRightSaveTv().performClick();
+        } else {
+            await(() -> !screen.getDevices().isEmpty());
+        }
+        screen.ui.cardBinding.toolbar.getRightSaveTv().performClick();
+        await(() -> find(main.areaFragment.getView(), name) != null);
+    }
+
+    @Test
+    public void newAreasAndAnEditAreStoredShownAndHeldByTheGateway() throws Exception {
+        saveArea(null, "Kitchen");
+        saveArea(null, "Bedroom");
+        assertEquals("Kitchen", standIn.getAreas().get(2).name);
+        assertEquals("Bedroom", standIn.getAreas().get(3).name);
+        assertEquals(picked, standIn.getAreas().get(3).members.size());
+        Intent edit = new Intent(main, AreaAddOrEditActivity.class).putExtra("Type", 0)
+                .putExtra("Area", main.areaFragment.getAreaList().stream().filter(a -> a.getAreaName().equals("Kitchen")).findFirst().get());
+        saveArea(edit, "Lounge");
+        assertEquals("Lounge", standIn.getAreas().get(2).name);
+        await(() -> find(main.areaFragment.getView(), "Kitchen") == null);
+    }
+
+    private View tile(String area) {
+        View tile = find(main.areaFragment.getView(), area);
+        while (!tile.isLongClickable()) {
+            tile = (View) tile.getParent();
+        }
+        return tile;
+    }
+
+    /** The tile's long-press sheet, then one of its rows. */
+    private Dialog areaSheetRow(String area, int row) {
+        tile(area).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(row).performClick();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static void commit(SeekBar bar, int progress) {
+        bar.setProgress(progress);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+    }
+
+    @Test
+    public void aWholeAreaIsSwitchedDimmedAndDeleted() throws Exception {
+        Dialog control = areaSheetRow("Living room", R.id.dialog_area_control_tv);
+        StandInGateway.Device light = standIn.getDevice(0x1001);
+        control.findViewById(R.id.lightSwitch1).performClick();
+        await(() -> light.onOff == 1 && standIn.getDevice(0x1002).onOff == 1);
+        commit(control.findViewById(R.id.singleLightSeekBar), 50);
+        await(() -> light.level == 127);
+        control.findViewById(R.id.lightSwitch1).performClick();
+        await(() -> light.onOff == 0);
+        control.dismiss();
+        areaSheetRow("Living room", R.id.dialog_area_delete_tv).findViewById(2131296636).performClick();
+        await(() -> ShadowToast.showedToast(main.getString(R.string.deleteSuccess)));
+        await(() -> find(main.areaFragment.getView(), "Living room") == null && standIn.getAreas().isEmpty());
+    }
+
+    /** Scrolls the area's device list to the row that names the device. */
+    private static View row(AreaDeviceListActivity list, String name) {
+        RecyclerView rows = list.ui.recycleListView;
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            rows.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            View label = find(rows, name);
+            if (label != null) {
+                while (label.getParent() != rows) {
+                    label = (View) label.getParent();
+                }
+                return label;
+            }
+        }
+        return null;
+    }
+
+    private AreaDeviceListActivity openLivingRoom() throws Exception {
+        tile("Living room").performClick();
+        AreaDeviceListActivity list = next(main, AreaDeviceListActivity.class);
+        await(() -> list.getDevices().size() == standIn.getDevices().size());
+        return list;
+    }
+
+    /** Taps a light row and confirms the tip, which opens the light's control dialog. */
+    private static Dialog lightDialog(AreaDeviceListActivity list, String name) throws Exception {
+        row(list, name).findViewById(R.id.deviceLayout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(2131296637).performClick();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static boolean rowShows(AreaDeviceListActivity list, String name, String text) {
+        View row = row(list, name);
+        return row != null && find(row, text) != null;
+    }
+
+    @Test
+    public void theAreasLightsAndGroupAreSwitchedDimmedAndShowWhatTheGatewayReports() throws Exception {
+        AreaDeviceListActivity list = openLivingRoom();
+        row(list, "Dimmable light").findViewById(R.id.deviceSwitch).performClick();
+        await(() -> standIn.getDevice(0x1001).onOff == 1);
+        commit(lightDialog(list, "Dimmable light").findViewById(R.id.singleLightSeekBar), 50);
+        await(() -> standIn.getDevice(0x1001).level == 127 && rowShows(list, "Dimmable light", "50%"));
+        row(list, "CCT light").findViewById(R.id.deviceSwitch).performClick();
+        commit(lightDialog(list, "CCT light").findViewById(R.id.colorTemperatureSeekBar), 100);
+        await(() -> standIn.getDevice(0x1002).colorTemperature == 270
+                && rowShows(list, "CCT light", FormatHelper.colorTemperatureToText(270, list.getDevices().stream().filter(d -> d.getDeviceType() == 2).findFirst().get().getColorTemperatureRange())));
+        row(list, "Light group").findViewById(R.id.deviceSwitch).performClick();
+        await(() -> standIn.getDevice(0x1001).onOff == 0 && standIn.getDevice(0x1002).onOff == 0);
+    }
+
+    @Test
+    public void theAreasCurtainsAndSwitchPanelMoveAndShowWhatTheGatewayReports() throws Exception {
+        AreaDeviceListActivity list = openLivingRoom();
+        row(list, "ZigBee curtain").findViewById(R.id.deviceLayout).performClick();
+        Dialog curtain = ShadowDialog.getLatestDialog();
+        curtain.findViewById(R.id.curtainViewDown).performClick();
+        await(() -> standIn.getDevice(0x10A2).position == 0 && rowShows(list, "ZigBee curtain", list.getString(R.string.down)));
+        curtain.findViewById(R.id.curtainViewUp).performClick();
+        await(() -> standIn.getDevice(0x10A2).position == 100 && rowShows(list, "ZigBee curtain", list.getString(R.string.up)));
+        curtain.findViewById(R.id.curtainViewStop).performClick();
+        await(() -> rowShows(list, "ZigBee curtain", list.getString(R.string.stop)));
+        curtain.dismiss();
+        row(list, "Curtain").findViewById(R.id.deviceLayout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.curtainViewUp1).performClick();
+        await(() -> standIn.getDevice(0x1003).position == 100 && rowShows(list, "Curtain", "100%"));
+        ShadowDialog.getLatestDialog().dismiss();
+        row(list, "Switch panel").findViewById(R.id.deviceLayout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.deviceSwitchTwo).performClick();
+        await(() -> standIn.getChannels(standIn.getDevice(0x1004))[0] == 1 && rowShows(list, "Switch panel", list.getString(2131821061)));
+    }
+}
