@@ -197,16 +197,21 @@ public class AreaScreensTest {
     @Test
     public void theAreasLightsAndGroupAreSwitchedDimmedAndShowWhatTheGatewayReports() throws Exception {
         AreaDeviceListActivity list = openLivingRoom();
-        row(list, "Dimmable light").findViewById(R.id.deviceSwitch).performClick();
-        await(() -> standIn.getDevice(0x1001).onOff == 1);
+        row(list, "Light group").findViewById(R.id.deviceSwitch).performClick();
+        await(() -> standIn.getDevice(0x1001).onOff == 1 && standIn.getDevice(0x1002).onOff == 1
+                && isOn(list, "Dimmable light") && isOn(list, "CCT light"));
         commit(lightDialog(list, "Dimmable light").findViewById(R.id.singleLightSeekBar), 50);
         await(() -> standIn.getDevice(0x1001).level == 127 && rowShows(list, "Dimmable light", "50%"));
-        row(list, "CCT light").findViewById(R.id.deviceSwitch).performClick();
         commit(lightDialog(list, "CCT light").findViewById(R.id.colorTemperatureSeekBar), 100);
         await(() -> standIn.getDevice(0x1002).colorTemperature == 270
                 && rowShows(list, "CCT light", FormatHelper.colorTemperatureToText(270, list.getDevices().stream().filter(d -> d.getDeviceType() == 2).findFirst().get().getColorTemperatureRange())));
-        row(list, "Light group").findViewById(R.id.deviceSwitch).performClick();
-        await(() -> standIn.getDevice(0x1001).onOff == 0 && standIn.getDevice(0x1002).onOff == 0);
+        row(list, "Dimmable light").findViewById(R.id.deviceSwitch).performClick();
+        await(() -> standIn.getDevice(0x1001).onOff == 0 && !isOn(list, "Dimmable light"));
+    }
+
+    private static boolean isOn(AreaDeviceListActivity list, String name) {
+        View row = row(list, name);
+        return row != null && ((android.widget.Switch) row.findViewById(R.id.deviceSwitch)).isChecked();
     }
 
     @Test
