@@ -596,7 +596,8 @@ public class StandInGateway {
         int command = f[48] & 0xFF;
         boolean clusterSpecific = f[49] == 1;
         byte[] p = Arrays.copyOfRange(f, 54, f.length);
-        if (d != null && (cluster == 0xFFEE || cluster == 0x0003) && !isStateBlock(cluster, command, clusterSpecific, p)) {
+        if (d != null && (cluster == 0xFFEE || cluster == 0x0003) && !isStateBlock(cluster, command, clusterSpecific, p)
+                && !(cluster == 0xFFEE && command == 3 && clusterSpecific)) { // a scene's run: below
             if (unanswered.contains(cluster)) return; // a test may name a device cluster too
             deviceCommand(d, cluster, command, clusterSpecific, p, account, password, order, to, toPort);
             return;
