@@ -4859,8 +4859,7 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
         checkNotNullParameter(simpleScene, "simpleScene");
         String sceneName = simpleScene.getSceneName();
         checkNotNull(sceneName, "simpleScene.sceneName");
-        // Scenes that share a name on different gateways are merged into one device list before
-        // sorting.
+        // Scenes that share a name on different gateways are merged into one list before sorting.
         Iterable findSelectionByName = getScenesByName(sceneName);
         ArrayList arrayList = new ArrayList();
         Iterator it = findSelectionByName.iterator();
