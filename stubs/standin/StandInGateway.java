@@ -226,6 +226,10 @@ public class StandInGateway {
             // lamp life settings (0x00E0): off, start brightness 90, step 5 every 1000 hours
             m.put(0x00E0, new byte[]{0x41, 5, 0, 90, 5, 0x03, (byte) 0xE8});
             if (d.deviceId[0] == 0x02 && d.deviceId[1] == 0x02) m.put(0x00E1, new byte[]{0x41, 3, 0, 0, 0});
+            // DALI occupancy sensor (0x0070-0x0072): sensor on, motion on, keep time 30
+            m.put(0x0070, new byte[]{0x20, 1});
+            m.put(0x0071, new byte[]{0x20, 1});
+            m.put(0x0072, new byte[]{0x21, 30, 0});
             return m;
         });
     }

@@ -76,6 +76,10 @@ class DeviceControlImpl : CardListener {
             COMMAND_INTERVAL, TWO_IN_ONE_MODE, LIFE_LONG, LIFE_SETTINGS, WINDOW_COVER_OPTIONS
         )
 
+        /** A DALI occupancy sensor's parameters: sensor on, motion on, keep time (10..2400). */
+        @JvmField
+        val DALI_SENSOR = intArrayOf(0x0070, 0x0071, 0x0072)
+
         @JvmField
         val DAYLIGHT_SENSOR = intArrayOf(
             DAYLIGHT_AD_VALUE, DAYLIGHT_MIN_AD_VALUE, DAYLIGHT_INTERVAL, DAYLIGHT_CONSTANT_MODE,
@@ -362,6 +366,11 @@ class DeviceControlImpl : CardListener {
         writeUInt8(device, Attr.DALI_MAX_LEVEL, maxLevel)
         writeUInt8(device, Attr.DALI_MIN_LEVEL, minLevel)
         writeUInt8(device, Attr.DALI_POWER_ON_LEVEL, powerOnLevel)
+    }
+
+    /** Reads a DALI occupancy sensor's parameters (DaliSensorParamsEvent answers it). */
+    fun readDaliSensorParams(device: DeviceInfo) {
+        readAttributes(device, PRIVATE_CLUSTER, Attr.DALI_SENSOR, tracked = true)
     }
 
     /** Reads the daylight sensor's parameters. */

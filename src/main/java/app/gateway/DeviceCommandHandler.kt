@@ -11,6 +11,7 @@ import app.event.BooleanResponse
 import app.event.DeviceLifeSettingEvent
 import app.model2.BooleanHolder4
 import app.model2.CommandY
+import app.model2.DaliSensorParamsEvent
 import app.model2.DeviceAddressInfo
 import app.model2.DeviceInfoHolder
 import app.model2.DeviceRecord
@@ -564,6 +565,11 @@ object DeviceCommandHandler {
             e.daylightSensorMaxColorTemperature = number(Attr.DAYLIGHT_MAX_CCT)
             e.daylightSensorMinColorTemperature = number(Attr.DAYLIGHT_MIN_CCT)
             bus.post(e)
+        }
+        if (!written && has(Attr.DALI_SENSOR)) {
+            val s = Attr.DALI_SENSOR
+            bus.post(DaliSensorParamsEvent(device.deviceAddress, device.endpoint, gateway.gatewayInfoIndex,
+                number(s[0]) == 1, number(s[1]) == 1, number(s[2])))
         }
         if (!written && has(microwave)) {
             val e = MicrowaveDeviceParamsBackEvent(device.deviceAddress, device.endpoint, gateway.gatewayInfoIndex)

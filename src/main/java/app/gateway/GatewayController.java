@@ -371,6 +371,11 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
         ruleManager.clearGroup(scene);
     }
 
+    /** The DALI occupancy sensor screen's read of its sensor's parameters. */
+    public void bindDevice(DeviceInfo device) {
+        deviceStateManager.readDaliSensorParams(device);
+    }
+
     @Override
     public void onCardLayout(DeviceInfo c, boolean flag, int x, int y, int z, int w) {
         deviceStateManager.onCardLayout(c, flag, x, y, z, w);

@@ -8,30 +8,31 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBindings
-import c4.ProgressDialog2
+import android.app.ProgressDialog
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.base.BaseActivity
-import i4.SearchDevicesBinding
+import app.databinding.SearchDevicesBinding
 import app.databinding.ToolbarCardBinding
 import app.model3.Gateway
 import androidx.viewbinding.ViewBinding
-import w3.AddDevicesClickListener
+import app.device.settings.AddDevicesClickListener
 import java.util.Timer
 
 class AddDevicesActivity : BaseActivity() {
     lateinit var ui: SearchDevicesBinding
 
     var refreshTimer: Timer? = null
-    var adapter: ProgressDialog2? = null
+    var adapter: ProgressDialog? = null
 
     lateinit var gateway: Gateway
 
     /**
      * Binds the layout by hand. Each view is looked up in a fixed order, and the first null stops
-     * the lookup.
+     * the lookup. The layout is named: this screen's version numbers it 2131492895, the number
+     * the area add/edit screen's layout holds in the build.
      */
-    override fun createBinding(): ViewBinding {
-        val view = layoutInflater.inflate(2131492895, null, false)
+    override fun getViewBinding(): ViewBinding {
+        val view = layoutInflater.inflate(R.layout.activity_add_devices, null, false)
         // Views are bound one by one; the id checked last is reported when its view is missing
         var id = 2131296660
         val editText: EditText? = ViewBindings.findChildViewById(view, 2131296660)

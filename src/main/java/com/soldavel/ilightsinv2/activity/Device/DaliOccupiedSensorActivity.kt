@@ -11,14 +11,14 @@ import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.base.BaseActivity
 import com.soldavel.ilightsinv2.view.FixIOSSwitch
 import org.greenrobot.eventbus.Subscribe
-import i4.SearchDevicesBinding
+import app.databinding.SearchDevicesBinding
 import app.databinding.ToolbarCardBinding
 import app.model3.DeviceInfo
 import androidx.viewbinding.ViewBinding
-import w.EventRunnable
-import w3.DaliSensorClickListener
-import z4.DaliSensorParamsEvent
-import b5.DeviceUtils
+import app.device.settings.EventRunnable
+import app.device.settings.DaliSensorClickListener
+import app.model2.DaliSensorParamsEvent
+import app.util.DeviceTypeUtils
 import java.util.Arrays
 
 class DaliOccupiedSensorActivity : BaseActivity() {
@@ -28,9 +28,11 @@ class DaliOccupiedSensorActivity : BaseActivity() {
 
     /**
      * This follows the same manual binding scheme, with this layout's own ids in its own order.
+     * The layout is named: this screen's version numbers it 2131492904, the number the search
+     * result screen's layout holds in the build.
      */
-    override fun createBinding(): ViewBinding {
-        val view = layoutInflater.inflate(2131492904, null, false)
+    override fun getViewBinding(): ViewBinding {
+        val view = layoutInflater.inflate(R.layout.activity_dali_occupied_sensor, null, false)
         // Views are bound one by one; the id checked last is reported when its view is missing
         var id = 2131297195
         val firstSwitchLayout: FrameLayout? = ViewBindings.findChildViewById(view, 2131297195)
@@ -116,7 +118,7 @@ class DaliOccupiedSensorActivity : BaseActivity() {
         if (isOccupiedSensorSupported) {
             ui.motionLayout.visibility = View.VISIBLE
             ui.keepTimeLayout.visibility = View.VISIBLE
-            setupNumberInput(
+            watchNumberRange(
                 ui.motionKeepTimeET,
                 ui.motionKeepTimeTipTv,
                 10,
@@ -142,11 +144,11 @@ class DaliOccupiedSensorActivity : BaseActivity() {
             val factoryID = device.factoryID
             val firmwareID = device.firmwareID
             val isDevicePlaYn =
-                DeviceUtils.isFactoryValid(factoryID) && firmwareID[0] == 0x12.toByte() && firmwareID[1] >= 1 && firmwareID[1] <= 2
-            return isDevicePlaYn || DeviceUtils.isFirmwareMatch(
+                DeviceTypeUtils.isKnownFactory(factoryID) && firmwareID[0] == 0x12.toByte() && firmwareID[1] >= 1 && firmwareID[1] <= 2
+            return isDevicePlaYn || DeviceTypeUtils.matchesFirmware(
                 device.factoryID,
                 device.firmwareID
-            ) && (device.getEndpoint() == -13 || device.getEndpoint() == -12)
+            ) && (device.getEndpoint() == (-13).toByte() || device.getEndpoint() == (-12).toByte())
         }
 
     @Subscribe
