@@ -1,6 +1,7 @@
 // Stand-in for the lighting gateway (a device): listens on loopback and speaks the app's protocol; not the real gateway.
 package standin;
 
+import app.ble.base.GatewayPacket;
 import app.device.DeviceControlImpl;
 import app.device.FormatHelper;
 
@@ -27,8 +28,17 @@ import javax.crypto.Cipher;
  * DeviceControlImpl.aesEncrypt/aesDecrypt do it (same key and transformation).
  *
  * <p>Frames it reads: type 0x01 requests (account 24, password 16, command, length 2, order,
- * data) and type 0x04 ZigBee cluster commands (LoginPacket.buildAuth: account 24, password 16,
- * 0x01, order, address 2, endpoint, cluster 2, command, 4 frame bytes, length, payload).
+ * data) and type 0x04 frames. A type-0x04 frame whose command byte is 0x01 (0x04 through the
+ * server) is a ZigBee cluster command (LoginPacket.buildAuth, ActivatePacket, NotifyPacket:
+ * account 24, password 16, 0x01, order, address 2, endpoint, cluster 2, command, 4 frame bytes,
+ * length, payload); the other type-0x04 frames (bindings 0x24, data transfer 0x16, ...) are
+ * answered by their command byte like type-0x01 requests, their order byte where
+ * GatewayPacket.orderAt finds it.
+ *
+ * <p>Where the code names no answer format, the answer mirrors its request: its data is the
+ * request's data, followed by the fields of the event the screen waits for, in the order the event
+ * declares them (as app.gateway.DeviceCommandHandler reads them). A command it holds nothing for is
+ * answered with its own data and changes nothing.
  * Answers: type 0x15, MAC 6, account 24, password 16, command, length 2 (high first), the order
  * byte of the command answered, data, checksum.
  *
@@ -81,7 +91,14 @@ public class StandInGateway {
     }
 
     private final int port;
-    private final String name;
+    /** What its discovery answer carries: its name, ZigBee channel and PAN id. */
+    public volatile String name;
+    public volatile int channel = 15;
+    public volatile int panId = 0x1A2B;
+    /** Its supply is under voltage: reported after each login. */
+    public volatile boolean underVoltage;
+    /** The location last sent to it (command 0x54's data); while it has none, it reports it lost after each login. */
+    public volatile byte[] location;
     private final byte[] mac = {0x02, 0x11, 0x22, 0x33, 0x44, 0x55};
     /** Accounts by their index in the gateway: name, password. Index 1 is the admin. */
     private final Map<Integer, String[]> accounts = new LinkedHashMap<>();
@@ -102,12 +119,20 @@ public class StandInGateway {
         this.name = name;
         accounts.put(1, new String[]{"Admin", "00000000"});
         byte[] factory = {(byte) 0x86, (byte) 0x99};
-        // dimmable light, colour-temperature light, curtain, two-way switch panel, motion sensor
+        // dimmable light, colour-temperature light, position curtain (firmware 0x10 0x03), two-way
+        // switch panel, infrared daylight sensor
         devices.add(new Device(1, 0x1001, 1, "Dimmable light", 0x0101, factory, new byte[]{0x00, 0x01}));
         devices.add(new Device(2, 0x1002, 1, "CCT light", 0x0102, factory, new byte[]{0x00, 0x02}));
         devices.add(new Device(3, 0x1003, 1, "Curtain", 0x0202, factory, new byte[]{0x10, 0x03}));
         devices.add(new Device(4, 0x1004, 1, "Switch panel", 0x0006, factory, new byte[]{0x65, 0x15}));
         devices.add(new Device(5, 0x1005, 1, "Motion sensor", 0x0107, factory, new byte[]{0x00, 0x01}));
+        // daylight sensor (type 3), light with microwave sensor (type 4: a motion sensor row and a
+        // light row), touch panel remote (type 14), six-scene on/off panel (a switch with the
+        // firmware DeviceTypeUtils names; DeviceInfo gives type 19 to no device id)
+        devices.add(new Device(6, 0x1006, 1, "Daylight sensor", 0x0106, factory, new byte[]{0x1C, 0x24}));
+        devices.add(new Device(7, 0x1007, 1, "Microwave sensor", 0x0175, factory, new byte[]{0x65, 0x38}));
+        devices.add(new Device(8, 0x1008, 1, "Touch panel", 0x0105, factory, new byte[]{0x00, 0x01}));
+        devices.add(new Device(9, 0x1009, 1, "Six-scene panel", 0x0006, factory, new byte[]{0x66, 0x46}));
     }
 
     public synchronized void start() throws SocketException {
@@ -176,26 +201,27 @@ public class StandInGateway {
     }
 
     private void handle(byte[] f, InetAddress to, int toPort) throws Exception {
-        if (f.length < 45) return;
+        if (f.length < 42 || (f[0] != 0x01 && f[0] != 0x04)) return; // no command byte
         byte[] account = Arrays.copyOfRange(f, 1, 25);
         byte[] password = Arrays.copyOfRange(f, 25, 41);
-        if (f[0] == 0x04) {
-            received.add(new Received(4, f[48] & 0xFF, f));
+        int command = f[41] & 0xFF;
+        if (f[0] == 0x04 && (command == 0x01 || command == 0x04)) {
+            received.add(new Received(4, f.length > 48 ? f[48] & 0xFF : -1, f));
             zigbee(f, account, password, to, toPort);
             return;
         }
-        if (f[0] != 0x01) return;
-        int command = f[41] & 0xFF;
-        byte order = f[44];
-        received.add(new Received(1, command, f));
+        int at = GatewayPacket.orderAt(f);
+        byte order = at < f.length ? f[at] : 0;
+        byte[] data = Arrays.copyOfRange(f, Math.min(at + 1, f.length), f.length);
+        received.add(new Received(f[0], command, f));
         if (unanswered.contains(command)) return;
         switch (command) {
             case 0x78: { // discovery
                 ByteWriter w = new ByteWriter(40);
                 w.writeBytes(FormatHelper.toFixedBytes(name, 24));
                 w.writeBytes(new byte[]{0x00, 0x1E, 0x00, 0x06}); // STM32 30, CC2538 6
-                w.writeByte((byte) 15);
-                w.writeBytes(new byte[]{0x1A, 0x2B});
+                w.writeByte((byte) channel);
+                w.writeBytes(new byte[]{(byte) (panId >> 8), (byte) panId});
                 w.writeBytes(FormatHelper.intToBytes(port));
                 send(0x78, account, password, order, w.toBytes(), to, toPort);
                 break;
@@ -217,8 +243,14 @@ public class StandInGateway {
                 w.writeByte((byte) index);
                 w.writeBytes(FormatHelper.intToBytes(port));
                 send(command, account, password, order, w.toBytes(), to, toPort);
+                if (result == 0 && underVoltage) send(0x90, account, password, (byte) 0, new byte[0], to, toPort);
+                if (result == 0 && location == null) send(0x91, account, password, (byte) 0, new byte[0], to, toPort);
                 break;
             }
+            case 0x54: // location (DaliMultiCommand.createRangeCommand): kept, and mirrored
+                location = data;
+                send(command, account, password, order, data, to, toPort);
+                break;
             case 0x60: // devices, one per answer
                 for (int i = 0; i < devices.size(); i++) {
                     Device d = devices.get(i);
@@ -272,8 +304,8 @@ public class StandInGateway {
                 send(command, account, password, order, w.toBytes(), to, toPort);
                 break;
             }
-            default: // any other command: acknowledged by its order byte
-                send(command, account, password, order, new byte[0], to, toPort);
+            default: // any other command: acknowledged by its order byte, its data mirrored
+                send(command, account, password, order, data, to, toPort);
         }
     }
 
@@ -287,8 +319,11 @@ public class StandInGateway {
 
     /** Applies a cluster command to the device's state and answers with its on/off and level. */
     private void zigbee(byte[] f, byte[] account, byte[] password, InetAddress to, int toPort) throws Exception {
-        if (f.length < 54) return;
         byte order = f[42];
+        if (f.length < 54) { // too short for a cluster command: acknowledged only
+            send(0x01, account, password, order, new byte[0], to, toPort);
+            return;
+        }
         Device d = null;
         for (Device each : devices) {
             if (each.address[0] == f[43] && each.address[1] == f[44] && each.endpoint == f[45]) d = each;

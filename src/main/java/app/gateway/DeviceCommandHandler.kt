@@ -13,6 +13,8 @@ import app.model2.BindGroupFinishedEvent
 import app.model2.BindSceneFinishedEvent
 import app.model2.DownloadGatewaysDataFinishEvent
 import app.model2.GatewayDataState
+import app.model2.GatewayHolder
+import app.model2.GatewayHolder2
 import app.model2.GatewayStatusUpdate
 import app.model2.GetDataFromGatewayStateEvent
 import app.model2.StandardDeviceStateBackEvent
@@ -43,6 +45,12 @@ import java.util.concurrent.ConcurrentHashMap
  * command (LoginPacket.buildAuth, DeviceControlImpl). The code names no command for reading the
  * gateway's data after login, so the ones this handler sends are defined here ([DATA_DEVICES] ..
  * [DATA_SCHEDULES]); the stand-in gateway (stubs/standin) uses the same bytes and layouts.
+ *
+ * Where the code names no answer format, the answer mirrors its request: its data is the data of
+ * the command answered, followed by the fields of the event the screen waits for, in the order the
+ * event declares them. Each such answer is read in a branch of [dispatchReceivedPacket] by its
+ * command byte, and a command whose retries run out posts its screen's time-out event from a branch
+ * of [onCommandTimeout].
  */
 object DeviceCommandHandler {
 
@@ -50,6 +58,14 @@ object DeviceCommandHandler {
     const val CMD_LOGIN_ADMIN: Byte = 0x17
     const val CMD_LOGIN: Byte = 0x31
     const val CMD_DISCOVERY: Byte = 0x78
+
+    /**
+     * Reports a gateway sends on its own, with no data: its supply is under voltage, and it has
+     * lost its location (MyApplication then sends it the phone's). The code names no command
+     * byte for them; these are this app's choice, and the stand-in gateway's.
+     */
+    const val REPORT_UNDER_VOLTAGE: Byte = 0x90.toByte()
+    const val REPORT_LOST_LOCATION: Byte = 0x91.toByte()
 
     /** Data requests after login; each answer carries total (1), number (1), then one record. */
     const val DATA_DEVICES: Byte = 0x60
@@ -107,9 +123,26 @@ object DeviceCommandHandler {
             CMD_LOGIN_ADMIN, CMD_LOGIN -> onLogin(mac, pi.name, data)
             DATA_DEVICES, DATA_AREAS, DATA_SCENES, DATA_SCHEDULES -> onData(frame[COMMAND_AT], mac, data)
             CMD_ZIGBEE -> onDeviceReport(mac, data)
-            // Other answers (energy, DALI, bindings, gateway settings, the data sent by
-            // switchGateway) have no event class or consumer in the app yet: only the
-            // acknowledgement above is taken from them.
+            REPORT_UNDER_VOLTAGE -> gatewayOf(mac)?.let { EventBus.getDefault().post(GatewayHolder2(it)) }
+            REPORT_LOST_LOCATION -> gatewayOf(mac)?.let { EventBus.getDefault().post(GatewayHolder(it)) }
+            // The screens' answers are added above, one branch per command byte; any other
+            // answer only acknowledges its command.
+            else -> {}
+        }
+    }
+
+    /**
+     * A command the gateway never answered (its retries are used up): the send worker posts it,
+     * GatewayDataManager hands it here, and a branch by its command byte (frame byte 41) posts the
+     * time-out event its screen waits for. A ZigBee cluster command (type 0x04, command 0x01) has
+     * its cluster at bytes 46-47 (high first) and its ZCL command at 48.
+     */
+    @JvmStatic
+    fun onCommandTimeout(packet: GatewayPacket) {
+        val frame = packet.rawData
+        if (frame.size < 42) return
+        when (frame[41]) {
+            // The screens' time-out events are added here, one branch per command byte.
             else -> {}
         }
     }

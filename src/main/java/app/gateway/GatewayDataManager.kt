@@ -1,5 +1,6 @@
 package app.gateway
 
+import app.ble.base.GatewayPacket
 import app.ble.base.LongPacket
 import app.model2.StateHolder4
 import org.greenrobot.eventbus.EventBus
@@ -41,12 +42,20 @@ class GatewayDataManager {
         DeviceCommandHandler.onDataRequestTimeout(packet.gateway, packet.section)
     }
 
+    /** Any other command that went unanswered posts its screen's time-out event. */
+    @Subscribe
+    fun onCommandTimeout(packet: GatewayPacket) {
+        if (packet !is DeviceCommandHandler.RequestPacket) DeviceCommandHandler.onCommandTimeout(packet)
+    }
+
     /** A request to a remote gateway goes out wrapped for the server; the wrapper times out. */
     @Subscribe
     fun onRemoteRequestTimeout(packet: LongPacket) {
         val inner = packet.innerPacket
         if (inner is DeviceCommandHandler.RequestPacket) {
             DeviceCommandHandler.onDataRequestTimeout(inner.gateway, inner.section)
+        } else if (inner is GatewayPacket) {
+            DeviceCommandHandler.onCommandTimeout(inner)
         }
     }
 

@@ -1,5 +1,6 @@
 package app.gateway;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -12,6 +13,10 @@ import app.model2.StateHolder;
 import app.model3.DeviceInfo;
 import app.model3.Gateway;
 import app.text.EditTextUtils;
+import android.widget.TextView;
+import com.soldavel.ilightsinv2.R;
+import com.soldavel.ilightsinv2.Screens;
+import com.soldavel.ilightsinv2.activity.Login.LoginActivity;
 import com.soldavel.ilightsinv2.application.MyApplication;
 
 import org.greenrobot.eventbus.EventBus;
@@ -23,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -32,6 +38,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInGateway;
+import support.PrefHelper;
 
 /**
  * The protocol jobs through the facade, wired the way MyApplication's onCreate wires it, against
@@ -143,7 +150,7 @@ public class GatewayProtocolTest {
         assertEquals(CommandIndex.LOGIN_SUCCESS, login("Admin", "00000000"));
         GatewayController controller = GatewayController.getInstance();
         Gateway gateway = GatewayManager.onlineGatewayMacMap.get(MAC);
-        await(() -> controller.deviceRepo.getDeviceList(gateway, false).size() == 5);
+        await(() -> controller.deviceRepo.getDeviceList(gateway, false).size() == standIn.getDevices().size());
         DeviceInfo light = controller.deviceRepo.getDeviceList(gateway, false).get(0);
         int address = FormatHelper.bytesToInt(light.getDeviceAddress());
         controller.deviceStateManager.switchDevice(light, true);
@@ -161,7 +168,7 @@ public class GatewayProtocolTest {
         assertEquals(CommandIndex.LOGIN_SUCCESS, login("Admin", "00000000"));
         GatewayController controller = GatewayController.getInstance();
         Gateway gateway = GatewayManager.onlineGatewayMacMap.get(MAC);
-        await(() -> controller.deviceRepo.getDeviceList(gateway, false).size() == 5);
+        await(() -> controller.deviceRepo.getDeviceList(gateway, false).size() == standIn.getDevices().size());
         DeviceInfo light = controller.deviceRepo.getDeviceList(gateway, false).get(0);
         int reports = sent(4, 0x03);
         app.ble.base.Packet reset = app.command.ResetAckEvent.create(gateway, 1);
@@ -182,6 +189,30 @@ public class GatewayProtocolTest {
         discover();
         Gateway again = GatewayManager.onlineGatewayMacMap.get(MAC);
         assertTrue(again.getAccount() != null && again.isAdmin());
+    }
+
+    /**
+     * After a login the gateway reports its supply under voltage, which the screen in front shows,
+     * and its location lost, which the phone's stored location answers.
+     */
+    @Test
+    public void theGatewaysReportsShowUnderVoltageAndBringItTheLocation() throws Exception {
+        PrefHelper prefs = PrefHelper.getInstance(RuntimeEnvironment.getApplication());
+        prefs.putString("21", "31.23");
+        prefs.putString("22", "121.47");
+        standIn.underVoltage = true;
+        standIn.location = null;
+        LoginActivity screen = Screens.startLogin();
+        try {
+            assertEquals(CommandIndex.LOGIN_SUCCESS, login("Admin", "00000000"));
+            Screens.await(() -> ShadowDialog.getLatestDialog() != null);
+        } finally {
+            standIn.underVoltage = false;
+        }
+        TextView text = ShadowDialog.getLatestDialog().findViewById(2131296638);
+        assertEquals("StandIn Gateway " + screen.getString(R.string.gateway_is_under_voltage), text.getText().toString());
+        await(() -> standIn.location != null);
+        assertArrayEquals(new byte[]{1, 31, 23, 1, 121, 47}, standIn.location);
     }
 
     @Test
