@@ -26,8 +26,10 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.DatagramPacket;
@@ -202,17 +204,21 @@ public class GatewayProtocolTest {
         prefs.putString("22", "121.47");
         standIn.underVoltage = true;
         standIn.location = null;
-        LoginActivity screen = Screens.startLogin();
+        prefs.getPreferences().edit().putBoolean("4", false).commit();
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
         try {
             assertEquals(CommandIndex.LOGIN_SUCCESS, login("Admin", "00000000"));
             Screens.await(() -> ShadowDialog.getLatestDialog() != null);
+            TextView text = ShadowDialog.getLatestDialog().findViewById(2131296638);
+            assertEquals("StandIn Gateway " + screen.get().getString(R.string.gateway_is_under_voltage), text.getText().toString());
+            await(() -> standIn.location != null);
+            assertArrayEquals(new byte[]{1, 31, 23, 1, 121, 47}, standIn.location);
         } finally {
+            // the screen and the stored location would outlive this test's application
             standIn.underVoltage = false;
+            Screens.leave(screen);
+            prefs.getPreferences().edit().remove("21").remove("22").commit();
         }
-        TextView text = ShadowDialog.getLatestDialog().findViewById(2131296638);
-        assertEquals("StandIn Gateway " + screen.getString(R.string.gateway_is_under_voltage), text.getText().toString());
-        await(() -> standIn.location != null);
-        assertArrayEquals(new byte[]{1, 31, 23, 1, 121, 47}, standIn.location);
     }
 
     @Test
