@@ -452,6 +452,13 @@ class DatabaseHelper(
         return list
     }
 
+    override fun deleteDevice(deviceInfoIndex: Int) {
+        val id = arrayOf(deviceInfoIndex.toString())
+        for (table in MEMBER_TABLES + arrayOf("AccountDeviceInfoTable", "BindDeviceInfoTable", "DeviceInfoTable")) {
+            db().delete(table, "DeviceInfoIndex = ?", id)
+        }
+    }
+
     override fun updateDeviceState(deviceInfoIndex: Int, state: ByteArray) {
         val values = ContentValues()
         values.put("DeviceParams", state)
@@ -897,6 +904,12 @@ class DatabaseHelper(
         val id = rowOf("AreaInfoTable", "AreaInfoIndex", "AreaInGatewayIndex", area.gatewayInfoIndex, area.areaInGatewayIndex)
         area.areaInfoIndex = upsert("AreaInfoTable", "AreaInfoIndex", id, values)
         replaceMembers("AreaDeviceInfoTable", "AreaInfoIndex", area.areaInfoIndex, area.gatewayInfoIndex, endpoints) { ContentValues() }
+    }
+
+    override fun deleteArea(gatewayInfoIndex: Int, areaInGatewayIndex: Byte) {
+        val id = rowOf("AreaInfoTable", "AreaInfoIndex", "AreaInGatewayIndex", gatewayInfoIndex, areaInGatewayIndex) ?: return
+        db().delete("AreaDeviceInfoTable", "AreaInfoIndex = ?", arrayOf(id.toString()))
+        db().delete("AreaInfoTable", "AreaInfoIndex = ?", arrayOf(id.toString()))
     }
 
     override fun saveScene(scene: Scene, entries: List<DeviceEntry>) {

@@ -161,7 +161,7 @@ public class GatewayProtocolTest {
     }
 
     /**
-     * An order-byte acknowledged command (ResetAckEvent) and a ZigBee command tracked by its
+     * An order-byte acknowledged command (RestartEvent) and a ZigBee command tracked by its
      * device address (setPayload) are each sent once and never posted as timed out; a later
      * discovery answer keeps the logged-in account and admin flag.
      */
@@ -173,7 +173,7 @@ public class GatewayProtocolTest {
         await(() -> controller.deviceRepo.getDeviceList(gateway, false).size() == standIn.getDevices().size());
         DeviceInfo light = controller.deviceRepo.getDeviceList(gateway, false).get(0);
         int reports = sent(4, 0x03);
-        app.ble.base.Packet reset = app.command.ResetAckEvent.create(gateway, 1);
+        app.ble.base.Packet reset = event.RestartEvent.createIdCommand(gateway, light.getFactoryID(), light.getFirmwareID(), (byte) 1);
         app.ble.base.Packet scene = packet.LoginPacket.buildSession(gateway, light.getDeviceAddress(), light.getEndpoint(), new byte[9]);
         scene.setPayload(light.getDeviceAddress());
         EventBus.getDefault().register(this);
@@ -182,7 +182,7 @@ public class GatewayProtocolTest {
             controller.enqueueCommand(gateway, scene, false);
             await(() -> scene.timestampA != 0 && !TaskManager.getInstance().isTracked(scene) && !TaskManager.getInstance().isTracked(reset));
             Thread.sleep(2500);
-            assertEquals(1, sent(1, 0x45));
+            assertEquals(1, sent(1, 0x44));
             assertEquals(reports + 1, sent(4, 0x03));
             assertTrue(timedOut.isEmpty());
         } finally {
