@@ -48,7 +48,7 @@ public class MainActivityTest {
     }
 
     /** Searches from the login screen, presses complete, and opens the screen that login starts. */
-    private static MainActivity logIn() throws Exception {
+    static MainActivity logIn() throws Exception {
         LoginActivity login = Screens.startLogin();
         ActivityController<SearchGatewaysActivity> search = Screens.searchFrom(login);
         ((CustomToolbar) search.get().findViewById(R.id.activityToolbar)).getRightSaveTv().performClick();
