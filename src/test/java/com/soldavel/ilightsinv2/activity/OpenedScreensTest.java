@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.gateway.GatewayManager;
@@ -36,6 +37,7 @@ import standin.StandInGateway;
 
 /** Screens opened by their opener's click, as the app opens them, show the words of what was tapped. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp") // tall enough for every list row to be laid out and tapped
 public class OpenedScreensTest {
     private StandInGateway standIn;
     private MainActivity main;
