@@ -108,12 +108,20 @@ public class StandInGateway {
         this.name = name;
         accounts.put(1, new String[]{"Admin", "00000000"});
         byte[] factory = {(byte) 0x86, (byte) 0x99};
-        // dimmable light, colour-temperature light, curtain, two-way switch panel, motion sensor
+        // dimmable light, colour-temperature light, position curtain (firmware 0x10 0x03), two-way
+        // switch panel, infrared daylight sensor
         devices.add(new Device(1, 0x1001, 1, "Dimmable light", 0x0101, factory, new byte[]{0x00, 0x01}));
         devices.add(new Device(2, 0x1002, 1, "CCT light", 0x0102, factory, new byte[]{0x00, 0x02}));
         devices.add(new Device(3, 0x1003, 1, "Curtain", 0x0202, factory, new byte[]{0x10, 0x03}));
         devices.add(new Device(4, 0x1004, 1, "Switch panel", 0x0006, factory, new byte[]{0x65, 0x15}));
         devices.add(new Device(5, 0x1005, 1, "Motion sensor", 0x0107, factory, new byte[]{0x00, 0x01}));
+        // daylight sensor (type 3), light with microwave sensor (type 4: a motion sensor row and a
+        // light row), touch panel remote (type 14), six-scene on/off panel (a switch with the
+        // firmware DeviceTypeUtils names; DeviceInfo gives type 19 to no device id)
+        devices.add(new Device(6, 0x1006, 1, "Daylight sensor", 0x0106, factory, new byte[]{0x1C, 0x24}));
+        devices.add(new Device(7, 0x1007, 1, "Microwave sensor", 0x0175, factory, new byte[]{0x65, 0x38}));
+        devices.add(new Device(8, 0x1008, 1, "Touch panel", 0x0105, factory, new byte[]{0x00, 0x01}));
+        devices.add(new Device(9, 0x1009, 1, "Six-scene panel", 0x0006, factory, new byte[]{0x66, 0x46}));
     }
 
     public synchronized void start() throws SocketException {
@@ -263,18 +271,7 @@ public class StandInGateway {
             }
             ByteWriter w = new ByteWriter(60);
             w.writeBytes(head);
-            w.writeBytes(FormatHelper.intToBytes(d.index));
-            w.writeBytes(d.address);
-            w.writeByte(d.endpoint);
-            w.writeBytes(FormatHelper.toFixedBytes(d.name, 24));
-            w.writeBytes(d.profileId);
-            w.writeBytes(d.deviceId);
-            w.writeBytes(d.factoryId);
-            w.writeBytes(d.firmwareId);
-            w.writeBytes(new byte[]{0, 0, 0, 1});
-            w.writeBytes(new byte[]{0, 0, 0, 0, 0, 0, 0x10, (byte) d.index});
-            w.writeByte((byte) d.onOff);
-            w.writeByte((byte) d.level);
+            writeRecord(w, d);
             send(command, account, password, order, w.toBytes(), to, toPort);
         }
     }
@@ -411,18 +408,7 @@ public class StandInGateway {
                     ByteWriter w = new ByteWriter(53);
                     w.writeByte((byte) devices.size());
                     w.writeByte((byte) (i + 1));
-                    w.writeBytes(FormatHelper.intToBytes(d.index));
-                    w.writeBytes(d.address);
-                    w.writeByte(d.endpoint);
-                    w.writeBytes(FormatHelper.toFixedBytes(d.name, 24));
-                    w.writeBytes(d.profileId);
-                    w.writeBytes(d.deviceId);
-                    w.writeBytes(d.factoryId);
-                    w.writeBytes(d.firmwareId);
-                    w.writeBytes(new byte[]{0, 0, 0, 1});
-                    w.writeBytes(new byte[]{0, 0, 0, 0, 0, 0, 0x10, (byte) d.index});
-                    w.writeByte((byte) d.onOff);
-                    w.writeByte((byte) d.level);
+                    writeRecord(w, d);
                     send(command, account, password, order, w.toBytes(), to, toPort);
                 }
                 break;
@@ -479,6 +465,22 @@ public class StandInGateway {
             default: // any other command: acknowledged by its order byte
                 send(command, account, password, order, new byte[0], to, toPort);
         }
+    }
+
+    /** A device record of the data download (0x60) and of a device search's joined device. */
+    private void writeRecord(ByteWriter w, Device d) {
+        w.writeBytes(FormatHelper.intToBytes(d.index));
+        w.writeBytes(d.address);
+        w.writeByte(d.endpoint);
+        w.writeBytes(FormatHelper.toFixedBytes(d.name, 24));
+        w.writeBytes(d.profileId);
+        w.writeBytes(d.deviceId);
+        w.writeBytes(d.factoryId);
+        w.writeBytes(d.firmwareId);
+        w.writeBytes(new byte[]{0, 0, 0, 1});
+        w.writeBytes(new byte[]{0, 0, 0, 0, 0, 0, 0x10, (byte) d.index});
+        w.writeByte((byte) d.onOff);
+        w.writeByte((byte) d.level);
     }
 
     private void writeEndpoints(ByteWriter w) {

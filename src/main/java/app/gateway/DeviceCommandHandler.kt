@@ -281,7 +281,10 @@ object DeviceCommandHandler {
             // the gateway's download ends, and with it the whole download once no other gateway
             // is being read (isDownloading() turns false).
             when (section) {
-                DATA_DEVICES -> requestData(gateway, DATA_AREAS)
+                DATA_DEVICES -> {
+                    EventBus.getDefault().post(DeviceUpdateEvent())
+                    requestData(gateway, DATA_AREAS)
+                }
                 DATA_AREAS -> {
                     EventBus.getDefault().post(AreaUpdateDoneEvent())
                     requestData(gateway, DATA_SCENES)

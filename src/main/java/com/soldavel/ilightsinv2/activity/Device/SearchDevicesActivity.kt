@@ -226,10 +226,12 @@ class SearchDevicesActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        // Every return to the foreground resets the counter and the display to zero.
+        // Every return to the foreground shows the search's full length again, and makes anew the
+        // timer onPause cancelled, so that the next start counts down.
         isSearching = false
-        remainingSeconds = 0
-        ui.radarView.setText("0")
+        remainingSeconds = if (searchMode == 1 || searchMode == 2) longCountdown else shortCountdown
+        if (timer == null) timer = Timer()
+        ui.radarView.setText("$remainingSeconds")
     }
     override fun onPause() {
         super.onPause()
