@@ -216,13 +216,13 @@ public class DeviceJobsTest {
     @Test
     public void aDaylightSensorsParametersAreReadChangedAndReadBack() throws Exception {
         logIn();
-        Intent intent = new Intent().putExtra("Device", stored("Daylight sensor"));
+        Intent intent = new Intent().putExtra("Device", stored("Motion sensor"));
         AreaSetDayLightSensorParamsActivity daylight = Robolectric.buildActivity(AreaSetDayLightSensorParamsActivity.class, intent).setup().get();
         await(() -> "300".contentEquals(daylight.ui.dayLightSetConstantADET.getText()));
         daylight.ui.dayLightSetConstantADET.setText("450");
         daylight.ui.dayLightSetCommandTimeET.setText("120");
         daylight.ui.toolbarLayout.toolbar.getRightSaveTv().performClick();
-        await(() -> standIn.getParameter(0x1006, 0x0040) == 450 && standIn.getParameter(0x1006, 0x0042) == 120);
+        await(() -> standIn.getParameter(0x1005, 0x0040) == 450 && standIn.getParameter(0x1005, 0x0042) == 120);
         AreaSetDayLightSensorParamsActivity reopened = Robolectric.buildActivity(AreaSetDayLightSensorParamsActivity.class, intent).setup().get();
         await(() -> "450".contentEquals(reopened.ui.dayLightSetConstantADET.getText()) && "120".contentEquals(reopened.ui.dayLightSetCommandTimeET.getText()));
     }
@@ -230,13 +230,17 @@ public class DeviceJobsTest {
     @Test
     public void aMotionSensorsParametersAreReadChangedAndReadBack() throws Exception {
         logIn();
+        standIn.switchOn("Microwave sensor", 0x0175, 0);
+        GatewayController.getInstance().deviceManager.onColumnSwap(GatewayController.getInstance().getOnlineGatewayList().get(0), 180, 0);
+        await(() -> stored("Microwave sensor") != null);
         Intent intent = new Intent().putExtra("Device", stored("Microwave sensor"));
+        int address = FormatHelper.bytesToInt(stored("Microwave sensor").getDeviceAddress());
         AreaSetMotionParamsActivity motion = Robolectric.buildActivity(AreaSetMotionParamsActivity.class, intent).setup().get();
         await(() -> "30".contentEquals(motion.uiMotionAuto.motionSetResponseBrightnessKeepTimeET.getText()));
         motion.ui.motionResponseBrightnessEt.setText("80");
         motion.uiMotionAuto.motionSetResponseBrightnessKeepTimeET.setText("60");
         motion.ui.toolbarCard.toolbar.getRightSaveTv().performClick();
-        await(() -> standIn.getParameter(0x1007, 0x0065) == 80 && standIn.getParameter(0x1007, 0x0066) == 6);
+        await(() -> standIn.getParameter(address, 0x0065) == 80 && standIn.getParameter(address, 0x0066) == 6);
         AreaSetMotionParamsActivity reopened = Robolectric.buildActivity(AreaSetMotionParamsActivity.class, intent).setup().get();
         await(() -> "60".contentEquals(reopened.uiMotionAuto.motionSetResponseBrightnessKeepTimeET.getText())
                 && "80".contentEquals(reopened.ui.motionResponseBrightnessEt.getText()));
