@@ -327,18 +327,7 @@ public class StandInGateway {
             }
             ByteWriter w = new ByteWriter(60);
             w.writeBytes(head);
-            w.writeBytes(FormatHelper.intToBytes(d.index));
-            w.writeBytes(d.address);
-            w.writeByte(d.endpoint);
-            w.writeBytes(FormatHelper.toFixedBytes(d.name, 24));
-            w.writeBytes(d.profileId);
-            w.writeBytes(d.deviceId);
-            w.writeBytes(d.factoryId);
-            w.writeBytes(d.firmwareId);
-            w.writeBytes(new byte[]{0, 0, 0, 1});
-            w.writeBytes(new byte[]{0, 0, 0, 0, 0, 0, 0x10, (byte) d.index});
-            w.writeByte((byte) d.onOff);
-            w.writeByte((byte) d.level);
+            writeRecord(w, d);
             send(command, account, password, order, w.toBytes(), to, toPort);
         }
     }
@@ -385,6 +374,10 @@ public class StandInGateway {
         } else if (command == 0xE6) {
             synchronized (this) {
                 devices.remove(d);
+                groupMembers.remove(d);
+                for (Area a : areas.values()) {
+                    a.members.removeIf(e -> e[0] == d.address[0] && e[1] == d.address[1] && e[2] == d.endpoint);
+                }
             }
             params.remove(d.index);
             w.writeByte((byte) 1);
@@ -482,18 +475,7 @@ public class StandInGateway {
                     ByteWriter w = new ByteWriter(53);
                     w.writeByte((byte) devices.size());
                     w.writeByte((byte) (i + 1));
-                    w.writeBytes(FormatHelper.intToBytes(d.index));
-                    w.writeBytes(d.address);
-                    w.writeByte(d.endpoint);
-                    w.writeBytes(FormatHelper.toFixedBytes(d.name, 24));
-                    w.writeBytes(d.profileId);
-                    w.writeBytes(d.deviceId);
-                    w.writeBytes(d.factoryId);
-                    w.writeBytes(d.firmwareId);
-                    w.writeBytes(new byte[]{0, 0, 0, 1});
-                    w.writeBytes(new byte[]{0, 0, 0, 0, 0, 0, 0x10, (byte) d.index});
-                    w.writeByte((byte) d.onOff);
-                    w.writeByte((byte) d.level);
+                    writeRecord(w, d);
                     send(command, account, password, order, w.toBytes(), to, toPort);
                 }
                 break;
@@ -550,6 +532,22 @@ public class StandInGateway {
             default: // any other command: acknowledged by its order byte, its data mirrored
                 send(command, account, password, order, data, to, toPort);
         }
+    }
+
+    /** A device record of the data download (0x60) and of a device search's joined device. */
+    private void writeRecord(ByteWriter w, Device d) {
+        w.writeBytes(FormatHelper.intToBytes(d.index));
+        w.writeBytes(d.address);
+        w.writeByte(d.endpoint);
+        w.writeBytes(FormatHelper.toFixedBytes(d.name, 24));
+        w.writeBytes(d.profileId);
+        w.writeBytes(d.deviceId);
+        w.writeBytes(d.factoryId);
+        w.writeBytes(d.firmwareId);
+        w.writeBytes(new byte[]{0, 0, 0, 1});
+        w.writeBytes(new byte[]{0, 0, 0, 0, 0, 0, 0x10, (byte) d.index});
+        w.writeByte((byte) d.onOff);
+        w.writeByte((byte) d.level);
     }
 
     private void writeEndpoints(ByteWriter w) {
