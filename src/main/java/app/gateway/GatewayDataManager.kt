@@ -1,9 +1,11 @@
 package app.gateway
 
 import app.ble.base.LongPacket
+import app.model2.CheckedHolder
 import app.model2.StateHolder4
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+import packet.CommandPacket
 import packet.LoginPacket
 
 /**
@@ -46,6 +48,12 @@ class GatewayDataManager {
     @Subscribe
     fun onDeviceCommandTimeout(packet: LoginPacket) {
         DeviceCommandHandler.onDeviceCommandTimeout(packet)
+    }
+
+    /** An area delete (0x21) whose retries ran out: the area tab's delete-failed toast. */
+    @Subscribe
+    fun onAreaCommandTimeout(packet: CommandPacket) {
+        if (packet.rawData[41] == DeviceCommandHandler.CMD_AREA_DELETE) EventBus.getDefault().post(CheckedHolder(false))
     }
 
     /** A request to a remote gateway goes out wrapped for the server; the wrapper times out. */

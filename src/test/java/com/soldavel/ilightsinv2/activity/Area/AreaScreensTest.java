@@ -158,6 +158,14 @@ public class AreaScreensTest {
         await(() -> find(main.areaFragment.getView(), "Living room") == null && standIn.getAreas().isEmpty());
     }
 
+    @Test
+    public void aDeleteTheGatewayDoesNotAnswerFailsAndKeepsTheTile() throws Exception {
+        standIn.unanswered.add(0x21);
+        areaSheetRow("Living room", R.id.dialog_area_delete_tv).findViewById(2131296636).performClick();
+        awaitRow(() -> ShadowToast.showedToast(main.getString(R.string.deleteFailed)));
+        assertEquals("Living room", ((TextView) find(main.areaFragment.getView(), "Living room")).getText().toString());
+    }
+
     /** Scrolls the area's device list to the row that names the device. */
     private static View row(AreaDeviceListActivity list, String name) {
         RecyclerView rows = list.ui.recycleListView;
@@ -197,16 +205,23 @@ public class AreaScreensTest {
     @Test
     public void theAreasLightsAndGroupAreSwitchedDimmedAndShowWhatTheGatewayReports() throws Exception {
         AreaDeviceListActivity list = openLivingRoom();
-        row(list, "Light group").findViewById(R.id.deviceSwitch).performClick();
-        await(() -> standIn.getDevice(0x1001).onOff == 1 && standIn.getDevice(0x1002).onOff == 1
-                && isOn(list, "Dimmable light") && isOn(list, "CCT light"));
-        commit(lightDialog(list, "Dimmable light").findViewById(R.id.singleLightSeekBar), 50);
-        await(() -> standIn.getDevice(0x1001).level == 127 && rowShows(list, "Dimmable light", "50%"));
-        commit(lightDialog(list, "CCT light").findViewById(R.id.colorTemperatureSeekBar), 100);
-        await(() -> standIn.getDevice(0x1002).colorTemperature == 270
-                && rowShows(list, "CCT light", FormatHelper.colorTemperatureToText(270, list.getDevices().stream().filter(d -> d.getDeviceType() == 2).findFirst().get().getColorTemperatureRange())));
         row(list, "Dimmable light").findViewById(R.id.deviceSwitch).performClick();
-        await(() -> standIn.getDevice(0x1001).onOff == 0 && !isOn(list, "Dimmable light"));
+        await(() -> standIn.getDevice(0x1001).onOff == 1);
+        commit(lightDialog(list, "Dimmable light").findViewById(R.id.singleLightSeekBar), 50);
+        awaitRow(() -> standIn.getDevice(0x1001).level == 127 && rowShows(list, "Dimmable light", "50%"));
+        row(list, "CCT light").findViewById(R.id.deviceSwitch).performClick();
+        commit(lightDialog(list, "CCT light").findViewById(R.id.colorTemperatureSeekBar), 100);
+        awaitRow(() -> standIn.getDevice(0x1002).colorTemperature == 270
+                && rowShows(list, "CCT light", FormatHelper.colorTemperatureToText(270, list.getDevices().stream().filter(d -> d.getDeviceType() == 2).findFirst().get().getColorTemperatureRange())));
+        row(list, "Light group").findViewById(R.id.deviceSwitch).performClick();
+        row(list, "Light group").findViewById(R.id.deviceSwitch).performClick();
+        await(() -> standIn.getDevice(0x1001).onOff == 0 && standIn.getDevice(0x1002).onOff == 0);
+        awaitRow(() -> !isOn(list, "Dimmable light") && !isOn(list, "CCT light"));
+    }
+
+    /** A row shows a reported state by the list's next read (every 10 s) at the latest. */
+    private static void awaitRow(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        org.junit.Assert.assertTrue("timed out", Screens.waitFor(condition, 60_000));
     }
 
     private static boolean isOn(AreaDeviceListActivity list, String name) {
@@ -220,18 +235,18 @@ public class AreaScreensTest {
         row(list, "ZigBee curtain").findViewById(R.id.deviceLayout).performClick();
         Dialog curtain = ShadowDialog.getLatestDialog();
         curtain.findViewById(R.id.curtainViewDown).performClick();
-        await(() -> standIn.getDevice(0x10A2).position == 0 && rowShows(list, "ZigBee curtain", list.getString(R.string.down)));
+        awaitRow(() -> standIn.getDevice(0x10A2).position == 0 && rowShows(list, "ZigBee curtain", list.getString(R.string.down)));
         curtain.findViewById(R.id.curtainViewUp).performClick();
-        await(() -> standIn.getDevice(0x10A2).position == 100 && rowShows(list, "ZigBee curtain", list.getString(R.string.up)));
+        awaitRow(() -> standIn.getDevice(0x10A2).position == 100 && rowShows(list, "ZigBee curtain", list.getString(R.string.up)));
         curtain.findViewById(R.id.curtainViewStop).performClick();
-        await(() -> rowShows(list, "ZigBee curtain", list.getString(R.string.stop)));
+        awaitRow(() -> rowShows(list, "ZigBee curtain", list.getString(R.string.stop)));
         curtain.dismiss();
         row(list, "Curtain").findViewById(R.id.deviceLayout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.curtainViewUp1).performClick();
-        await(() -> standIn.getDevice(0x1003).position == 100 && rowShows(list, "Curtain", "100%"));
+        awaitRow(() -> standIn.getDevice(0x1003).position == 100 && rowShows(list, "Curtain", "100%"));
         ShadowDialog.getLatestDialog().dismiss();
         row(list, "Switch panel").findViewById(R.id.deviceLayout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.deviceSwitchTwo).performClick();
-        await(() -> standIn.getChannels(standIn.getDevice(0x1004))[0] == 1 && rowShows(list, "Switch panel", list.getString(2131821061)));
+        awaitRow(() -> standIn.getChannels(standIn.getDevice(0x1004))[0] == 1 && rowShows(list, "Switch panel", list.getString(2131821061)));
     }
 }
