@@ -592,6 +592,8 @@ public class StandInGateway {
             if (FormatHelper.formatName(Arrays.copyOfRange(record, 1, 25)).equals(name)) return record.clone();
         }
         return null;
+    }
+
     /** A device record of the data download (0x60) and of a device search's joined device. */
     private void writeRecord(ByteWriter w, Device d) {
         w.writeBytes(FormatHelper.intToBytes(d.index));
