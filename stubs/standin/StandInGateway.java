@@ -530,7 +530,6 @@ public class StandInGateway {
             case 0x1C: // scene delete (data: index); the answer mirrors the request
             case 0x12: // schedule delete, the same
             case 0x14: { // schedule on/off (data: index, name 24, on/off); the answer mirrors it
-                byte[] data = Arrays.copyOfRange(f, 45, f.length);
                 synchronized (this) {
                     Map<Integer, byte[]> held = command == 0x1A || command == 0x1C ? scenes : schedules;
                     if (command == 0x1A || command == 0x10 && data.length > 26) held.put(data[0] & 0xFF, data);
