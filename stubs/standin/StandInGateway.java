@@ -18,6 +18,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentSkipListMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.crypto.Cipher;
 
@@ -67,8 +69,10 @@ public class StandInGateway {
         public volatile int level = 254;
         public volatile int colorTemperature = 370;
         public volatile int position;
+        /** The ZigBee groups (group ids) the device is in, as the groups cluster 0x0004 set them. */
+        public final Set<Integer> groups = ConcurrentHashMap.newKeySet();
 
-        Device(int index, int address, int endpoint, String name, int deviceId, byte[] factoryId, byte[] firmwareId) {
+        public Device(int index, int address, int endpoint, String name, int deviceId, byte[] factoryId, byte[] firmwareId) {
             this.index = index;
             this.address = new byte[]{(byte) (address >> 8), (byte) address};
             this.endpoint = (byte) endpoint;
@@ -79,6 +83,23 @@ public class StandInGateway {
             this.firmwareId = firmwareId;
         }
     }
+
+    /** A group the gateway holds: its record as the group setting (0x41) gave it, and its members. */
+    public static class Group {
+        public volatile byte[] record;
+        public final List<Device> members = new CopyOnWriteArrayList<>();
+
+        Group(byte[] record) {
+            this.record = record;
+        }
+
+        public String getName() {
+            return FormatHelper.bytesToString(Arrays.copyOfRange(record, 5, 29));
+        }
+    }
+
+    /** The groups by group number (the low byte of the group address). */
+    private final Map<Integer, Group> groups = new ConcurrentSkipListMap<>();
 
     private final int port;
     private final String name;
@@ -150,6 +171,10 @@ public class StandInGateway {
         return null;
     }
 
+    public Map<Integer, Group> getGroups() {
+        return groups;
+    }
+
     public synchronized void putAccount(int index, String name, String password) {
         accounts.put(index, new String[]{name, password});
     }
@@ -181,6 +206,10 @@ public class StandInGateway {
         byte[] password = Arrays.copyOfRange(f, 25, 41);
         if (f[0] == 0x04) {
             received.add(new Received(4, f[48] & 0xFF, f));
+            if (f.length >= 56 && f[46] == 0 && f[47] == 4) {
+                groupsCluster(f, account, password, to, toPort);
+                return;
+            }
             zigbee(f, account, password, to, toPort);
             return;
         }
@@ -272,6 +301,12 @@ public class StandInGateway {
                 send(command, account, password, order, w.toBytes(), to, toPort);
                 break;
             }
+            case 0x41:
+            case 0x43:
+            case 0x2C:
+            case 0x64:
+                groupCommand(command, Arrays.copyOfRange(f, 45, f.length), account, password, order, to, toPort);
+                break;
             default: // any other command: acknowledged by its order byte
                 send(command, account, password, order, new byte[0], to, toPort);
         }
@@ -328,6 +363,81 @@ public class StandInGateway {
             w.writeByte((byte) (reportCluster == 0x0006 ? d.onOff : d.level));
             send(0x01, account, password, order, w.toBytes(), to, toPort);
         }
+    }
+
+    /**
+     * Groups cluster 0x0004: add group (command 0x00, payload group id low first and an empty
+     * name) and remove group (0x03, group id low first), to one device or to all (address 0xFFFD).
+     * A device answers with the cluster's own answer: address, endpoint, cluster, the command,
+     * status 0, group id (low first); a broadcast gets only the acknowledgement.
+     */
+    private void groupsCluster(byte[] f, byte[] account, byte[] password, InetAddress to, int toPort) throws Exception {
+        int command = f[48] & 0xFF;
+        int id = (f[54] & 0xFF) | ((f[55] & 0xFF) << 8);
+        boolean all = f[43] == (byte) 0xFF && f[44] == (byte) 0xFD;
+        Device answering = null;
+        for (Device d : devices) {
+            if (all || (d.address[0] == f[43] && d.address[1] == f[44] && d.endpoint == f[45])) {
+                if (command == 0x00) d.groups.add(id);
+                if (command == 0x03) d.groups.remove(id);
+                answering = d;
+            }
+        }
+        if (all || answering == null) {
+            send(0x01, account, password, f[42], new byte[0], to, toPort);
+            return;
+        }
+        ByteWriter w = new ByteWriter(9);
+        w.writeBytes(answering.address);
+        w.writeByte(answering.endpoint);
+        w.writeBytes(new byte[]{0x00, 0x04, (byte) command, 0, f[54], f[55]});
+        send(0x01, account, password, f[42], w.toBytes(), to, toPort);
+    }
+
+    /**
+     * Group commands, data d. 0x41 keeps a group's record (index 2, address 2, endpoint, name 24,
+     * type 4, extra 2, mode 2, reserved 4, trailer 8) and 0x43 a part of its member list (group
+     * number, address 2, total 2, part, count, count x (address 2, endpoint)); both answers mirror
+     * the request. 0x2C deletes the group of the number given and answers the number and 1 when
+     * it held the group. 0x64 is the download's groups section: total, number, the record, on/off,
+     * level, count, count x (address 2, endpoint); total 0 when there is none.
+     */
+    private void groupCommand(int command, byte[] d, byte[] account, byte[] password, byte order,
+                              InetAddress to, int toPort) throws Exception {
+        if (command == 0x41 && d.length >= 49) {
+            Group g = groups.get(d[3] & 0xFF);
+            if (g == null) groups.put(d[3] & 0xFF, new Group(Arrays.copyOf(d, 49)));
+            else g.record = Arrays.copyOf(d, 49);
+        } else if (command == 0x43 && d.length >= 7) {
+            Group g = groups.get(d[2] & 0xFF);
+            if (g != null) {
+                if (d[5] == 1) g.members.clear();
+                for (int at = 7; at + 3 <= d.length && at < 7 + 3 * (d[6] & 0xFF); at += 3) {
+                    for (Device m : devices) {
+                        if (m.address[0] == d[at] && m.address[1] == d[at + 1] && m.endpoint == d[at + 2]) g.members.add(m);
+                    }
+                }
+            }
+        } else if (command == 0x2C && d.length >= 1) {
+            d = new byte[]{d[0], (byte) (groups.remove(d[0] & 0xFF) != null ? 1 : 0)};
+        } else if (command == 0x64) {
+            List<Group> all = new ArrayList<>(groups.values());
+            for (int i = 0; i < all.size(); i++) {
+                Group g = all.get(i);
+                ByteWriter w = new ByteWriter(64);
+                w.writeBytes(new byte[]{(byte) all.size(), (byte) (i + 1)});
+                w.writeBytes(g.record);
+                w.writeBytes(new byte[]{0, 0, (byte) g.members.size()});
+                for (Device m : g.members) {
+                    w.writeBytes(m.address);
+                    w.writeByte(m.endpoint);
+                }
+                send(command, account, password, order, w.toBytes(), to, toPort);
+            }
+            if (!all.isEmpty()) return;
+            d = new byte[]{0, 0};
+        }
+        send(command, account, password, order, d, to, toPort);
     }
 
     private void send(int command, byte[] account, byte[] password, byte order, byte[] data,

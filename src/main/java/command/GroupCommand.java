@@ -14,6 +14,7 @@ public class GroupCommand extends GatewayPacket {
 
     public GroupCommand(byte[] data, Gateway gateway) {
         super(data, gateway.getIp(), gateway.getLocalPort(), gateway);
+        parseBody(data);
     }
 
     /** A frame of this command whose data is the given parts, one after another. */

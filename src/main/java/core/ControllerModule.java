@@ -4345,6 +4345,8 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
         AppState.transferActive = true;
         AppState.transferSources.clear();
         AppState.transferTargets.clear();
+        // the devices' answers to this transfer (DeviceCommandHandler) make the new member list
+        AppState.groupDeviceChanges.clear();
         byte[] nameBytes = FormatHelper.asciizPadded(newName, 24);
         int switchPaths = 1;
 

@@ -22,6 +22,7 @@ public class DeviceCommandBuilder extends GatewayPacket {
 
     public DeviceCommandBuilder(byte[] data, Gateway gateway) {
         super(data, gateway.getIp(), gateway.getLocalPort(), gateway);
+        parseBody(data);
     }
 
     /**

@@ -530,6 +530,18 @@ class DatabaseHelper(
             deviceInfoIndex, gatewayInfoIndex, groupInfoIndex
         ) == 0
 
+    /** Replaces the group's member rows with the stored devices at [endpoints]. */
+    override fun saveGroupMembers(group: DeviceInfo, endpoints: List<DeviceEndpoint>) =
+        replaceMembers("GroupDeviceInfoTable", "GroupInfoIndex", group.deviceInfoIndex, group.gatewayInfoIndex, endpoints) { ContentValues() }
+
+    /** Removes the group with its member rows and the rows that list it in an area, scene or schedule. */
+    override fun deleteGroup(group: DeviceInfo) {
+        val index = arrayOf(group.deviceInfoIndex.toString())
+        db().delete("GroupDeviceInfoTable", "GroupInfoIndex = ?", index)
+        for (table in MEMBER_TABLES) db().delete(table, "DeviceInfoIndex = ?", index)
+        db().delete("DeviceInfoTable", "DeviceInfoIndex = ?", index)
+    }
+
     // ------------------------------------------------------------------ areas
 
     override fun getAreas(gatewayInfoIndex: Int, accountInfoIndex: Int): ArrayList<Area> =

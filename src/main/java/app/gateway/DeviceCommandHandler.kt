@@ -11,10 +11,12 @@ import app.io.ByteWriter
 import app.model2.AreaUpdateDoneEvent
 import app.model2.BindGroupFinishedEvent
 import app.model2.BindSceneFinishedEvent
+import app.model2.DeviceEndReply
 import app.model2.DownloadGatewaysDataFinishEvent
 import app.model2.GatewayDataState
 import app.model2.GatewayStatusUpdate
 import app.model2.GetDataFromGatewayStateEvent
+import app.model2.ModeSettings
 import app.model2.StandardDeviceStateBackEvent
 import app.model2.StateHolder
 import app.model2.StringHolder
@@ -26,6 +28,11 @@ import app.model3.Scene
 import app.model3.Schedule
 import app.state.AppState
 import app.text.EditTextUtils
+import app.command.DeviceCommandBuilder
+import command.GroupCommand
+import event.GroupDeleteEvent
+import event.ModelInfo
+import event.StateEvent
 import org.greenrobot.eventbus.EventBus
 import java.util.concurrent.ConcurrentHashMap
 
@@ -56,6 +63,11 @@ object DeviceCommandHandler {
     const val DATA_AREAS: Byte = 0x61
     const val DATA_SCENES: Byte = 0x62
     const val DATA_SCHEDULES: Byte = 0x63
+    /** The groups, read after the devices: record (a device record, endpoint 0xFF), count, count x (address 2, endpoint 1). */
+    const val DATA_GROUPS: Byte = 0x64
+
+    /** Deletes a group (ControllerModule.deleteGroup): group number (1). */
+    const val CMD_GROUP_DELETE: Byte = 0x2C
 
     /** Login answer codes (first data byte). */
     const val LOGIN_OK: Byte = 0
@@ -72,6 +84,12 @@ object DeviceCommandHandler {
 
     /** Gateways (by MAC text) whose data is being read, with the section asked for last. */
     private val downloads = ConcurrentHashMap<String, Byte>()
+
+    /** Group records the gateway accepted (0x41 answers), by [groupKey], until their members come back. */
+    private val groupRecords = ConcurrentHashMap<String, ByteArray>()
+
+    /** The members of a group's list answered so far, by [groupKey]. */
+    private val groupMembers = ConcurrentHashMap<String, ArrayList<DeviceEndpoint>>()
 
     /** Whether a gateway accepted the login in the current round (else LOGIN_FAIL). */
     @Volatile
@@ -104,6 +122,10 @@ object DeviceCommandHandler {
             CMD_LOGIN_ADMIN, CMD_LOGIN -> onLogin(mac, pi.name, data)
             DATA_DEVICES, DATA_AREAS, DATA_SCENES, DATA_SCHEDULES -> onData(frame[COMMAND_AT], mac, data)
             CMD_ZIGBEE -> onDeviceReport(mac, data)
+            DATA_GROUPS -> onData(frame[COMMAND_AT], mac, data)
+            DeviceCommandBuilder.GROUP_SETTING -> onGroupSetting(mac, data)
+            GroupCommand.COMMAND -> onGroupMembers(mac, data)
+            CMD_GROUP_DELETE -> onGroupDelete(mac, data)
             // Other answers (energy, DALI, bindings, gateway settings, the data sent by
             // switchGateway) have no event class or consumer in the app yet: only the
             // acknowledgement above is taken from them.
@@ -218,8 +240,8 @@ object DeviceCommandHandler {
 
     /**
      * One record of a data section: total (1), number (1, from 1), record. A total of 0 means the
-     * section is empty. After the last record the next section is asked for: devices, areas,
-     * scenes, schedules.
+     * section is empty. After the last record the next section is asked for: devices, groups,
+     * areas, scenes, schedules.
      */
     private fun onData(section: Byte, mac: ByteArray, data: ByteArray) {
         if (data.size < 2) return
@@ -234,6 +256,7 @@ object DeviceCommandHandler {
                 DATA_AREAS -> saveArea(gateway, account, record)
                 DATA_SCENES -> saveScene(gateway, account, record)
                 DATA_SCHEDULES -> saveSchedule(gateway, account, record)
+                DATA_GROUPS -> if (record.size > 51) saveGroup(gateway, record, record.copyOfRange(2, 4), endpoints(record, 51))
             }
         }
         if (number >= total) {
@@ -241,7 +264,8 @@ object DeviceCommandHandler {
             // the gateway's download ends, and with it the whole download once no other gateway
             // is being read (isDownloading() turns false).
             when (section) {
-                DATA_DEVICES -> requestData(gateway, DATA_AREAS)
+                DATA_DEVICES -> requestData(gateway, DATA_GROUPS)
+                DATA_GROUPS -> requestData(gateway, DATA_AREAS)
                 DATA_AREAS -> {
                     EventBus.getDefault().post(AreaUpdateDoneEvent())
                     requestData(gateway, DATA_SCENES)
@@ -365,6 +389,7 @@ object DeviceCommandHandler {
         val repo = manager().deviceRepo
         val device = repo.findDevice(gateway.gatewayInfoIndex, data.copyOfRange(0, 2), data[2]) ?: return
         val cluster = u16(data, 3)
+        if (cluster == 0x0004) return onGroupAnswer(device, data)
         var onOff: Byte? = null
         var level: Byte? = null
         var at = 6
@@ -384,6 +409,86 @@ object DeviceCommandHandler {
             EventBus.getDefault().post(StandardDeviceStateBackEvent(device.deviceAddress, device.endpoint,
                 gateway.gatewayInfoIndex, onOff, state[4], state[5]))
         }
+    }
+
+    /**
+     * A device's answer to add group (ZCL command 0x00) or remove group (0x03) of the groups
+     * cluster 0x0004, the cluster's own answer: address (2), endpoint (1), cluster (2), command
+     * (1), status (1, 0 done), group id (2, low first). The change waits for the group's member
+     * list (ControllerModule.sendGroupDevices: 1 joined, 2 left, 0 refused). The group editor's
+     * progress is the number of its operations answered: the group setting, then each device.
+     */
+    private fun onGroupAnswer(device: DeviceInfo, data: ByteArray) {
+        if (data.size < 7) return
+        val action = if (data[6].toInt() != 0) 0 else if (data[5].toInt() == 0) 1 else 2
+        val changes = AppState.groupDeviceChanges
+        synchronized(changes) {
+            if (changes.any { it.address.contentEquals(device.deviceAddress) && it.endpoint == device.endpoint }) return
+            changes.add(DeviceEndpoint(device.deviceAddress, device.endpoint, action))
+        }
+        EventBus.getDefault().post(StateEvent(1 + changes.size))
+    }
+
+    /** A group by its gateway and group address (bytes [at], [at] + 1 of [data]). */
+    private fun groupKey(mac: ByteArray, data: ByteArray, at: Int): String =
+        FormatHelper.macToString(mac) + FormatHelper.formatAddress(data.copyOfRange(at, at + 2))
+
+    /**
+     * The answer to a group setting (0x41) mirrors its request: index in the gateway (2), address
+     * (2), endpoint (1), name (24), type (2 + 2), extra (2), mode (2), reserved (4), trailer (8),
+     * the device record of the data download. The record waits for the group's member list.
+     * ModeSettings carries: failed, the editor's progress, the stage (3 the setting, 4 the list).
+     */
+    private fun onGroupSetting(mac: ByteArray, data: ByteArray) {
+        if (data.size < 49) return
+        val gateway = gatewayOf(mac) ?: return
+        // a group already stored keeps its on/off and level
+        val state = manager().deviceRepo.findDevice(gateway.gatewayInfoIndex, data.copyOfRange(2, 4), data[4])?.deviceParams
+        groupRecords[groupKey(mac, data, 2)] = data.copyOfRange(0, 49) + byteArrayOf(state?.getOrNull(0) ?: 0, state?.getOrNull(1) ?: 0)
+        EventBus.getDefault().post(ModeSettings(false, 1, 3))
+    }
+
+    /**
+     * The answer to a part of a group's member list (GroupCommand) mirrors its request: group
+     * number (1), group address (2), total (2), part (1, from 1), count (1), count x (address 2,
+     * endpoint 1). Once every member is back, the group and its members are stored.
+     */
+    private fun onGroupMembers(mac: ByteArray, data: ByteArray) {
+        if (data.size < 7) return
+        val gateway = gatewayOf(mac) ?: return
+        val key = groupKey(mac, data, 1)
+        val members = if (data[5].toInt() == 1) ArrayList() else groupMembers[key] ?: return
+        members.addAll(endpoints(data, 6))
+        groupMembers[key] = members
+        if (members.size < u16(data, 3)) return
+        groupMembers.remove(key)
+        val group = saveGroup(gateway, groupRecords.remove(key), data.copyOfRange(1, 3), members) ?: return
+        EventBus.getDefault().post(ModelInfo(group))
+        EventBus.getDefault().post(ModeSettings(false, 0, 4))
+    }
+
+    /** Stores the group's record (when given, 51 bytes as [saveDevice] reads) and its members. */
+    private fun saveGroup(gateway: Gateway, record: ByteArray?, address: ByteArray, members: List<DeviceEndpoint>): DeviceInfo? {
+        val repo = manager().deviceRepo
+        if (record != null) saveDevice(gateway, record)
+        val group = repo.findDevice(gateway.gatewayInfoIndex, address, 0xFF.toByte()) ?: return null
+        repo.saveGroupMembers(group, members)
+        return group
+    }
+
+    /**
+     * The answer to a group delete (0x2C) mirrors its request: group number (1), then whether
+     * the gateway held the group and deleted it (1). The group leaves the store.
+     */
+    private fun onGroupDelete(mac: ByteArray, data: ByteArray) {
+        if (data.size < 2) return
+        val gateway = gatewayOf(mac) ?: return
+        val repo = manager().deviceRepo
+        val group = repo.getGroups(gateway.gatewayInfoIndex).firstOrNull { it.deviceAddress.last() == data[0] }
+        val deleted = group != null && data[1].toInt() == 1
+        if (deleted) repo.deleteGroup(group!!)
+        EventBus.getDefault().post(GroupDeleteEvent(deleted))
+        EventBus.getDefault().post(DeviceEndReply())
     }
 
     /** The stored state with on/off at byte 0 and level at byte 1 replaced where given. */

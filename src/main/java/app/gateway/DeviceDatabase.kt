@@ -79,6 +79,8 @@ interface DeviceDatabase {
     fun getGroupIndex(gateway: Gateway): ByteArray
     fun allocateGroupIndex(gateway: Gateway): Byte
     fun hasRecord(deviceInfoIndex: Int, gatewayInfoIndex: Int, groupInfoIndex: Int): Boolean
+    fun saveGroupMembers(group: DeviceInfo, endpoints: List<DeviceEndpoint>)
+    fun deleteGroup(group: DeviceInfo)
 
     // ---- areas ----
     fun getAreas(gatewayInfoIndex: Int, accountInfoIndex: Int): ArrayList<Area>

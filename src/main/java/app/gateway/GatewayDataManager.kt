@@ -1,6 +1,11 @@
 package app.gateway
 
 import app.ble.base.LongPacket
+import app.command.DeviceCommandBuilder
+import app.model2.ModeSettings
+import command.GroupCommand
+import packet.CommandPacket
+import event.GroupDeleteEvent
 import app.model2.StateHolder4
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -39,6 +44,23 @@ class GatewayDataManager {
     @Subscribe
     fun onRequestTimeout(packet: DeviceCommandHandler.RequestPacket) {
         DeviceCommandHandler.onDataRequestTimeout(packet.gateway, packet.section)
+    }
+
+    /** A group setting (0x41) or member list that went unanswered: the group editor's failure (ModeSettings). */
+    @Subscribe
+    fun onGroupSettingTimeout(packet: DeviceCommandBuilder) {
+        if (packet.rawData[41] == DeviceCommandBuilder.GROUP_SETTING) EventBus.getDefault().post(ModeSettings(true, 0, 3))
+    }
+
+    @Subscribe
+    fun onGroupMembersTimeout(packet: GroupCommand) {
+        EventBus.getDefault().post(ModeSettings(true, 0, 4))
+    }
+
+    /** A group delete (0x2C) that went unanswered. */
+    @Subscribe
+    fun onGroupDeleteTimeout(packet: CommandPacket) {
+        if (packet.rawData[41] == DeviceCommandHandler.CMD_GROUP_DELETE) EventBus.getDefault().post(GroupDeleteEvent(false))
     }
 
     /** A request to a remote gateway goes out wrapped for the server; the wrapper times out. */

@@ -5,10 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.soldavel.ilightsinv2.activity.Gateway.SearchGatewaysActivity;
 import com.soldavel.ilightsinv2.activity.Login.LoginActivity;
+import com.soldavel.ilightsinv2.activity.MainActivity;
+import com.soldavel.ilightsinv2.view.CustomToolbar;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -48,6 +52,46 @@ public final class Screens {
         TextView online = search.get().findViewById(R.id.onlineNumberTv);
         await(() -> "1".contentEquals(online.getText()));
         return search;
+    }
+
+    /** Searches from the login screen, presses complete, and opens the screen that login starts. */
+    public static MainActivity logIn() throws Exception {
+        LoginActivity login = startLogin();
+        ActivityController<SearchGatewaysActivity> search = searchFrom(login);
+        ((CustomToolbar) search.get().findViewById(R.id.activityToolbar)).getRightSaveTv().performClick();
+        leave(search);
+        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+    }
+
+    /** The text view under view that shows text, or null. */
+    public static TextView showing(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = showing(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static boolean shows(View view, String text) {
+        return showing(view, text) != null;
+    }
+
+    /** Taps the row (the nearest view that listens for clicks) that shows text. */
+    public static void tapRow(View view, String text) throws InterruptedException {
+        await(() -> shows(view, text));
+        View row = showing(view, text);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
     }
 
     /** Ends a screen as Android does after it finished, so its search timer stops. */

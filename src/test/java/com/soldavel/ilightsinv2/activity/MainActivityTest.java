@@ -1,26 +1,18 @@
 package com.soldavel.ilightsinv2.activity;
 
 import static com.soldavel.ilightsinv2.Screens.await;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.soldavel.ilightsinv2.R;
 import com.soldavel.ilightsinv2.Screens;
-import com.soldavel.ilightsinv2.activity.Gateway.SearchGatewaysActivity;
-import com.soldavel.ilightsinv2.activity.Login.LoginActivity;
-import com.soldavel.ilightsinv2.view.CustomToolbar;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import app.gateway.GatewayManager;
@@ -49,43 +41,19 @@ public class MainActivityTest {
         standIn.stop();
     }
 
-    /** Searches from the login screen, presses complete, and opens the screen that login starts. */
-    private static MainActivity logIn() throws Exception {
-        LoginActivity login = Screens.startLogin();
-        ActivityController<SearchGatewaysActivity> search = Screens.searchFrom(login);
-        ((CustomToolbar) search.get().findViewById(R.id.activityToolbar)).getRightSaveTv().performClick();
-        Screens.leave(search);
-        await(() -> shadowOf(login).peekNextStartedActivity() != null);
-        return Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     @Test
     public void theTabsShowTheGatewaysAreasScenesAndSchedules() throws Exception {
-        MainActivity main = logIn();
+        MainActivity main = Screens.logIn();
         View areas = main.areaFragment.getView();
         View scenes = main.sceneFragment.getView();
         View schedules = main.scheduleFragment.getView();
-        await(() -> shows(areas, "Living room") && shows(scenes, "All on") && shows(schedules, "Evening"));
+        await(() -> Screens.shows(areas, "Living room") && Screens.shows(scenes, "All on") && Screens.shows(schedules, "Evening"));
     }
 
     @Test
     public void aGatewayThatDoesNotAnswerGivesTheTimeoutToast() throws Exception {
         standIn.unanswered.add(0x61);
-        MainActivity main = logIn();
+        MainActivity main = Screens.logIn();
         await(() -> ShadowToast.showedToast(main.getString(R.string.getAreaDataTimeout)));
     }
 }
