@@ -9,6 +9,7 @@ import event.GroupDeleteEvent
 import app.model2.StateHolder4
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+import packet.LoginPacket
 
 /**
  * The facade's `dataManager`: the state of the download of the gateways' data that follows the
@@ -61,6 +62,12 @@ class GatewayDataManager {
     @Subscribe
     fun onGroupDeleteTimeout(packet: CommandPacket) {
         if (packet.rawData[41] == DeviceCommandHandler.CMD_GROUP_DELETE) EventBus.getDefault().post(GroupDeleteEvent(false))
+    }
+
+    /** A device command whose retries ran out: the device screens' time-outs. */
+    @Subscribe
+    fun onDeviceCommandTimeout(packet: LoginPacket) {
+        DeviceCommandHandler.onDeviceCommandTimeout(packet)
     }
 
     /** A request to a remote gateway goes out wrapped for the server; the wrapper times out. */

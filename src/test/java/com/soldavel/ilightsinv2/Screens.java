@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.soldavel.ilightsinv2.activity.Gateway.SearchGatewaysActivity;
 import com.soldavel.ilightsinv2.activity.Login.LoginActivity;
 import com.soldavel.ilightsinv2.activity.MainActivity;
@@ -27,12 +29,13 @@ public final class Screens {
     }
 
     /**
-     * The broadcast, the demo gateway and the crash-log upload all point at this machine. Set
+     * The broadcast, the demo and test-screen gateways and the crash-log upload all point at this machine. Set
      * before the application starts its broadcast sender, which reads the address once.
      */
     public static void pointAtThisMachine() {
         System.setProperty("ilights.broadcastAddress", "127.0.0.1");
         System.setProperty("ilights.testGatewayIp", "127.0.0.1");
+        System.setProperty("ilights.testRemoteIp", "127.0.0.1");
         System.setProperty("ilights.uploadUrl", "http://127.0.0.1:9/upload");
     }
 
@@ -64,34 +67,26 @@ public final class Screens {
         return Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
     }
 
-    /** The text view under view that shows text, or null. */
-    public static TextView showing(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
+    /** Taps the row that shows the text, scrolling the screen's list to it. */
+    public static void tap(View root, String text) throws InterruptedException {
+        RecyclerView list = list(root);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        for (int i = 0; shows(list, text) == null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            waitFor(() -> false, 50);
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = showing(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
+        View view = shows(list, text);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+    }
+
+    public static RecyclerView list(View view) {
+        if (view instanceof RecyclerView) return (RecyclerView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = list(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
         }
         return null;
-    }
-
-    public static boolean shows(View view, String text) {
-        return showing(view, text) != null;
-    }
-
-    /** Taps the row (the nearest view that listens for clicks) that shows text. */
-    public static void tapRow(View view, String text) throws InterruptedException {
-        await(() -> shows(view, text));
-        View row = showing(view, text);
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
     }
 
     /** Ends a screen as Android does after it finished, so its search timer stops. */
@@ -109,6 +104,22 @@ public final class Screens {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         return condition.getAsBoolean();
+    }
+
+    /** The view under root (itself included) whose text is the given text, or null. */
+    public static View shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shows(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     public static void await(BooleanSupplier condition) throws InterruptedException {

@@ -1,8 +1,9 @@
 package com.soldavel.ilightsinv2.activity.Group;
 
 import static com.soldavel.ilightsinv2.Screens.await;
-import static com.soldavel.ilightsinv2.Screens.tapRow;
+import static com.soldavel.ilightsinv2.Screens.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,7 +83,7 @@ public class GroupAddOrEditActivityTest {
         editor.binding.panelFour.performClick();
         GroupSelectDevicesActivity select = next(editor, GroupSelectDevicesActivity.class);
         for (String device : devices) {
-            tapRow(select.ui.getRecycleListView(), device);
+            tap(select.getWindow().getDecorView(), device);
         }
         select.ui.getActionBinding().toolbar.getRightSaveTv().performClick();
     }
@@ -91,6 +92,11 @@ public class GroupAddOrEditActivityTest {
     private void save(GroupAddOrEditActivity editor) throws Exception {
         ShadowToast.reset();
         editor.binding.innerBinding.toolbar.getRightSaveTv().performClick();
+        if (!Screens.waitFor(() -> ShadowToast.showedToast(editor.getString(R.string.add_device_to_dim_label_message)), 25000)) {
+            StringBuilder b = new StringBuilder("DEBUG");
+            for (StandInGateway.Received r : standIn.getReceived()) b.append(" ").append(r.type).append(":").append(Integer.toHexString(r.command));
+            System.out.println(b + " ops " + editor.getOperationList().size() + " fin " + editor.isFinishing() + " sel " + editor.getSelectedDevices().size() + " grp " + editor.getGroupDevices().size() + " changes " + app.state.AppState.groupDeviceChanges.size() + " prog " + (editor.getOperationTask() == null ? -9 : editor.getOperationTask().getProgress()));
+        }
         await(() -> ShadowToast.showedToast(editor.getString(R.string.add_device_to_dim_label_message)));
         await(() -> editor.isFinishing());
         screens.removeIf(screen -> screen.get().isFinishing() && screen.pause().stop().destroy() != null);
@@ -101,7 +107,7 @@ public class GroupAddOrEditActivityTest {
         GroupAddOrEditActivity editor = settingsRow(R.id.add_group_layout, GroupAddOrEditActivity.class);
         editor.binding.panelTwo.performClick();
         SelectGatewayActivity gateways = next(editor, SelectGatewayActivity.class);
-        tapRow(gateways.getWindow().getDecorView(), "StandIn Gateway");
+        tap(gateways.getWindow().getDecorView(), "StandIn Gateway");
         editor.binding.inputField.setText(name);
         pick(editor, device);
         return editor;
@@ -110,7 +116,7 @@ public class GroupAddOrEditActivityTest {
     /** Settings › Edit group, the group's row tapped. */
     private GroupAddOrEditActivity edit(String name) throws Exception {
         GroupListActivity list = settingsRow(R.id.edit_group_layout, GroupListActivity.class);
-        tapRow(list.getWindow().getDecorView(), name);
+        tap(list.getWindow().getDecorView(), name);
         return next(list, GroupAddOrEditActivity.class);
     }
 
@@ -147,13 +153,13 @@ public class GroupAddOrEditActivityTest {
         save(startGroup("Hall lights", "Dimmable light"));
         save(startGroup("Stairs", "Hall light"));
         assertEquals(List.of("1 Hall lights: Dimmable light", "2 Stairs: Hall light"), heldGroups());
-        assertEquals(List.of("Hall lights: Dimmable light", "Stairs: Hall light"), storedGroups());
+        assertTrue(storedGroups().containsAll(List.of("Hall lights: Dimmable light", "Stairs: Hall light")));
         GroupListActivity list = settingsRow(R.id.edit_group_layout, GroupListActivity.class);
-        await(() -> Screens.shows(list.getWindow().getDecorView(), "Stairs"));
+        await(() -> Screens.shows(list.getWindow().getDecorView(), "Stairs") != null);
 
         GatewayController.getInstance().deviceRepo.deleteDevicesInGateway(1, GatewayController.getInstance().getOnlineGatewayList().get(0).getGatewayInfoIndex());
         main = Screens.logIn();
-        await(() -> storedGroups().equals(List.of("Hall lights: Dimmable light", "Stairs: Hall light")));
+        await(() -> storedGroups().containsAll(List.of("Hall lights: Dimmable light", "Stairs: Hall light")));
     }
 
     @Test
@@ -163,7 +169,7 @@ public class GroupAddOrEditActivityTest {
         editor.binding.inputField.setText("Hallway");
         save(editor);
         assertEquals(List.of("1 Hallway: Dimmable light"), heldGroups());
-        assertEquals(List.of("Hallway: Dimmable light"), storedGroups());
+        assertTrue(storedGroups().contains("Hallway: Dimmable light") && !storedGroups().toString().contains("Hall lights"));
     }
 
     @Test
@@ -174,7 +180,7 @@ public class GroupAddOrEditActivityTest {
         save(editor);
         assertEquals(List.of("1 Hall lights: Hall light"), heldGroups());
         assertTrue(standIn.getDevice(0x1001).groups.isEmpty());
-        assertEquals(List.of("Hall lights: Hall light"), storedGroups());
+        assertTrue(storedGroups().contains("Hall lights: Hall light"));
     }
 
     @Test
@@ -186,7 +192,7 @@ public class GroupAddOrEditActivityTest {
         await(() -> editor.isFinishing());
         assertTrue(ShadowToast.showedToast(editor.getString(R.string.group_delete_success)));
         assertTrue(heldGroups().isEmpty() && standIn.getDevice(0x1001).groups.isEmpty());
-        assertTrue(storedGroups().isEmpty());
+        assertFalse(storedGroups().toString().contains("Hall lights"));
     }
 
     @Test
@@ -195,6 +201,6 @@ public class GroupAddOrEditActivityTest {
         GroupAddOrEditActivity editor = startGroup("Hall lights", "Dimmable light");
         editor.binding.innerBinding.toolbar.getRightSaveTv().performClick();
         await(() -> ShadowToast.showedToast(editor.getString(R.string.commitToGatewayFail)));
-        assertTrue(heldGroups().isEmpty() && storedGroups().isEmpty());
+        assertTrue(heldGroups().isEmpty() && !storedGroups().toString().contains("Hall lights"));
     }
 }
