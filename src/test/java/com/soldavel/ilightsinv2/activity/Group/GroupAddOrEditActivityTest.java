@@ -50,7 +50,7 @@ public class GroupAddOrEditActivityTest {
         GatewayManager.allGatewaysByMac.clear();
         GatewayManager.onlineGatewayMacMap.clear();
         standIn = new StandInGateway();
-        standIn.getDevices().add(new StandInGateway.Device(6, 0x1006, 1, "Hall light", 0x0101,
+        standIn.getDevices().add(new StandInGateway.Device(0x16, 0x1016, 1, "Hall light", 0x0101,
                 new byte[]{(byte) 0x86, (byte) 0x99}, new byte[]{0x00, 0x01}));
         standIn.start();
         main = Screens.logIn();
@@ -92,12 +92,9 @@ public class GroupAddOrEditActivityTest {
     private void save(GroupAddOrEditActivity editor) throws Exception {
         ShadowToast.reset();
         editor.binding.innerBinding.toolbar.getRightSaveTv().performClick();
-        if (!Screens.waitFor(() -> ShadowToast.showedToast(editor.getString(R.string.add_device_to_dim_label_message)), 25000)) {
-            StringBuilder b = new StringBuilder("DEBUG");
-            for (StandInGateway.Received r : standIn.getReceived()) b.append(" ").append(r.type).append(":").append(Integer.toHexString(r.command));
-            System.out.println(b + " ops " + editor.getOperationList().size() + " fin " + editor.isFinishing() + " sel " + editor.getSelectedDevices().size() + " grp " + editor.getGroupDevices().size() + " changes " + app.state.AppState.groupDeviceChanges.size() + " prog " + (editor.getOperationTask() == null ? -9 : editor.getOperationTask().getProgress()));
-        }
-        await(() -> ShadowToast.showedToast(editor.getString(R.string.add_device_to_dim_label_message)));
+        // the success message names the kind of save: a new group (type 1) or an edit
+        String done = editor.getString(editor.getType() == 1 ? R.string.add_device_to_dim_label_message : R.string.add_device_to_switch_label_message);
+        await(() -> ShadowToast.showedToast(done));
         await(() -> editor.isFinishing());
         screens.removeIf(screen -> screen.get().isFinishing() && screen.pause().stop().destroy() != null);
     }
