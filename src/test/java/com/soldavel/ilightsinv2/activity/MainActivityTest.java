@@ -1,18 +1,24 @@
 package com.soldavel.ilightsinv2.activity;
 
 import static com.soldavel.ilightsinv2.Screens.await;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
 import com.soldavel.ilightsinv2.R;
 import com.soldavel.ilightsinv2.Screens;
+import com.soldavel.ilightsinv2.activity.Gateway.SearchGatewaysActivity;
+import com.soldavel.ilightsinv2.activity.Login.LoginActivity;
+import com.soldavel.ilightsinv2.view.CustomToolbar;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import app.gateway.GatewayManager;
@@ -41,13 +47,23 @@ public class MainActivityTest {
         standIn.stop();
     }
 
+    /** Searches from the login screen, presses complete, and opens the screen that login starts. */
+    static MainActivity logIn() throws Exception {
+        LoginActivity login = Screens.startLogin();
+        ActivityController<SearchGatewaysActivity> search = Screens.searchFrom(login);
+        ((CustomToolbar) search.get().findViewById(R.id.activityToolbar)).getRightSaveTv().performClick();
+        Screens.leave(search);
+        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+    }
+
     private static boolean shows(View view, String text) {
         return Screens.shows(view, text) != null;
     }
 
     @Test
     public void theTabsShowTheGatewaysAreasScenesAndSchedules() throws Exception {
-        MainActivity main = Screens.logIn();
+        MainActivity main = logIn();
         View areas = main.areaFragment.getView();
         View scenes = main.sceneFragment.getView();
         View schedules = main.scheduleFragment.getView();
@@ -57,7 +73,7 @@ public class MainActivityTest {
     @Test
     public void aGatewayThatDoesNotAnswerGivesTheTimeoutToast() throws Exception {
         standIn.unanswered.add(0x61);
-        MainActivity main = Screens.logIn();
+        MainActivity main = logIn();
         await(() -> ShadowToast.showedToast(main.getString(R.string.getAreaDataTimeout)));
     }
 }
