@@ -2,13 +2,12 @@ package app.gateway
 
 import app.ble.base.GatewayPacket
 import app.ble.base.LongPacket
+import app.model2.CheckedHolder
+import app.model2.StateHolder4
 import app.command.DeviceCommandBuilder
 import app.model2.ModeSettings
 import command.GroupCommand
-import packet.CommandPacket
 import event.GroupDeleteEvent
-import app.model2.CheckedHolder
-import app.model2.StateHolder4
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import packet.CommandPacket
@@ -49,3 +48,55 @@ class GatewayDataManager {
     fun onRequestTimeout(packet: DeviceCommandHandler.RequestPacket) {
         DeviceCommandHandler.onDataRequestTimeout(packet.gateway, packet.section)
     }
+
+    /** A group setting (0x41) or member list that went unanswered: the group editor's failure (ModeSettings). */
+    @Subscribe
+    fun onGroupSettingTimeout(packet: DeviceCommandBuilder) {
+        if (packet.rawData[41] == DeviceCommandBuilder.GROUP_SETTING) EventBus.getDefault().post(ModeSettings(true, 0, 3))
+    }
+
+    @Subscribe
+    fun onGroupMembersTimeout(packet: GroupCommand) {
+        EventBus.getDefault().post(ModeSettings(true, 0, 4))
+    }
+
+    /** A group delete (0x2C) that went unanswered. */
+    @Subscribe
+    fun onGroupDeleteTimeout(packet: CommandPacket) {
+        if (packet.rawData[41] == DeviceCommandHandler.CMD_GROUP_DELETE) EventBus.getDefault().post(GroupDeleteEvent(false))
+    }
+
+    /** Any other command that went unanswered posts its screen's time-out event. */
+    @Subscribe
+    fun onCommandTimeout(packet: GatewayPacket) {
+        if (packet !is DeviceCommandHandler.RequestPacket) DeviceCommandHandler.onCommandTimeout(packet)
+    }
+
+    /** A device command whose retries ran out: the device screens' time-outs. */
+    @Subscribe
+    fun onDeviceCommandTimeout(packet: LoginPacket) {
+        DeviceCommandHandler.onDeviceCommandTimeout(packet)
+    }
+
+    /** An area delete (0x21) whose retries ran out: the area tab's delete-failed toast. */
+    @Subscribe
+    fun onAreaCommandTimeout(packet: CommandPacket) {
+        if (packet.rawData[41] == DeviceCommandHandler.CMD_AREA_DELETE) EventBus.getDefault().post(CheckedHolder(false))
+    }
+
+    /** A request to a remote gateway goes out wrapped for the server; the wrapper times out. */
+    @Subscribe
+    fun onRemoteRequestTimeout(packet: LongPacket) {
+        val inner = packet.innerPacket
+        if (inner is DeviceCommandHandler.RequestPacket) {
+            DeviceCommandHandler.onDataRequestTimeout(inner.gateway, inner.section)
+        } else if (inner is GatewayPacket) {
+            DeviceCommandHandler.onCommandTimeout(inner)
+        }
+    }
+
+    companion object {
+        /** The delete-cloud-data state posted when nothing was deleted (success is 0x0C). */
+        const val DELETE_NOT_DONE = 0x00
+    }
+}
