@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.soldavel.ilightsinv2.activity.Gateway.SearchGatewaysActivity;
 import com.soldavel.ilightsinv2.activity.Login.LoginActivity;
 import com.soldavel.ilightsinv2.activity.MainActivity;
@@ -89,6 +91,28 @@ public final class Screens {
     public static void pressInDialog(int id) {
         ShadowDialog.getLatestDialog().findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the row that shows the text, scrolling the screen's list to it. */
+    public static void tap(View root, String text) throws InterruptedException {
+        RecyclerView list = list(root);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        for (int i = 0; shows(list, text) == null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            waitFor(() -> false, 50);
+        }
+        View view = shows(list, text);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+    }
+
+    public static RecyclerView list(View view) {
+        if (view instanceof RecyclerView) return (RecyclerView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = list(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** Ends a screen as Android does after it finished, so its search timer stops. */

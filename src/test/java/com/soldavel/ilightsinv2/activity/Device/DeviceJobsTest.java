@@ -2,6 +2,7 @@ package com.soldavel.ilightsinv2.activity.Device;
 
 import static com.soldavel.ilightsinv2.Screens.await;
 import static com.soldavel.ilightsinv2.Screens.shows;
+import static com.soldavel.ilightsinv2.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -77,28 +78,6 @@ public class DeviceJobsTest {
     private static DeviceInfo stored(String name) {
         for (DeviceInfo d : GatewayController.getInstance().deviceRepo.listDevices(GatewayController.getInstance().getOnlineGatewayList().get(0).getGatewayInfoIndex())) {
             if (name.equals(FormatHelper.formatName(d.getDeviceName()))) return d;
-        }
-        return null;
-    }
-
-    /** Taps the row that shows the text, scrolling the screen's list to it. */
-    private static void tap(View root, String text) throws InterruptedException {
-        RecyclerView list = list(root);
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        for (int i = 0; shows(list, text) == null && i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            Screens.waitFor(() -> false, 50);
-        }
-        View view = shows(list, text);
-        while (!view.hasOnClickListeners()) view = (View) view.getParent();
-        view.performClick();
-    }
-
-    private static RecyclerView list(View view) {
-        if (view instanceof RecyclerView) return (RecyclerView) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            RecyclerView found = list(((ViewGroup) view).getChildAt(i));
-            if (found != null) return found;
         }
         return null;
     }
