@@ -151,13 +151,6 @@ public class StandInGateway {
         devices.add(new Device(3, 0x1003, 1, "Curtain", 0x0202, factory, new byte[]{0x10, 0x03}));
         devices.add(new Device(4, 0x1004, 1, "Switch panel", 0x0006, factory, new byte[]{0x65, 0x15}));
         devices.add(new Device(5, 0x1005, 1, "Motion sensor", 0x0107, factory, new byte[]{0x00, 0x01}));
-        // daylight sensor (type 3), light with microwave sensor (type 4: a motion sensor row and a
-        // light row), touch panel remote (type 14), six-scene on/off panel (a switch with the
-        // firmware DeviceTypeUtils names; DeviceInfo gives type 19 to no device id)
-        devices.add(new Device(6, 0x1006, 1, "Daylight sensor", 0x0106, factory, new byte[]{0x1C, 0x24}));
-        devices.add(new Device(7, 0x1007, 1, "Microwave sensor", 0x0175, factory, new byte[]{0x65, 0x38}));
-        devices.add(new Device(8, 0x1008, 1, "Touch panel", 0x0105, factory, new byte[]{0x00, 0x01}));
-        devices.add(new Device(9, 0x1009, 1, "Six-scene panel", 0x0006, factory, new byte[]{0x66, 0x46}));
         // the area screens' ZigBee curtain (open, close, stop) and a group of the two lights
         devices.add(new Device(0xA2, 0x10A2, 1, "ZigBee curtain", 0x0202, factory, new byte[]{0x00, 0x03}));
         devices.add(new Device(0xA1, 0x00A1, 0xFF, "Light group", 0x0101, factory, new byte[]{0x00, 0x01}));

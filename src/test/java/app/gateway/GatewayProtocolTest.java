@@ -152,7 +152,7 @@ public class GatewayProtocolTest {
         assertEquals(CommandIndex.LOGIN_SUCCESS, login("Admin", "00000000"));
         GatewayController controller = GatewayController.getInstance();
         Gateway gateway = GatewayManager.onlineGatewayMacMap.get(MAC);
-        await(() -> controller.deviceRepo.getDeviceList(gateway, false).size() == standIn.getDevices().size());
+        await(() -> controller.deviceRepo.getDeviceList(gateway, false).size() == standIn.getDevices().stream().filter(d -> d.endpoint != (byte) 0xFF).count());
         DeviceInfo light = controller.deviceRepo.getDeviceList(gateway, false).get(0);
         int address = FormatHelper.bytesToInt(light.getDeviceAddress());
         controller.deviceStateManager.switchDevice(light, true);
@@ -170,7 +170,7 @@ public class GatewayProtocolTest {
         assertEquals(CommandIndex.LOGIN_SUCCESS, login("Admin", "00000000"));
         GatewayController controller = GatewayController.getInstance();
         Gateway gateway = GatewayManager.onlineGatewayMacMap.get(MAC);
-        await(() -> controller.deviceRepo.getDeviceList(gateway, false).size() == standIn.getDevices().size());
+        await(() -> controller.deviceRepo.getDeviceList(gateway, false).size() == standIn.getDevices().stream().filter(d -> d.endpoint != (byte) 0xFF).count());
         DeviceInfo light = controller.deviceRepo.getDeviceList(gateway, false).get(0);
         int reports = sent(4, 0x03);
         app.ble.base.Packet reset = event.RestartEvent.createIdCommand(gateway, light.getFactoryID(), light.getFirmwareID(), (byte) 1);
