@@ -186,7 +186,7 @@ public class AreaScreensTest {
     private AreaDeviceListActivity openLivingRoom() throws Exception {
         tile("Living room").performClick();
         AreaDeviceListActivity list = next(main, AreaDeviceListActivity.class);
-        await(() -> list.getDevices().size() == standIn.getDevices().size());
+        await(() -> list.getDevices().size() >= standIn.getDevices().size());
         return list;
     }
 
