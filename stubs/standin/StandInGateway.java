@@ -92,14 +92,40 @@ public class StandInGateway {
     private volatile boolean running;
     /** Commands left unanswered, as by a gateway that stopped answering them. */
     public final Set<Integer> unanswered = ConcurrentHashMap.newKeySet();
+    /** The other stand-in gateways on the same LAN: a discovery broadcast reaches them too. */
+    private final List<StandInGateway> lan = new ArrayList<>();
+    /** ZigBee network (0x40) and gateway name (0x71), as the discovery answer carries them. */
+    public volatile int channel = 15;
+    public volatile int panId = 0x1A2B;
+    public volatile String gatewayName;
+    /**
+     * Gateway settings (0x93 state, 0x71 power, 0x7A report to cloud, 0xA0 DALI contact type,
+     * 0x47 IP): power in tens of watts, report flag as sent (0 reports), DHCP or the fixed
+     * address, mask and default gateway.
+     */
+    public volatile int power = 100;
+    public volatile int reportToCloud = 1;
+    public volatile boolean dali;
+    public volatile int daliSwitchType;
+    public volatile boolean dhcp = true;
+    public volatile byte[] ip = {127, 0, 0, 1};
+    public volatile byte[] mask = {(byte) 255, 0, 0, 0};
+    public volatile byte[] defaultGateway = {127, 0, 0, 1};
 
     public StandInGateway() {
         this(DEFAULT_PORT, "StandIn Gateway");
     }
 
+    /** A further gateway on the same loopback LAN, with its own port and MAC (last byte). */
+    public StandInGateway(int port, String name, int macLastByte) {
+        this(port, name);
+        mac[5] = (byte) macLastByte;
+    }
+
     public StandInGateway(int port, String name) {
         this.port = port;
         this.name = name;
+        this.gatewayName = name;
         accounts.put(1, new String[]{"Admin", "00000000"});
         byte[] factory = {(byte) 0x86, (byte) 0x99};
         // dimmable light, colour-temperature light, curtain, two-way switch panel, motion sensor
@@ -154,6 +180,11 @@ public class StandInGateway {
         accounts.put(index, new String[]{name, password});
     }
 
+    /** Puts the other gateway on this one's LAN: it hears the discovery broadcasts this one hears. */
+    public void shareBroadcastWith(StandInGateway other) {
+        lan.add(other);
+    }
+
     public byte[] getMac() {
         return mac.clone();
     }
@@ -192,12 +223,13 @@ public class StandInGateway {
         switch (command) {
             case 0x78: { // discovery
                 ByteWriter w = new ByteWriter(40);
-                w.writeBytes(FormatHelper.toFixedBytes(name, 24));
+                w.writeBytes(FormatHelper.toFixedBytes(gatewayName, 24));
                 w.writeBytes(new byte[]{0x00, 0x1E, 0x00, 0x06}); // STM32 30, CC2538 6
-                w.writeByte((byte) 15);
-                w.writeBytes(new byte[]{0x1A, 0x2B});
+                w.writeByte((byte) channel);
+                w.writeBytes(FormatHelper.intToBytes(panId));
                 w.writeBytes(FormatHelper.intToBytes(port));
                 send(0x78, account, password, order, w.toBytes(), to, toPort);
+                for (StandInGateway other : lan) other.handle(f, to, toPort);
                 break;
             }
             case 0x17:
@@ -272,9 +304,63 @@ public class StandInGateway {
                 send(command, account, password, order, w.toBytes(), to, toPort);
                 break;
             }
+            case 0x40: // ZigBee network: channel (1), PAN id (2, high first); the answer mirrors it
+            case 0x47: // IP: 0, DHCP 0 / fixed 1, address (4), mask (4), default gateway (4); mirrored
+            case 0x71: // name, and power in tens of watts when a byte follows it; mirrored
+            case 0x7A: // report to cloud; mirrored
+            case 0xA0: // DALI contact type; mirrored
+            case 0x93: // gateway state
+            case 0xE1: // factory reset: the settings go back to their first values
+                send(command, account, password, order, gatewaySetting(command, Arrays.copyOfRange(f, 45, Math.min(f.length, 45 + (((f[42] & 0xFF) << 8) | (f[43] & 0xFF))))), to, toPort);
+                break;
             default: // any other command: acknowledged by its order byte
                 send(command, account, password, order, new byte[0], to, toPort);
         }
+    }
+
+    /**
+     * Keeps a gateway setting and gives the answer's data: the request's own data, or for 0x93 the
+     * state in the order GatewayHolder3's Gateway declares the fields: DALI gateway (1), mask (4),
+     * default gateway (4), DALI contact type (1), report to cloud (1), CCT range lowest and
+     * highest kelvin (2 each), power in tens of watts (1); then DHCP (1) for EnabledHolder.
+     */
+    private synchronized byte[] gatewaySetting(int command, byte[] d) {
+        if (command == 0x40 && d.length >= 3) {
+            channel = d[0] & 0xFF;
+            panId = ((d[1] & 0xFF) << 8) | (d[2] & 0xFF);
+        } else if (command == 0x47 && d.length >= 14) {
+            dhcp = d[1] == 0;
+            if (!dhcp) {
+                ip = Arrays.copyOfRange(d, 2, 6);
+                mask = Arrays.copyOfRange(d, 6, 10);
+                defaultGateway = Arrays.copyOfRange(d, 10, 14);
+            }
+        } else if (command == 0x71 && d.length >= 29) {
+            gatewayName = FormatHelper.byteArrayToString(Arrays.copyOfRange(d, 5, 29));
+            if (d.length >= 30) power = d[29] & 0xFF;
+        } else if (command == 0x7A && d.length >= 1) {
+            reportToCloud = d[0];
+        } else if (command == 0xA0 && d.length >= 1) {
+            daliSwitchType = d[0];
+        } else if (command == 0xE1) {
+            gatewayName = name;
+            power = 100;
+            reportToCloud = 1;
+            dhcp = true;
+        } else if (command == 0x93) {
+            ByteWriter w = new ByteWriter(20);
+            w.writeByte((byte) (dali ? 1 : 0));
+            w.writeBytes(mask);
+            w.writeBytes(defaultGateway);
+            w.writeByte((byte) daliSwitchType);
+            w.writeByte((byte) reportToCloud);
+            w.writeBytes(FormatHelper.intToBytes(2700));
+            w.writeBytes(FormatHelper.intToBytes(6500));
+            w.writeByte((byte) power);
+            w.writeByte((byte) (dhcp ? 1 : 0));
+            return w.toBytes();
+        }
+        return d;
     }
 
     private void writeEndpoints(ByteWriter w) {

@@ -742,7 +742,8 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
       // Channels outside 11 to 26 are ignored silently, and nothing is sent.
       if (channel >= 11 && channel <= 26) {
          app.gateway.GatewayController manager = app.gateway.GatewayController.getInstance();
-         Packet packet = ChannelCommandBuilder.build(gateway, channel, new byte[]{0, 0});
+         // The gateway keeps its PAN ID; only the channel changes.
+         Packet packet = ChannelCommandBuilder.build(gateway, channel, FormatHelper.toShortBytes(gateway.getGatewayPanID()));
          // Set before enqueueing, like needResponse, so the queued packet carries both settings.
          packet.needResponse = true;
          packet.maxRetries = 1;
@@ -4846,10 +4847,10 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
         checkNotNullParameter(subnetMask, "subnetMask");
         checkNotNullParameter(defaultGatewayIP, "defaultGatewayIP");
         // When z is true, the given address strings are ignored, and mode byte 0 is sent with
-        // DeviceControlImpl.bytes30 for all three addresses. Otherwise mode 1 carries the parsed
-        // IP, mask and default gateway.
+        // zeros for all three 4-byte addresses. Otherwise mode 1 carries the parsed IP, mask and
+        // default gateway.
         if (z) {
-            byte[] bArr = DeviceControlImpl.bytes30;
+            byte[] bArr = new byte[4];
             app.gateway.GatewayController.getInstance().enqueueCommand(gateway, NetworkPacket.buildIpConfig(gateway, (byte) 0, (byte) 0, bArr, bArr, bArr), false);
             return;
         }

@@ -1,6 +1,19 @@
 package app.gateway
 
 import app.ble.base.GatewayPacket
+import app.command.ChannelCommandBuilder
+import app.command.DeviceCommandBuilder
+import app.model2.ByteArrayHolder
+import app.model2.DeviceUpdateEvent
+import app.model2.EnabledHolder
+import app.model2.GatewayHolder3
+import app.model2.GatewaySetIpTimeOutEvent
+import app.model2.GatewayTarget
+import app.model2.SyncStepEvent
+import app.netpacket.NetworkPacket
+import app.state.GatewayDataStorage
+import command.GroupCommand
+import event.SetDaliGatewaySwitchTypeEvent
 import app.ble.base.PacketInfo
 import app.ble.base.ShortPacket
 import app.dali.lookup.CommandIndex
@@ -57,6 +70,15 @@ object DeviceCommandHandler {
     const val DATA_SCENES: Byte = 0x62
     const val DATA_SCHEDULES: Byte = 0x63
 
+    /** Gateway settings: 0x71 name and power, 0x93 state, 0x7A report to cloud, 0xA0 DALI contact type. */
+    const val CMD_GATEWAY_NAME: Byte = 0x71
+    const val CMD_GATEWAY_STATE: Byte = 0x93.toByte()
+    const val CMD_REPORT_TO_CLOUD: Byte = 0x7A
+    const val CMD_DALI_SWITCH_TYPE: Byte = 0xA0.toByte()
+
+    /** The commands of switchGateway's stages, in order: devices, groups, bindings, accounts, scenes, areas, schedules. */
+    private val SWITCH_COMMANDS = byteArrayOf(DeviceCommandBuilder.DEVICE_INFO, GroupCommand.COMMAND, 0x25, 0x30, 0x1A, 0x1F, 0x10)
+
     /** Login answer codes (first data byte). */
     const val LOGIN_OK: Byte = 0
     const val LOGIN_WRONG_PASSWORD: Byte = 1
@@ -98,12 +120,15 @@ object DeviceCommandHandler {
         val ack = ShortPacket(frame)
         ack.parseBody(frame)
         TaskManager.getInstance().untrack(ack)
+        onSwitchAnswer(frame[COMMAND_AT], mac)
 
         when (frame[COMMAND_AT]) {
             CMD_DISCOVERY -> onDiscovery(frame, mac, pi.name, data)
             CMD_LOGIN_ADMIN, CMD_LOGIN -> onLogin(mac, pi.name, data)
             DATA_DEVICES, DATA_AREAS, DATA_SCENES, DATA_SCHEDULES -> onData(frame[COMMAND_AT], mac, data)
             CMD_ZIGBEE -> onDeviceReport(mac, data)
+            ChannelCommandBuilder.COMMAND, CMD_GATEWAY_NAME, CMD_GATEWAY_STATE, NetworkPacket.COMMAND,
+            CMD_REPORT_TO_CLOUD, CMD_DALI_SWITCH_TYPE -> onGatewaySetting(frame[COMMAND_AT], mac, data)
             // Other answers (energy, DALI, bindings, gateway settings, the data sent by
             // switchGateway) have no event class or consumer in the app yet: only the
             // acknowledgement above is taken from them.
@@ -394,6 +419,128 @@ object DeviceCommandHandler {
         if (level != null) state[1] = level
         return state
     }
+
+    /**
+     * A gateway setting the gateway accepted; where the code names no answer format the answer
+     * mirrors its request: 0x40 channel (1), PAN ID (2); 0x71 flag, 3 zero bytes, tempB, name
+     * (24), then power in tens of watts (1) when power was set; 0x47 0, DHCP 0 / fixed 1,
+     * address, mask and default gateway (4 each); 0x7A report-to-cloud flag; 0xA0 DALI contact
+     * type. The 0x93 state carries, in the order Gateway declares the fields: DALI gateway (1),
+     * mask (4), default gateway (4), DALI contact type (1), report to cloud (1), CCT range lowest
+     * and highest kelvin (2 each), power in tens of watts (1); then DHCP (1) for EnabledHolder.
+     * The gateway's name, channel and PAN ID are stored; each screen showing the gateway is told.
+     */
+    private fun onGatewaySetting(command: Byte, mac: ByteArray, d: ByteArray) {
+        val gateway = gatewayOf(mac) ?: return
+        val bus = EventBus.getDefault()
+        when (command) {
+            ChannelCommandBuilder.COMMAND -> if (d.size >= 3) {
+                gateway.gatewayChannel = d[0].toInt() and 0xFF
+                gateway.gatewayPanID = u16(d, 1)
+                manager().deviceRepo.updateGatewayDevices(gateway)
+                bus.post(GatewayTarget(gateway, gateway.gatewayChannel, gateway.gatewayPanID))
+                if (GatewayDataStorage.channelChanging && GatewayDataStorage.newGateway?.gatewayMacAddress.contentEquals(mac)) {
+                    GatewayDataStorage.channelChanging = false
+                    // The store of the new gateway is what the copy replaces (notifyGatewaysChanged).
+                    GatewayDataStorage.selectedGateway = GatewayDataStorage.newGateway!!
+                    bus.post(SyncStepEvent(1))
+                    switchStage(GatewayDataStorage.newGateway!!, 0)
+                }
+            }
+            CMD_GATEWAY_NAME -> if (d.size >= 29) {
+                gateway.gatewayName = d.copyOfRange(5, 29)
+                if (d.size >= 30) gateway.deviceBeforeChangePower = ((d[29].toInt() and 0xFF) * 10).toString()
+                manager().deviceRepo.updateGatewayDevices(gateway)
+                bus.post(GatewayHolder3(gateway))
+            }
+            NetworkPacket.COMMAND -> if (d.size >= 14) {
+                if (d[1].toInt() == 1) {
+                    gateway.ip = ip(d, 2)
+                    gateway.gatewaySubnetMask = ip(d, 6)
+                    gateway.defaultGatewayIp = ip(d, 10)
+                }
+                bus.post(EnabledHolder(d[1].toInt() == 0))
+                bus.post(GatewayHolder3(gateway))
+            }
+            CMD_REPORT_TO_CLOUD -> if (d.isNotEmpty()) gateway.canReportDataToCloud = d[0].toInt()
+            CMD_DALI_SWITCH_TYPE -> if (d.isNotEmpty()) {
+                gateway.daliGatewaySwitchType = d[0].toInt()
+                bus.post(SetDaliGatewaySwitchTypeEvent())
+            }
+            CMD_GATEWAY_STATE -> if (d.size >= 18) {
+                gateway.isDaliGateway = d[0].toInt() == 1
+                gateway.gatewaySubnetMask = ip(d, 1)
+                gateway.defaultGatewayIp = ip(d, 5)
+                gateway.daliGatewaySwitchType = d[9].toInt()
+                gateway.canReportDataToCloud = d[10].toInt()
+                gateway.cctRange = "${u16(d, 11)}-${u16(d, 13)}"
+                gateway.deviceBeforeChangePower = ((d[15].toInt() and 0xFF) * 10).toString()
+                bus.post(EnabledHolder(d[16].toInt() == 1))
+                bus.post(GatewayHolder3(gateway))
+            }
+        }
+    }
+
+    /**
+     * A command whose retries ran out: its gateway is silent, so it is shown offline, and the
+     * screen waiting for the command is told (the channel/PAN ID and the IP settings).
+     */
+    @JvmStatic
+    fun onCommandTimeout(packet: GatewayPacket) {
+        val gateway = gatewayOf(packet.gateway.gatewayMacAddress) ?: packet.gateway
+        when (packet) {
+            is ChannelCommandBuilder -> EventBus.getDefault().post(ByteArrayHolder(gateway.gatewayMacAddress))
+            is NetworkPacket -> EventBus.getDefault().post(GatewaySetIpTimeOutEvent())
+        }
+        gateway.setOffline(true)
+        EventBus.getDefault().post(DeviceUpdateEvent())
+    }
+
+    /**
+     * switchGateway's stages (the facade's sendDeviceInfos .. sendSchedules, [SWITCH_COMMANDS]):
+     * the facade counts each command a stage sends to the new gateway; once the new gateway has
+     * answered them all, the stage's list is emptied, so its send method goes on to the next
+     * stage and posts its SyncStepEvent.
+     */
+    private fun onSwitchAnswer(command: Byte, mac: ByteArray) {
+        val gateway = GatewayDataStorage.newGateway ?: return
+        val stage = SWITCH_COMMANDS.indexOf(command)
+        // An answer of a stage already passed (its list is empty) counts no more.
+        if (GatewayDataStorage.channelChanging || stage < 0 || !gateway.gatewayMacAddress.contentEquals(mac) ||
+            switchLists()[stage].isEmpty()) return
+        if (--GatewayDataStorage.stagePending > 0) return
+        switchLists()[stage].clear()
+        switchStage(gateway, stage)
+    }
+
+    private fun switchLists(): List<MutableList<*>> = GatewayDataStorage.run {
+        listOf(deviceList, groupList, bindList, accountList, sceneList, areaList, scheduleList)
+    }
+
+    /** Sends [stage]; a stage that has data but sends nothing of it is passed at once. */
+    private fun switchStage(gateway: Gateway, stage: Int) {
+        var at = stage
+        while (true) {
+            GatewayDataStorage.stagePending = 0
+            when (at) {
+                0 -> manager().sendDeviceInfos(gateway)
+                1 -> manager().sendGroups(gateway)
+                2 -> manager().sendBindings(gateway)
+                3 -> manager().sendAccounts(gateway)
+                4 -> manager().sendScenes(gateway)
+                5 -> manager().sendAreas(gateway)
+                else -> manager().sendSchedules(gateway)
+            }
+            if (GatewayDataStorage.stagePending > 0) return
+            at = switchLists().indexOfFirst { it.isNotEmpty() }
+            if (at < 0) break
+            switchLists()[at].clear()
+        }
+        GatewayDataStorage.newGateway = null
+    }
+
+    /** Four bytes at [at] as a dotted address. */
+    private fun ip(b: ByteArray, at: Int): String = (at until at + 4).joinToString(".") { (b[it].toInt() and 0xFF).toString() }
 
     private fun u16(b: ByteArray, at: Int): Int = ((b[at].toInt() and 0xFF) shl 8) or (b[at + 1].toInt() and 0xFF)
 

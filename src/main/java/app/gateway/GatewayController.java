@@ -35,6 +35,8 @@ import app.model3.Scene;
 import app.model3.Schedule;
 import app.source.CommandSource;
 import app.state.GatewayDataStorage;
+import app.entry.DeviceEndpoint;
+import command.GroupCommand;
 import app.store.BoardListener;
 import app.store.CardListener;
 import app.store.DeckStore;
@@ -665,6 +667,8 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
 
     public void enqueueCommand(Gateway gateway, Packet command, boolean priority) {
         Packet finalCommand = command;
+        // A command of switchGateway's stages: DeviceCommandHandler waits for its answer.
+        if (gateway == GatewayDataStorage.newGateway && !GatewayDataStorage.channelChanging) GatewayDataStorage.stagePending++;
         // A remote gateway is reached through the server: wrap the packet with the gateway's credentials
         if (gateway.isRemote() && !finalCommand.checked) {
             byte type = 0x10;
@@ -898,8 +902,28 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
                 }
             }
         } else {
-            sendBindings(gateway);
+            sendGroups(gateway);
             // The next step's commands are queued before the step event for it is posted.
+            postEvent(new SyncStepEvent(2));
+        }
+    }
+
+    /** Each group's members, in chunks of at most 70, as the group screen sends them (0x43). */
+    public void sendGroups(Gateway gateway) {
+        if (!GatewayDataStorage.groupList.isEmpty()) {
+            for (DeviceInfo group : GatewayDataStorage.groupList) {
+                ArrayList<DeviceEndpoint> list = GatewayDataStorage.groupDeviceMap.get(group.getDeviceInfoIndex());
+                if (list == null) continue;
+                byte index = deviceRepo.getGroupIndex(group.getDeviceInfoIndex(), group.getGatewayInfoIndex());
+                int part = 0;
+                for (List<DeviceEndpoint> chunk : DeviceControlImpl.splitIntoChunks(70, list)) {
+                    part++;
+                    enqueueCommand(gateway, GroupCommand.buildGroupDevices(gateway, index, group.getDeviceAddress(),
+                            FormatHelper.intToBytes(list.size()), (byte) part, (byte) chunk.size(), chunk), false);
+                }
+            }
+        } else {
+            sendBindings(gateway);
             postEvent(new SyncStepEvent(3));
         }
     }

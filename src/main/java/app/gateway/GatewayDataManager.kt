@@ -1,5 +1,6 @@
 package app.gateway
 
+import app.ble.base.GatewayPacket
 import app.ble.base.LongPacket
 import app.model2.StateHolder4
 import org.greenrobot.eventbus.EventBus
@@ -39,6 +40,12 @@ class GatewayDataManager {
     @Subscribe
     fun onRequestTimeout(packet: DeviceCommandHandler.RequestPacket) {
         DeviceCommandHandler.onDataRequestTimeout(packet.gateway, packet.section)
+    }
+
+    /** Any command whose retries ran out: its gateway went silent. */
+    @Subscribe
+    fun onCommandTimeout(packet: GatewayPacket) {
+        DeviceCommandHandler.onCommandTimeout(packet)
     }
 
     /** A request to a remote gateway goes out wrapped for the server; the wrapper times out. */

@@ -91,7 +91,8 @@ interface GatewayRegistry {
 
     fun getGatewayAt(infoIndex: Int): Gateway? = getGatewayByInfoIndex(infoIndex)
 
-    fun saveGateway(gateway: Gateway) = addOfflineGateway(gateway)
+    /** Stores the gateway's record as it stands (name, channel, PAN ID, address). */
+    fun saveGateway(gateway: Gateway) = GatewayController.instance.deviceRepo.updateGatewayDevices(gateway)
 
     fun clearGateways() = clearAllGateways()
 

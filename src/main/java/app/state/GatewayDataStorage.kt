@@ -44,6 +44,10 @@ object GatewayDataStorage {
     @JvmField
     var newGateway: Gateway? = null
 
+    /** Commands of the switch's current stage that the new gateway has not answered yet. */
+    @JvmField
+    var stagePending: Int = 0
+
     // --- the gateway and account being worked on ---
 
     @JvmField

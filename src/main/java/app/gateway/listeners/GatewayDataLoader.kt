@@ -114,7 +114,7 @@ class GatewayDataLoader(private val activity: SelectGatewayActivity) : Runnable 
                 } else {
                     targetDeviceList.add(padding)
                 }
-                GatewayDataStorage.bindDeviceMap[sourceDevice.deviceInfoIndex] = targetDeviceList
+                GatewayDataStorage.bindDeviceMap[binding.bindInfoIndex] = targetDeviceList
             }
         }
 

@@ -15,11 +15,11 @@ class GatewayResetClickListener(
     override fun onClick(v: View?) {
         val message = activity.getString(R.string.areYouSureToResetGateway)
         activity.showConfirmDialog(message, true, object : DialogCallback() {
-            // Order is the reset request, removal from the registry, the logout message, then the
+            // Order is the reset request, removal from the registry and the store, the logout message, then the
             // login screen with finishing requested.
             override fun onConfirm() {
                 activity.presenter.deviceManager.onColumnHidden(activity.gateway)
-                activity.presenter.gatewayRegistry.removeGateway(activity.gateway)
+                activity.presenter.deleteGateway(activity.gateway)
                 activity.dispatchMessage("logout")
                 activity.openActivityOptionallyFinish(LoginActivity::class.java, true)
             }
