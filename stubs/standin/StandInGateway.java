@@ -81,7 +81,10 @@ public class StandInGateway {
     }
 
     private final int port;
-    private final String name;
+    /** What its discovery answer carries: its name, ZigBee channel and PAN id. */
+    public volatile String name;
+    public volatile int channel = 15;
+    public volatile int panId = 0x1A2B;
     private final byte[] mac = {0x02, 0x11, 0x22, 0x33, 0x44, 0x55};
     /** Accounts by their index in the gateway: name, password. Index 1 is the admin. */
     private final Map<Integer, String[]> accounts = new LinkedHashMap<>();
@@ -94,10 +97,6 @@ public class StandInGateway {
     public final Set<Integer> unanswered = ConcurrentHashMap.newKeySet();
     /** The other stand-in gateways on the same LAN: a discovery broadcast reaches them too. */
     private final List<StandInGateway> lan = new ArrayList<>();
-    /** ZigBee network (0x40) and gateway name (0x71), as the discovery answer carries them. */
-    public volatile int channel = 15;
-    public volatile int panId = 0x1A2B;
-    public volatile String gatewayName;
     /**
      * Gateway settings (0x93 state, 0x71 power, 0x7A report to cloud, 0xA0 DALI contact type,
      * 0x47 IP): power in tens of watts, report flag as sent (0 reports), DHCP or the fixed
@@ -111,6 +110,8 @@ public class StandInGateway {
     public volatile byte[] ip = {127, 0, 0, 1};
     public volatile byte[] mask = {(byte) 255, 0, 0, 0};
     public volatile byte[] defaultGateway = {127, 0, 0, 1};
+    /** As a DALI gateway: its DALI devices, by channel (1, 2) * 256 + address, with the energy each used. */
+    public final Map<Integer, Float> daliDevices = new ConcurrentHashMap<>();
 
     public StandInGateway() {
         this(DEFAULT_PORT, "StandIn Gateway");
@@ -125,7 +126,6 @@ public class StandInGateway {
     public StandInGateway(int port, String name) {
         this.port = port;
         this.name = name;
-        this.gatewayName = name;
         accounts.put(1, new String[]{"Admin", "00000000"});
         byte[] factory = {(byte) 0x86, (byte) 0x99};
         // dimmable light, colour-temperature light, curtain, two-way switch panel, motion sensor
@@ -223,10 +223,10 @@ public class StandInGateway {
         switch (command) {
             case 0x78: { // discovery
                 ByteWriter w = new ByteWriter(40);
-                w.writeBytes(FormatHelper.toFixedBytes(gatewayName, 24));
+                w.writeBytes(FormatHelper.toFixedBytes(name, 24));
                 w.writeBytes(new byte[]{0x00, 0x1E, 0x00, 0x06}); // STM32 30, CC2538 6
                 w.writeByte((byte) channel);
-                w.writeBytes(FormatHelper.intToBytes(panId));
+                w.writeBytes(new byte[]{(byte) (panId >> 8), (byte) panId});
                 w.writeBytes(FormatHelper.intToBytes(port));
                 send(0x78, account, password, order, w.toBytes(), to, toPort);
                 for (StandInGateway other : lan) other.handle(f, to, toPort);
@@ -313,6 +313,10 @@ public class StandInGateway {
             case 0xE1: // factory reset: the settings go back to their first values
                 send(command, account, password, order, gatewaySetting(command, Arrays.copyOfRange(f, 45, Math.min(f.length, 45 + (((f[42] & 0xFF) << 8) | (f[43] & 0xFF))))), to, toPort);
                 break;
+            case 0x16: // DALI delete (a type-0x04 frame): address (255 every one), 0, channel 0xFC/0xFD
+            case 0x89: // DALI test: address, channel 0xFC/0xFD, two op codes, command type
+                send(command, account, password, order, dali(command, Arrays.copyOfRange(f, 45, f.length)), to, toPort);
+                break;
             default: // any other command: acknowledged by its order byte
                 send(command, account, password, order, new byte[0], to, toPort);
         }
@@ -336,14 +340,13 @@ public class StandInGateway {
                 defaultGateway = Arrays.copyOfRange(d, 10, 14);
             }
         } else if (command == 0x71 && d.length >= 29) {
-            gatewayName = FormatHelper.byteArrayToString(Arrays.copyOfRange(d, 5, 29));
+            name = FormatHelper.byteArrayToString(Arrays.copyOfRange(d, 5, 29));
             if (d.length >= 30) power = d[29] & 0xFF;
         } else if (command == 0x7A && d.length >= 1) {
             reportToCloud = d[0];
         } else if (command == 0xA0 && d.length >= 1) {
             daliSwitchType = d[0];
         } else if (command == 0xE1) {
-            gatewayName = name;
             power = 100;
             reportToCloud = 1;
             dhcp = true;
@@ -361,6 +364,27 @@ public class StandInGateway {
             return w.toBytes();
         }
         return d;
+    }
+
+    /**
+     * The DALI answers: the request mirrored, then for a delete the number of devices deleted (1),
+     * for a test the energy the device used (a float's 4 bytes, high first) when it holds one.
+     */
+    private byte[] dali(int command, byte[] d) {
+        if (d.length < 3) return d;
+        int channel = (command == 0x16 ? d[2] : d[1]) == (byte) 0xFC ? 1 : 2;
+        int address = d[0] & 0xFF;
+        ByteWriter w = new ByteWriter(d.length + 4);
+        w.writeBytes(d);
+        if (command == 0x16) {
+            int before = daliDevices.size();
+            daliDevices.keySet().removeIf(k -> k >> 8 == channel && (address == 255 || (k & 0xFF) == address));
+            w.writeByte((byte) (before - daliDevices.size()));
+        } else {
+            Float energy = daliDevices.get(channel * 256 + address);
+            if (energy != null) w.writeBytes(java.nio.ByteBuffer.allocate(4).putFloat(energy).array());
+        }
+        return w.toBytes();
     }
 
     private void writeEndpoints(ByteWriter w) {

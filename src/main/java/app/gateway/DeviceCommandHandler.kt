@@ -3,7 +3,10 @@ package app.gateway
 import app.ble.base.GatewayPacket
 import app.command.ChannelCommandBuilder
 import app.command.DeviceCommandBuilder
+import app.model2.BooleanHolder4
 import app.model2.ByteArrayHolder
+import app.model2.DeviceInfoHolder
+import app.model2.EmptyHolder
 import app.model2.DeviceUpdateEvent
 import app.model2.EnabledHolder
 import app.model2.GatewayHolder3
@@ -13,6 +16,7 @@ import app.model2.SyncStepEvent
 import app.netpacket.NetworkPacket
 import app.state.GatewayDataStorage
 import command.GroupCommand
+import energy.DaliUsedEnergyEvent
 import event.SetDaliGatewaySwitchTypeEvent
 import app.ble.base.PacketInfo
 import app.ble.base.ShortPacket
@@ -76,8 +80,15 @@ object DeviceCommandHandler {
     const val CMD_REPORT_TO_CLOUD: Byte = 0x7A
     const val CMD_DALI_SWITCH_TYPE: Byte = 0xA0.toByte()
 
+    /** DALI delete (TransferPacket, a type-0x04 frame) and DALI test (SpecialModeCommand). */
+    const val CMD_DALI_DELETE: Byte = 0x16
+    const val CMD_DALI_TEST: Byte = 0x89.toByte()
+
     /** The commands of switchGateway's stages, in order: devices, groups, bindings, accounts, scenes, areas, schedules. */
     private val SWITCH_COMMANDS = byteArrayOf(DeviceCommandBuilder.DEVICE_INFO, GroupCommand.COMMAND, 0x25, 0x30, 0x1A, 0x1F, 0x10)
+
+    /** The DALI delete screen's DeviceInfoHolder type for a channel-wide delete under way. */
+    private const val DALI_DELETING: Byte = 32
 
     /** Login answer codes (first data byte). */
     const val LOGIN_OK: Byte = 0
@@ -132,6 +143,8 @@ object DeviceCommandHandler {
             CMD_ZIGBEE -> onDeviceReport(mac, data)
             ChannelCommandBuilder.COMMAND, CMD_GATEWAY_NAME, CMD_GATEWAY_STATE, NetworkPacket.COMMAND,
             CMD_REPORT_TO_CLOUD, CMD_DALI_SWITCH_TYPE -> onGatewaySetting(frame[COMMAND_AT], mac, data)
+            CMD_DALI_DELETE -> onDaliDelete(mac, data)
+            CMD_DALI_TEST -> if (data.size >= 9) EventBus.getDefault().post(DaliUsedEnergyEvent(Float.fromBits(i32(data, 5))))
             // Other answers (energy, DALI, bindings, gateway settings, the data sent by
             // switchGateway) have no event class or consumer in the app yet: only the
             // acknowledgement above is taken from them.
@@ -478,7 +491,7 @@ object DeviceCommandHandler {
                 gateway.daliGatewaySwitchType = d[0].toInt()
                 bus.post(SetDaliGatewaySwitchTypeEvent())
             }
-            CMD_GATEWAY_STATE -> if (d.size >= 18) {
+            CMD_GATEWAY_STATE -> if (d.size >= 17) {
                 gateway.isDaliGateway = d[0].toInt() == 1
                 gateway.gatewaySubnetMask = ip(d, 1)
                 gateway.defaultGatewayIp = ip(d, 5)
@@ -490,6 +503,26 @@ object DeviceCommandHandler {
                 bus.post(GatewayHolder3(gateway))
             }
         }
+    }
+
+    /**
+     * DALI delete answer, the request mirrored: address (255 for every address), 0, DALI channel
+     * (0xFC channel 1, 0xFD channel 2), then the number of DALI devices the gateway deleted (1).
+     * One address gives its result (BooleanHolder4); a channel-wide delete that deleted devices is
+     * posted as the screen's type 32 (DeviceInfoHolder: it asks once more after 3 s), and one that
+     * found none left as the end of the delete (EmptyHolder). The DALI test answer mirrors its
+     * request (address, channel, two op codes, command type) and adds the energy the device has
+     * used (4, a float's bits, high first) for DaliUsedEnergyEvent.
+     */
+    private fun onDaliDelete(mac: ByteArray, d: ByteArray) {
+        if (d.size < 4) return
+        val deleted = d[3].toInt() and 0xFF
+        val event: Any = when {
+            d[0] != 0xFF.toByte() -> BooleanHolder4(deleted > 0)
+            deleted > 0 -> DeviceInfoHolder(mac, 0, DALI_DELETING, deleted, if (d[2] == 0xFC.toByte()) 1 else 2)
+            else -> EmptyHolder(0)
+        }
+        EventBus.getDefault().post(event)
     }
 
     /**
@@ -549,6 +582,8 @@ object DeviceCommandHandler {
         }
         GatewayDataStorage.newGateway = null
     }
+
+    private fun i32(b: ByteArray, at: Int): Int = (u16(b, at) shl 16) or u16(b, at + 2)
 
     /** Four bytes at [at] as a dotted address. */
     private fun ip(b: ByteArray, at: Int): String = (at until at + 4).joinToString(".") { (b[it].toInt() and 0xFF).toString() }

@@ -84,9 +84,9 @@ public class GatewayScreensTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** The view showing exactly this text, or null. */
+    /** The view whose text starts with this text (a list row adds tags to a name), or null. */
     private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(text)) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = find(((ViewGroup) view).getChildAt(i), text);
@@ -145,7 +145,7 @@ public class GatewayScreensTest {
         edit.ui.editField.setText("Hall");
         edit.ui.actionButton.performClick();
         edit.ui.innerBinding.toolbar.getRightSaveTv().performClick();
-        await(() -> "Hall".equals(standIn.gatewayName) && "Hall".equals(FormatHelper.byteArrayToString(
+        await(() -> "Hall".equals(standIn.name) && "Hall".equals(FormatHelper.byteArrayToString(
                 GatewayController.getInstance().deviceRepo.getAllGateways().get(0).getGatewayName())));
         assertEquals(20, GatewayController.getInstance().deviceRepo.getAllGateways().get(0).getGatewayChannel());
 
@@ -225,7 +225,12 @@ public class GatewayScreensTest {
             tapRow(select, "Second gateway", null);
             tapInDialog(CONFIRM);
             tapInDialog(CONFIRM);
-            await(() -> dialogShows(select.getString(R.string.backupDataToGatewayOK)));
+            if (!Screens.waitFor(() -> dialogShows(select.getString(R.string.backupDataToGatewayOK)), 20000)) {
+                StringBuilder b = new StringBuilder();
+                for (StandInGateway.Received r : second.getReceived()) b.append(Integer.toHexString(r.command)).append(' ');
+                throw new AssertionError("DEBUG " + b + " pending=" + GatewayDataStorage.stagePending + " ch=" + GatewayDataStorage.channelChanging
+                        + " new=" + GatewayDataStorage.newGateway + " scenes=" + GatewayDataStorage.sceneList.size() + " devs=" + GatewayDataStorage.deviceList.size());
+            }
             assertEquals(15, second.channel);
             assertEquals(0x1A2B, second.panId);
             for (int command : new int[]{0x1A, 0x1F, 0x10}) {
