@@ -157,7 +157,7 @@ public class GatewayScreensTest {
 
     @Test
     public void theSettingsScreenShowsTheGatewayStateAndEachSettingStands() throws Exception {
-        standIn.dali = true;
+        standIn.runAsDali();
         logIn();
         GatewaySettingActivity settings = open(GatewaySettingActivity.class, standIn);
         await(() -> "1000".contentEquals(settings.ui.gatewayPowerET.getText())
@@ -180,6 +180,26 @@ public class GatewayScreensTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         await(() -> standIn.getReceived().stream().anyMatch(r -> r.command == 0xE1));
         assertTrue(GatewayController.getInstance().deviceRepo.getAllGateways().isEmpty());
+    }
+
+    @Test
+    public void onADaliGatewayDeletingAndTestingReachTheDaliDevices() throws Exception {
+        standIn.runAsDali();
+        standIn.daliDevices.put(256 + 3, 12.5f);
+        standIn.daliDevices.put(256 + 4, 1f);
+        standIn.daliDevices.put(512 + 1, 2f);
+        logIn();
+        GatewayEditActivity edit = open(GatewayEditActivity.class, standIn);
+        edit.ui.panelThree.performClick();
+        GatewayDeleteDaliActivity dali = Robolectric.buildActivity(GatewayDeleteDaliActivity.class,
+                shadowOf(edit).getNextStartedActivity()).setup().get();
+        dali.ui.enterDaliAddressET.setText("3");
+        dali.ui.typeVgEv.performClick(); // test the address
+        await(() -> ShadowToast.showedToast("used energy: 12.5"));
+        dali.ui.channelSelected.performClick(); // delete every device of channel 1
+        tapInDialog(CONFIRM);
+        await(() -> dialogShows(dali.getString(R.string.deleteSuccess)));
+        assertEquals(java.util.Collections.singleton(512 + 1), standIn.daliDevices.keySet());
     }
 
     @Test
