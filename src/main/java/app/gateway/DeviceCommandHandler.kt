@@ -785,7 +785,10 @@ object DeviceCommandHandler {
         listOf(deviceList, groupList, bindList, accountList, sceneList, areaList, scheduleList)
     }
 
-    /** Sends [stage]; a stage that has data but sends nothing of it is passed at once. */
+    /**
+     * Sends [stage]; a stage that has data but sends nothing of it (devices without data, a lone
+     * account) is passed at once. Once every stage is done the switch ends.
+     */
     private fun switchStage(gateway: Gateway, stage: Int) {
         var at = stage
         while (true) {
@@ -800,8 +803,8 @@ object DeviceCommandHandler {
                 else -> manager().sendSchedules(gateway)
             }
             if (GatewayDataStorage.stagePending > 0) return
-            at = switchLists().indexOfFirst { it.isNotEmpty() }
-            if (at < 0) break
+            // The stage the cascade stopped at: the first from this one on still holding data.
+            at = (at until SWITCH_COMMANDS.size).firstOrNull { switchLists()[it].isNotEmpty() } ?: break
             switchLists()[at].clear()
         }
         GatewayDataStorage.newGateway = null

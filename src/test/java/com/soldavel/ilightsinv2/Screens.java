@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,10 +12,14 @@ import android.widget.TextView;
 
 import com.soldavel.ilightsinv2.activity.Gateway.SearchGatewaysActivity;
 import com.soldavel.ilightsinv2.activity.Login.LoginActivity;
+import com.soldavel.ilightsinv2.view.CustomToolbar;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import app.gateway.GatewayManager;
+import standin.StandInGateway;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -50,6 +55,24 @@ public final class Screens {
         TextView online = search.get().findViewById(R.id.onlineNumberTv);
         await(() -> "1".contentEquals(online.getText()));
         return search;
+    }
+
+    /** Forgets the gateways an earlier test found and starts the stand-in gateway. */
+    public static StandInGateway startStandIn() throws Exception {
+        GatewayManager.allGatewaysByMac.clear();
+        GatewayManager.onlineGatewayMacMap.clear();
+        StandInGateway standIn = new StandInGateway();
+        standIn.start();
+        return standIn;
+    }
+
+    /** Searches from the login screen, presses complete, and gives the intent that login starts. */
+    public static Intent logInFrom(LoginActivity login) throws InterruptedException {
+        ActivityController<SearchGatewaysActivity> search = searchFrom(login);
+        ((CustomToolbar) search.get().findViewById(R.id.activityToolbar)).getRightSaveTv().performClick();
+        leave(search);
+        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return shadowOf(login).getNextStartedActivity();
     }
 
     /** Ends a screen as Android does after it finished, so its search timer stops. */

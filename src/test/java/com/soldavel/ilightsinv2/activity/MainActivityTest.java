@@ -1,15 +1,11 @@
 package com.soldavel.ilightsinv2.activity;
 
 import static com.soldavel.ilightsinv2.Screens.await;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
 import com.soldavel.ilightsinv2.R;
 import com.soldavel.ilightsinv2.Screens;
-import com.soldavel.ilightsinv2.activity.Gateway.SearchGatewaysActivity;
-import com.soldavel.ilightsinv2.activity.Login.LoginActivity;
-import com.soldavel.ilightsinv2.view.CustomToolbar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,10 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import app.gateway.GatewayManager;
 import standin.StandInGateway;
 
 /** After login the main screen's tabs fill with the gateway's data, or tell of its silence. */
@@ -36,10 +30,7 @@ public class MainActivityTest {
 
     @Before
     public void startStandIn() throws Exception {
-        GatewayManager.allGatewaysByMac.clear();
-        GatewayManager.onlineGatewayMacMap.clear();
-        standIn = new StandInGateway();
-        standIn.start();
+        standIn = Screens.startStandIn();
     }
 
     @After
@@ -49,12 +40,7 @@ public class MainActivityTest {
 
     /** Searches from the login screen, presses complete, and opens the screen that login starts. */
     private static MainActivity logIn() throws Exception {
-        LoginActivity login = Screens.startLogin();
-        ActivityController<SearchGatewaysActivity> search = Screens.searchFrom(login);
-        ((CustomToolbar) search.get().findViewById(R.id.activityToolbar)).getRightSaveTv().performClick();
-        Screens.leave(search);
-        await(() -> shadowOf(login).peekNextStartedActivity() != null);
-        return Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, Screens.logInFrom(Screens.startLogin())).setup().get();
     }
 
     private static boolean shows(View view, String text) {

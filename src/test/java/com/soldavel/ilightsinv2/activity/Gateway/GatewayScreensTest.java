@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.soldavel.ilightsinv2.R;
 import com.soldavel.ilightsinv2.Screens;
 import com.soldavel.ilightsinv2.activity.Login.LoginActivity;
-import com.soldavel.ilightsinv2.view.CustomToolbar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,13 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.device.FormatHelper;
 import app.gateway.GatewayController;
-import app.gateway.GatewayManager;
 import app.model3.Gateway;
 import app.state.GatewayDataStorage;
 import standin.StandInGateway;
@@ -51,10 +48,7 @@ public class GatewayScreensTest {
 
     @Before
     public void startStandIn() throws Exception {
-        GatewayManager.allGatewaysByMac.clear();
-        GatewayManager.onlineGatewayMacMap.clear();
-        standIn = new StandInGateway();
-        standIn.start();
+        standIn = Screens.startStandIn();
     }
 
     @After
@@ -64,11 +58,7 @@ public class GatewayScreensTest {
 
     private void logIn() throws Exception {
         login = Screens.startLogin();
-        ActivityController<SearchGatewaysActivity> search = Screens.searchFrom(login);
-        ((CustomToolbar) search.get().findViewById(R.id.activityToolbar)).getRightSaveTv().performClick();
-        Screens.leave(search);
-        await(() -> shadowOf(login).peekNextStartedActivity() != null);
-        shadowOf(login).getNextStartedActivity();
+        Screens.logInFrom(login);
     }
 
     private static Gateway gateway(StandInGateway g) {
@@ -245,12 +235,7 @@ public class GatewayScreensTest {
             tapRow(select, "Second gateway", null);
             tapInDialog(CONFIRM);
             tapInDialog(CONFIRM);
-            if (!Screens.waitFor(() -> dialogShows(select.getString(R.string.backupDataToGatewayOK)), 20000)) {
-                StringBuilder b = new StringBuilder();
-                for (StandInGateway.Received r : second.getReceived()) b.append(Integer.toHexString(r.command)).append(' ');
-                throw new AssertionError("DEBUG " + b + " pending=" + GatewayDataStorage.stagePending + " ch=" + GatewayDataStorage.channelChanging
-                        + " new=" + GatewayDataStorage.newGateway + " scenes=" + GatewayDataStorage.sceneList.size() + " devs=" + GatewayDataStorage.deviceList.size());
-            }
+            await(() -> dialogShows(select.getString(R.string.backupDataToGatewayOK)));
             assertEquals(15, second.channel);
             assertEquals(0x1A2B, second.panId);
             for (int command : new int[]{0x1A, 0x1F, 0x10}) {
