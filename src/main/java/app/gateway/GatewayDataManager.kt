@@ -2,9 +2,11 @@ package app.gateway
 
 import app.ble.base.GatewayPacket
 import app.ble.base.LongPacket
+import app.model2.CheckedHolder
 import app.model2.StateHolder4
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+import packet.CommandPacket
 import packet.LoginPacket
 
 /**
@@ -43,10 +45,10 @@ class GatewayDataManager {
         DeviceCommandHandler.onDataRequestTimeout(packet.gateway, packet.section)
     }
 
-    /** Any command whose retries ran out: its gateway went silent. */
+    /** Any other command that went unanswered posts its screen's time-out event. */
     @Subscribe
     fun onCommandTimeout(packet: GatewayPacket) {
-        DeviceCommandHandler.onCommandTimeout(packet)
+        if (packet !is DeviceCommandHandler.RequestPacket) DeviceCommandHandler.onCommandTimeout(packet)
     }
 
     /** A device command whose retries ran out: the device screens' time-outs. */
@@ -55,12 +57,20 @@ class GatewayDataManager {
         DeviceCommandHandler.onDeviceCommandTimeout(packet)
     }
 
+    /** An area delete (0x21) whose retries ran out: the area tab's delete-failed toast. */
+    @Subscribe
+    fun onAreaCommandTimeout(packet: CommandPacket) {
+        if (packet.rawData[41] == DeviceCommandHandler.CMD_AREA_DELETE) EventBus.getDefault().post(CheckedHolder(false))
+    }
+
     /** A request to a remote gateway goes out wrapped for the server; the wrapper times out. */
     @Subscribe
     fun onRemoteRequestTimeout(packet: LongPacket) {
         val inner = packet.innerPacket
         if (inner is DeviceCommandHandler.RequestPacket) {
             DeviceCommandHandler.onDataRequestTimeout(inner.gateway, inner.section)
+        } else if (inner is GatewayPacket) {
+            DeviceCommandHandler.onCommandTimeout(inner)
         }
     }
 

@@ -1,5 +1,6 @@
 package app.gateway;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -12,6 +13,10 @@ import app.model2.StateHolder;
 import app.model3.DeviceInfo;
 import app.model3.Gateway;
 import app.text.EditTextUtils;
+import android.widget.TextView;
+import com.soldavel.ilightsinv2.R;
+import com.soldavel.ilightsinv2.Screens;
+import com.soldavel.ilightsinv2.activity.Login.LoginActivity;
 import com.soldavel.ilightsinv2.application.MyApplication;
 
 import org.greenrobot.eventbus.EventBus;
@@ -21,8 +26,11 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -32,6 +40,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInGateway;
+import support.PrefHelper;
 
 /**
  * The protocol jobs through the facade, wired the way MyApplication's onCreate wires it, against
@@ -143,7 +152,7 @@ public class GatewayProtocolTest {
         assertEquals(CommandIndex.LOGIN_SUCCESS, login("Admin", "00000000"));
         GatewayController controller = GatewayController.getInstance();
         Gateway gateway = GatewayManager.onlineGatewayMacMap.get(MAC);
-        await(() -> controller.deviceRepo.getDeviceList(gateway, false).size() >= standIn.getDevices().size());
+        await(() -> controller.deviceRepo.getDeviceList(gateway, false).size() == standIn.getDevices().stream().filter(d -> d.endpoint != (byte) 0xFF).count());
         DeviceInfo light = controller.deviceRepo.getDeviceList(gateway, false).get(0);
         int address = FormatHelper.bytesToInt(light.getDeviceAddress());
         controller.deviceStateManager.switchDevice(light, true);
@@ -152,7 +161,7 @@ public class GatewayProtocolTest {
     }
 
     /**
-     * An order-byte acknowledged command (ResetAckEvent) and a ZigBee command tracked by its
+     * An order-byte acknowledged command (RestartEvent) and a ZigBee command tracked by its
      * device address (setPayload) are each sent once and never posted as timed out; a later
      * discovery answer keeps the logged-in account and admin flag.
      */
@@ -161,10 +170,10 @@ public class GatewayProtocolTest {
         assertEquals(CommandIndex.LOGIN_SUCCESS, login("Admin", "00000000"));
         GatewayController controller = GatewayController.getInstance();
         Gateway gateway = GatewayManager.onlineGatewayMacMap.get(MAC);
-        await(() -> controller.deviceRepo.getDeviceList(gateway, false).size() >= standIn.getDevices().size());
+        await(() -> controller.deviceRepo.getDeviceList(gateway, false).size() == standIn.getDevices().stream().filter(d -> d.endpoint != (byte) 0xFF).count());
         DeviceInfo light = controller.deviceRepo.getDeviceList(gateway, false).get(0);
         int reports = sent(4, 0x03);
-        app.ble.base.Packet reset = app.command.ResetAckEvent.create(gateway, 1);
+        app.ble.base.Packet reset = event.RestartEvent.createIdCommand(gateway, light.getFactoryID(), light.getFirmwareID(), (byte) 1);
         app.ble.base.Packet scene = packet.LoginPacket.buildSession(gateway, light.getDeviceAddress(), light.getEndpoint(), new byte[9]);
         scene.setPayload(light.getDeviceAddress());
         EventBus.getDefault().register(this);
@@ -173,7 +182,7 @@ public class GatewayProtocolTest {
             controller.enqueueCommand(gateway, scene, false);
             await(() -> scene.timestampA != 0 && !TaskManager.getInstance().isTracked(scene) && !TaskManager.getInstance().isTracked(reset));
             Thread.sleep(2500);
-            assertEquals(1, sent(1, 0x45));
+            assertEquals(1, sent(1, 0x44));
             assertEquals(reports + 1, sent(4, 0x03));
             assertTrue(timedOut.isEmpty());
         } finally {
@@ -182,6 +191,34 @@ public class GatewayProtocolTest {
         discover();
         Gateway again = GatewayManager.onlineGatewayMacMap.get(MAC);
         assertTrue(again.getAccount() != null && again.isAdmin());
+    }
+
+    /**
+     * After a login the gateway reports its supply under voltage, which the screen in front shows,
+     * and its location lost, which the phone's stored location answers.
+     */
+    @Test
+    public void theGatewaysReportsShowUnderVoltageAndBringItTheLocation() throws Exception {
+        PrefHelper prefs = PrefHelper.getInstance(RuntimeEnvironment.getApplication());
+        prefs.putString("21", "31.23");
+        prefs.putString("22", "121.47");
+        standIn.underVoltage = true;
+        standIn.location = null;
+        prefs.getPreferences().edit().putBoolean("4", false).commit();
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        try {
+            assertEquals(CommandIndex.LOGIN_SUCCESS, login("Admin", "00000000"));
+            Screens.await(() -> ShadowDialog.getLatestDialog() != null);
+            TextView text = ShadowDialog.getLatestDialog().findViewById(2131296638);
+            assertEquals("StandIn Gateway " + screen.get().getString(R.string.gateway_is_under_voltage), text.getText().toString());
+            await(() -> standIn.location != null);
+            assertArrayEquals(new byte[]{1, 31, 23, 1, 121, 47}, standIn.location);
+        } finally {
+            // the screen and the stored location would outlive this test's application
+            standIn.underVoltage = false;
+            Screens.leave(screen);
+            prefs.getPreferences().edit().remove("21").remove("22").commit();
+        }
     }
 
     @Test
