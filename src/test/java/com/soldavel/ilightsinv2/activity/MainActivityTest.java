@@ -40,12 +40,7 @@ public class MainActivityTest {
 
     /** Searches from the login screen, presses complete, and opens the screen that login starts. */
     static MainActivity logIn() throws Exception {
-        LoginActivity login = Screens.startLogin();
-        ActivityController<SearchGatewaysActivity> search = Screens.searchFrom(login);
-        ((CustomToolbar) search.get().findViewById(R.id.activityToolbar)).getRightSaveTv().performClick();
-        Screens.leave(search);
-        await(() -> shadowOf(login).peekNextStartedActivity() != null);
-        return Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, Screens.logInFrom(Screens.startLogin())).setup().get();
     }
 
     private static boolean shows(View view, String text) {
