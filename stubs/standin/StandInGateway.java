@@ -160,6 +160,22 @@ public class StandInGateway {
     private final List<Device> groupMembers = new ArrayList<>();
     /** Commands left unanswered, as by a gateway that stopped answering them. */
     public final Set<Integer> unanswered = ConcurrentHashMap.newKeySet();
+    /** The other stand-in gateways on the same LAN: a discovery broadcast reaches them too. */
+    private final List<StandInGateway> lan = new ArrayList<>();
+    /**
+     * Gateway settings (0x93 state, 0x71 power, 0x7A report to cloud, 0xA0 DALI contact type,
+     * 0x47 IP): power in tens of watts, report flag as sent (0 reports), DHCP or the fixed
+     * address, mask and default gateway.
+     */
+    public volatile int power = 100;
+    public volatile int reportToCloud = 1;
+    public volatile int daliSwitchType;
+    public volatile boolean dhcp = true;
+    public volatile byte[] ip = {127, 0, 0, 1};
+    public volatile byte[] mask = {(byte) 255, 0, 0, 0};
+    public volatile byte[] defaultGateway = {127, 0, 0, 1};
+    /** As a DALI gateway: its DALI devices, by channel (1, 2) * 256 + address, with the energy each used. */
+    public final Map<Integer, Float> daliDevices = new ConcurrentHashMap<>();
     /** Whether it runs as a DALI gateway (see {@link #runAsDali()}); its discovery answer says so. */
     private volatile boolean dali;
     /** Devices switched on near the gateway that have not joined yet: name, device id, DALI channel (0: ZigBee). */
@@ -169,6 +185,12 @@ public class StandInGateway {
 
     public StandInGateway() {
         this(DEFAULT_PORT, "StandIn Gateway");
+    }
+
+    /** A further gateway on the same loopback LAN, with its own port and MAC (last byte). */
+    public StandInGateway(int port, String name, int macLastByte) {
+        this(port, name);
+        mac[5] = (byte) macLastByte;
     }
 
     public StandInGateway(int port, String name) {
@@ -275,6 +297,11 @@ public class StandInGateway {
 
     public synchronized void putAccount(int index, String name, String password) {
         accounts.put(index, new String[]{name, password});
+    }
+
+    /** Puts the other gateway on this one's LAN: it hears the discovery broadcasts this one hears. */
+    public void shareBroadcastWith(StandInGateway other) {
+        lan.add(other);
     }
 
     public byte[] getMac() {
@@ -478,6 +505,11 @@ public class StandInGateway {
         if (f.length < 42 || (f[0] != 0x01 && f[0] != 0x04)) return; // no command byte
         byte[] account = Arrays.copyOfRange(f, 1, 25);
         byte[] password = Arrays.copyOfRange(f, 25, 41);
+        if (f[0] == 0x04 && f[41] == 0x16) { // DALI delete (TransferPacket): order at 42, no length
+            received.add(new Received(4, 0x16, f));
+            send(0x16, account, password, f[42], dali(0x16, Arrays.copyOfRange(f, 43, f.length)), to, toPort);
+            return;
+        }
         int command = f[41] & 0xFF;
         if (f[0] == 0x04 && (command == 0x01 || command == 0x04)) {
             received.add(new Received(4, f.length > 48 ? f[48] & 0xFF : -1, f));
@@ -503,6 +535,7 @@ public class StandInGateway {
                 w.writeBytes(FormatHelper.intToBytes(port));
                 w.writeByte((byte) (dali ? 1 : 0)); // gateway type: 1 a DALI gateway
                 send(0x78, account, password, order, w.toBytes(), to, toPort);
+                for (StandInGateway other : lan) other.handle(f, to, toPort);
                 break;
             }
             case 0x17:
@@ -574,6 +607,18 @@ public class StandInGateway {
             case 0x64:
                 groupCommand(command, Arrays.copyOfRange(f, 45, f.length), account, password, order, to, toPort);
                 break;
+            case 0x40: // ZigBee network: channel (1), PAN id (2, high first); the answer mirrors it
+            case 0x47: // IP: 0, DHCP 0 / fixed 1, address (4), mask (4), default gateway (4); mirrored
+            case 0x71: // name, and power in tens of watts when a byte follows it; mirrored
+            case 0x7A: // report to cloud; mirrored
+            case 0xA0: // DALI contact type; mirrored
+            case 0x93: // gateway state
+            case 0xE1: // factory reset: the settings go back to their first values
+                send(command, account, password, order, gatewaySetting(command, Arrays.copyOfRange(f, 45, Math.min(f.length, 45 + (((f[42] & 0xFF) << 8) | (f[43] & 0xFF))))), to, toPort);
+                break;
+            case 0x89: // DALI test: address, channel 0xFC/0xFD, two op codes, command type
+                send(command, account, password, order, dali(command, Arrays.copyOfRange(f, 45, f.length)), to, toPort);
+                break;
             case 0x45: { // ZigBee device search: seconds to keep joining open (2), 0 closes
                 // The answer mirrors the request (IntHolder: the seconds, 180 when a search starts);
                 // a device joining is answered with the same two bytes and its device record.
@@ -626,6 +671,71 @@ public class StandInGateway {
             if (FormatHelper.formatName(Arrays.copyOfRange(record, 1, 25)).equals(name)) return record.clone();
         }
         return null;
+    }
+
+    /**
+     * Keeps a gateway setting and gives the answer's data: the request's own data, or for 0x93 the
+     * state in the order GatewayHolder3's Gateway declares the fields: DALI gateway (1), mask (4),
+     * default gateway (4), DALI contact type (1), report to cloud (1), CCT range lowest and
+     * highest kelvin (2 each), power in tens of watts (1); then DHCP (1) for EnabledHolder.
+     */
+    private synchronized byte[] gatewaySetting(int command, byte[] d) {
+        if (command == 0x40 && d.length >= 3) {
+            channel = d[0] & 0xFF;
+            panId = ((d[1] & 0xFF) << 8) | (d[2] & 0xFF);
+        } else if (command == 0x47 && d.length >= 14) {
+            dhcp = d[1] == 0;
+            if (!dhcp) {
+                ip = Arrays.copyOfRange(d, 2, 6);
+                mask = Arrays.copyOfRange(d, 6, 10);
+                defaultGateway = Arrays.copyOfRange(d, 10, 14);
+            }
+        } else if (command == 0x71 && d.length >= 29) {
+            name = FormatHelper.byteArrayToString(Arrays.copyOfRange(d, 5, 29));
+            if (d.length >= 30) power = d[29] & 0xFF;
+        } else if (command == 0x7A && d.length >= 1) {
+            reportToCloud = d[0];
+        } else if (command == 0xA0 && d.length >= 1) {
+            daliSwitchType = d[0];
+        } else if (command == 0xE1) {
+            power = 100;
+            reportToCloud = 1;
+            dhcp = true;
+        } else if (command == 0x93) {
+            ByteWriter w = new ByteWriter(20);
+            w.writeByte((byte) (dali ? 1 : 0));
+            w.writeBytes(mask);
+            w.writeBytes(defaultGateway);
+            w.writeByte((byte) daliSwitchType);
+            w.writeByte((byte) reportToCloud);
+            w.writeBytes(FormatHelper.intToBytes(2700));
+            w.writeBytes(FormatHelper.intToBytes(6500));
+            w.writeByte((byte) power);
+            w.writeByte((byte) (dhcp ? 1 : 0));
+            return w.toBytes();
+        }
+        return d;
+    }
+
+    /**
+     * The DALI answers: the request mirrored, then for a delete the number of devices deleted (1),
+     * for a test the energy the device used (a float's 4 bytes, high first) when it holds one.
+     */
+    private byte[] dali(int command, byte[] d) {
+        if (d.length < 3) return d;
+        int channel = (command == 0x16 ? d[2] : d[1]) == (byte) 0xFC ? 1 : 2;
+        int address = d[0] & 0xFF;
+        ByteWriter w = new ByteWriter(d.length + 4);
+        w.writeBytes(d);
+        if (command == 0x16) {
+            int before = daliDevices.size();
+            daliDevices.keySet().removeIf(k -> k >> 8 == channel && (address == 255 || (k & 0xFF) == address));
+            w.writeByte((byte) (before - daliDevices.size()));
+        } else {
+            Float energy = daliDevices.get(channel * 256 + address);
+            if (energy != null) w.writeBytes(java.nio.ByteBuffer.allocate(4).putFloat(energy).array());
+        }
+        return w.toBytes();
     }
 
     /** A device record of the data download (0x60) and of a device search's joined device. */

@@ -1,6 +1,23 @@
 package app.gateway
 
 import app.ble.base.GatewayPacket
+import app.command.ChannelCommandBuilder
+import app.command.DeviceCommandBuilder
+import app.model2.BooleanHolder4
+import app.model2.ByteArrayHolder
+import app.model2.DeviceInfoHolder
+import app.model2.EmptyHolder
+import app.model2.DeviceUpdateEvent
+import app.model2.EnabledHolder
+import app.model2.GatewayHolder3
+import app.model2.GatewaySetIpTimeOutEvent
+import app.model2.GatewayTarget
+import app.model2.SyncStepEvent
+import app.netpacket.NetworkPacket
+import app.state.GatewayDataStorage
+import command.GroupCommand
+import energy.DaliUsedEnergyEvent
+import event.SetDaliGatewaySwitchTypeEvent
 import app.ble.base.PacketInfo
 import app.ble.base.ShortPacket
 import app.command.ResetAckEvent
@@ -9,15 +26,12 @@ import app.device.DeviceControlImpl
 import app.device.DeviceControlImpl.Attr
 import app.event.BooleanResponse
 import app.event.DeviceLifeSettingEvent
-import app.model2.BooleanHolder4
 import app.model2.CommandY
 import app.model2.DaliSensorParamsEvent
 import app.model2.DeviceAddressInfo
-import app.model2.DeviceInfoHolder
 import app.model2.DeviceRecord
 import app.model2.DeviceSettings
 import app.model2.DeviceSettingsCommand
-import app.model2.DeviceUpdateEvent
 import app.model2.ExtendedDeviceState
 import app.model2.IntHolder
 import app.model2.IntHolder2
@@ -121,6 +135,22 @@ object DeviceCommandHandler {
     const val CMD_SCHEDULE_SAVE: Byte = 0x10
     const val CMD_SCHEDULE_DELETE: Byte = 0x12
     const val CMD_SCHEDULE_SWITCH: Byte = 0x14
+    /** Gateway settings: 0x71 name and power, 0x93 state, 0x7A report to cloud, 0xA0 DALI contact type. */
+    const val CMD_GATEWAY_NAME: Byte = 0x71
+    const val CMD_GATEWAY_STATE: Byte = 0x93.toByte()
+    const val CMD_REPORT_TO_CLOUD: Byte = 0x7A
+    const val CMD_DALI_SWITCH_TYPE: Byte = 0xA0.toByte()
+
+    /** DALI delete (TransferPacket, a type-0x04 frame) and DALI test (SpecialModeCommand). */
+    const val CMD_DALI_DELETE: Byte = 0x16
+    const val CMD_DALI_TEST: Byte = 0x89.toByte()
+
+    /** The commands of switchGateway's stages, in order: devices, groups, bindings, accounts, scenes, areas, schedules. */
+    private val SWITCH_COMMANDS = byteArrayOf(DeviceCommandBuilder.DEVICE_INFO, GroupCommand.COMMAND, 0x25, 0x30, 0x1A, 0x1F, 0x10)
+
+    /** The DALI delete screen's DeviceInfoHolder type for a channel-wide delete under way. */
+    private const val DALI_DELETING: Byte = 32
+
     /** Area create/edit (DaliMultiCommand.buildAreaCommand) and delete (CommandPacket.buildStatus). */
     const val CMD_AREA_EDIT: Byte = 0x1F
     const val CMD_AREA_DELETE: Byte = 0x21
@@ -175,6 +205,7 @@ object DeviceCommandHandler {
         // tracked by the address they were given with setPayload (TaskRegistry).
         if (frame[COMMAND_AT] == CMD_ZIGBEE && data.size >= 2) ack.setPayload(data.copyOfRange(0, 2))
         TaskManager.getInstance().untrack(ack)
+        onSwitchAnswer(frame[COMMAND_AT], mac)
 
         when (frame[COMMAND_AT]) {
             CMD_DISCOVERY -> onDiscovery(frame, mac, pi.name, data)
@@ -187,6 +218,10 @@ object DeviceCommandHandler {
             DeviceCommandBuilder.GROUP_SETTING -> onGroupSetting(mac, data)
             GroupCommand.COMMAND -> onGroupMembers(mac, data)
             CMD_GROUP_DELETE -> onGroupDelete(mac, data)
+            ChannelCommandBuilder.COMMAND, CMD_GATEWAY_NAME, CMD_GATEWAY_STATE, NetworkPacket.COMMAND,
+            CMD_REPORT_TO_CLOUD, CMD_DALI_SWITCH_TYPE -> onGatewaySetting(frame[COMMAND_AT], mac, data)
+            CMD_DALI_DELETE -> onDaliDelete(mac, data)
+            CMD_DALI_TEST -> if (data.size >= 9) EventBus.getDefault().post(DaliUsedEnergyEvent(Float.fromBits(i32(data, 5))))
             ResetAckEvent.COMMAND -> onSearch(mac, data, 2)
             CMD_DALI_SEARCH -> onSearch(mac, data, 1)
             CMD_AREA_EDIT -> onAreaEdit(mac, data)
@@ -207,6 +242,7 @@ object DeviceCommandHandler {
      */
     @JvmStatic
     fun onCommandTimeout(packet: GatewayPacket) {
+        onGatewayTimeout(packet)
         val frame = packet.rawData
         if (frame.size < 42) return
         when (frame[41]) {
@@ -949,6 +985,154 @@ object DeviceCommandHandler {
         if (level != null) state[1] = level
         return state
     }
+
+    /**
+     * A gateway setting the gateway accepted; where the code names no answer format the answer
+     * mirrors its request: 0x40 channel (1), PAN ID (2); 0x71 flag, 3 zero bytes, tempB, name
+     * (24), then power in tens of watts (1) when power was set; 0x47 0, DHCP 0 / fixed 1,
+     * address, mask and default gateway (4 each); 0x7A report-to-cloud flag; 0xA0 DALI contact
+     * type. The 0x93 state carries, in the order Gateway declares the fields: DALI gateway (1),
+     * mask (4), default gateway (4), DALI contact type (1), report to cloud (1), CCT range lowest
+     * and highest kelvin (2 each), power in tens of watts (1); then DHCP (1) for EnabledHolder.
+     * The gateway's name, channel and PAN ID are stored; each screen showing the gateway is told.
+     */
+    private fun onGatewaySetting(command: Byte, mac: ByteArray, d: ByteArray) {
+        val gateway = gatewayOf(mac) ?: return
+        val bus = EventBus.getDefault()
+        when (command) {
+            ChannelCommandBuilder.COMMAND -> if (d.size >= 3) {
+                gateway.gatewayChannel = d[0].toInt() and 0xFF
+                gateway.gatewayPanID = u16(d, 1)
+                manager().deviceRepo.updateGatewayDevices(gateway)
+                bus.post(GatewayTarget(gateway, gateway.gatewayChannel, gateway.gatewayPanID))
+                if (GatewayDataStorage.channelChanging && GatewayDataStorage.newGateway?.gatewayMacAddress.contentEquals(mac)) {
+                    GatewayDataStorage.channelChanging = false
+                    // The store of the new gateway is what the copy replaces (notifyGatewaysChanged).
+                    GatewayDataStorage.selectedGateway = GatewayDataStorage.newGateway!!
+                    bus.post(SyncStepEvent(1))
+                    switchStage(GatewayDataStorage.newGateway!!, 0)
+                }
+            }
+            CMD_GATEWAY_NAME -> if (d.size >= 29) {
+                gateway.gatewayName = d.copyOfRange(5, 29)
+                if (d.size >= 30) gateway.deviceBeforeChangePower = ((d[29].toInt() and 0xFF) * 10).toString()
+                manager().deviceRepo.updateGatewayDevices(gateway)
+                bus.post(GatewayHolder3(gateway))
+            }
+            NetworkPacket.COMMAND -> if (d.size >= 14) {
+                if (d[1].toInt() == 1) {
+                    gateway.ip = ip(d, 2)
+                    gateway.gatewaySubnetMask = ip(d, 6)
+                    gateway.defaultGatewayIp = ip(d, 10)
+                }
+                bus.post(EnabledHolder(d[1].toInt() == 0))
+                bus.post(GatewayHolder3(gateway))
+            }
+            CMD_REPORT_TO_CLOUD -> if (d.isNotEmpty()) gateway.canReportDataToCloud = d[0].toInt()
+            CMD_DALI_SWITCH_TYPE -> if (d.isNotEmpty()) {
+                gateway.daliGatewaySwitchType = d[0].toInt()
+                bus.post(SetDaliGatewaySwitchTypeEvent())
+            }
+            CMD_GATEWAY_STATE -> if (d.size >= 17) {
+                gateway.isDaliGateway = d[0].toInt() == 1
+                gateway.gatewaySubnetMask = ip(d, 1)
+                gateway.defaultGatewayIp = ip(d, 5)
+                gateway.daliGatewaySwitchType = d[9].toInt()
+                gateway.canReportDataToCloud = d[10].toInt()
+                gateway.cctRange = "${u16(d, 11)}-${u16(d, 13)}"
+                gateway.deviceBeforeChangePower = ((d[15].toInt() and 0xFF) * 10).toString()
+                bus.post(EnabledHolder(d[16].toInt() == 1))
+                bus.post(GatewayHolder3(gateway))
+            }
+        }
+    }
+
+    /**
+     * DALI delete answer, the request mirrored: address (255 for every address), 0, DALI channel
+     * (0xFC channel 1, 0xFD channel 2), then the number of DALI devices the gateway deleted (1).
+     * One address gives its result (BooleanHolder4); a channel-wide delete that deleted devices is
+     * posted as the screen's type 32 (DeviceInfoHolder: it asks once more after 3 s), and one that
+     * found none left as the end of the delete (EmptyHolder). The DALI test answer mirrors its
+     * request (address, channel, two op codes, command type) and adds the energy the device has
+     * used (4, a float's bits, high first) for DaliUsedEnergyEvent.
+     */
+    private fun onDaliDelete(mac: ByteArray, d: ByteArray) {
+        if (d.size < 4) return
+        val deleted = d[3].toInt() and 0xFF
+        val event: Any = when {
+            d[0] != 0xFF.toByte() -> BooleanHolder4(deleted > 0)
+            deleted > 0 -> DeviceInfoHolder(mac, 0, DALI_DELETING, deleted, if (d[2] == 0xFC.toByte()) 1 else 2)
+            else -> EmptyHolder(0)
+        }
+        EventBus.getDefault().post(event)
+    }
+
+    /**
+     * A command whose retries ran out: its gateway is silent, so it is shown offline, and the
+     * screen waiting for the command is told (the channel/PAN ID and the IP settings).
+     */
+    @JvmStatic
+    fun onGatewayTimeout(packet: GatewayPacket) {
+        if (packet is LoginPacket) return // a device's cluster command: the device may be the silent one
+        val gateway = gatewayOf(packet.gateway.gatewayMacAddress) ?: packet.gateway
+        when (packet) {
+            is ChannelCommandBuilder -> EventBus.getDefault().post(ByteArrayHolder(gateway.gatewayMacAddress))
+            is NetworkPacket -> EventBus.getDefault().post(GatewaySetIpTimeOutEvent())
+        }
+        gateway.setOffline(true)
+        EventBus.getDefault().post(DeviceUpdateEvent())
+    }
+
+    /**
+     * switchGateway's stages (the facade's sendDeviceInfos .. sendSchedules, [SWITCH_COMMANDS]):
+     * the facade counts each command a stage sends to the new gateway; once the new gateway has
+     * answered them all, the stage's list is emptied, so its send method goes on to the next
+     * stage and posts its SyncStepEvent.
+     */
+    private fun onSwitchAnswer(command: Byte, mac: ByteArray) {
+        val gateway = GatewayDataStorage.newGateway ?: return
+        val stage = SWITCH_COMMANDS.indexOf(command)
+        // An answer of a stage already passed (its list is empty) counts no more.
+        if (GatewayDataStorage.channelChanging || stage < 0 || !gateway.gatewayMacAddress.contentEquals(mac) ||
+            switchLists()[stage].isEmpty()) return
+        if (--GatewayDataStorage.stagePending > 0) return
+        switchLists()[stage].clear()
+        switchStage(gateway, stage)
+    }
+
+    private fun switchLists(): List<MutableList<*>> = GatewayDataStorage.run {
+        listOf(deviceList, groupList, bindList, accountList, sceneList, areaList, scheduleList)
+    }
+
+    /**
+     * Sends [stage]; a stage that has data but sends nothing of it (devices without data, a lone
+     * account) is passed at once. Once every stage is done the switch ends.
+     */
+    private fun switchStage(gateway: Gateway, stage: Int) {
+        var at = stage
+        while (true) {
+            GatewayDataStorage.stagePending = 0
+            when (at) {
+                0 -> manager().sendDeviceInfos(gateway)
+                1 -> manager().sendGroups(gateway)
+                2 -> manager().sendBindings(gateway)
+                3 -> manager().sendAccounts(gateway)
+                4 -> manager().sendScenes(gateway)
+                5 -> manager().sendAreas(gateway)
+                else -> manager().sendSchedules(gateway)
+            }
+            if (GatewayDataStorage.stagePending > 0) return
+            // The stage the cascade stopped at: the first from this one on still holding data.
+            at = (at until SWITCH_COMMANDS.size).firstOrNull { switchLists()[it].isNotEmpty() } ?: break
+            switchLists()[at].clear()
+        }
+        GatewayDataStorage.newGateway = null
+    }
+
+    private fun i32(b: ByteArray, at: Int): Int = (u16(b, at) shl 16) or u16(b, at + 2)
+
+    /** Four bytes at [at] as a dotted address. */
+    private fun ip(b: ByteArray, at: Int): String = (at until at + 4).joinToString(".") { (b[it].toInt() and 0xFF).toString() }
 
     private fun u16(b: ByteArray, at: Int): Int = ((b[at].toInt() and 0xFF) shl 8) or (b[at + 1].toInt() and 0xFF)
 

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import app.gateway.GatewayManager;
+import standin.StandInGateway;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -59,14 +63,27 @@ public final class Screens {
         return search;
     }
 
+    /** Forgets the gateways an earlier test found and starts the stand-in gateway. */
+    public static StandInGateway startStandIn() throws Exception {
+        GatewayManager.allGatewaysByMac.clear();
+        GatewayManager.onlineGatewayMacMap.clear();
+        StandInGateway standIn = new StandInGateway();
+        standIn.start();
+        return standIn;
+    }
+
     /** Searches from the login screen, presses complete, and opens the screen that login starts. */
     public static MainActivity logIn() throws InterruptedException {
-        LoginActivity login = startLogin();
+        return Robolectric.buildActivity(MainActivity.class, logInFrom(startLogin())).setup().get();
+    }
+
+    /** Searches from the login screen, presses complete, and gives the intent that login starts. */
+    public static Intent logInFrom(LoginActivity login) throws InterruptedException {
         ActivityController<SearchGatewaysActivity> search = searchFrom(login);
         ((CustomToolbar) search.get().findViewById(R.id.activityToolbar)).getRightSaveTv().performClick();
         leave(search);
         await(() -> shadowOf(login).peekNextStartedActivity() != null);
-        return next(login, MainActivity.class);
+        return shadowOf(login).getNextStartedActivity();
     }
 
     /** The screen that [from] started last, as Android starts and shows it. */
