@@ -115,6 +115,10 @@ public class StandInGateway {
     private volatile boolean dali;
     /** Devices switched on near the gateway that have not joined yet: name, device id, DALI channel (0: ZigBee). */
     private final List<Object[]> switchedOn = Collections.synchronizedList(new ArrayList<>());
+    /** Device bindings by master (address and endpoint, [masterKey]): four targets of address (2) and endpoint (1). */
+    private final Map<Integer, byte[]> bindings = new ConcurrentHashMap<>();
+    /** A six-scene panel's keys (by master, [masterKey]): the scene index bound to each of its six keys, 0 none. */
+    private final Map<Integer, int[]> sceneKeys = new ConcurrentHashMap<>();
     /** Each device's parameters (cluster 0xFFEE attributes) by device index: attribute id to type byte and value. */
     private final Map<Integer, Map<Integer, byte[]>> params = new ConcurrentHashMap<>();
 
@@ -137,6 +141,10 @@ public class StandInGateway {
         devices.add(new Device(0xA2, 0x10A2, 1, "ZigBee curtain", 0x0202, factory, new byte[]{0x00, 0x03}));
         devices.add(new Device(0xA1, 0x00A1, 0xFF, "Light group", 0x0101, factory, new byte[]{0x00, 0x01}));
         groupMembers.addAll(devices.subList(0, 2));
+        // the bind screens' four-key touch panel (type 9) and six-scene panel (type 19), keys unbound
+        devices.add(new Device(10, 0x100A, 1, "Touch panel", 0x0104, factory, new byte[]{0x00, 0x01}));
+        devices.add(new Device(11, 0x100B, 1, "Six-scene panel", 0x0004, factory, new byte[]{0x00, 0x01}));
+        bindings.put(masterKey(devices.get(devices.size() - 2).address, 1), new byte[12]);
         Area living = new Area("Living room");
         for (Device d : devices) living.members.add(new byte[]{d.address[0], d.address[1], d.endpoint});
         areas.put(1, living);
@@ -193,6 +201,60 @@ public class StandInGateway {
 
     public synchronized void putAccount(int index, String name, String password) {
         accounts.put(index, new String[]{name, password});
+    }
+
+    /** The targets bound to a master (address 2, endpoint 1 each), or null. */
+    public byte[] getBinding(int address, int endpoint) {
+        return bindings.get((address << 8) | endpoint);
+    }
+
+    /** The scene indexes bound to a six-scene panel's six keys. */
+    public int[] getSceneKeys(int address, int endpoint) {
+        return sceneKeys.computeIfAbsent((address << 8) | endpoint, k -> new int[6]);
+    }
+
+    private static int masterKey(byte[] address, int endpoint) {
+        return ((address[0] & 0xFF) << 16) | ((address[1] & 0xFF) << 8) | (endpoint & 0xFF);
+    }
+
+    /**
+     * A binding (0x4C a touch panel's or remote's keys, 0x24 a sensor's or switch's lights), its
+     * data master address (2), endpoint (1), four targets of address (2) and endpoint (1): kept,
+     * and the answer mirrors the request (the code names no answer format).
+     */
+    private void bind(int command, byte[] d, byte[] account, byte[] password, byte order, InetAddress to, int toPort) throws Exception {
+        bindings.put(masterKey(d, d[2]), Arrays.copyOfRange(d, 3, 15));
+        send(command, account, password, order, d, to, toPort);
+    }
+
+    /**
+     * Binding records (0x64), one per answer after total and number: master address (2),
+     * endpoint (1), channel (1), then four targets (address 2, endpoint 1) for a device binding
+     * (channel 0), the scene index (1) for a six-scene panel's key (channel 0xF0 + key).
+     */
+    private void sendBindings(int command, byte[] account, byte[] password, byte order, InetAddress to, int toPort) throws Exception {
+        List<byte[]> records = new ArrayList<>();
+        for (Map.Entry<Integer, byte[]> e : new TreeMap<>(bindings).entrySet()) {
+            records.add(bindingRecord(e.getKey(), 0, e.getValue()));
+        }
+        for (Map.Entry<Integer, int[]> e : new TreeMap<>(sceneKeys).entrySet()) {
+            for (int key = 0; key < 6; key++) {
+                if (e.getValue()[key] != 0) records.add(bindingRecord(e.getKey(), 0xF0 + key, new byte[]{(byte) e.getValue()[key]}));
+            }
+        }
+        if (records.isEmpty()) send(command, account, password, order, new byte[]{0, 0}, to, toPort);
+        for (int i = 0; i < records.size(); i++) {
+            ByteWriter w = new ByteWriter(20);
+            w.writeBytes(new byte[]{(byte) records.size(), (byte) (i + 1)});
+            w.writeBytes(records.get(i));
+            send(command, account, password, order, w.toBytes(), to, toPort);
+        }
+    }
+
+    private static byte[] bindingRecord(int master, int channel, byte[] rest) {
+        byte[] r = Arrays.copyOf(new byte[]{(byte) (master >> 16), (byte) (master >> 8), (byte) master, (byte) channel}, 4 + rest.length);
+        System.arraycopy(rest, 0, r, 4, rest.length);
+        return r;
     }
 
     public byte[] getMac() {
@@ -403,6 +465,11 @@ public class StandInGateway {
         if (f.length < 45) return;
         byte[] account = Arrays.copyOfRange(f, 1, 25);
         byte[] password = Arrays.copyOfRange(f, 25, 41);
+        if (f[0] == 0x04 && f[41] == 0x24) { // a binding (BatchPacket): order at 42, then the 0x4C layout
+            received.add(new Received(4, 0x24, f));
+            if (f.length >= 58 && !unanswered.contains(0x24)) bind(0x24, Arrays.copyOfRange(f, 43, 58), account, password, f[42], to, toPort);
+            return;
+        }
         if (f[0] == 0x04) {
             received.add(new Received(4, f[48] & 0xFF, f));
             zigbee(f, account, password, to, toPort);
@@ -497,6 +564,12 @@ public class StandInGateway {
                 send(command, account, password, order, w.toBytes(), to, toPort);
                 break;
             }
+            case 0x4C: // a touch panel's or remote's keys
+                if (f.length >= 60) bind(command, Arrays.copyOfRange(f, 45, 60), account, password, order, to, toPort);
+                break;
+            case 0x64: // the bindings it holds
+                sendBindings(command, account, password, order, to, toPort);
+                break;
             case 0x45: { // ZigBee device search: seconds to keep joining open (2), 0 closes
                 // The answer mirrors the request (IntHolder: the seconds, 180 when a search starts);
                 // a device joining is answered with the same two bytes and its device record.

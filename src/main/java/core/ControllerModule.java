@@ -568,6 +568,8 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
          AppState sixScenePanelData = AppState.INSTANCE;
          AppState.gateway = gateway;
          AppState.masterBindDevice = masterBindDevice;
+         AppState.sceneGateway = gateway;
+         AppState.sceneTargetDevice = masterBindDevice;
          AppState.completed = false;
          AppState.responded = false;
          AppState.sceneDevices.clear();
@@ -3550,7 +3552,9 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
                                 bindIndex = bindDevice.deviceInfoIndex1;
                             }
                             DeviceInfo device1 = app.gateway.GatewayController.getInstance().deviceRepo.getDevice(bindIndex);
-                            if (device1.getNetworkAddressEndpointID() > 0 && device1.getDeviceType() != 3) {
+                            // Slot 0 is an empty key: no device to hide.
+                            if (device1 == null) {
+                            } else if (device1.getNetworkAddressEndpointID() > 0 && device1.getDeviceType() != 3) {
                                 bindSet.add(device1.getNetworkAddressEndpointID());
                             } else if (device1.getNetworkAddressEndpointID() > 0 && device1.getDeviceType() == 3) {
                                 bindSet.add(device.getNetworkAddressEndpointID());

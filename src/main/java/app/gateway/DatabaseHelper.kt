@@ -803,6 +803,21 @@ class DatabaseHelper(
 
     override fun onChannelBound(deviceInfoIndex: Int) = resetBindState(deviceInfoIndex)
 
+    override fun saveBinding(bind: BindDevice) {
+        db().delete("BindDeviceInfoTable", "DeviceInfoIndex = ? AND GatewayInfoIndex = ? AND Channel = ?",
+            toArgs(arrayOf(bind.deviceInfoIndex, bind.gatewayInfoIndex, bind.channel)))
+        val values = ContentValues()
+        values.put("DeviceInfoIndex", bind.deviceInfoIndex)
+        values.put("GatewayInfoIndex", bind.gatewayInfoIndex)
+        values.put("Channel", bind.channel)
+        values.put("Master", bind.master)
+        values.put("DeviceInfoIndex1", bind.deviceInfoIndex1)
+        values.put("DeviceInfoIndex2", bind.deviceInfoIndex2)
+        values.put("DeviceInfoIndex3", bind.deviceInfoIndex3)
+        values.put("DeviceInfoIndex4", bind.deviceInfoIndex4)
+        db().insert("BindDeviceInfoTable", null, values)
+    }
+
     /** The green-power panel's button rows (at most six, by button number). */
     override fun querySceneInfoList(deviceInfoIndex: Int, gatewayInfoIndex: Int): ArrayList<BindGreenPanel> =
         query(

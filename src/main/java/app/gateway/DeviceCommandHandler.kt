@@ -44,6 +44,9 @@ import app.model2.StateHolder
 import app.model2.StringHolder
 import app.model3.Account
 import app.model3.Area
+import app.model3.BindDevice
+import app.model2.DeviceBindNotice
+import app.model2.TouchPanelNotice
 import app.model3.DeviceInfo
 import app.model3.Gateway
 import app.model3.Scene
@@ -83,6 +86,12 @@ object DeviceCommandHandler {
     const val DATA_AREAS: Byte = 0x61
     const val DATA_SCENES: Byte = 0x62
     const val DATA_SCHEDULES: Byte = 0x63
+    /** The bindings the gateway holds, asked for after the schedules (see [onBinding] for the record). */
+    const val DATA_BINDINGS: Byte = 0x64
+
+    /** A touch panel's or remote's keys (DaliBindCommandFactory) and a sensor's or switch's lights (BatchPacket). */
+    const val CMD_BIND_KEYS: Byte = 0x4C
+    const val CMD_BIND: Byte = 0x24
 
     /** Area create/edit (DaliMultiCommand.buildAreaCommand) and delete (CommandPacket.buildStatus). */
     const val CMD_AREA_EDIT: Byte = 0x1F
@@ -130,18 +139,19 @@ object DeviceCommandHandler {
         ack.parseBody(frame)
         // A ZigBee answer names its device's address first: that acknowledges the commands
         // tracked by the address they were given with setPayload (TaskRegistry).
-        if (frame[COMMAND_AT] == CMD_ZIGBEE && data.size >= 2) ack.setPayload(data.copyOfRange(0, 2))
+        if ((frame[COMMAND_AT] == CMD_ZIGBEE || frame[COMMAND_AT] == CMD_BIND_KEYS || frame[COMMAND_AT] == CMD_BIND) && data.size >= 2) ack.setPayload(data.copyOfRange(0, 2))
         TaskManager.getInstance().untrack(ack)
 
         when (frame[COMMAND_AT]) {
             CMD_DISCOVERY -> onDiscovery(frame, mac, pi.name, data)
             CMD_LOGIN_ADMIN, CMD_LOGIN -> onLogin(mac, pi.name, data)
-            DATA_DEVICES, DATA_AREAS, DATA_SCENES, DATA_SCHEDULES -> onData(frame[COMMAND_AT], mac, data)
+            DATA_DEVICES, DATA_AREAS, DATA_SCENES, DATA_SCHEDULES, DATA_BINDINGS -> onData(frame[COMMAND_AT], mac, data)
             CMD_ZIGBEE -> onDeviceReport(mac, data)
             ResetAckEvent.COMMAND -> onSearch(mac, data, 2)
             CMD_DALI_SEARCH -> onSearch(mac, data, 1)
             CMD_AREA_EDIT -> onAreaEdit(mac, data)
             CMD_AREA_DELETE -> onAreaDelete(mac, data)
+            CMD_BIND_KEYS, CMD_BIND -> onBind(frame[COMMAND_AT], mac, data)
             // Other answers (energy, DALI, bindings, gateway settings, the data sent by
             // switchGateway) have no event class or consumer in the app yet: only the
             // acknowledgement above is taken from them.
@@ -284,6 +294,7 @@ object DeviceCommandHandler {
                 DATA_AREAS -> saveArea(gateway, account, record)
                 DATA_SCENES -> saveScene(gateway, account, record)
                 DATA_SCHEDULES -> saveSchedule(gateway, account, record)
+                DATA_BINDINGS -> onBinding(gateway, record)
             }
         }
         if (number >= total) {
@@ -300,8 +311,12 @@ object DeviceCommandHandler {
                     EventBus.getDefault().post(BindSceneFinishedEvent())
                     requestData(gateway, DATA_SCHEDULES)
                 }
-                else -> {
+                DATA_SCHEDULES -> {
                     EventBus.getDefault().post(BindGroupFinishedEvent())
+                    requestData(gateway, DATA_BINDINGS)
+                }
+                else -> {
+                    EventBus.getDefault().post(DeviceBindNotice())
                     downloads.remove(FormatHelper.macToString(mac))
                     if (downloads.isEmpty()) EventBus.getDefault().post(DownloadGatewaysDataFinishEvent())
                 }
@@ -420,6 +435,47 @@ object DeviceCommandHandler {
         manager().deviceRepo.deleteArea(gateway.gatewayInfoIndex, data[0])
         EventBus.getDefault().post(CheckedHolder(true))
         EventBus.getDefault().post(AreaUpdateDoneEvent())
+    }
+
+    /**
+     * The answers to 0x4C and 0x24 mirror their request (the code names no answer format):
+     * master address (2), endpoint (1), then four targets of address (2) and endpoint (1), an
+     * all-zero one an empty key. The gateway took the binding, so it is stored as the master's
+     * device binding (channel 0) and the screens are told.
+     */
+    private fun onBind(command: Byte, mac: ByteArray, data: ByteArray) {
+        val gateway = gatewayOf(mac) ?: return
+        if (data.size < 15 || !onBinding(gateway, byteArrayOf(data[0], data[1], data[2], 0) + data.copyOfRange(3, 15))) return
+        if (command == CMD_BIND_KEYS) EventBus.getDefault().post(TouchPanelNotice())
+        EventBus.getDefault().post(DeviceBindNotice())
+    }
+
+    /**
+     * Binding record: master address (2), endpoint (1), channel (1), then for a device binding
+     * (channel below 0xF0) four targets of address (2) and endpoint (1), for a six-scene panel's
+     * scene key (channel 0xF0 + key) the scene's index in the gateway (1). False when the master
+     * is not a stored device.
+     */
+    private fun onBinding(gateway: Gateway, r: ByteArray): Boolean {
+        val repo = manager().deviceRepo
+        val master = if (r.size >= 5) repo.findDevice(gateway.gatewayInfoIndex, r.copyOfRange(0, 2), r[2]) else null
+        if (master == null) return false
+        val bind = BindDevice()
+        bind.setDeviceInfoIndex(master.deviceInfoIndex)
+        bind.setGatewayInfoIndex(gateway.gatewayInfoIndex)
+        bind.setChannel(r[3].toInt() and 0xFF)
+        val slots = IntArray(4)
+        if (bind.channel >= 0xF0) slots[0] = r[4].toInt() and 0xFF
+        for (i in 0 until 4) {
+            if (bind.channel >= 0xF0 || r.size < 7 + 3 * i) continue
+            slots[i] = repo.findDevice(gateway.gatewayInfoIndex, r.copyOfRange(4 + 3 * i, 6 + 3 * i), r[6 + 3 * i])?.deviceInfoIndex ?: 0
+        }
+        bind.setDeviceInfoIndex1(slots[0])
+        bind.setDeviceInfoIndex2(slots[1])
+        bind.setDeviceInfoIndex3(slots[2])
+        bind.setDeviceInfoIndex4(slots[3])
+        repo.saveBinding(bind)
+        return true
     }
 
     /** A count byte at [at] followed by that many (address 2, endpoint 1) records. */

@@ -130,6 +130,8 @@ interface DeviceDatabase {
     fun getLinkedDevices(deviceInfoIndex: Int, gatewayInfoIndex: Int): ArrayList<DeviceInfo>
     fun getRelatedDevices(deviceInfoIndex: Int, gatewayInfoIndex: Int): ArrayList<DeviceInfo>
     fun resetBindState(deviceInfoIndex: Int)
+    /** Stores a binding the gateway accepted, replacing the master's record on the same channel. */
+    fun saveBinding(bind: BindDevice)
     fun onChannelBound(deviceInfoIndex: Int)
     fun querySceneInfoList(deviceInfoIndex: Int, gatewayInfoIndex: Int): ArrayList<BindGreenPanel>
 

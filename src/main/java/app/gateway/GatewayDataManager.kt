@@ -5,6 +5,9 @@ import app.model2.StateHolder4
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import packet.LoginPacket
+import packet.BatchPacket
+import packet.DaliBindCommandFactory
+import app.model2.TouchPanelSetDeviceFailEvent
 
 /**
  * The facade's `dataManager`: the state of the download of the gateways' data that follows the
@@ -46,6 +49,17 @@ class GatewayDataManager {
     @Subscribe
     fun onDeviceCommandTimeout(packet: LoginPacket) {
         DeviceCommandHandler.onDeviceCommandTimeout(packet)
+    }
+
+    /** A binding the gateway never answered: the bind screens show their failure. */
+    @Subscribe
+    fun onBindTimeout(packet: DaliBindCommandFactory) {
+        EventBus.getDefault().post(TouchPanelSetDeviceFailEvent())
+    }
+
+    @Subscribe
+    fun onBindTimeout(packet: BatchPacket) {
+        EventBus.getDefault().post(TouchPanelSetDeviceFailEvent())
     }
 
     /** A request to a remote gateway goes out wrapped for the server; the wrapper times out. */

@@ -381,17 +381,17 @@ public class DeviceInfo implements Serializable,
                 return 60001;
             } else if (Arrays.equals(deviceID, new byte[] {})) {
                 return 8;
-            } else if (Arrays.equals(deviceID, new byte[] {})) {
+            } else if (Arrays.equals(deviceID, new byte[] { 0x01, 0x04 })) { // dimmer switch: four-key touch panel
                 return 9;
             } else if (Arrays.equals(deviceID, new byte[] {})) {
                 return 10;
-            } else if (Arrays.equals(deviceID, new byte[] {})) {
+            } else if (Arrays.equals(deviceID, new byte[] { 0x01, 0x03 })) { // on/off light switch: three-key touch panel
                 return 11;
             } else if (Arrays.equals(deviceID, new byte[] {})) {
                 return 15;
             } else if (Arrays.equals(deviceID, new byte[] {})) {
                 return 16;
-            } else if (Arrays.equals(deviceID, new byte[] {}) ||
+            } else if (Arrays.equals(deviceID, new byte[] { 0x00, 0x04 }) || // scene selector: six-scene panel
                     Arrays.equals(deviceID, new byte[] {})) {
                 return 19;
             } else if (Arrays.equals(deviceID, new byte[] {})) {

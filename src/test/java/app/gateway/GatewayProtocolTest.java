@@ -143,7 +143,7 @@ public class GatewayProtocolTest {
         assertEquals(CommandIndex.LOGIN_SUCCESS, login("Admin", "00000000"));
         GatewayController controller = GatewayController.getInstance();
         Gateway gateway = GatewayManager.onlineGatewayMacMap.get(MAC);
-        await(() -> controller.deviceRepo.getDeviceList(gateway, false).size() == 5);
+        await(() -> controller.deviceRepo.getDeviceList(gateway, false).size() == standIn.getDevices().size());
         DeviceInfo light = controller.deviceRepo.getDeviceList(gateway, false).get(0);
         int address = FormatHelper.bytesToInt(light.getDeviceAddress());
         controller.deviceStateManager.switchDevice(light, true);
@@ -161,7 +161,7 @@ public class GatewayProtocolTest {
         assertEquals(CommandIndex.LOGIN_SUCCESS, login("Admin", "00000000"));
         GatewayController controller = GatewayController.getInstance();
         Gateway gateway = GatewayManager.onlineGatewayMacMap.get(MAC);
-        await(() -> controller.deviceRepo.getDeviceList(gateway, false).size() == 5);
+        await(() -> controller.deviceRepo.getDeviceList(gateway, false).size() == standIn.getDevices().size());
         DeviceInfo light = controller.deviceRepo.getDeviceList(gateway, false).get(0);
         int reports = sent(4, 0x03);
         app.ble.base.Packet reset = app.command.ResetAckEvent.create(gateway, 1);

@@ -1,0 +1,127 @@
+package com.soldavel.ilightsinv2.activity.Bind;
+
+import static com.soldavel.ilightsinv2.Screens.await;
+import static com.soldavel.ilightsinv2.Screens.shows;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.soldavel.ilightsinv2.R;
+import com.soldavel.ilightsinv2.Screens;
+import com.soldavel.ilightsinv2.activity.Gateway.SearchGatewaysActivity;
+import com.soldavel.ilightsinv2.activity.Login.LoginActivity;
+import com.soldavel.ilightsinv2.view.CustomToolbar;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.bind.BindNavigationListener;
+import app.gateway.GatewayController;
+import app.gateway.GatewayManager;
+import app.model3.DeviceInfo;
+import standin.StandInGateway;
+
+/** The bind list and the touch panel and sensor bind screens, driven as a user would, against the stand-in gateway. */
+@RunWith(RobolectricTestRunner.class)
+public class BindScreensTest {
+    private StandInGateway standIn;
+    private BindListActivity list;
+
+    @BeforeClass
+    public static void pointAtThisMachine() {
+        Screens.pointAtThisMachine();
+    }
+
+    @Before
+    public void logIn() throws Exception {
+        GatewayManager.allGatewaysByMac.clear();
+        GatewayManager.onlineGatewayMacMap.clear();
+        standIn = new StandInGateway();
+        standIn.start();
+        LoginActivity login = Screens.startLogin();
+        ActivityController<SearchGatewaysActivity> search = Screens.searchFrom(login);
+        ((CustomToolbar) search.get().findViewById(R.id.activityToolbar)).getRightSaveTv().performClick();
+        Screens.leave(search);
+        await(() -> shadowOf(login).peekNextStartedActivity() != null && !GatewayController.getInstance().dataManager.isDownloading());
+        list = Robolectric.buildActivity(BindListActivity.class).setup().get();
+    }
+
+    @After
+    public void stopStandIn() {
+        standIn.stop();
+    }
+
+    private app.model.DeviceInfo row(String name) {
+        list.refreshList();
+        for (app.model.DeviceInfo d : list.getDevices()) if (name.equals(d.deviceName)) return d;
+        return null;
+    }
+
+    private DeviceInfo stored(String name) {
+        for (DeviceInfo d : GatewayController.getInstance().getDeviceList(true, false)) if (name.equals(d.getDisplayName(list))) return d;
+        return null;
+    }
+
+    private TouchPanelBindActivity openPanel() {
+        new BindNavigationListener(list).onStatusChanged(row("Touch panel"));
+        return Robolectric.buildActivity(TouchPanelBindActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+    }
+
+    private void pick(TouchPanelBindActivity panel, android.view.View key, String light) {
+        key.performClick();
+        shadowOf(panel).receiveResult(shadowOf(panel).getNextStartedActivity(), 1, new Intent().putExtra("Device", stored(light)));
+    }
+
+    @Test
+    public void touchPanelKeysBoundToTwoLightsStandAtTheGatewayAndShowWhenReopened() throws Exception {
+        assertNotNull(row("Six-scene panel"));
+        TouchPanelBindActivity panel = openPanel();
+        pick(panel, panel.binding.getChannel1FL(), "Dimmable light");
+        pick(panel, panel.binding.getChannel2FL(), "CCT light");
+        panel.binding.getToolbarCard().toolbar.getRightSaveTv().performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), panel.getString(R.string.createBindOK)) != null);
+        assertArrayEquals(new byte[]{0x10, 0x01, 1, 0x10, 0x02, 1, 0, 0, 0, 0, 0, 0}, standIn.getBinding(0x100A, 1));
+        TouchPanelBindActivity reopened = openPanel();
+        assertEquals("Dimmable light", reopened.binding.getChannel1Tv().getText().toString());
+        assertEquals("CCT light", reopened.binding.getChannel2Tv().getText().toString());
+        assertEquals("", reopened.binding.getChannel3Tv().getText().toString());
+    }
+
+    @Test
+    public void anUnansweredTouchPanelBindShowsTheFailure() throws Exception {
+        standIn.unanswered.add(0x4C);
+        TouchPanelBindActivity panel = openPanel();
+        pick(panel, panel.binding.getChannel1FL(), "Dimmable light");
+        panel.binding.getToolbarCard().toolbar.getRightSaveTv().performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), panel.getString(R.string.createBindFailed)) != null);
+    }
+
+    @Test
+    public void aSensorBoundToALightStandsAtTheGatewayAndInTheBindList() throws Exception {
+        DeviceInfo sensor = stored("Motion sensor");
+        app.model.DeviceInfo master = new app.model.DeviceInfo();
+        master.deviceInfoIndex = sensor.getDeviceInfoIndex();
+        master.gatewayInfoIndex = sensor.getGatewayInfoIndex();
+        master.deviceType = sensor.getDeviceType();
+        master.deviceAddress = sensor.getDeviceAddress();
+        master.endpoint = sensor.getEndpoint();
+        BindSelectDeviceActivity screen = Robolectric.buildActivity(BindSelectDeviceActivity.class,
+                new Intent(list, BindSelectDeviceActivity.class).putExtra("BindDevice", master)).setup().get();
+        await(() -> !screen.getAllDevices().isEmpty());
+        screen.getBoundUniqueIds().add(stored("Dimmable light").getUniqueId());
+        screen.ui.getCardBinding().toolbar.getRightSaveTv().performClick();
+        ShadowDialog.getLatestDialog().findViewById(2131296636).performClick();
+        await(() -> row("Motion sensor") != null && row("Motion sensor").bindList.size() == 1);
+        assertArrayEquals(new byte[]{0, 0, 0, 0x10, 0x01, 1, 0, 0, 0, 0, 0, 0}, standIn.getBinding(0x1005, 1));
+    }
+}
