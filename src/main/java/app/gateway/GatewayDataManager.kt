@@ -12,6 +12,9 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import packet.CommandPacket
 import packet.LoginPacket
+import packet.BatchPacket
+import packet.DaliBindCommandFactory
+import app.model2.TouchPanelSetDeviceFailEvent
 
 /**
  * The facade's `dataManager`: the state of the download of the gateways' data that follows the
@@ -82,6 +85,17 @@ class GatewayDataManager {
     @Subscribe
     fun onAreaCommandTimeout(packet: CommandPacket) {
         if (packet.rawData[41] == DeviceCommandHandler.CMD_AREA_DELETE) EventBus.getDefault().post(CheckedHolder(false))
+    }
+
+    /** A binding the gateway never answered: the bind screens show their failure. */
+    @Subscribe
+    fun onBindTimeout(packet: DaliBindCommandFactory) {
+        EventBus.getDefault().post(TouchPanelSetDeviceFailEvent())
+    }
+
+    @Subscribe
+    fun onBindTimeout(packet: BatchPacket) {
+        EventBus.getDefault().post(TouchPanelSetDeviceFailEvent())
     }
 
     /** A request to a remote gateway goes out wrapped for the server; the wrapper times out. */
