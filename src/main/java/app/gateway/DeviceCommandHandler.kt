@@ -74,8 +74,6 @@ import app.model3.Scene
 import app.model3.Schedule
 import app.state.AppState
 import app.text.EditTextUtils
-import app.command.DeviceCommandBuilder
-import command.GroupCommand
 import event.GroupDeleteEvent
 import event.ModelInfo
 import event.StateEvent
