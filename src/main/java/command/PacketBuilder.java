@@ -63,4 +63,15 @@ public final class PacketBuilder {
                 (byte) 0x02, (byte) 0x00, (byte) 0x01, (byte) 0x00, (byte) 0x00,
                 new byte[]{(byte) payload.length}, payload);
     }
+
+    /**
+     * The DALI five-channel screen's read of a device's brightness: read attributes (global command
+     * 0x00, frame bytes 0, 1, 0, 0) of the level cluster 0x0008, attribute 0. The answer is the
+     * level report DeviceCommandHandler posts as DevicePrivateParamsEvent.
+     */
+    public static LoginPacket queryPrivateParams(Gateway gateway, byte[] address, byte endpoint) {
+        return LoginPacket.buildAuth(gateway, address, endpoint, new byte[]{0x00, 0x08},
+                (byte) 0x00, (byte) 0x00, (byte) 0x01, (byte) 0x00, (byte) 0x00,
+                new byte[]{2}, new byte[]{0x00, 0x00});
+    }
 }

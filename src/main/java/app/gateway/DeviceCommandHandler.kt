@@ -28,6 +28,7 @@ import app.event.BooleanResponse
 import app.event.DeviceLifeSettingEvent
 import app.model2.CommandY
 import app.model2.DaliSensorParamsEvent
+import event.DevicePrivateParamsEvent
 import app.model2.DeviceAddressInfo
 import app.model2.DeviceRecord
 import app.model2.DeviceSettings
@@ -680,6 +681,10 @@ object DeviceCommandHandler {
             if (ok && attr == 0 && cluster == 0x0006) onOff = data[at + 4]
             if (ok) values[attr] = value
             at += if (wide) 6 else 5
+        }
+        // the level, as the DALI five-channel screen's read (PacketBuilder.queryPrivateParams) asks for it
+        if (cluster == 0x0008) values[0]?.let {
+            EventBus.getDefault().post(DevicePrivateParamsEvent(gateway.gatewayInfoIndex, device.deviceAddress, device.endpoint, it))
         }
         val state = reportedState(device, cluster, data, values) ?: return
         device.deviceParams = state

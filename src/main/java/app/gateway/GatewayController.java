@@ -2197,6 +2197,29 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
     }
 
     /**
+     * One channel of a DALI five-channel light (1..5: red, green, blue, cold, warm; 0 its total
+     * power), sent like the five-channel screen's whole colour, as a DALI test command (0x89): DALI
+     * address, endpoint, channel, level. The code names no layout for it; this is the app's choice,
+     * and the stand-in gateway mirrors it as any DALI test command.
+     */
+    public void sendChannelBrightness(DeviceInfo device, int channel, int value) {
+        Gateway gateway = getGatewayByGatewayInfoIndex(device.getGatewayInfoIndex());
+        if (gateway == null) {
+            return;
+        }
+        byte[] address = device.getDeviceAddress();
+        Packet packet = app.command.SpecialModeCommand.create(gateway, app.command.SpecialModeCommand.SpecialModeType.DALI_TEST_COMMAND,
+                new byte[]{address[address.length - 1], device.isGroup() ? device.getDaliGroupEndpoint() : device.getEndpoint(), (byte) channel, (byte) value});
+        packet.acknowledged = true;
+        packet.maxRetries = 1;
+        enqueueCommand(gateway, packet, false);
+    }
+
+    public void sendTotalPower(DeviceInfo device, int power) {
+        sendChannelBrightness(device, 0, power);
+    }
+
+    /**
      * The area page's state reads are queued with source AREA on the side list (sceneCommands);
      * leaving the page drops those still waiting, so they are not sent after it closed.
      */

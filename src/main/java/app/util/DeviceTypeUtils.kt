@@ -199,6 +199,13 @@ object DeviceTypeUtils {
     fun isCurtainDevice(factoryID: ByteArray?, firmwareID: ByteArray?): Boolean =
         ownFirmware(factoryID, firmwareID, FIRMWARE_CURTAIN)
 
+    /**
+     * Whether the DALI five-channel screen takes a saved group's channels (DaliRgbEvent) for this
+     * device: the code names no firmware for it, so a device of a known factory.
+     */
+    @JvmStatic
+    fun isDaliRgbSupported(factoryID: ByteArray?, firmwareID: ByteArray?): Boolean = isKnownFactory(factoryID)
+
     /** Same check as [isCurtainDevice]: the curtain a group carries firmware 0x10 0x03 for. */
     @JvmStatic
     fun matchesFirmware(factoryID: ByteArray?, firmwareID: ByteArray?): Boolean =

@@ -14,4 +14,14 @@ class ColorButton @JvmOverloads constructor(context: Context, attrs: AttributeSe
         isChecked = checked
         isSelected = checked
     }
+
+    /** The colour a preset button stands for (the DALI five-channel screen's presets), shown as its background. */
+    private var btnColor: Int = 0
+
+    fun getBtnColor(): Int = btnColor
+
+    fun setBtnColor(color: Int) {
+        btnColor = color
+        setBackgroundColor(color)
+    }
 }

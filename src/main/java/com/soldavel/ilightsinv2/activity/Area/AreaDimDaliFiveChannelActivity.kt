@@ -26,21 +26,21 @@ import app.model3.DeviceInfo
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
-import builder.PacketFactory
-import callback.ColorChangeListener
-import command.DeviceCommands
-import config.FirmwareUtils
-import config.LedColor
-import core.AppInstance
-import databinding.ActivityDimDaliFiveChannelBinding
-import databinding.TitleBarBinding
+import app.command.SpecialModeCommand
+import app.area.handler.DaliAddress
+import app.area.handler.FiveChannelColorListener
+import command.PacketBuilder
+import app.util.DeviceTypeUtils
+import app.area.handler.LedColor
+import app.gateway.GatewayController
+import app.databinding.ActivityDimDaliFiveChannelBinding
+import app.databinding.ToolbarCardBinding
 import event.DaliRgbEvent
 import event.DevicePrivateParamsEvent
 import support.PrefHelper
-import listener.ClickListener
-import listener.LongClickListener
-import listener.SeekBarListener
-import util.AddressUtils
+import app.area.handler.FiveChannelClickListener
+import app.area.handler.FiveChannelLongClickListener
+import app.area.handler.FiveChannelSeekBarListener
 
 class AreaDimDaliFiveChannelActivity : BaseActivity() {
     lateinit var prefHelper: PrefHelper
@@ -92,7 +92,7 @@ class AreaDimDaliFiveChannelActivity : BaseActivity() {
         val landscape = resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
         // Portrait and landscape inflate different layouts. The flag passed to the binding (1
         // landscape, 0 portrait) follows the same choice.
-        val root = layoutInflater.inflate(if (landscape) 2131492899 else 2131492898, null, false)
+        val root = layoutInflater.inflate(if (landscape) R.layout.activity_dim_dali_five_channel_land else R.layout.activity_dim_dali_five_channel, null, false)
 
         // 检查布局中必需的控件
         fun requireChild(id: Int): View =
@@ -122,7 +122,7 @@ class AreaDimDaliFiveChannelActivity : BaseActivity() {
         requireChild(R.id.rgbRedBtn)
         requireChild(R.id.rgbWarmBtn)
         // The title bar is also bound, so its own required children are checked.
-        TitleBarBinding.bind(requireChild(2131297686))
+        ToolbarCardBinding.bind(requireChild(2131297686))
         requireChild(R.id.warmET)
         requireChild(R.id.warmSeekBar)
 
@@ -130,7 +130,7 @@ class AreaDimDaliFiveChannelActivity : BaseActivity() {
     }
 
     private fun initViews() {
-        activityToolbar = findViewById(R.id.activityToolbar)
+        activityToolbar = findViewById(R.id.toolbar_004e)
         executeBtn = findViewById(R.id.executeBtn)
 
         rgbColorPicker = findViewById(R.id.rgbColorPicker)
@@ -158,11 +158,11 @@ class AreaDimDaliFiveChannelActivity : BaseActivity() {
 
         activityToolbar.let {
             it.setLeftText(getString(R.string.back))
-            it.setCenterTitleText(AddressUtils.getDisplayName(device.getDeviceName()))
-            it.setLeftBackClickListener(ClickListener(this, 2))
+            it.setCenterTitleText(DaliAddress.getDisplayName(device.getDeviceName()))
+            it.setLeftBackClickListener(FiveChannelClickListener(this, 2))
             it.setRightAddImage(R.drawable.icon_confirm)
             it.setRightAddClickListener(
-                ClickListener(
+                FiveChannelClickListener(
                     this,
                     3
                 )
@@ -177,16 +177,16 @@ class AreaDimDaliFiveChannelActivity : BaseActivity() {
         loadButtonColor(rgbColdBtn, "color4")
         loadButtonColor(rgbWarmBtn, "color5")
 
-        val seekBarListener = SeekBarListener(this)
+        val seekBarListener = FiveChannelSeekBarListener(this)
 
         rgbColorPicker.setOnColorChangedListener(
-            ColorChangeListener(
+            FiveChannelColorListener(
                 this,
                 3
             )
         )
         executeBtn.setOnClickListener(
-            ClickListener(
+            FiveChannelClickListener(
                 this,
                 0
             )
@@ -198,8 +198,8 @@ class AreaDimDaliFiveChannelActivity : BaseActivity() {
         warmSeekBar.setOnSeekBarChangeListener(seekBarListener)
         powerSeekBar.setOnSeekBarChangeListener(seekBarListener)
 
-        val clickListener = ClickListener(this, 1)
-        val longClickListener = LongClickListener(this)
+        val clickListener = FiveChannelClickListener(this, 1)
+        val longClickListener = FiveChannelLongClickListener(this)
         rgbRedBtn.setOnClickListener(clickListener)
         rgbGreenBtn.setOnClickListener(clickListener)
         rgbBlueBtn.setOnClickListener(clickListener)
@@ -392,7 +392,7 @@ class AreaDimDaliFiveChannelActivity : BaseActivity() {
                 5 -> device.setBrightness5(value)
             }
         }
-        getAppInstance().sendChannelBrightness(device, channel, value)
+        presenter.sendChannelBrightness(device, channel, value)
     }
 
     fun sendFiveChannelCommand(r: Int, g: Int, b: Int, cold: Int, warm: Int) {
@@ -406,15 +406,15 @@ class AreaDimDaliFiveChannelActivity : BaseActivity() {
 
         // With no gateway at this index nothing is sent. A group still keeps the new values on the
         // DeviceInfo, because they were stored above.
-        val gatewayInfo = getAppInstance().getGateway(device.getGatewayInfoIndex())
+        val gatewayInfo = presenter.getGateway(device.getGatewayInfoIndex())
         if (gatewayInfo != null) {
-            val appInstance = AppInstance.getInstance()
+            val appInstance = GatewayController.getInstance()
             // Payload order is address, endpoint, r, g, 0x1E, b, cold, warm. Groups use the group
             // address and group endpoint, single devices the short address and endpoint. toByte()
             // keeps the low 8 bits, so 254 goes out as 0xFE.
-            val packet = PacketFactory.create(
-                gatewayInfo, PacketFactory.PacketType.DALI_TEST_COMMAND, byteArrayOf(
-                    (if (device.isGroup()) AddressUtils.getGroupAddress(device.getDeviceAddress()) else AddressUtils.getShortAddress(
+            val packet = SpecialModeCommand.create(
+                gatewayInfo, SpecialModeCommand.SpecialModeType.DALI_TEST_COMMAND, byteArrayOf(
+                    (if (device.isGroup()) DaliAddress.getGroupAddress(device.getDeviceAddress()) else DaliAddress.getShortAddress(
                         device.getDeviceAddress()
                     ))
                         .toByte(),
@@ -423,8 +423,8 @@ class AreaDimDaliFiveChannelActivity : BaseActivity() {
                     warm.toByte()
                 )
             )
-            packet.isInitiative = true
-            packet.retryCount = 1
+            packet.acknowledged = true
+            packet.maxRetries = 1
             appInstance.sendPacket(gatewayInfo, packet, false)
         }
     }
@@ -434,7 +434,7 @@ class AreaDimDaliFiveChannelActivity : BaseActivity() {
         if (device.isDaliGroup()) {
             device.setTotalPower(power)
         }
-        getAppInstance().sendTotalPower(device, power)
+        presenter.sendTotalPower(device, power)
     }
 
     fun saveColorPreset(btn: ColorButton, key: String) {
@@ -459,7 +459,7 @@ class AreaDimDaliFiveChannelActivity : BaseActivity() {
     fun saveAndExit() {
         // Only groups are saved and broadcast. For a single device this just closes the screen.
         if (device.isDaliGroup()) {
-            getAppInstance().saveDevice(device)
+            presenter.deviceRepo.saveDevice(device)
             val rgbEvent = DaliRgbEvent(
                 device.getGatewayInfoIndex(),
                 device.getDeviceAddress(),
@@ -506,33 +506,33 @@ class AreaDimDaliFiveChannelActivity : BaseActivity() {
     fun queryDeviceStatus() {
         // Two packets go to the same gateway: a DALI test command with the short address, then a
         // private-parameters query. With no gateway neither is sent.
-        val gateway = getAppInstance().getGateway(device.getGatewayInfoIndex())
+        val gateway = presenter.getGateway(device.getGatewayInfoIndex())
         if (device.isDaliDevice()) {
             if (gateway != null) {
-                val appInstance = getAppInstance()
-                val packet = PacketFactory.create(
-                    gateway, PacketFactory.PacketType.DALI_TEST_COMMAND,
+                val appInstance = presenter
+                val packet = SpecialModeCommand.create(
+                    gateway, SpecialModeCommand.SpecialModeType.DALI_TEST_COMMAND,
                     byteArrayOf(
-                        AddressUtils.getShortAddress(device.getDeviceAddress()).toByte(),
+                        DaliAddress.getShortAddress(device.getDeviceAddress()).toByte(),
                         device.getEndpoint(),
                         LedColor.AMBER.value,
                         0,
                         0x32
                     )
                 )
-                packet.isInitiative = true
-                packet.retryCount = 1
+                packet.acknowledged = true
+                packet.maxRetries = 1
                 appInstance.sendPacket(gateway, packet, false)
             }
             if (gateway != null) {
-                val appInstance = getAppInstance()
-                val packet = DeviceCommands.queryPrivateParams(
+                val appInstance = presenter
+                val packet = PacketBuilder.queryPrivateParams(
                     gateway,
                     device.getDeviceAddress(),
                     device.getEndpoint()
                 )
-                packet.isInitiative = true
-                packet.retryCount = 1
+                packet.acknowledged = true
+                packet.maxRetries = 1
                 appInstance.sendPacket(gateway, packet, false)
             }
         }
@@ -543,7 +543,7 @@ class AreaDimDaliFiveChannelActivity : BaseActivity() {
         // This matches on address alone, not on gateway or endpoint, and only for firmware that
         // FirmwareUtils accepts as DALI RGB.
         if (device.getDeviceAddress().contentEquals(event.address)
-            && FirmwareUtils.isDaliRgbSupported(device.getFactoryID(), device.getFirmwareID())
+            && DeviceTypeUtils.isDaliRgbSupported(device.getFactoryID(), device.getFirmwareID())
         ) {
             // An EventBus subscriber without a thread mode runs on the posting thread, so view
             // updates are moved to the UI thread.
