@@ -174,6 +174,12 @@ public class StandInGateway {
     public volatile byte[] ip = {127, 0, 0, 1};
     public volatile byte[] mask = {(byte) 255, 0, 0, 0};
     public volatile byte[] defaultGateway = {127, 0, 0, 1};
+    /**
+     * The green-power panel buttons it was given (0x4D: panel address (2), endpoint, count, then
+     * per button 7 bytes), by panel (address, endpoint) * 8 + button: the button's number,
+     * relation type, target address (2), endpoint, function type, value.
+     */
+    public final Map<Integer, byte[]> greenPanels = new ConcurrentHashMap<>();
     /** As a DALI gateway: its DALI devices, by channel (1, 2) * 256 + address, with the energy each used. */
     public final Map<Integer, Float> daliDevices = new ConcurrentHashMap<>();
     /** Whether it runs as a DALI gateway (see {@link #runAsDali()}); its discovery answer says so. */
@@ -689,6 +695,14 @@ public class StandInGateway {
             case 0x4C: // a touch panel's or remote's keys
                 if (f.length >= 60) bind(command, Arrays.copyOfRange(f, 45, 60), account, password, order, to, toPort);
                 break;
+            case 0x4D: { // a green-power panel's buttons: each kept by panel and button; mirrored
+                byte[] d = Arrays.copyOfRange(f, 45, f.length);
+                for (int b = 4; d.length >= 4 && b + 7 <= d.length && b < 4 + 7 * (d[3] & 0xFF); b += 7) {
+                    greenPanels.put(masterKey(d, d[2]) * 8 + d[b], Arrays.copyOfRange(d, b, b + 7));
+                }
+                send(command, account, password, order, d, to, toPort);
+                break;
+            }
             case 0x65: // the bindings it holds
                 sendBindings(command, account, password, order, to, toPort);
                 break;

@@ -845,6 +845,20 @@ class DatabaseHelper(
             panel
         }
 
+    override fun saveGreenPanel(panelInfoIndex: Int, gatewayInfoIndex: Int, panel: BindGreenPanel) {
+        db().delete("GreenPanelInfoTable", "PanelInfoIndex = ? AND GatewayInfoIndex = ? AND BtnNum = ?",
+            toArgs(arrayOf(panelInfoIndex, gatewayInfoIndex, panel.btnNum)))
+        val values = ContentValues()
+        values.put("PanelInfoIndex", panelInfoIndex)
+        values.put("GatewayInfoIndex", gatewayInfoIndex)
+        values.put("BtnNum", panel.btnNum)
+        values.put("DeviceInfoIndex", panel.deviceInfoIndex)
+        values.put("RelationType", panel.relationType)
+        values.put("FunctionType", panel.functionType)
+        values.put("Value", panel.value)
+        db().insert("GreenPanelInfoTable", null, values)
+    }
+
     // ------------------------------------------------------------------ plain queries
 
     override fun buildQuery(table: String, columns: Array<String>?, orderBy: String?, vararg conditions: Condition): Query {

@@ -29,6 +29,10 @@ import app.event.DeviceLifeSettingEvent
 import app.model2.CommandY
 import app.model2.DaliSensorParamsEvent
 import event.DevicePrivateParamsEvent
+import event.BindUpdateEvent
+import event.GreenPowerPanelBindSuccessEvent
+import model.BindGreenPanel
+import packet.GreenPanelBindCommand
 import app.model2.DeviceAddressInfo
 import app.model2.DeviceRecord
 import app.model2.DeviceSettings
@@ -236,6 +240,7 @@ object DeviceCommandHandler {
             CMD_AREA_EDIT -> onAreaEdit(mac, data)
             CMD_AREA_DELETE -> onAreaDelete(mac, data)
             CMD_BIND_KEYS, CMD_BIND -> onBind(frame[COMMAND_AT], mac, data)
+            GreenPanelBindCommand.COMMAND -> onGreenPanelBind(mac, data)
             REPORT_UNDER_VOLTAGE -> gatewayOf(mac)?.let { EventBus.getDefault().post(GatewayHolder2(it)) }
             REPORT_LOST_LOCATION -> gatewayOf(mac)?.let { EventBus.getDefault().post(GatewayHolder(it)) }
             // The screens' answers are added above, one branch per command byte; any other
@@ -608,6 +613,30 @@ object DeviceCommandHandler {
         if (data.size < 15 || !onBinding(gateway, byteArrayOf(data[0], data[1], data[2], 0) + data.copyOfRange(3, 15))) return
         if (command == CMD_BIND_KEYS) EventBus.getDefault().post(TouchPanelNotice())
         EventBus.getDefault().post(DeviceBindNotice())
+    }
+
+    /**
+     * The answer to a green-power panel's binding (GreenPanelBindCommand) mirrors its request (the
+     * code names no answer format): panel address (2), endpoint (1), count, then per button its
+     * number, relation type, target address (2), endpoint (1), function type, value. The buttons
+     * are stored for the panel and the screens are told.
+     */
+    private fun onGreenPanelBind(mac: ByteArray, data: ByteArray) {
+        val gateway = gatewayOf(mac) ?: return
+        if (data.size < 4) return
+        val repo = manager().deviceRepo
+        val panel = repo.findDevice(gateway.gatewayInfoIndex, data.copyOfRange(0, 2), data[2]) ?: return
+        for (at in 4 until minOf(data.size - 6, 4 + 7 * (data[3].toInt() and 0xFF)) step 7) {
+            val button = BindGreenPanel()
+            button.btnNum = data[at].toInt() and 0xFF
+            button.relationType = data[at + 1].toInt() and 0xFF
+            button.deviceInfoIndex = repo.findDevice(gateway.gatewayInfoIndex, data.copyOfRange(at + 2, at + 4), data[at + 4])?.deviceInfoIndex ?: 0
+            button.functionType = data[at + 5].toInt() and 0xFF
+            button.value = data[at + 6].toInt() and 0xFF
+            repo.saveGreenPanel(panel.deviceInfoIndex, gateway.gatewayInfoIndex, button)
+        }
+        EventBus.getDefault().post(BindUpdateEvent())
+        EventBus.getDefault().post(GreenPowerPanelBindSuccessEvent())
     }
 
     /**

@@ -137,6 +137,9 @@ interface DeviceDatabase {
     fun onChannelBound(deviceInfoIndex: Int)
     fun querySceneInfoList(deviceInfoIndex: Int, gatewayInfoIndex: Int): ArrayList<BindGreenPanel>
 
+    /** Stores one green-power panel button's binding (PanelInfoIndex = the panel's deviceInfoIndex), replacing the button's row. */
+    fun saveGreenPanel(panelInfoIndex: Int, gatewayInfoIndex: Int, panel: BindGreenPanel)
+
     // ---- data downloaded from a gateway (DeviceCommandHandler) ----
     /** Stores the account, replacing the row with the same gateway and in-gateway index. */
     fun saveAccount(account: Account)

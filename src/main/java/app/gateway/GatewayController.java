@@ -2220,6 +2220,18 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
     }
 
     /**
+     * Sends the buttons of a green-power panel in one command (packet.GreenPanelBindCommand);
+     * DeviceCommandHandler stores the buttons the gateway takes and tells the screens.
+     */
+    public void bindGreenPanel(app.model.DeviceInfo panel, java.util.List<app.bind.BindInfo> binds) {
+        if (binds.isEmpty()) {
+            return;
+        }
+        Gateway gateway = binds.get(0).getGatewayInfo();
+        enqueueCommand(gateway, packet.GreenPanelBindCommand.create(gateway, panel.deviceAddress, panel.endpoint, binds), false);
+    }
+
+    /**
      * The area page's state reads are queued with source AREA on the side list (sceneCommands);
      * leaving the page drops those still waiting, so they are not sent after it closed.
      */

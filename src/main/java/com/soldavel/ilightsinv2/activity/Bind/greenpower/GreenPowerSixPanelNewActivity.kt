@@ -9,10 +9,11 @@ import androidx.viewbinding.ViewBinding
 import app.model3.DeviceInfo
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.base.BaseActivity
-import config.GreenPowerConfig
-import core.AppInstance
+import app.bind.BindInfo
+import app.bind.GreenPowerConfig
 import app.gateway.DatabaseHelper
-import databinding.SixPanelBinding
+import app.gateway.GatewayController
+import app.databinding.SixPanelBinding
 import event.BindUpdateEvent
 import model.BindGreenPanel
 import app.model.*
@@ -55,9 +56,14 @@ class GreenPowerSixPanelNewActivity: BaseActivity() {
         // Used both as the reset value of a cleared panel and as the second argument to
         // formatColorTemperature.
         private const val DEFAULT_VALUE: Int = 0
+
+        // The extras the panel's pickers read (GreenPowerSixPanelSelect*Activity).
+        const val DEVICE = "DeviceInfo"
+        const val SIMPLE_BIND_DEVICE = "BindDevice"
+        const val panelNum = "ButtonNumber"
     }
 
-    override fun inflateBinding(): ViewBinding {
+    override fun getViewBinding(): ViewBinding {
         ui = SixPanelBinding.inflate(layoutInflater)
         return ui
     }
@@ -77,7 +83,7 @@ class GreenPowerSixPanelNewActivity: BaseActivity() {
         refreshDeviceInfo()
 
         for(i in bindDevice.bindGreenPanelList){
-            printLog("btnNum: ${i.btnNum} functionType: ${i.functionType} value: ${i.value}")
+            log("btnNum: ${i.btnNum} functionType: ${i.functionType} value: ${i.value}")
             when(i.btnNum){
                 // The greenPanelN fields point at the same objects held in bindGreenPanelList, so
                 // later edits through them, as in switchListener, also change the list entries.
@@ -125,7 +131,7 @@ class GreenPowerSixPanelNewActivity: BaseActivity() {
                     6->ui.checkboxTipTv6
                     else->ui.checkboxTipTv1
                 }
-                val dbHelper = getAppInstance().dbHelper
+                val dbHelper = presenter.deviceRepo
                 val value = i.value
                 val gatewayInfoIndex = bindDevice.gatewayInfoIndex
                 // Stays empty when no scene row matches, which clears the tip text.
@@ -137,7 +143,7 @@ class GreenPowerSixPanelNewActivity: BaseActivity() {
                         DatabaseHelper.Condition("SceneInGatewayIndex", value),
                         DatabaseHelper.Condition("GatewayInfoIndex", gatewayInfoIndex)
                     )
-                ) { row ->
+                ) { row: android.database.Cursor ->
                     sceneName = dbHelper.readSceneName(row)
                 }
                 textView.text = sceneName
@@ -439,7 +445,7 @@ class GreenPowerSixPanelNewActivity: BaseActivity() {
         // Reloads the panel's rows for this device and gateway from the database, then rebuilds
         // bindDevice from them.
         val gatewayIndex = bindDevice.gatewayInfoIndex
-        val greenPanelList = getAppInstance().dbHelper.
+        val greenPanelList = presenter.deviceRepo.
             querySceneInfoList(bindDevice.deviceInfoIndex, gatewayIndex)
 
         bindDevice.bindGreenPanelList.clear()
@@ -470,10 +476,10 @@ class GreenPowerSixPanelNewActivity: BaseActivity() {
             // returns null.
             if(bindDevice.bindGreenPanelList[i].relationType !=1) {
                 val deviceInfoList =
-                    AppInstance.getInstance().dbHelper.queryDevice(sceneInfo.deviceInfoIndex)
+                    GatewayController.getInstance().deviceRepo.queryDevice(sceneInfo.deviceInfoIndex)
                 bindDevice.bindDevice1 = deviceInfoList
                 deviceInfoList?.let {
-                    printLog("Name: ${FormatHelper.formatName(it.deviceName)}")
+                    log("Name: ${FormatHelper.formatName(it.deviceName)}")
                 }
             }
         }
@@ -506,7 +512,9 @@ class GreenPowerSixPanelNewActivity: BaseActivity() {
 
         // DeviceInfo selection button
         ui.selectDeviceLL.setOnClickListener {
-            val intent = Intent(this@GreenPowerSixPanelNewActivity, BindSelectDevicesListActivity::class.java)
+            val intent = Intent(this@GreenPowerSixPanelNewActivity, GreenPowerSixPanelSelectDeviceActivity::class.java)
+            intent.putExtra(SIMPLE_BIND_DEVICE, bindDevice)
+            intent.putExtra(DEVICE, currentDevice)
             startActivityForResult(intent, 12)
         }
 
@@ -516,7 +524,7 @@ class GreenPowerSixPanelNewActivity: BaseActivity() {
             if(currentDevice.deviceName.isNotEmpty()) {
                 val intent = Intent(
                     this@GreenPowerSixPanelNewActivity,
-                    GreenPowerButtonLeftNewActivity::class.java
+                    GreenPowerSixPanelSelectFunctionActivity::class.java
                 )
                 intent.putExtra("Name", currentDevice.deviceName)
                 intent.putExtra("Type", currentDevice.model)
@@ -525,7 +533,7 @@ class GreenPowerSixPanelNewActivity: BaseActivity() {
                 intent.putExtra(SIMPLE_BIND_DEVICE,bindDevice)
                 startActivity(intent)
             }else{
-                printLog(getString(R.string.selectDevice))
+                log(getString(R.string.selectDevice))
             }
         }
 
@@ -535,13 +543,15 @@ class GreenPowerSixPanelNewActivity: BaseActivity() {
             if(currentDevice.deviceName.isNotEmpty()) {
                 val intent = Intent(
                     this@GreenPowerSixPanelNewActivity,
-                    GreenPowerButtonRightNewActivity::class.java
+                    GreenPowerSixPanelSelectFunctionActivity::class.java
                 )
                 intent.putExtra("Name", currentDevice.deviceName)
                 intent.putExtra("Type", currentDevice.model)
                 intent.putExtra("Scene", false)
                 intent.putExtra(DEVICE, currentDevice)
-                intent.putExtra("GreenPanel", greenPanel1)
+                intent.putExtra("GreenPowerData", greenPanel1)
+                intent.putExtra(SIMPLE_BIND_DEVICE, bindDevice)
+                intent.putExtra(panelNum, 1)
                 startActivity(intent)
             }
         }
@@ -550,13 +560,15 @@ class GreenPowerSixPanelNewActivity: BaseActivity() {
             if(currentDevice.deviceName.isNotEmpty()) {
                 val intent = Intent(
                     this@GreenPowerSixPanelNewActivity,
-                    GreenPowerButtonRightNewActivity::class.java
+                    GreenPowerSixPanelSelectFunctionActivity::class.java
                 )
                 intent.putExtra("Name", currentDevice.deviceName)
                 intent.putExtra("Type", currentDevice.model)
                 intent.putExtra("Scene", false)
                 intent.putExtra(DEVICE, currentDevice)
-                intent.putExtra("GreenPanel", greenPanel2)
+                intent.putExtra("GreenPowerData", greenPanel2)
+                intent.putExtra(SIMPLE_BIND_DEVICE, bindDevice)
+                intent.putExtra(panelNum, 2)
                 startActivity(intent)
             }
         }
@@ -565,13 +577,15 @@ class GreenPowerSixPanelNewActivity: BaseActivity() {
             if(currentDevice.deviceName.isNotEmpty()) {
                 val intent = Intent(
                     this@GreenPowerSixPanelNewActivity,
-                    GreenPowerButtonRightNewActivity::class.java
+                    GreenPowerSixPanelSelectFunctionActivity::class.java
                 )
                 intent.putExtra("Name", currentDevice.deviceName)
                 intent.putExtra("Type", currentDevice.model)
                 intent.putExtra("Scene", false)
                 intent.putExtra(DEVICE, currentDevice)
-                intent.putExtra("GreenPanel", greenPanel3)
+                intent.putExtra("GreenPowerData", greenPanel3)
+                intent.putExtra(SIMPLE_BIND_DEVICE, bindDevice)
+                intent.putExtra(panelNum, 3)
                 startActivity(intent)
             }
         }
@@ -580,13 +594,15 @@ class GreenPowerSixPanelNewActivity: BaseActivity() {
             if(currentDevice.deviceName.isNotEmpty()) {
                 val intent = Intent(
                     this@GreenPowerSixPanelNewActivity,
-                    GreenPowerButtonRightNewActivity::class.java
+                    GreenPowerSixPanelSelectFunctionActivity::class.java
                 )
                 intent.putExtra("Name", currentDevice.deviceName)
                 intent.putExtra("Type", currentDevice.model)
                 intent.putExtra("Scene", false)
                 intent.putExtra(DEVICE, currentDevice)
-                intent.putExtra("GreenPanel", greenPanel4)
+                intent.putExtra("GreenPowerData", greenPanel4)
+                intent.putExtra(SIMPLE_BIND_DEVICE, bindDevice)
+                intent.putExtra(panelNum, 4)
                 startActivity(intent)
             }
         }
@@ -594,13 +610,15 @@ class GreenPowerSixPanelNewActivity: BaseActivity() {
             if(currentDevice.deviceName.isNotEmpty()) {
                 val intent = Intent(
                     this@GreenPowerSixPanelNewActivity,
-                    GreenPowerButtonRightNewActivity::class.java
+                    GreenPowerSixPanelSelectFunctionActivity::class.java
                 )
                 intent.putExtra("Name", currentDevice.deviceName)
                 intent.putExtra("Type", currentDevice.model)
                 intent.putExtra("Scene", false)
                 intent.putExtra(DEVICE, currentDevice)
-                intent.putExtra("GreenPanel", greenPanel5)
+                intent.putExtra("GreenPowerData", greenPanel5)
+                intent.putExtra(SIMPLE_BIND_DEVICE, bindDevice)
+                intent.putExtra(panelNum, 5)
                 startActivity(intent)
             }
         }
@@ -608,13 +626,15 @@ class GreenPowerSixPanelNewActivity: BaseActivity() {
             if(currentDevice.deviceName.isNotEmpty()) {
                 val intent = Intent(
                     this@GreenPowerSixPanelNewActivity,
-                    GreenPowerButtonRightNewActivity::class.java
+                    GreenPowerSixPanelSelectFunctionActivity::class.java
                 )
                 intent.putExtra("Name", currentDevice.deviceName)
                 intent.putExtra("Type", currentDevice.model)
                 intent.putExtra("Scene", false)
                 intent.putExtra(DEVICE, currentDevice)
-                intent.putExtra("GreenPanel", greenPanel6)
+                intent.putExtra("GreenPowerData", greenPanel6)
+                intent.putExtra(SIMPLE_BIND_DEVICE, bindDevice)
+                intent.putExtra(panelNum, 6)
                 startActivity(intent)
             }
         }
@@ -625,7 +645,7 @@ class GreenPowerSixPanelNewActivity: BaseActivity() {
             // Each second-column button opens the scene list with its button number and the whole
             // bindDevice.
             val intent =
-                Intent(this@GreenPowerSixPanelNewActivity, BindSelectSceneListActivity::class.java)
+                Intent(this@GreenPowerSixPanelNewActivity, GreenPowerSixPanelSelectSceneActivity::class.java)
             intent.putExtra(panelNum, 1)
             intent.putExtra(SIMPLE_BIND_DEVICE,bindDevice)
             startActivity(intent)
@@ -633,7 +653,7 @@ class GreenPowerSixPanelNewActivity: BaseActivity() {
 
         ui.otherCheckboxLL2.setOnClickListener {
             val intent =
-                Intent(this@GreenPowerSixPanelNewActivity, BindSelectSceneListActivity::class.java)
+                Intent(this@GreenPowerSixPanelNewActivity, GreenPowerSixPanelSelectSceneActivity::class.java)
             intent.putExtra(panelNum, 2)
             intent.putExtra(SIMPLE_BIND_DEVICE,bindDevice)
             startActivity(intent)
@@ -641,7 +661,7 @@ class GreenPowerSixPanelNewActivity: BaseActivity() {
 
         ui.otherCheckboxLL3.setOnClickListener {
             val intent =
-                Intent(this@GreenPowerSixPanelNewActivity, BindSelectSceneListActivity::class.java)
+                Intent(this@GreenPowerSixPanelNewActivity, GreenPowerSixPanelSelectSceneActivity::class.java)
             intent.putExtra(panelNum, 3)
             intent.putExtra(SIMPLE_BIND_DEVICE,bindDevice)
             startActivity(intent)
@@ -649,7 +669,7 @@ class GreenPowerSixPanelNewActivity: BaseActivity() {
 
         ui.otherCheckboxLL4.setOnClickListener {
             val intent =
-                Intent(this@GreenPowerSixPanelNewActivity, BindSelectSceneListActivity::class.java)
+                Intent(this@GreenPowerSixPanelNewActivity, GreenPowerSixPanelSelectSceneActivity::class.java)
             intent.putExtra(panelNum, 4)
             intent.putExtra(SIMPLE_BIND_DEVICE,bindDevice)
             startActivity(intent)
@@ -657,7 +677,7 @@ class GreenPowerSixPanelNewActivity: BaseActivity() {
 
         ui.otherCheckboxLL5.setOnClickListener {
             val intent =
-                Intent(this@GreenPowerSixPanelNewActivity, BindSelectSceneListActivity::class.java)
+                Intent(this@GreenPowerSixPanelNewActivity, GreenPowerSixPanelSelectSceneActivity::class.java)
             intent.putExtra(panelNum, 5)
             intent.putExtra(SIMPLE_BIND_DEVICE,bindDevice)
             startActivity(intent)
@@ -665,7 +685,7 @@ class GreenPowerSixPanelNewActivity: BaseActivity() {
 
         ui.otherCheckboxLL6.setOnClickListener {
             val intent =
-                Intent(this@GreenPowerSixPanelNewActivity, BindSelectSceneListActivity::class.java)
+                Intent(this@GreenPowerSixPanelNewActivity, GreenPowerSixPanelSelectSceneActivity::class.java)
             intent.putExtra(panelNum, 6)
             intent.putExtra(SIMPLE_BIND_DEVICE,bindDevice)
             startActivity(intent)
@@ -691,7 +711,7 @@ class GreenPowerSixPanelNewActivity: BaseActivity() {
                         // getCurrentGatewayInfo must return a gateway here, or the !! throws and
                         // no entries are sent.
                         val bindInfo = BindInfo(
-                            gatewayInfo = getCurrentGatewayInfo()!!,
+                            gatewayInfo = presenter.getGateway(bindDevice.gatewayInfoIndex)!!,
                             relationType = it.relationType,
                             deviceInfo = (bindDevice.bindDevice1!!),
                             btnNum = it.btnNum,
@@ -705,7 +725,7 @@ class GreenPowerSixPanelNewActivity: BaseActivity() {
                 if (greenPanel2.relationType != 1) {
                     greenPanel2.let {
                         val bindInfo = BindInfo(
-                            gatewayInfo = getCurrentGatewayInfo()!!,
+                            gatewayInfo = presenter.getGateway(bindDevice.gatewayInfoIndex)!!,
                             relationType = it.relationType,
                             deviceInfo = (bindDevice.bindDevice1!!),
                             btnNum = it.btnNum,
@@ -719,7 +739,7 @@ class GreenPowerSixPanelNewActivity: BaseActivity() {
                 if (greenPanel3.relationType != 1) {
                     greenPanel3.let {
                         val bindInfo = BindInfo(
-                            gatewayInfo = getCurrentGatewayInfo()!!,
+                            gatewayInfo = presenter.getGateway(bindDevice.gatewayInfoIndex)!!,
                             relationType = it.relationType,
                             deviceInfo = (bindDevice.bindDevice1!!),
                             btnNum = it.btnNum,
@@ -733,7 +753,7 @@ class GreenPowerSixPanelNewActivity: BaseActivity() {
                 if (greenPanel4.relationType != 1) {
                     greenPanel4.let {
                         val bindInfo = BindInfo(
-                            gatewayInfo = getCurrentGatewayInfo()!!,
+                            gatewayInfo = presenter.getGateway(bindDevice.gatewayInfoIndex)!!,
                             relationType = it.relationType,
                             deviceInfo = (bindDevice.bindDevice1!!),
                             btnNum = it.btnNum,
@@ -747,7 +767,7 @@ class GreenPowerSixPanelNewActivity: BaseActivity() {
                 if (greenPanel5.relationType != 1) {
                     greenPanel5.let {
                         val bindInfo = BindInfo(
-                            gatewayInfo = getCurrentGatewayInfo()!!,
+                            gatewayInfo = presenter.getGateway(bindDevice.gatewayInfoIndex)!!,
                             relationType = it.relationType,
                             deviceInfo = (bindDevice.bindDevice1!!),
                             btnNum = it.btnNum,
@@ -761,7 +781,7 @@ class GreenPowerSixPanelNewActivity: BaseActivity() {
                 if (greenPanel6.relationType != 1) {
                     greenPanel6.let {
                         val bindInfo = BindInfo(
-                            gatewayInfo = getCurrentGatewayInfo()!!,
+                            gatewayInfo = presenter.getGateway(bindDevice.gatewayInfoIndex)!!,
                             relationType = it.relationType,
                             deviceInfo = (bindDevice.bindDevice1!!),
                             btnNum = it.btnNum,
@@ -771,9 +791,9 @@ class GreenPowerSixPanelNewActivity: BaseActivity() {
                         bindList.add(bindInfo)
                     }
                 }
-                tcpAsyncClientBind(bindList)
+                presenter.bindGreenPanel(bindDevice, bindList)
             }else{
-                printLog(getString(R.string.selectDevice))
+                log(getString(R.string.selectDevice))
             }
         }
 
@@ -782,43 +802,43 @@ class GreenPowerSixPanelNewActivity: BaseActivity() {
         View.OnClickListener {
             val intent = when(it.id){
                 R.id.otherCheckbox1CL->{
-                    Intent(this@GreenPowerSixPanelNewActivity, BindSelectSceneListActivity::class.java).apply {
+                    Intent(this@GreenPowerSixPanelNewActivity, GreenPowerSixPanelSelectSceneActivity::class.java).apply {
                         putExtra(panelNum, 1)
                         putExtra(SIMPLE_BIND_DEVICE,bindDevice)
                     }
                 }
                 R.id.otherCheckbox2CL->{
-                    Intent(this@GreenPowerSixPanelNewActivity, BindSelectSceneListActivity::class.java).apply {
+                    Intent(this@GreenPowerSixPanelNewActivity, GreenPowerSixPanelSelectSceneActivity::class.java).apply {
                         putExtra(panelNum, 2)
                         putExtra(SIMPLE_BIND_DEVICE,bindDevice)
                     }
                 }
                 R.id.otherCheckbox3CL->{
-                    Intent(this@GreenPowerSixPanelNewActivity, BindSelectSceneListActivity::class.java).apply {
+                    Intent(this@GreenPowerSixPanelNewActivity, GreenPowerSixPanelSelectSceneActivity::class.java).apply {
                         putExtra(panelNum, 3)
                         putExtra(SIMPLE_BIND_DEVICE,bindDevice)
                     }
                 }
                 R.id.otherCheckbox4CL->{
-                    Intent(this@GreenPowerSixPanelNewActivity, BindSelectSceneListActivity::class.java).apply {
+                    Intent(this@GreenPowerSixPanelNewActivity, GreenPowerSixPanelSelectSceneActivity::class.java).apply {
                         putExtra(panelNum, 4)
                         putExtra(SIMPLE_BIND_DEVICE,bindDevice)
                     }
                 }
                 R.id.otherCheckbox5CL->{
-                    Intent(this@GreenPowerSixPanelNewActivity, BindSelectSceneListActivity::class.java).apply {
+                    Intent(this@GreenPowerSixPanelNewActivity, GreenPowerSixPanelSelectSceneActivity::class.java).apply {
                         putExtra(panelNum, 5)
                         putExtra(SIMPLE_BIND_DEVICE,bindDevice)
                     }
                 }
                 R.id.otherCheckbox6CL->{
-                    Intent(this@GreenPowerSixPanelNewActivity, BindSelectSceneListActivity::class.java).apply {
+                    Intent(this@GreenPowerSixPanelNewActivity, GreenPowerSixPanelSelectSceneActivity::class.java).apply {
                         putExtra(panelNum, 6)
                         putExtra(SIMPLE_BIND_DEVICE,bindDevice)
                     }
                 }
                 else->{
-                    Intent(this@GreenPowerSixPanelNewActivity, BindSelectSceneListActivity::class.java).apply {
+                    Intent(this@GreenPowerSixPanelNewActivity, GreenPowerSixPanelSelectSceneActivity::class.java).apply {
                         putExtra(panelNum, 6)
                         putExtra(SIMPLE_BIND_DEVICE,bindDevice)
                     }

@@ -8,22 +8,23 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatSpinner
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
-import c3.Utils
+import androidx.viewbinding.ViewBindings
+import app.bind.GreenPowerConfig as Utils
 import model.BindGreenPanel
 import app.model.*
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.base.BaseActivity
-import e5.format
-import i4.SaaSBinDingBinding
+import app.bind.format
+import app.databinding.GreenPowerFunctionBinding as SaaSBinDingBinding
 import app.databinding.ToolbarCardBinding
-import n3.FunctionBarListener
-import n3.FunctionSpinnerListener
-import n3.PrimarySeekBarListener
-import n3.SecondarySeekBarListener
+import app.bind.FunctionBarListener
+import app.bind.FunctionSpinnerListener
+import app.bind.PrimarySeekBarListener
+import app.bind.SecondarySeekBarListener
 import app.model3.DeviceInfo
 import org.greenrobot.eventbus.Subscribe
-import y3.FunctionSpinnerAdapter
-import z4.GreenPowerPanelBindSuccessEvent
+import app.bind.FunctionSpinnerAdapter
+import event.GreenPowerPanelBindSuccessEvent
 
 /**
  * Edits the function that one panel button triggers. Only functions 11 and 12 carry a value, which
@@ -78,7 +79,7 @@ class GreenPowerSixPanelSelectFunctionActivity : BaseActivity() {
         if (intent.hasExtra("BindDevice")) {
             bindDevice = intent.getSerializableExtra("BindDevice") as app.model.DeviceInfo
             device = intent.getSerializableExtra("DeviceInfo") as DeviceInfo
-            greenPowerData = intent.getSerializableExtra("GreenPowerData") as BindGreenPanel
+            greenPowerData = intent.getSerializableExtra("GreenPowerData") as BindGreenPanel? ?: greenPowerData
             buttonNumber = intent.getIntExtra("ButtonNumber", 1)
         } else {
             finish()
@@ -160,15 +161,17 @@ class GreenPowerSixPanelSelectFunctionActivity : BaseActivity() {
         (binding.secondarySeekBar as SeekBar).setOnSeekBarChangeListener(SecondarySeekBarListener(this))
     }
 
-    override fun inflateBinding(): ViewBinding {
-        val view = layoutInflater.inflate(2131492925, null, false)
+    override fun getViewBinding(): ViewBinding {
+        // The layout is named: this screen's version numbers it 2131492925, the number the privacy
+        // page's layout holds in the build.
+        val view = layoutInflater.inflate(R.layout.activity_green_power_function, null, false)
 
         // looks up a child view that the layout must contain
         @Suppress("UNCHECKED_CAST")
         fun <T : View> findRequired(id: Int): T {
             // Throws with the resource name of the missing view, instead of failing later on a
             // null.
-            return Utils.findChildViewById(view, id) as T?
+            return ViewBindings.findChildViewById<View>(view, id) as T?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(id)
                 )

@@ -11,12 +11,12 @@ import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.base.BaseActivity
 import app.databinding.ListCardBinding
 import app.databinding.ToolbarCardBinding
-import n3.SceneBarListener
-import n3.SceneSelectListener
+import app.bind.SceneBarListener
+import app.bind.SceneSelectListener
 import org.greenrobot.eventbus.Subscribe
-import y3.SceneListAdapter
+import app.bind.SceneListAdapter
 import app.ui.holder.SelectItemViewHolder
-import z4.GreenPowerPanelBindSuccessEvent
+import event.GreenPowerPanelBindSuccessEvent
 
 /**
  * Picks the scene for one panel button. greenPowerData.value is used as the preselected scene
@@ -34,7 +34,7 @@ class GreenPowerSixPanelSelectSceneActivity : BaseActivity(), SceneSelectListene
     var selectedScene = -1
     var buttonNumber = 1
 
-    override fun inflateBinding(): ViewBinding {
+    override fun getViewBinding(): ViewBinding {
         binding = ListCardBinding.inflate(layoutInflater)
         return binding
     }
@@ -54,14 +54,14 @@ class GreenPowerSixPanelSelectSceneActivity : BaseActivity(), SceneSelectListene
 
         if (intent.hasExtra("BindDevice")) {
             bindDevice = intent.getSerializableExtra("BindDevice") as app.model.DeviceInfo
-            greenPowerData = intent.getSerializableExtra("GreenPowerData") as BindGreenPanel
+            greenPowerData = intent.getSerializableExtra("GreenPowerData") as BindGreenPanel? ?: greenPowerData
             buttonNumber = intent.getIntExtra("ButtonNumber", 1)
         } else {
             finish()
         }
         // Only the scenes of bindDevice's gateway are listed. The result replaces the initial
         // empty list.
-        sceneList = getDataManager().getSceneList(this, bindDevice.gatewayInfoIndex)
+        sceneList = presenter.listGroups(this, bindDevice.gatewayInfoIndex)
         // The stored value goes to the adapter as the preselected scene.
         selectedScene = greenPowerData.value
         binding.recyclerView.layoutManager = LinearLayoutManager(this)

@@ -1,0 +1,4 @@
+package event
+
+/** The gateway took a green-power panel button's binding (the answer to GatewayController.bindGreenPanel). */
+class GreenPowerPanelBindSuccessEvent
