@@ -14,4 +14,9 @@ public final class EnumHelper {
         }
         return values;
     }
+
+    /** The position of the value among the enum's values (value 1 is at 0). */
+    public static int ordinal(int value) {
+        return value - 1;
+    }
 }

@@ -38,7 +38,7 @@ public class ListPacket extends AddressedPacket {
 
     public void parse(byte[] data) {
         // Too little content: fall back to empty fields sharing one zeroed array.
-        if (FormatHelper.bytesToInt(this.contentLength) <= 2) {
+        if (FormatHelper.bytesToInt(this.reserved) <= 2) {
             byte[] empty = new byte[2];
             this.type = 0;
             this.ident = empty;
