@@ -174,6 +174,8 @@ public class StandInGateway {
     public volatile byte[] ip = {127, 0, 0, 1};
     public volatile byte[] mask = {(byte) 255, 0, 0, 0};
     public volatile byte[] defaultGateway = {127, 0, 0, 1};
+    /** What it reported to the cloud: one record per command it handled while reporting (reportToCloud 0); 0x7B deletes them. */
+    public volatile int cloudRecords;
     /** As a DALI gateway: its DALI devices, by channel (1, 2) * 256 + address, with the energy each used. */
     public final Map<Integer, Float> daliDevices = new ConcurrentHashMap<>();
     /** Whether it runs as a DALI gateway (see {@link #runAsDali()}); its discovery answer says so. */
@@ -592,6 +594,7 @@ public class StandInGateway {
         byte[] data = Arrays.copyOfRange(f, Math.min(at + 1, f.length), f.length);
         received.add(new Received(f[0], command, f));
         if (unanswered.contains(command)) return;
+        if (reportToCloud == 0) cloudRecords++;
         switch (command) {
             case 0x78: { // discovery
                 ByteWriter w = new ByteWriter(40);
@@ -682,6 +685,10 @@ public class StandInGateway {
             case 0x93: // gateway state
             case 0xE1: // factory reset: the settings go back to their first values
                 send(command, account, password, order, gatewaySetting(command, Arrays.copyOfRange(f, 45, Math.min(f.length, 45 + (((f[42] & 0xFF) << 8) | (f[43] & 0xFF))))), to, toPort);
+                break;
+            case 0x7B: // delete what it reported to the cloud; the answer mirrors the request with the state, 0x0C deleted
+                cloudRecords = 0;
+                send(command, account, password, order, new byte[]{(byte) (cloudRecords == 0 ? 0x0C : 0)}, to, toPort);
                 break;
             case 0x89: // DALI test: address, channel 0xFC/0xFD, two op codes, command type
                 send(command, account, password, order, dali(command, Arrays.copyOfRange(f, 45, f.length)), to, toPort);

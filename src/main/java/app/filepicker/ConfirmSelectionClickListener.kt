@@ -18,7 +18,7 @@ class ConfirmSelectionClickListener(
         val resultIntent = Intent()
         for (item in activity.adapter!!.items!!) {
             if (item.selected) {
-                selectedPaths.add(item.name)
+                selectedPaths.add(item.fullPath)
             }
         }
         // With nothing selected, the result is set to cancelled.

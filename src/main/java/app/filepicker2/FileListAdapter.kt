@@ -23,7 +23,7 @@ import java.io.File
 /**
  * A null item list means loading. Rows then show animated placeholders instead of files.
  */
-internal class FileListAdapter(private val activity: FilePickerActivity, private var items: ArrayList<SelectableItem>?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+internal class FileListAdapter(private val activity: FilePickerActivity, var items: ArrayList<SelectableItem>?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     // Placeholder rows are shown while the list is not loaded yet
     override fun getItemCount(): Int = items?.size ?: 10
@@ -50,7 +50,7 @@ internal class FileListAdapter(private val activity: FilePickerActivity, private
             item.checkBox.visibility = View.VISIBLE
 
             // This checks the file system on every bind to choose between folder and file display.
-            if (File(selectableItem.path).isDirectory) {
+            if (File(selectableItem.fullPath).isDirectory) {
                 resource = R.drawable.ic_folder
                 item.iconView.setImageResource(resource)
                 // Folder rows may hide the checkbox, depending on settings. File rows always show

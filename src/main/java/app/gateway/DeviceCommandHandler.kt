@@ -62,6 +62,7 @@ import app.model2.GetDataFromGatewayStateEvent
 import app.model2.ModeSettings
 import app.model2.StandardDeviceStateBackEvent
 import app.model2.StateHolder
+import app.model2.StateHolder4
 import app.model2.StringHolder
 import app.model3.Account
 import app.model3.Area
@@ -141,6 +142,12 @@ object DeviceCommandHandler {
     const val CMD_GATEWAY_STATE: Byte = 0x93.toByte()
     const val CMD_REPORT_TO_CLOUD: Byte = 0x7A
     const val CMD_DALI_SWITCH_TYPE: Byte = 0xA0.toByte()
+    /**
+     * Deletes what the gateway reported to the cloud (GatewayDataManager.deleteCloudAllGatewayData;
+     * no data). The code names no answer format: the answer mirrors the request and carries
+     * StateHolder4's state (1), 0x0C when deleted.
+     */
+    const val CMD_DELETE_CLOUD_DATA: Byte = 0x7B
 
     /** DALI delete (TransferPacket, a type-0x04 frame) and DALI test (SpecialModeCommand). */
     const val CMD_DALI_DELETE: Byte = 0x16
@@ -228,6 +235,7 @@ object DeviceCommandHandler {
             CMD_GROUP_DELETE -> onGroupDelete(mac, data)
             ChannelCommandBuilder.COMMAND, CMD_GATEWAY_NAME, CMD_GATEWAY_STATE, NetworkPacket.COMMAND,
             CMD_REPORT_TO_CLOUD, CMD_DALI_SWITCH_TYPE -> onGatewaySetting(frame[COMMAND_AT], mac, data)
+            CMD_DELETE_CLOUD_DATA -> if (data.isNotEmpty()) EventBus.getDefault().post(StateHolder4(data[0].toInt() and 0xFF))
             CMD_DALI_DELETE -> onDaliDelete(mac, data)
             CMD_DALI_TEST -> if (data.size >= 9) EventBus.getDefault().post(DaliUsedEnergyEvent(Float.fromBits(i32(data, 5))))
             ResetAckEvent.COMMAND -> onSearch(mac, data, 2)
@@ -256,6 +264,7 @@ object DeviceCommandHandler {
         if (frame.size < 42) return
         when (frame[41]) {
             // The screens' time-out events are added here, one branch per command byte.
+            CMD_DELETE_CLOUD_DATA -> EventBus.getDefault().post(StateHolder4(GatewayDataManager.DELETE_NOT_DONE))
             else -> {}
         }
     }

@@ -7,6 +7,7 @@ import app.model2.StateHolder4
 import app.command.DeviceCommandBuilder
 import app.model2.ModeSettings
 import command.GroupCommand
+import command.PacketBuilder
 import event.GroupDeleteEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -36,12 +37,20 @@ class GatewayDataManager {
 
     /**
      * The privacy screen asks for the gateways' cloud data to be deleted and waits for a
-     * StateHolder4 (0x0C means deleted). With no cloud transport in the program nothing can be
-     * deleted, so the result is reported as a failure (state 0, any state but 0x0C), and the
-     * screen shows its failure message instead of waiting on its loading dialog.
+     * StateHolder4 (0x0C means deleted). The gateways are what report to the cloud, so each
+     * logged-in gateway is asked (DeviceCommandHandler.CMD_DELETE_CLOUD_DATA) and its answer
+     * carries the state; with none logged in nothing is deleted (state 0).
      */
     fun deleteCloudAllGatewayData() {
-        EventBus.getDefault().post(StateHolder4(DELETE_NOT_DONE))
+        val manager = GatewayController.getInstance()
+        val gateways = manager.getOnlineGatewayList()
+        if (gateways.isEmpty()) EventBus.getDefault().post(StateHolder4(DELETE_NOT_DONE))
+        for (gateway in gateways) {
+            val writer = PacketBuilder.newWriter(10, 1)
+            PacketBuilder.writeHeader(gateway, writer, DeviceCommandHandler.CMD_DELETE_CLOUD_DATA)
+            val frame = PacketBuilder.buildPacket(writer, byteArrayOf(0, 0), gateway)
+            manager.enqueueCommand(gateway, CommandPacket(frame, gateway.ip, gateway.localPort, gateway, 2), false)
+        }
     }
 
     /** True while a gateway's data is still being read. */
@@ -110,7 +119,7 @@ class GatewayDataManager {
     }
 
     companion object {
-        /** The delete-cloud-data state posted when nothing was deleted (success is 0x0C). */
+        /** The delete-cloud-data state when nothing was deleted: no gateway logged in, or none answered (success is 0x0C). */
         const val DELETE_NOT_DONE = 0x00
     }
 }
