@@ -73,6 +73,7 @@ public class GatewayProtocolTest {
     @Before
     public void wire() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof MyApplication);
+        com.soldavel.ilightsinv2.Screens.stopLaterParsers();
         GatewayManager.allGatewaysByMac.clear();
         GatewayManager.onlineGatewayMacMap.clear();
     }

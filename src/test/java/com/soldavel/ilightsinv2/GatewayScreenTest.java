@@ -12,7 +12,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 
-import app.gateway.GatewayManager;
 import standin.StandInGateway;
 
 import java.util.function.Function;
@@ -29,10 +28,7 @@ public abstract class GatewayScreenTest {
 
     @Before
     public void startStandIn() throws Exception {
-        GatewayManager.allGatewaysByMac.clear();
-        GatewayManager.onlineGatewayMacMap.clear();
-        standIn = new StandInGateway();
-        standIn.start();
+        standIn = Screens.startStandIn();
     }
 
     @After

@@ -23,7 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.gateway.GatewayController;
 import app.gateway.GatewayManager;
+import app.gateway.PacketParser;
 import standin.StandInGateway;
 
 import java.time.Duration;
@@ -47,6 +49,7 @@ public final class Screens {
 
     /** The login screen as it starts once the privacy dialog was accepted on an earlier run. */
     public static LoginActivity startLogin() {
+        stopLaterParsers();
         RuntimeEnvironment.getApplication().getSharedPreferences("ilightsin_preferences", Context.MODE_PRIVATE)
                 .edit().putBoolean("4", false).commit();
         return Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -63,6 +66,21 @@ public final class Screens {
         return search;
     }
 
+    /**
+     * Each test's application starts another packet parser, which polls its queue without pause. The
+     * gateway ports stay with the first application's receivers, so only the first parser gets the
+     * answers: the later ones are stopped, so that they don't take the machine's cores from the test.
+     */
+    public static void stopLaterParsers() {
+        boolean first = true;
+        for (Object task : GatewayController.getInstance().pendingTasks) {
+            if (task instanceof PacketParser) {
+                if (!first) ((PacketParser) task).setRunning(false);
+                first = false;
+            }
+        }
+    }
+
     /** Forgets the gateways an earlier test found and starts the stand-in gateway. */
     public static StandInGateway startStandIn() throws Exception {
         GatewayManager.allGatewaysByMac.clear();
@@ -77,12 +95,12 @@ public final class Screens {
         return Robolectric.buildActivity(MainActivity.class, logInFrom(startLogin())).setup().get();
     }
 
-    /** Searches from the login screen, presses complete, and gives the intent that login starts. */
+    /** Searches from the login screen, presses complete, and gives the intent that login starts once the data download ended. */
     public static Intent logInFrom(LoginActivity login) throws InterruptedException {
         ActivityController<SearchGatewaysActivity> search = searchFrom(login);
         ((CustomToolbar) search.get().findViewById(R.id.activityToolbar)).getRightSaveTv().performClick();
         leave(search);
-        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        await(() -> shadowOf(login).peekNextStartedActivity() != null && !GatewayController.getInstance().dataManager.isDownloading());
         return shadowOf(login).getNextStartedActivity();
     }
 

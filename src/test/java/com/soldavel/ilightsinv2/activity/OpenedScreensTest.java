@@ -32,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.gateway.GatewayManager;
 import standin.StandInGateway;
 
 /** Screens opened by their opener's click, as the app opens them, show the words of what was tapped. */
@@ -49,10 +48,7 @@ public class OpenedScreensTest {
 
     @Before
     public void logIn() throws Exception {
-        GatewayManager.allGatewaysByMac.clear();
-        GatewayManager.onlineGatewayMacMap.clear();
-        standIn = new StandInGateway();
-        standIn.start();
+        standIn = Screens.startStandIn();
         main = Screens.logIn();
         await(() -> shows(main.scheduleFragment.getView(), "Evening") != null);
     }

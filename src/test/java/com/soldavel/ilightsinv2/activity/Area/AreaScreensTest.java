@@ -1,24 +1,20 @@
 package com.soldavel.ilightsinv2.activity.Area;
 
 import static com.soldavel.ilightsinv2.Screens.await;
+import static com.soldavel.ilightsinv2.Screens.shows;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.widget.SeekBar;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.soldavel.ilightsinv2.R;
 import com.soldavel.ilightsinv2.Screens;
-import com.soldavel.ilightsinv2.activity.Gateway.SearchGatewaysActivity;
-import com.soldavel.ilightsinv2.activity.Login.LoginActivity;
 import com.soldavel.ilightsinv2.activity.MainActivity;
-import com.soldavel.ilightsinv2.view.CustomToolbar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,14 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import androidx.recyclerview.widget.RecyclerView;
 import app.device.FormatHelper;
 
-import app.gateway.GatewayManager;
 import standin.StandInGateway;
 
 /** The area tab and an area's device list, driven as a user would, against the stand-in gateway. */
@@ -51,17 +45,9 @@ public class AreaScreensTest {
 
     @Before
     public void logIn() throws Exception {
-        GatewayManager.allGatewaysByMac.clear();
-        GatewayManager.onlineGatewayMacMap.clear();
-        standIn = new StandInGateway();
-        standIn.start();
-        LoginActivity login = Screens.startLogin();
-        ActivityController<SearchGatewaysActivity> search = Screens.searchFrom(login);
-        ((CustomToolbar) search.get().findViewById(R.id.activityToolbar)).getRightSaveTv().performClick();
-        Screens.leave(search);
-        await(() -> shadowOf(login).peekNextStartedActivity() != null);
-        main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
-        await(() -> find(main.areaFragment.getView(), "Living room") != null);
+        standIn = Screens.startStandIn();
+        main = Screens.logIn();
+        await(() -> shows(main.areaFragment.getView(), "Living room") != null);
     }
 
     @After
@@ -69,34 +55,17 @@ public class AreaScreensTest {
         standIn.stop();
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().get();
-    }
-
     /** Opens the area screen from the tab's add button (or with the edit intent), names it, picks every device, saves. */
     private void saveArea(Intent edit, String name) throws Exception {
         if (edit == null) {
             main.areaFragment.getBinding().getTitleBar().getRightAddIv().performClick();
         }
-        AreaAddOrEditActivity screen = edit == null ? next(main, AreaAddOrEditActivity.class)
+        AreaAddOrEditActivity screen = edit == null ? Screens.next(main, AreaAddOrEditActivity.class)
                 : Robolectric.buildActivity(AreaAddOrEditActivity.class, edit).setup().get();
         screen.ui.areaNameEditTv.setText(name);
         if (edit == null) {
             screen.ui.frameView.performClick();
-            AreaSelectDeviceActivity picker = next(screen, AreaSelectDeviceActivity.class);
+            AreaSelectDeviceActivity picker = Screens.next(screen, AreaSelectDeviceActivity.class);
             await(() -> !picker.getDisplayedDevices().isEmpty());
             picked = picker.getDisplayedDevices().size();
             picker.ui.getSelectAllCheckbox().performClick();
@@ -105,7 +74,7 @@ public class AreaScreensTest {
             await(() -> !screen.getDevices().isEmpty());
         }
         screen.ui.cardBinding.toolbar.getRightSaveTv().performClick();
-        await(() -> find(main.areaFragment.getView(), name) != null);
+        await(() -> shows(main.areaFragment.getView(), name) != null);
     }
 
     @Test
@@ -119,11 +88,11 @@ public class AreaScreensTest {
                 .putExtra("Area", main.areaFragment.getAreaList().stream().filter(a -> a.getAreaName().equals("Kitchen")).findFirst().get());
         saveArea(edit, "Lounge");
         assertEquals("Lounge", standIn.getAreas().get(2).name);
-        await(() -> find(main.areaFragment.getView(), "Kitchen") == null);
+        await(() -> shows(main.areaFragment.getView(), "Kitchen") == null);
     }
 
     private View tile(String area) {
-        View tile = find(main.areaFragment.getView(), area);
+        View tile = shows(main.areaFragment.getView(), area);
         while (!tile.isLongClickable()) {
             tile = (View) tile.getParent();
         }
@@ -155,7 +124,7 @@ public class AreaScreensTest {
         control.dismiss();
         areaSheetRow("Living room", R.id.dialog_area_delete_tv).findViewById(2131296636).performClick();
         await(() -> ShadowToast.showedToast(main.getString(R.string.deleteSuccess)));
-        await(() -> find(main.areaFragment.getView(), "Living room") == null && standIn.getAreas().isEmpty());
+        await(() -> shows(main.areaFragment.getView(), "Living room") == null && standIn.getAreas().isEmpty());
     }
 
     @Test
@@ -163,7 +132,7 @@ public class AreaScreensTest {
         standIn.unanswered.add(0x21);
         areaSheetRow("Living room", R.id.dialog_area_delete_tv).findViewById(2131296636).performClick();
         awaitRow(() -> ShadowToast.showedToast(main.getString(R.string.deleteFailed)));
-        assertEquals("Living room", ((TextView) find(main.areaFragment.getView(), "Living room")).getText().toString());
+        assertEquals("Living room", ((TextView) shows(main.areaFragment.getView(), "Living room")).getText().toString());
     }
 
     /** Scrolls the area's device list to the row that names the device. */
@@ -172,7 +141,7 @@ public class AreaScreensTest {
         for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
             rows.scrollToPosition(i);
             shadowOf(Looper.getMainLooper()).idle();
-            View label = find(rows, name);
+            View label = shows(rows, name);
             if (label != null) {
                 while (label.getParent() != rows) {
                     label = (View) label.getParent();
@@ -185,7 +154,7 @@ public class AreaScreensTest {
 
     private AreaDeviceListActivity openLivingRoom() throws Exception {
         tile("Living room").performClick();
-        AreaDeviceListActivity list = next(main, AreaDeviceListActivity.class);
+        AreaDeviceListActivity list = Screens.next(main, AreaDeviceListActivity.class);
         await(() -> list.getDevices().size() >= standIn.getDevices().size());
         return list;
     }
@@ -199,7 +168,7 @@ public class AreaScreensTest {
 
     private static boolean rowShows(AreaDeviceListActivity list, String name, String text) {
         View row = row(list, name);
-        return row != null && find(row, text) != null;
+        return row != null && shows(row, text) != null;
     }
 
     @Test

@@ -11,9 +11,6 @@ import android.content.Intent;
 
 import com.soldavel.ilightsinv2.R;
 import com.soldavel.ilightsinv2.Screens;
-import com.soldavel.ilightsinv2.activity.Gateway.SearchGatewaysActivity;
-import com.soldavel.ilightsinv2.activity.Login.LoginActivity;
-import com.soldavel.ilightsinv2.view.CustomToolbar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,12 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.bind.BindNavigationListener;
 import app.gateway.GatewayController;
-import app.gateway.GatewayManager;
 import app.model3.DeviceInfo;
 import standin.StandInGateway;
 
@@ -44,15 +39,8 @@ public class BindScreensTest {
 
     @Before
     public void logIn() throws Exception {
-        GatewayManager.allGatewaysByMac.clear();
-        GatewayManager.onlineGatewayMacMap.clear();
-        standIn = new StandInGateway();
-        standIn.start();
-        LoginActivity login = Screens.startLogin();
-        ActivityController<SearchGatewaysActivity> search = Screens.searchFrom(login);
-        ((CustomToolbar) search.get().findViewById(R.id.activityToolbar)).getRightSaveTv().performClick();
-        Screens.leave(search);
-        await(() -> shadowOf(login).peekNextStartedActivity() != null && !GatewayController.getInstance().dataManager.isDownloading());
+        standIn = Screens.startStandIn();
+        Screens.logInFrom(Screens.startLogin());
         list = Robolectric.buildActivity(BindListActivity.class).setup().get();
     }
 

@@ -10,19 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.soldavel.ilightsinv2.R;
 import com.soldavel.ilightsinv2.Screens;
 import com.soldavel.ilightsinv2.activity.Area.AreaSetDayLightSensorParamsActivity;
 import com.soldavel.ilightsinv2.activity.Area.AreaSetMotionParamsActivity;
-import com.soldavel.ilightsinv2.activity.Gateway.SearchGatewaysActivity;
 import com.soldavel.ilightsinv2.activity.Gateway.SelectGatewayActivity;
-import com.soldavel.ilightsinv2.activity.Login.LoginActivity;
-import com.soldavel.ilightsinv2.view.CustomToolbar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,12 +25,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.device.FormatHelper;
-import app.gateway.DeviceCommandHandler;
 import app.gateway.GatewayController;
 import app.gateway.GatewayManager;
 import app.model3.DeviceInfo;
@@ -67,12 +59,8 @@ public class DeviceJobsTest {
     /** Starts the stand-in, searches and logs in from the login screen, and waits for the data download. */
     private void logIn() throws Exception {
         standIn.start();
-        LoginActivity login = Screens.startLogin();
-        ActivityController<SearchGatewaysActivity> search = Screens.searchFrom(login);
-        ((CustomToolbar) search.get().findViewById(R.id.activityToolbar)).getRightSaveTv().performClick();
-        Screens.leave(search);
-        await(() -> shadowOf(login).peekNextStartedActivity() != null && !DeviceCommandHandler.isDownloading()
-                && stored("Dimmable light") != null);
+        Screens.logInFrom(Screens.startLogin());
+        await(() -> stored("Dimmable light") != null);
     }
 
     private static DeviceInfo stored(String name) {

@@ -4,17 +4,12 @@ import static com.soldavel.ilightsinv2.Screens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.soldavel.ilightsinv2.R;
 import com.soldavel.ilightsinv2.Screens;
-import com.soldavel.ilightsinv2.activity.Gateway.SearchGatewaysActivity;
-import com.soldavel.ilightsinv2.activity.Login.LoginActivity;
 import com.soldavel.ilightsinv2.activity.device.AddDevicesActivity;
 import com.soldavel.ilightsinv2.activity.device.DaliOccupiedSensorActivity;
-import com.soldavel.ilightsinv2.view.CustomToolbar;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -22,9 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
-import app.gateway.DeviceCommandHandler;
 import app.gateway.GatewayController;
 import app.gateway.GatewayManager;
 import app.model3.DeviceInfo;
@@ -50,13 +43,9 @@ public class SensorAndAddScreensTest {
         GatewayManager.allGatewaysByMac.clear();
         GatewayManager.onlineGatewayMacMap.clear();
         standIn.start();
-        LoginActivity login = Screens.startLogin();
-        ActivityController<SearchGatewaysActivity> search = Screens.searchFrom(login);
-        ((CustomToolbar) search.get().findViewById(R.id.activityToolbar)).getRightSaveTv().performClick();
-        Screens.leave(search);
+        Screens.logInFrom(Screens.startLogin());
         GatewayController facade = GatewayController.getInstance();
-        await(() -> shadowOf(login).peekNextStartedActivity() != null && !DeviceCommandHandler.isDownloading()
-                && !facade.deviceRepo.listDevices(facade.getOnlineGatewayList().get(0).getGatewayInfoIndex()).isEmpty());
+        await(() -> !facade.deviceRepo.listDevices(facade.getOnlineGatewayList().get(0).getGatewayInfoIndex()).isEmpty());
         return facade.getOnlineGatewayList().get(0);
     }
 
