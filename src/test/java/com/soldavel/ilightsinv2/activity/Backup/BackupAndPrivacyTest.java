@@ -40,7 +40,6 @@ public class BackupAndPrivacyTest extends GatewayScreenTest {
 
     private BackupDataActivity logInAndOpenBackup() throws InterruptedException {
         Screens.logIn();
-        await(() -> !GatewayController.getInstance().dataManager.isDownloading());
         return Robolectric.buildActivity(BackupDataActivity.class).setup().get();
     }
 
@@ -133,13 +132,17 @@ public class BackupAndPrivacyTest extends GatewayScreenTest {
     }
 
     @Test
-    public void deletingTheCloudDataShowsTheGatewaysAnswer() throws Exception {
+    public void deletingTheCloudDataShowsTheGatewaysAnswerOrItsSilence() throws Exception {
         logInAndOpenBackup();
-        standIn.reportToCloud = 0;
         PrivacySettingActivity privacy = Robolectric.buildActivity(PrivacySettingActivity.class).setup().get();
         privacy.findViewById(2131296801).performClick();
         Screens.pressInDialog(2131296636);
         await(() -> dialogShows(privacy.getString(R.string.deleteSuccess)));
         assertTrue(standIn.getReceived().stream().anyMatch(r -> r.command == 0x7B));
+
+        standIn.unanswered.add(0x7B);
+        privacy.findViewById(2131296801).performClick();
+        Screens.pressInDialog(2131296636);
+        await(() -> dialogShows(privacy.getString(R.string.deleteFailed)));
     }
 }
