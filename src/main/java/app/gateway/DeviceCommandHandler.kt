@@ -256,6 +256,8 @@ object DeviceCommandHandler {
         if (frame.size < 42) return
         when (frame[41]) {
             // The screens' time-out events are added here, one branch per command byte.
+            CMD_SCENE_DELETE -> EventBus.getDefault().post(FlagHolder(false))
+            CMD_SCHEDULE_DELETE -> EventBus.getDefault().post(BooleanHolder2(false))
             else -> {}
         }
     }

@@ -2,6 +2,7 @@ package com.soldavel.ilightsinv2.activity.Scene;
 
 import static com.soldavel.ilightsinv2.Screens.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
 
@@ -92,5 +93,15 @@ public class SceneScreensTest extends GatewayScreenTest {
         Screens.pressInDialog(2131296636);
         await(() -> ShadowToast.showedToast(main.getString(R.string.deleteSuccess)) && Screens.shows(scenes, "All on") == null);
         assertEquals(null, standIn.getScene("All on"));
+    }
+
+    @Test
+    public void anUnansweredDeleteShowsTheFailureAndKeepsTheScene() throws Exception {
+        standIn.unanswered.add(0x1C);
+        scenes = logInToTab(m -> m.sceneFragment, "All on");
+        choose("All on", R.id.tvPercentPicker2);
+        Screens.pressInDialog(2131296636);
+        await(() -> ShadowToast.showedToast(main.getString(R.string.deleteFailed)));
+        assertNotNull(Screens.shows(scenes, "All on"));
     }
 }

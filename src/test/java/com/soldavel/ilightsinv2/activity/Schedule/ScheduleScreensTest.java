@@ -3,6 +3,7 @@ package com.soldavel.ilightsinv2.activity.Schedule;
 import static com.soldavel.ilightsinv2.Screens.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
 import android.widget.Switch;
@@ -111,5 +112,16 @@ public class ScheduleScreensTest extends GatewayScreenTest {
         Screens.pressInDialog(2131296636);
         await(() -> ShadowToast.showedToast(main.getString(R.string.deleteSuccess)) && Screens.shows(schedules, "Evening") == null);
         assertEquals(null, standIn.getSchedule("Evening"));
+    }
+
+    @Test
+    public void anUnansweredDeleteShowsTheFailureAndKeepsTheSchedule() throws Exception {
+        standIn.unanswered.add(0x12);
+        schedules = logInToTab(m -> m.scheduleFragment, "Evening");
+        Screens.tap(schedules, "Evening", true);
+        Screens.pressInDialog(R.id.tvPercentPicker2);
+        Screens.pressInDialog(2131296636);
+        await(() -> ShadowToast.showedToast(main.getString(R.string.deleteFailed)));
+        assertNotNull(Screens.shows(schedules, "Evening"));
     }
 }
