@@ -710,6 +710,24 @@ public class StandInGateway {
                 send(command, account, password, order, d, to, toPort);
                 break;
             }
+            case 0x66: { // the green-power panels' buttons it holds: per panel, its address (2), endpoint, count, buttons
+                Map<Integer, java.io.ByteArrayOutputStream> panels = new TreeMap<>();
+                for (Map.Entry<Integer, byte[]> e : new TreeMap<>(greenPanels).entrySet()) {
+                    int panel = e.getKey() / 8;
+                    panels.computeIfAbsent(panel, k -> new java.io.ByteArrayOutputStream()).write(e.getValue(), 0, 7);
+                }
+                if (panels.isEmpty()) send(command, account, password, order, new byte[]{0, 0}, to, toPort);
+                int number = 0;
+                for (Map.Entry<Integer, java.io.ByteArrayOutputStream> e : panels.entrySet()) {
+                    byte[] buttons = e.getValue().toByteArray();
+                    ByteWriter w = new ByteWriter(6 + buttons.length);
+                    w.writeBytes(new byte[]{(byte) panels.size(), (byte) ++number});
+                    w.writeBytes(new byte[]{(byte) (e.getKey() >> 16), (byte) (e.getKey() >> 8), (byte) (int) e.getKey(), (byte) (buttons.length / 7)});
+                    w.writeBytes(buttons);
+                    send(command, account, password, order, w.toBytes(), to, toPort);
+                }
+                break;
+            }
             case 0x65: // the bindings it holds
                 sendBindings(command, account, password, order, to, toPort);
                 break;

@@ -167,6 +167,9 @@ object DeviceCommandHandler {
     /** The bindings the gateway holds, asked for after the schedules (see [onBinding] for the record). */
     const val DATA_BINDINGS: Byte = 0x65
 
+    /** The green-power panels' buttons, asked for after the bindings: a GreenPanelBindCommand's data per panel. */
+    const val DATA_GREEN_PANELS: Byte = 0x66
+
     /** A touch panel's or remote's keys (DaliBindCommandFactory) and a sensor's or switch's lights (BatchPacket). */
     const val CMD_BIND_KEYS: Byte = 0x4C
     const val CMD_BIND: Byte = 0x24
@@ -249,6 +252,7 @@ object DeviceCommandHandler {
             CMD_AREA_DELETE -> onAreaDelete(mac, data)
             CMD_BIND_KEYS, CMD_BIND -> onBind(frame[COMMAND_AT], mac, data)
             GreenPanelBindCommand.COMMAND -> onGreenPanelBind(mac, data)
+            DATA_GREEN_PANELS -> onData(frame[COMMAND_AT], mac, data)
             REPORT_UNDER_VOLTAGE -> gatewayOf(mac)?.let { EventBus.getDefault().post(GatewayHolder2(it)) }
             REPORT_LOST_LOCATION -> gatewayOf(mac)?.let { EventBus.getDefault().post(GatewayHolder(it)) }
             // The screens' answers are added above, one branch per command byte; any other
@@ -414,6 +418,7 @@ object DeviceCommandHandler {
                 DATA_SCHEDULES -> saveSchedule(gateway, account, record)
                 DATA_GROUPS -> if (record.size > 51) saveGroup(gateway, record, record.copyOfRange(2, 4), endpoints(record, 51))
                 DATA_BINDINGS -> onBinding(gateway, record)
+                DATA_GREEN_PANELS -> onGreenPanelBind(mac, record)
             }
         }
         if (number >= total) {
@@ -438,6 +443,7 @@ object DeviceCommandHandler {
                     EventBus.getDefault().post(BindGroupFinishedEvent())
                     requestData(gateway, DATA_BINDINGS)
                 }
+                DATA_BINDINGS -> requestData(gateway, DATA_GREEN_PANELS)
                 else -> {
                     EventBus.getDefault().post(DeviceBindNotice())
                     downloads.remove(FormatHelper.macToString(mac))

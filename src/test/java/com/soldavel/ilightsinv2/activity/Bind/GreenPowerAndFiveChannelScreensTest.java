@@ -124,4 +124,17 @@ public class GreenPowerAndFiveChannelScreensTest extends GatewayScreenTest {
         assertEquals(1, held(3)[1]);
         assertEquals(scene, held(3)[6]);
     }
+
+    @Test
+    public void theButtonsTheGatewayHoldsComeBackWithTheDownloadAfterLogin() throws Exception {
+        // the touch panel's button 4: function 11 (brightness) at 25% of the dimmable light (0x1001)
+        standIn.greenPanels.put(((0x10 << 16) | (0x08 << 8) | 1) * 8 + 4, new byte[]{4, 0, 0x10, 0x01, 1, 11, 25});
+        DeviceInfo light = logInAndFind("Dimmable light");
+        DeviceInfo touch = stored("Touch panel");
+        GatewayController facade = GatewayController.getInstance();
+        BindGreenPanel button = facade.deviceRepo.querySceneInfoList(touch.getDeviceInfoIndex(), touch.getGatewayInfoIndex()).get(0);
+        assertEquals(4, button.getBtnNum());
+        assertEquals(25, button.getValue());
+        assertEquals(light.getDeviceInfoIndex(), button.getDeviceInfoIndex());
+    }
 }
