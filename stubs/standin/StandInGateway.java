@@ -527,6 +527,9 @@ public class StandInGateway {
             }
             params.remove(d.index);
             w.writeByte((byte) 1);
+        } else if (cluster == 0xFFEE && clusterSpecific && (command == 0x42 || command == 0x43)) {
+            w.writeBytes(p);
+            w.writeByte((byte) (sceneKey(d, command, p) ? 1 : 0));
         } else {
             if (command == 0xE0 || command == 0xE1) {
                 byte[] v = new byte[p.length + 2];
@@ -544,6 +547,24 @@ public class StandInGateway {
         head.writeByte((byte) answer);
         head.writeBytes(w.toBytes());
         send(0x01, account, password, order, head.toBytes(), to, toPort);
+    }
+
+    /**
+     * A six-scene panel's keys (DeviceCommandHandler.SCENE_KEY): 0x43 key (1), scene index (1),
+     * name (24) puts a scene the gateway holds on one of the six keys; 0x42 a bit mask of the keys
+     * whose scene is deleted. The answers mirror the request and add a result byte (1 taken, 0
+     * refused); the scene's pages (0x41) before a 0x43 are mirrored only.
+     */
+    private boolean sceneKey(Device d, int command, byte[] p) {
+        int[] keys = getSceneKeys(((d.address[0] & 0xFF) << 8) | (d.address[1] & 0xFF), d.endpoint & 0xFF);
+        if (command == 0x43) {
+            if (p.length < 2 || p[0] < 0 || p[0] >= 6 || !scenes.containsKey(p[1] & 0xFF)) return false;
+            keys[p[0]] = p[1] & 0xFF;
+            return true;
+        }
+        if (p.length < 1 || p[0] == 0 || (p[0] & ~0x3F) != 0) return false;
+        for (int key = 0; key < 6; key++) if ((p[0] >> key & 1) == 1) keys[key] = 0;
+        return true;
     }
 
     // ---- serving ----

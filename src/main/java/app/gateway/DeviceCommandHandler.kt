@@ -68,6 +68,12 @@ import app.model3.Area
 import app.model3.BindDevice
 import app.model2.DeviceBindNotice
 import app.model2.TouchPanelNotice
+import app.model2.AcceptResponse
+import app.model2.ErrorResponse
+import app.model2.RefreshRequest
+import app.model2.RejectResponse
+import event.SixTouchPanelSetSceneOverTimeEvent
+import app.store.MessageTypes
 import app.model3.DeviceInfo
 import app.model3.Gateway
 import app.model3.Scene
@@ -158,6 +164,19 @@ object DeviceCommandHandler {
     /** A touch panel's or remote's keys (DaliBindCommandFactory) and a sensor's or switch's lights (BatchPacket). */
     const val CMD_BIND_KEYS: Byte = 0x4C
     const val CMD_BIND: Byte = 0x24
+
+    /**
+     * A six-scene panel's keys (cluster 0xFFEE, ZCL commands): 0x41 a page of the scene's devices
+     * (NotifyPacket, ControllerModule.clearSelection), 0x42 the bit mask of the keys whose scene
+     * is deleted (ActivatePacket). The pages name no key: once the last page is answered, the
+     * key takes the scene with [SCENE_KEY] (key 1, scene index 1, name 24: AppState.keyIndex,
+     * sceneIndex and sceneNameBytes, which the code keeps for it and sends nowhere; the command
+     * byte is this app's choice, and the stand-in's). The answers mirror the request; those to
+     * 0x42 and 0x43 add a result byte (1 taken, 0 refused), the events carrying no fields.
+     */
+    const val SCENE_PAGE = 0x41
+    const val SCENE_KEY_DELETE = 0x42
+    const val SCENE_KEY = 0x43
 
     /** Area create/edit (DaliMultiCommand.buildAreaCommand) and delete (CommandPacket.buildStatus). */
     const val CMD_AREA_EDIT: Byte = 0x1F
@@ -637,6 +656,39 @@ object DeviceCommandHandler {
         return true
     }
 
+    /** A page of the scene reached the six-scene panel: the next page goes out, after the last one the key ([SCENE_KEY]). */
+    private fun onScenePage(gateway: Gateway) {
+        val panel = AppState.sceneTargetDevice ?: return
+        if (++AppState.scenePageIndex * 5 < AppState.sceneDeviceCount) return manager().sceneManager.clearSelection()
+        AppState.scenePageIndex = 0
+        AppState.completed = true
+        val key = byteArrayOf(AppState.keyIndex.toByte(), AppState.sceneIndex.toByte()) + AppState.sceneNameBytes
+        val packet = LoginPacket.buildAuth(gateway, panel.deviceAddress, panel.endpoint, MessageTypes.TYPE_C,
+            SCENE_KEY.toByte(), 1, 0, 1, 0, byteArrayOf(key.size.toByte()), key)
+        packet.setPayload(panel.deviceAddress)
+        manager().enqueueCommand(gateway, packet, false)
+    }
+
+    /**
+     * The six-scene panel's answer to [SCENE_KEY] (key, scene index, ..., result) or to the key
+     * delete (mask, result): what it took is stored as the key's binding (channel 0xF0 + key,
+     * the scene's index, 0 none) and the scene pick screen is told.
+     */
+    private fun onSceneKey(gateway: Gateway, panel: DeviceInfo, command: Int, p: ByteArray) {
+        val taken = p.size >= 2 && p.last().toInt() == 1
+        val master = panel.deviceAddress + panel.endpoint
+        AppState.responded = true
+        if (command == SCENE_KEY) {
+            if (taken) onBinding(gateway, master + byteArrayOf((0xF0 + p[0]).toByte(), p[1]))
+            EventBus.getDefault().post(if (taken) RefreshRequest() else ErrorResponse())
+            return
+        }
+        for (key in 0 until 6) {
+            if (taken && (p[0].toInt() shr key) and 1 == 1) onBinding(gateway, master + byteArrayOf((0xF0 + key).toByte(), 0))
+        }
+        EventBus.getDefault().post(if (taken) AcceptResponse() else RejectResponse())
+    }
+
     /** A count byte at [at] followed by that many (address 2, endpoint 1) records. */
     private fun endpoints(r: ByteArray, at: Int): ArrayList<DeviceEndpoint> {
         val list = ArrayList<DeviceEndpoint>()
@@ -809,6 +861,8 @@ object DeviceCommandHandler {
                 bus.post(BooleanHolder4(deleted))
             }
             command == DeviceControlImpl.CMD_CLEAR_BIND -> repo.resetBindState(device.deviceInfoIndex)
+            command == SCENE_PAGE -> onScenePage(gateway)
+            command == SCENE_KEY || command == SCENE_KEY_DELETE -> onSceneKey(gateway, device, command, p)
             command == 0x01 || command == 0x04 -> onAttributes(gateway, device, command == 0x04, p)
         }
     }
@@ -947,6 +1001,7 @@ object DeviceCommandHandler {
             cluster == DeviceControlImpl.CLUSTER_IDENTIFY -> bus.post(CommandY())
             cluster != DeviceControlImpl.PRIVATE_CLUSTER -> {}
             command == DeviceControlImpl.CMD_DELETE_DEVICE -> bus.post(BooleanHolder4(false))
+            command == SCENE_KEY -> bus.post(SixTouchPanelSetSceneOverTimeEvent())
             attr == Attr.DEVICE_SETTINGS[0] -> bus.post(ReadDeviceStateTimeoutEvent())
             attr in Attr.DALI_MAX_LEVEL..Attr.DALI_POWER_ON_LEVEL -> bus.post(DeviceInfoHolder(null, 0, 0, u16(f, 43), 0))
         }

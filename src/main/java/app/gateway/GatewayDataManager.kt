@@ -15,6 +15,11 @@ import packet.LoginPacket
 import packet.BatchPacket
 import packet.DaliBindCommandFactory
 import app.model2.TouchPanelSetDeviceFailEvent
+import app.state.AppState
+import event.SixTouchPanelDeleteSceneOverTimeEvent
+import event.SixTouchPanelSetSceneOverTimeEvent
+import packet.ActivatePacket
+import packet.NotifyPacket
 
 /**
  * The facade's `dataManager`: the state of the download of the gateways' data that follows the
@@ -96,6 +101,18 @@ class GatewayDataManager {
     @Subscribe
     fun onBindTimeout(packet: BatchPacket) {
         EventBus.getDefault().post(TouchPanelSetDeviceFailEvent())
+    }
+
+    /** A six-scene panel's scene page (0x41) or key delete (0x42) that went unanswered. */
+    @Subscribe
+    fun onSceneKeyTimeout(packet: NotifyPacket) {
+        AppState.scenePageIndex = 0
+        EventBus.getDefault().post(SixTouchPanelSetSceneOverTimeEvent())
+    }
+
+    @Subscribe
+    fun onSceneKeyTimeout(packet: ActivatePacket) {
+        EventBus.getDefault().post(SixTouchPanelDeleteSceneOverTimeEvent())
     }
 
     /** A request to a remote gateway goes out wrapped for the server; the wrapper times out. */

@@ -7,6 +7,7 @@ import androidx.viewbinding.ViewBinding
 import app.adapter.SelectDeviceAdapter
 import app.bind.SixScenePanelConfirmListener
 import app.bind.SixScenePanelDeviceCallback
+import app.bind.SixScenePanelDismissListener
 import app.bind.SixScenePanelSaveListener
 import app.bind.SixScenePanelSearchWatcher
 import app.databinding.HomeItemBinding
@@ -14,6 +15,9 @@ import app.gateway.GatewayController
 import app.model3.DeviceInfo
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.base.BaseActivity
+import app.model2.TouchPanelNotice
+import app.model2.TouchPanelSetDeviceFailEvent
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Picks the device a six-scene panel ("BindDevice") is bound to, starting from the current one
@@ -71,5 +75,22 @@ class SixScenePanelSelectDeviceActivity : BaseActivity() {
         selectedDeviceList.addAll(deviceList)
         adapter.setDevices(selectedDeviceList)
         adapter.notifyDataSetChanged()
+    }
+
+    /** The panel took the device (0x4C answered): the loading dialog closes on the result. */
+    @Subscribe
+    fun onTouchPanelSetDeviceSuccessEvent(event: TouchPanelNotice) {
+        runOnUiThread {
+            SixScenePanelDismissListener(this).onClick(binding.root)
+            showContentDialog(getString(R.string.createBindOK))
+        }
+    }
+
+    @Subscribe
+    fun onTouchPanelSetDeviceFailEvent(event: TouchPanelSetDeviceFailEvent) {
+        runOnUiThread {
+            SixScenePanelDismissListener(this).onClick(binding.root)
+            showContentDialog(getString(R.string.createBindFailed))
+        }
     }
 }

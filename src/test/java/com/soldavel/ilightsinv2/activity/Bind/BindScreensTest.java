@@ -11,9 +11,6 @@ import android.content.Intent;
 
 import com.soldavel.ilightsinv2.R;
 import com.soldavel.ilightsinv2.Screens;
-import com.soldavel.ilightsinv2.activity.Gateway.SearchGatewaysActivity;
-import com.soldavel.ilightsinv2.activity.Login.LoginActivity;
-import com.soldavel.ilightsinv2.view.CustomToolbar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,12 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.bind.BindNavigationListener;
 import app.gateway.GatewayController;
-import app.gateway.GatewayManager;
 import app.model3.DeviceInfo;
 import standin.StandInGateway;
 
@@ -44,15 +39,9 @@ public class BindScreensTest {
 
     @Before
     public void logIn() throws Exception {
-        GatewayManager.allGatewaysByMac.clear();
-        GatewayManager.onlineGatewayMacMap.clear();
-        standIn = new StandInGateway();
-        standIn.start();
-        LoginActivity login = Screens.startLogin();
-        ActivityController<SearchGatewaysActivity> search = Screens.searchFrom(login);
-        ((CustomToolbar) search.get().findViewById(R.id.activityToolbar)).getRightSaveTv().performClick();
-        Screens.leave(search);
-        await(() -> shadowOf(login).peekNextStartedActivity() != null && !GatewayController.getInstance().dataManager.isDownloading());
+        standIn = Screens.startStandIn();
+        Screens.logInFrom(Screens.startLogin());
+        await(() -> !GatewayController.getInstance().dataManager.isDownloading());
         list = Robolectric.buildActivity(BindListActivity.class).setup().get();
     }
 
@@ -123,5 +112,45 @@ public class BindScreensTest {
         ShadowDialog.getLatestDialog().findViewById(2131296636).performClick();
         await(() -> row("Motion sensor") != null && row("Motion sensor").bindList.size() == 1);
         assertArrayEquals(new byte[]{0, 0, 0, 0x10, 0x01, 1, 0, 0, 0, 0, 0, 0}, standIn.getBinding(0x1005, 1));
+    }
+
+    private SixScenePanelBindActivity openSixScene() {
+        new BindNavigationListener(list).onStatusChanged(row("Six-scene touch panel"));
+        return Robolectric.buildActivity(SixScenePanelBindActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+    }
+
+    /** Taps a key of the panel screen, picks the scene on the scene screen, saves, and waits for [result]. */
+    private void saveKey(SixScenePanelBindActivity panel, android.view.View key, String scene, int result) throws Exception {
+        key.performClick();
+        SixScenePanelSelectSceneActivity pick = Robolectric.buildActivity(SixScenePanelSelectSceneActivity.class,
+                shadowOf(panel).getNextStartedActivity()).setup().get();
+        Screens.tap(pick.binding.getRoot(), scene);
+        pick.binding.getCardBinding().toolbar.getRightSaveTv().performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), pick.getString(result)) != null);
+        Screens.pressInDialog(2131296636);
+    }
+
+    @Test
+    public void twoSixSceneKeysBoundToScenesStandAtTheGatewayAndShowWhenReopened() throws Exception {
+        SixScenePanelBindActivity panel = openSixScene();
+        saveKey(panel, panel.binding.scene1Frame, "All on", R.string.saveSuccess);
+        saveKey(panel, panel.binding.scene2Frame, "All on", R.string.saveSuccess);
+        assertArrayEquals(new int[]{1, 1, 0, 0, 0, 0}, standIn.getSceneKeys(0x100B, 1));
+        assertEquals(2, row("Six-scene touch panel").bindSceneList.size());
+        SixScenePanelBindActivity reopened = openSixScene();
+        assertEquals("All on", reopened.binding.scene1Tv.getText().toString());
+        assertEquals("All on", reopened.binding.scene2Tv.getText().toString());
+        assertEquals("", reopened.binding.scene3Tv.getText().toString());
+    }
+
+    @Test
+    public void aDownloadedSixSceneKeyShowsAndAnUnansweredSaveFails() throws Exception {
+        standIn.getSceneKeys(0x100B, 1)[2] = 1; // as another phone left it: a new login brings it
+        Screens.logInFrom(Screens.startLogin());
+        await(() -> !GatewayController.getInstance().dataManager.isDownloading());
+        SixScenePanelBindActivity panel = openSixScene();
+        assertEquals("All on", panel.binding.scene3Tv.getText().toString());
+        standIn.unanswered.add(0xFFEE);
+        saveKey(panel, panel.binding.scene1Frame, "All on", R.string.saveFailed);
     }
 }
