@@ -41,7 +41,6 @@ public class BindScreensTest {
     public void logIn() throws Exception {
         standIn = Screens.startStandIn();
         Screens.logInFrom(Screens.startLogin());
-        await(() -> !GatewayController.getInstance().dataManager.isDownloading());
         list = Robolectric.buildActivity(BindListActivity.class).setup().get();
     }
 
@@ -147,7 +146,6 @@ public class BindScreensTest {
     public void aDownloadedSixSceneKeyShowsAndAnUnansweredSaveFails() throws Exception {
         standIn.getSceneKeys(0x100B, 1)[2] = 1; // as another phone left it: a new login brings it
         Screens.logInFrom(Screens.startLogin());
-        await(() -> !GatewayController.getInstance().dataManager.isDownloading());
         SixScenePanelBindActivity panel = openSixScene();
         assertEquals("All on", panel.binding.scene3Tv.getText().toString());
         standIn.unanswered.add(0xFFEE);
