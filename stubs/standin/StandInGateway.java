@@ -710,6 +710,19 @@ public class StandInGateway {
             case 0x4C: // a touch panel's or remote's keys
                 if (f.length >= 60) bind(command, Arrays.copyOfRange(f, 45, 60), account, password, order, to, toPort);
                 break;
+            case 0x42: // a device copied from another gateway (replace): type, address (2), total (2), part,
+                // count, then count records of the type; type 0x60 the device download's record
+                if (data.length >= 7 + 51 && data[0] == 0x60) {
+                    byte[] r = Arrays.copyOfRange(data, 7, 7 + 51);
+                    if (getDevice(((r[2] & 0xFF) << 8) | (r[3] & 0xFF)) == null) {
+                        Device d = new Device(((r[0] & 0xFF) << 8) | (r[1] & 0xFF), ((r[2] & 0xFF) << 8) | (r[3] & 0xFF), r[4],
+                                new String(r, 5, 24, java.nio.charset.StandardCharsets.UTF_8).trim(), ((r[31] & 0xFF) << 8) | (r[32] & 0xFF),
+                                Arrays.copyOfRange(r, 33, 35), Arrays.copyOfRange(r, 35, 37));
+                        devices.add(d);
+                    }
+                }
+                send(command, account, password, order, data, to, toPort);
+                break;
             case 0x65: // the bindings it holds
                 sendBindings(command, account, password, order, to, toPort);
                 break;

@@ -49,7 +49,7 @@ public class DeviceCommandBuilder extends GatewayPacket {
     }
 
     /**
-     * Data: data type (1), device address (2), total entries (4), part (1, from 1), entries in
+     * Data: data type (1), device address (2), total entries (2), part (1, from 1), entries in
      * this part (1), then the entries (endpoint records or scene/schedule entries).
      */
     @SuppressWarnings("unchecked")

@@ -473,6 +473,12 @@ object DeviceCommandHandler {
         manager().deviceRepo.saveDevice(device)
     }
 
+    /** A stored device as the record [saveDevice] reads, the entry a replace copies to the new gateway. */
+    @JvmStatic
+    fun deviceRecord(d: DeviceInfo): ByteArray = d.devInGatewayIndex.copyOf(2) + d.deviceAddress.copyOf(2) + d.endpoint +
+        d.deviceName.copyOf(24) + d.profileID.copyOf(2) + d.deviceID.copyOf(2) + d.factoryID.copyOf(2) +
+        d.firmwareID.copyOf(2) + d.deviceVersion.copyOf(4) + d.deviceMacAddress.copyOf(8) + d.deviceParams.copyOf(2)
+
     /** Area record: index in gateway (1), name (24), count (1), count x (address 2, endpoint 1). */
     private fun saveArea(gateway: Gateway, account: Account, r: ByteArray) {
         if (r.size < 26) return

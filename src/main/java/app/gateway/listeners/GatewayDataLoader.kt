@@ -2,6 +2,7 @@ package app.gateway.listeners
 
 import app.entry.DeviceEndpoint
 import app.entry.DeviceEntry2
+import app.gateway.DeviceCommandHandler
 import app.gateway.GatewayController
 import app.model3.DeviceInfo
 import app.state.GatewayDataStorage
@@ -23,6 +24,13 @@ class GatewayDataLoader(private val activity: SelectGatewayActivity) : Runnable 
         val mDeviceList = GatewayController.getInstance().deviceDbManager.queryDevicesByGateway(gateway.gatewayInfoIndex)
         GatewayDataStorage.deviceList = mDeviceList
         GatewayDataStorage.devicePacketNum = mDeviceList.size
+        // One packet per device: its record of the data download (type DATA_DEVICES).
+        GatewayDataStorage.deviceDataMap.clear()
+        GatewayDataStorage.deviceFlagMap.clear()
+        for (device in mDeviceList) {
+            GatewayDataStorage.deviceDataMap[device.deviceInfoIndex] = arrayListOf(DeviceCommandHandler.deviceRecord(device))
+            GatewayDataStorage.deviceFlagMap[device.deviceInfoIndex] = DeviceCommandHandler.DATA_DEVICES
+        }
 
         GatewayDataStorage.groupList.clear()
         GatewayDataStorage.groupDeviceMap.clear()

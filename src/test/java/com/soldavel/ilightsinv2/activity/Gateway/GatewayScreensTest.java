@@ -241,6 +241,9 @@ public class GatewayScreensTest {
             for (int command : new int[]{0x1A, 0x1F, 0x10}) {
                 assertTrue(second.getReceived().stream().anyMatch(r -> r.command == command));
             }
+            for (StandInGateway.Device d : standIn.getDevices()) { // each device but the group
+                if (d.endpoint != (byte) 0xFF) assertEquals(d.name, second.getDevice(FormatHelper.toUnsignedInt(d.address)).name);
+            }
         } finally {
             second.stop();
         }
