@@ -140,6 +140,9 @@ public class BindScreensTest {
         assertEquals("All on", reopened.binding.scene1Tv.getText().toString());
         assertEquals("All on", reopened.binding.scene2Tv.getText().toString());
         assertEquals("", reopened.binding.scene3Tv.getText().toString());
+        saveKey(reopened, reopened.binding.scene2Frame, "All on", R.string.deleteSuccess); // picked again: none
+        assertArrayEquals(new int[]{1, 0, 0, 0, 0, 0}, standIn.getSceneKeys(0x100B, 1));
+        assertEquals(1, row("Six-scene touch panel").bindSceneList.size());
     }
 
     @Test
