@@ -39,6 +39,8 @@ import app.model2.MicrowaveDeviceParamsBackEvent
 import app.model2.ReadDeviceStateTimeoutEvent
 import event.SearchDeviceResultEvent
 import packet.LoginPacket
+import packet.ActivatePacket
+import packet.NotifyPacket
 import app.dali.lookup.CommandIndex
 import app.device.FormatHelper
 import app.entry.DeviceEndpoint
@@ -1200,7 +1202,7 @@ object DeviceCommandHandler {
      */
     @JvmStatic
     fun onGatewayTimeout(packet: GatewayPacket) {
-        if (packet is LoginPacket) return // a device's cluster command: the device may be the silent one
+        if (packet is LoginPacket || packet is NotifyPacket || packet is ActivatePacket) return // a device's cluster command: the device may be the silent one
         val gateway = gatewayOf(packet.gateway.gatewayMacAddress) ?: packet.gateway
         when (packet) {
             is ChannelCommandBuilder -> EventBus.getDefault().post(ByteArrayHolder(gateway.gatewayMacAddress))

@@ -151,6 +151,13 @@ public class BindScreensTest {
         Screens.logInFrom(Screens.startLogin());
         SixScenePanelBindActivity panel = openSixScene();
         assertEquals("All on", panel.binding.scene3Tv.getText().toString());
+        panel.binding.deviceFrame.performClick(); // the panel's device: its loading dialog closes on the answer
+        SixScenePanelSelectDeviceActivity device = Robolectric.buildActivity(SixScenePanelSelectDeviceActivity.class,
+                shadowOf(panel).getNextStartedActivity()).setup().get();
+        device.setDevice(stored("Dimmable light"));
+        device.binding.getCardBinding().toolbar.getRightSaveTv().performClick();
+        await(() -> device.getProgressDialog() == null && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), device.getString(R.string.createBindOK)) != null);
+        assertArrayEquals(new byte[]{0x10, 0x01, 1}, java.util.Arrays.copyOf(standIn.getBinding(0x100B, 1), 3));
         standIn.unanswered.add(0xFFEE);
         saveKey(panel, panel.binding.scene1Frame, "All on", R.string.saveFailed);
     }
