@@ -95,13 +95,19 @@ public final class Screens {
         return Robolectric.buildActivity(MainActivity.class, logInFrom(startLogin())).setup().get();
     }
 
-    /** Searches from the login screen, presses complete, and gives the intent that login starts once the data download ended. */
+    /** Searches from the login screen, presses complete, and gives the intent that login starts. */
     public static Intent logInFrom(LoginActivity login) throws InterruptedException {
         ActivityController<SearchGatewaysActivity> search = searchFrom(login);
         ((CustomToolbar) search.get().findViewById(R.id.activityToolbar)).getRightSaveTv().performClick();
         leave(search);
-        await(() -> shadowOf(login).peekNextStartedActivity() != null && !GatewayController.getInstance().dataManager.isDownloading());
+        await(() -> shadowOf(login).peekNextStartedActivity() != null);
         return shadowOf(login).getNextStartedActivity();
+    }
+
+    /** Logs in from a new login screen and waits until the data download ended. */
+    public static void logInAndDownload() throws InterruptedException {
+        logInFrom(startLogin());
+        await(() -> !GatewayController.getInstance().dataManager.isDownloading());
     }
 
     /** The screen that [from] started last, as Android starts and shows it. */

@@ -40,7 +40,7 @@ public class BindScreensTest {
     @Before
     public void logIn() throws Exception {
         standIn = Screens.startStandIn();
-        Screens.logInFrom(Screens.startLogin());
+        Screens.logInAndDownload();
         list = Robolectric.buildActivity(BindListActivity.class).setup().get();
     }
 

@@ -59,7 +59,7 @@ public class DeviceJobsTest {
     /** Starts the stand-in, searches and logs in from the login screen, and waits for the data download. */
     private void logIn() throws Exception {
         standIn.start();
-        Screens.logInFrom(Screens.startLogin());
+        Screens.logInAndDownload();
         await(() -> stored("Dimmable light") != null);
     }
 

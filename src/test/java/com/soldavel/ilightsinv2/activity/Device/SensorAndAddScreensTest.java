@@ -43,7 +43,7 @@ public class SensorAndAddScreensTest {
         GatewayManager.allGatewaysByMac.clear();
         GatewayManager.onlineGatewayMacMap.clear();
         standIn.start();
-        Screens.logInFrom(Screens.startLogin());
+        Screens.logInAndDownload();
         GatewayController facade = GatewayController.getInstance();
         await(() -> !facade.deviceRepo.listDevices(facade.getOnlineGatewayList().get(0).getGatewayInfoIndex()).isEmpty());
         return facade.getOnlineGatewayList().get(0);
