@@ -134,6 +134,12 @@ public class StandInGateway {
     private final byte[] mac = {0x02, 0x11, 0x22, 0x33, 0x44, 0x55};
     /** Accounts by their index in the gateway: name, password. Index 1 is the admin. */
     private final Map<Integer, String[]> accounts = new LinkedHashMap<>();
+    /**
+     * The sub-accounts by their index, each the record a 0x30 command carries: index, name (24),
+     * password (16), remote control flag, total (2), batch number, batch size, batch x (address 2,
+     * endpoint). The 0x66 download sends them; their names and passwords are in [accounts] too.
+     */
+    private final Map<Integer, byte[]> accountRecords = new TreeMap<>();
     private final List<Device> devices = new ArrayList<>();
     private final List<Received> received = Collections.synchronizedList(new ArrayList<>());
     private DatagramSocket socket;
@@ -689,6 +695,17 @@ public class StandInGateway {
             case 0x4C: // a touch panel's or remote's keys
                 if (f.length >= 60) bind(command, Arrays.copyOfRange(f, 45, 60), account, password, order, to, toPort);
                 break;
+            case 0x30: // a sub-account with a batch of its devices, or (index, name) its rename
+            case 0x32: // the login account's password: index, password (16)
+            case 0x33: // sub-account delete: index
+            case 0x36: // remote control: index, flag
+            case 0x46: // sub-account password: index, password (16); each answer mirrors its request
+                if (data.length > 0) editAccount(command, data);
+                send(command, account, password, order, data, to, toPort);
+                break;
+            case 0x66: // the sub-accounts it holds, one per answer
+                sendRecords(command, accountRecords, account, password, order, to, toPort);
+                break;
             case 0x65: // the bindings it holds
                 sendBindings(command, account, password, order, to, toPort);
                 break;
@@ -727,6 +744,41 @@ public class StandInGateway {
             w.writeBytes(record);
             send(command, account, password, order, w.toBytes(), to, toPort);
         }
+    }
+
+    /** Keeps an account change (see the 0x30-0x46 cases of handle); a later batch of 0x30 adds its devices to the first's. */
+    private synchronized void editAccount(int command, byte[] d) {
+        int index = d[0] & 0xFF;
+        byte[] r = accountRecords.get(index);
+        if (command == 0x30 && d.length >= 46) {
+            if (d[44] != 1 && r != null) {
+                byte[] more = Arrays.copyOfRange(d, 46, d.length);
+                d = Arrays.copyOf(r, r.length + more.length);
+                System.arraycopy(more, 0, d, r.length, more.length);
+                d[45] = (byte) ((d.length - 46) / 3);
+            }
+            accountRecords.put(index, d);
+            accounts.put(index, new String[]{FormatHelper.bytesToString(Arrays.copyOfRange(d, 1, 25)),
+                    FormatHelper.bytesToString(Arrays.copyOfRange(d, 25, 41))});
+        } else if (command == 0x33) {
+            accountRecords.remove(index);
+            accounts.remove(index);
+        } else if (accounts.containsKey(index) && d.length > 1) {
+            // where the change stands in the record: the name, the remote control flag, the password
+            int at = command == 0x30 ? 1 : command == 0x36 ? 41 : 25;
+            if (r != null) System.arraycopy(d, 1, r, at, Math.min(d.length - 1, r.length - at));
+            if (at != 41) accounts.get(index)[at == 1 ? 0 : 1] = FormatHelper.bytesToString(Arrays.copyOfRange(d, 1, d.length));
+        }
+    }
+
+    /** The sub-account held under that name, its record as 0x30 set it; null when none. */
+    public synchronized byte[] getAccount(String name) {
+        return named(accountRecords, name);
+    }
+
+    /** The password the account at that index logs in with; null when none. */
+    public synchronized String getPassword(int index) {
+        return accounts.containsKey(index) ? accounts.get(index)[1] : null;
     }
 
     /** The scene held under that name, its record as 0x1A set it; null when none. */

@@ -3263,7 +3263,7 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
                     accountInfo.gatewayInfoIndex = account.getGatewayInfoIndex();
                     accountInfo.accountInGatewayIndex = account.getAccountInGatewayIndex();
                     accountInfo.accountName = account.getAccountName();
-                    accountInfo.accountPassword = gateway.getSaveAccountPassword(String.valueOf(account.getAccountInGatewayIndex()));
+                    accountInfo.accountPassword = account.getAccountPassword();
                     accountInfo.permissionFlag = account.getPermissionFlag();
                     accountInfo.accountImagePath = FileHelper.picturePath(context, "AccountImage", account.getAccountNameString());
                     accountInfo.isGatewayRemoteOnline = gateway.isRemote();

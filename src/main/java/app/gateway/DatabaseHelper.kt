@@ -146,6 +146,7 @@ class DatabaseHelper(
         a.accountInGatewayIndex = c.byte("AccountInGatewayIndex")
         a.accountName = c.blob("AccountName", 24)
         a.accountPassword = c.blob("AccountPassword", 16)
+        a.permissionFlag = c.byte("PermissionFlag")
         return a
     }
 
@@ -259,7 +260,10 @@ class DatabaseHelper(
         query("SELECT GatewayName FROM GatewayInfoTable", arrayOf()) { it.getBlob(0) }
             .any { it != null && it.contentEquals(name) }
 
-    /** The stored GatewayState of the gateway's row (1 = the gateway reports itself full); 0 if unknown. */
+    /**
+     * The stored GatewayState of the gateway's row: the number its next sub-account takes, kept as
+     * its accounts are stored and deleted (0 when every number is taken, or unknown).
+     */
     override fun getGatewayStatus(gatewayInfoIndex: Int): Byte =
         (query("SELECT GatewayState FROM GatewayInfoTable WHERE GatewayInfoIndex = ?", arrayOf(gatewayInfoIndex)) { it.getInt(0) }
             .firstOrNull() ?: 0).toByte()
@@ -900,9 +904,28 @@ class DatabaseHelper(
         values.put("AccountInGatewayIndex", account.accountInGatewayIndex.toInt() and 0xFF)
         values.put("AccountName", account.accountName)
         values.put("AccountPassword", account.accountPassword)
+        values.put("PermissionFlag", account.permissionFlag.toInt() and 0xFF)
         val id = rowOf("AccountInfoTable", "AccountInfoIndex", "AccountInGatewayIndex", account.gatewayInfoIndex, account.accountInGatewayIndex)
         account.accountInfoIndex = upsert("AccountInfoTable", "AccountInfoIndex", id, values)
+        writeFreeAccountIndex(account.gatewayInfoIndex)
     }
+
+    /** Replaces the account's device list with the stored devices at [endpoints]. */
+    override fun saveAccountDevices(account: Account, endpoints: List<DeviceEndpoint>) =
+        replaceMembers("AccountDeviceInfoTable", "AccountInfoIndex", account.accountInfoIndex, account.gatewayInfoIndex, endpoints) { ContentValues() }
+
+    override fun deleteAccount(account: Account) {
+        val id = arrayOf(account.accountInfoIndex.toString())
+        db().delete("AccountDeviceInfoTable", "AccountInfoIndex = ?", id)
+        db().delete("AccountInfoTable", "AccountInfoIndex = ?", id)
+        writeFreeAccountIndex(account.gatewayInfoIndex)
+    }
+
+    /** Keeps the gateway's GatewayState at the number its next sub-account takes ([getGatewayStatus]). */
+    private fun writeFreeAccountIndex(gatewayInfoIndex: Int) = db().execSQL(
+        "UPDATE GatewayInfoTable SET GatewayState = ? WHERE GatewayInfoIndex = ?",
+        arrayOf<Any>(findFreeAccountIndex(gatewayInfoIndex).toInt() and 0xFF, gatewayInfoIndex)
+    )
 
     override fun saveDevice(device: DeviceInfo) {
         val values = ContentValues()
@@ -1047,7 +1070,8 @@ class DatabaseHelper(
                 "GatewayPanID INTEGER DEFAULT 0, GatewayTempB INTEGER DEFAULT 0, GatewayState INTEGER DEFAULT 0, " +
                 "Ip TEXT, LocalPort INTEGER DEFAULT 0)",
             "CREATE TABLE IF NOT EXISTS AccountInfoTable (AccountInfoIndex INTEGER PRIMARY KEY AUTOINCREMENT, " +
-                "GatewayInfoIndex INTEGER, AccountInGatewayIndex INTEGER, AccountName BLOB, AccountPassword BLOB)",
+                "GatewayInfoIndex INTEGER, AccountInGatewayIndex INTEGER, AccountName BLOB, AccountPassword BLOB, " +
+                "PermissionFlag INTEGER DEFAULT 0)",
             "CREATE TABLE IF NOT EXISTS DeviceInfoTable (DeviceInfoIndex INTEGER PRIMARY KEY AUTOINCREMENT, " +
                 "GatewayInfoIndex INTEGER, DevInGatewayIndex BLOB, DeviceAddress BLOB, Endpoint INTEGER, DeviceName BLOB, " +
                 "ProfileID BLOB, DeviceID BLOB, FactoryID BLOB, FirmwareID BLOB, DeviceVersion BLOB, DeviceMacAddress BLOB, " +

@@ -1,6 +1,7 @@
 package app.gateway
 
 import app.ble.base.GatewayPacket
+import app.command.AccountPasswordCommand
 import app.command.ChannelCommandBuilder
 import app.command.DeviceCommandBuilder
 import app.model2.BooleanHolder4
@@ -45,6 +46,7 @@ import app.entry.DeviceEndpoint
 import app.entry.DeviceEntry
 import app.entry.DeviceEntry2
 import app.io.ByteWriter
+import app.model2.AccountUpdateEvent
 import app.model2.AreaUpdateDoneEvent
 import app.model2.BindGroupFinishedEvent
 import app.model2.BindSceneFinishedEvent
@@ -68,6 +70,8 @@ import app.model3.Area
 import app.model3.BindDevice
 import app.model2.DeviceBindNotice
 import app.model2.TouchPanelNotice
+import app.model2.VisibilityHolder
+import appevents.AccountDeleteStateEvent
 import app.model3.DeviceInfo
 import app.model3.Gateway
 import app.model3.Scene
@@ -163,6 +167,20 @@ object DeviceCommandHandler {
     const val CMD_AREA_EDIT: Byte = 0x1F
     const val CMD_AREA_DELETE: Byte = 0x21
 
+    /**
+     * Sub-accounts: 0x30 an account with a batch of its devices (DaliMultiCommand.buildAccountCommand)
+     * or, index and name alone, its rename (ControllerModule.renameAccount); 0x33 delete
+     * (CommandPacket.buildBalance), 0x36 remote control (setItemFlag); its password is
+     * AccountPasswordCommand's. 0x32 changes the login account's own password (hasItem).
+     */
+    const val CMD_ACCOUNT_EDIT: Byte = 0x30
+    const val CMD_ACCOUNT_DELETE: Byte = 0x33
+    const val CMD_ACCOUNT_REMOTE: Byte = 0x36
+    const val CMD_LOGIN_PASSWORD: Byte = 0x32
+
+    /** The sub-accounts, read after the bindings: the 0x30 record with all of the account's devices. */
+    const val DATA_ACCOUNTS: Byte = 0x66
+
     /** Login answer codes (first data byte). */
     const val LOGIN_OK: Byte = 0
     const val LOGIN_WRONG_PASSWORD: Byte = 1
@@ -223,6 +241,9 @@ object DeviceCommandHandler {
             CMD_SCENE_SAVE, CMD_SCENE_DELETE -> onSceneAnswer(frame[COMMAND_AT], mac, data)
             CMD_SCHEDULE_SAVE, CMD_SCHEDULE_DELETE, CMD_SCHEDULE_SWITCH -> onScheduleAnswer(frame[COMMAND_AT], mac, data)
             DATA_GROUPS -> onData(frame[COMMAND_AT], mac, data)
+            DATA_ACCOUNTS -> onData(frame[COMMAND_AT], mac, data)
+            CMD_ACCOUNT_EDIT, CMD_ACCOUNT_DELETE, CMD_ACCOUNT_REMOTE, AccountPasswordCommand.COMMAND,
+            CMD_LOGIN_PASSWORD -> onAccountAnswer(frame[COMMAND_AT], mac, data)
             DeviceCommandBuilder.GROUP_SETTING -> onGroupSetting(mac, data)
             GroupCommand.COMMAND -> onGroupMembers(mac, data)
             CMD_GROUP_DELETE -> onGroupDelete(mac, data)
@@ -256,6 +277,8 @@ object DeviceCommandHandler {
         if (frame.size < 42) return
         when (frame[41]) {
             // The screens' time-out events are added here, one branch per command byte.
+            CMD_ACCOUNT_DELETE -> EventBus.getDefault().post(AccountDeleteStateEvent(false))
+            CMD_LOGIN_PASSWORD, AccountPasswordCommand.COMMAND -> EventBus.getDefault().post(VisibilityHolder(false))
             else -> {}
         }
     }
@@ -397,6 +420,7 @@ object DeviceCommandHandler {
                 DATA_SCHEDULES -> saveSchedule(gateway, account, record)
                 DATA_GROUPS -> if (record.size > 51) saveGroup(gateway, record, record.copyOfRange(2, 4), endpoints(record, 51))
                 DATA_BINDINGS -> onBinding(gateway, record)
+                DATA_ACCOUNTS -> saveAccount(gateway, record)
             }
         }
         if (number >= total) {
@@ -421,8 +445,12 @@ object DeviceCommandHandler {
                     EventBus.getDefault().post(BindGroupFinishedEvent())
                     requestData(gateway, DATA_BINDINGS)
                 }
-                else -> {
+                DATA_BINDINGS -> {
                     EventBus.getDefault().post(DeviceBindNotice())
+                    requestData(gateway, DATA_ACCOUNTS)
+                }
+                else -> {
+                    EventBus.getDefault().post(AccountUpdateEvent())
                     downloads.remove(FormatHelper.macToString(mac))
                     if (downloads.isEmpty()) EventBus.getDefault().post(DownloadGatewaysDataFinishEvent())
                 }
@@ -585,6 +613,58 @@ object DeviceCommandHandler {
         members.addAll(endpoints(r, 28))
         repo.saveArea(area, members)
         EventBus.getDefault().post(AreaUpdateDoneEvent())
+    }
+
+    /**
+     * Account record, the data of the 0x30 command that sends it: index in gateway (1), name (24),
+     * password (16), remote control flag (1), total (2), batch number (1), batch size (1), batch x
+     * (address 2, endpoint 1). Batch 1 replaces the account's devices, later batches add to them.
+     */
+    private fun saveAccount(gateway: Gateway, r: ByteArray) {
+        if (r.size < 46) return
+        val repo = manager().deviceRepo
+        val account = Account()
+        account.gatewayInfoIndex = gateway.gatewayInfoIndex
+        account.accountInGatewayIndex = r[0]
+        account.accountName = r.copyOfRange(1, 25)
+        account.accountPassword = r.copyOfRange(25, 41)
+        account.permissionFlag = r[41]
+        val devices = ArrayList<DeviceEndpoint>()
+        if (r[44].toInt() != 1) repo.findAccount(gateway.gatewayInfoIndex, r[0].toInt())?.let { devices.addAll(repo.queryAccountEndpoints(it)) }
+        devices.addAll(endpoints(r, 45))
+        repo.saveAccount(account)
+        repo.saveAccountDevices(account, devices)
+    }
+
+    /**
+     * The account commands' answers mirror their requests (the code names no answer format), and
+     * the events carry no fields of their own. The gateway took the change, so the store follows
+     * and the screens are told: 0x30 the record of [saveAccount], or index (1) and new name (24);
+     * 0x36 index, remote control flag (1); 0x46 and 0x32 index, password (16), the latter the
+     * login account's, which the gateway's later commands then carry; 0x33 the index removed.
+     */
+    private fun onAccountAnswer(command: Byte, mac: ByteArray, d: ByteArray) {
+        val gateway = gatewayOf(mac) ?: return
+        val repo = manager().deviceRepo
+        if (command == CMD_ACCOUNT_EDIT && d.size > 25) saveAccount(gateway, d)
+        val account = (if (d.isEmpty()) null else repo.findAccount(gateway.gatewayInfoIndex, d[0].toInt())) ?: return
+        when (command) {
+            CMD_ACCOUNT_EDIT -> account.accountName = d.copyOfRange(1, 25)
+            CMD_ACCOUNT_REMOTE -> account.permissionFlag = d[1]
+            CMD_ACCOUNT_DELETE -> repo.deleteAccount(account)
+            else -> account.accountPassword = d.copyOfRange(1, 17)
+        }
+        if (command != CMD_ACCOUNT_DELETE) repo.saveAccount(account)
+        if (command == CMD_LOGIN_PASSWORD && gateway.account?.accountInGatewayIndex == d[0]) {
+            gateway.account = account
+            gateway.gatewayPassword = account.accountPassword
+            repo.updateGatewayDevices(gateway)
+        }
+        when (command) {
+            CMD_ACCOUNT_DELETE -> EventBus.getDefault().post(AccountDeleteStateEvent(true))
+            CMD_LOGIN_PASSWORD, AccountPasswordCommand.COMMAND -> EventBus.getDefault().post(VisibilityHolder(true))
+        }
+        EventBus.getDefault().post(AccountUpdateEvent())
     }
 
     /** The answer to 0x21 mirrors its request: the index of the area the gateway removed. */

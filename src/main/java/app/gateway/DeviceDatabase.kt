@@ -140,6 +140,9 @@ interface DeviceDatabase {
     // ---- data downloaded from a gateway (DeviceCommandHandler) ----
     /** Stores the account, replacing the row with the same gateway and in-gateway index. */
     fun saveAccount(account: Account)
+    fun saveAccountDevices(account: Account, endpoints: List<DeviceEndpoint>)
+    /** Removes the account and its device list. */
+    fun deleteAccount(account: Account)
     /** Stores the device, replacing the row with the same gateway, address and endpoint. */
     fun saveDevice(device: DeviceInfo)
     /** Stores the area and its member endpoints, replacing the area with the same in-gateway index. */

@@ -7,6 +7,9 @@ import com.soldavel.ilightsinv2.base.BaseActivity
 import app.databinding.AccountModifyPasswordBinding
 import account.handlers.AccountModifyBackClickListener
 import account.handlers.AccountModifyPasswordSubmitClickListener
+import app.model2.VisibilityHolder
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 /**
  * Changes the password of the login account on the gateways: old password, new password and its
@@ -32,5 +35,11 @@ class AccountModifyAdminPasswordActivity : BaseActivity() {
         ui.toolbarCard.toolbar.setLeftBackClickListener(AccountModifyBackClickListener(this))
         ui.toolbarCard.toolbar.setRightSaveText(getString(R.string.save))
         ui.toolbarCard.toolbar.setRightSaveClickListener(AccountModifyPasswordSubmitClickListener(this))
+    }
+
+    /** The gateway's answer to the change (0x32), or its time-out, as the sub-account list shows it. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onModifyPasswordEvent(event: VisibilityHolder) {
+        showContentDialog(getString(if (event.visibility) R.string.modifyPasswordOk else R.string.modifyPasswordFail))
     }
 }
