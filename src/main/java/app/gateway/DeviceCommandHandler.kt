@@ -279,6 +279,8 @@ object DeviceCommandHandler {
             // The screens' time-out events are added here, one branch per command byte.
             CMD_ACCOUNT_DELETE -> EventBus.getDefault().post(AccountDeleteStateEvent(false))
             CMD_LOGIN_PASSWORD, AccountPasswordCommand.COMMAND -> EventBus.getDefault().post(VisibilityHolder(false))
+            CMD_SCENE_DELETE -> EventBus.getDefault().post(FlagHolder(false))
+            CMD_SCHEDULE_DELETE -> EventBus.getDefault().post(BooleanHolder2(false))
             else -> {}
         }
     }
