@@ -776,11 +776,6 @@ public class StandInGateway {
         return named(accountRecords, name);
     }
 
-    /** The password the account at that index logs in with; null when none. */
-    public synchronized String getPassword(int index) {
-        return accounts.containsKey(index) ? accounts.get(index)[1] : null;
-    }
-
     /** The scene held under that name, its record as 0x1A set it; null when none. */
     public synchronized byte[] getScene(String name) {
         return named(scenes, name);

@@ -14,6 +14,8 @@ public class AccountPasswordCommand extends GatewayPacket {
 
     public AccountPasswordCommand(byte[] data, Gateway gateway) {
         super(data, gateway.getIp(), gateway.getLocalPort(), gateway);
+        // its order byte, which the gateway's answer acknowledges
+        parseBody(data);
     }
 
     /** A frame of this command whose data is the given parts, one after another. */

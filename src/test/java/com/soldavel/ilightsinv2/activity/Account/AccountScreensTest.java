@@ -36,8 +36,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 import app.device.DeviceControlImpl;
+import app.device.FormatHelper;
 import app.gateway.GatewayController;
 import app.ui.holder.DeviceBelongViewHolder;
 
@@ -46,10 +48,9 @@ import app.ui.holder.DeviceBelongViewHolder;
 @Config(qualifiers = "h2000dp") // tall enough for every list row to be laid out and tapped
 public class AccountScreensTest extends GatewayScreenTest {
 
-    /** Logs in, waits for the download to end, and opens the settings tab's account screen. */
+    /** Logs in and opens the settings tab's account screen. */
     private AccountManagerActivity openAccount() throws InterruptedException {
         logInToTab(m -> m.scheduleFragment, "Evening");
-        await(() -> !GatewayController.getInstance().dataManager.isDownloading());
         main.ui.getMainViewPager().setCurrentItem(3);
         shadowOf(Looper.getMainLooper()).idle();
         main.fragmentArray[3].getView().findViewById(R.id.accountManagerLayout).performClick();
@@ -104,6 +105,20 @@ public class AccountScreensTest extends GatewayScreenTest {
         await(() -> !GatewayController.getInstance().dataManager.isDownloading());
     }
 
+    @Test
+    public void anUnansweredPasswordChangeShowsTheFailure() throws Exception {
+        standIn.unanswered.add(0x32);
+        AccountManagerActivity account = openAccount();
+        account.binding.getInputView().performClick();
+        AccountModifyAdminPasswordActivity modify = Screens.next(account, AccountModifyAdminPasswordActivity.class);
+        modify.ui.inputOldPasswordET.setText("00000000");
+        modify.ui.inputNewPasswordET.setText("24681357");
+        modify.ui.inputNewPasswordAgainET.setText("24681357");
+        modify.ui.toolbarCard.toolbar.getRightSaveTv().performClick();
+        await(() -> dialogShows(modify.getString(R.string.modifyPasswordFail)));
+        assertEquals("00000000", FormatHelper.bytesToString(GatewayController.getInstance().getOnlineGatewayList().get(0).getGatewayPassword()));
+    }
+
     /** Adds a sub-account from the list's add button with the devices of the stand-in's area. */
     private void add(AccountListActivity list, String name, String... devices) throws Exception {
         list.binding.getCardBinding().toolbar.getRightAddIv().performClick();
@@ -143,10 +158,16 @@ public class AccountScreensTest extends GatewayScreenTest {
         AccountEditActivity guest = open(list, "Guest");
         guest.ui.getAccountNameEditTv().setText("Visitor");
         guest.ui.getAccountCanRemoteControlSwitch().performClick();
+        guest.ui.getAccountModifyPasswordLayout().performClick();
+        guest.ui.getAccountSetPasswordEditTv().setText("8642");
+        guest.ui.getAccountSetPasswordAgainEditTv().setText("8642");
         guest.ui.getToolbar().titleBar.getRightSaveTv().performClick();
-        await(() -> shows(rows, "Visitor") != null && shows(rows, "Guest") == null);
+        await(() -> shows(rows, "Visitor") != null && shows(rows, "Guest") == null
+                && dialogShows(list.getString(R.string.modifyPasswordOk)));
         assertNull(standIn.getAccount("Guest"));
-        assertEquals(1, standIn.getAccount("Visitor")[41]);
+        byte[] visitor = standIn.getAccount("Visitor");
+        assertEquals(1, visitor[41]);
+        assertEquals("8642", FormatHelper.bytesToString(Arrays.copyOfRange(visitor, 25, 41)));
 
         AccountEditActivity kitchen = open(list, "Kitchen staff");
         kitchen.ui.getAccountDeleteLayout().performClick();
