@@ -81,8 +81,8 @@ public class AccountScreensTest extends GatewayScreenTest {
         assertTrue(new File(DeviceControlImpl.picturePath(account, "AccountImage", "Admin")).exists());
     }
 
-    @Test
-    public void aChangedPasswordLogsInAndTheOldOneIsRefused() throws Exception {
+    /** Changes the admin's password from 00000000 to 24681357 on its screen from the account screen. */
+    private AccountModifyAdminPasswordActivity changePassword() throws InterruptedException {
         AccountManagerActivity account = openAccount();
         account.binding.getInputView().performClick();
         AccountModifyAdminPasswordActivity modify = Screens.next(account, AccountModifyAdminPasswordActivity.class);
@@ -90,6 +90,12 @@ public class AccountScreensTest extends GatewayScreenTest {
         modify.ui.inputNewPasswordET.setText("24681357");
         modify.ui.inputNewPasswordAgainET.setText("24681357");
         modify.ui.toolbarCard.toolbar.getRightSaveTv().performClick();
+        return modify;
+    }
+
+    @Test
+    public void aChangedPasswordLogsInAndTheOldOneIsRefused() throws Exception {
+        AccountModifyAdminPasswordActivity modify = changePassword();
         await(() -> dialogShows(modify.getString(R.string.modifyPasswordOk)));
 
         LoginActivity login = Screens.startLogin();
@@ -108,13 +114,7 @@ public class AccountScreensTest extends GatewayScreenTest {
     @Test
     public void anUnansweredPasswordChangeShowsTheFailure() throws Exception {
         standIn.unanswered.add(0x32);
-        AccountManagerActivity account = openAccount();
-        account.binding.getInputView().performClick();
-        AccountModifyAdminPasswordActivity modify = Screens.next(account, AccountModifyAdminPasswordActivity.class);
-        modify.ui.inputOldPasswordET.setText("00000000");
-        modify.ui.inputNewPasswordET.setText("24681357");
-        modify.ui.inputNewPasswordAgainET.setText("24681357");
-        modify.ui.toolbarCard.toolbar.getRightSaveTv().performClick();
+        AccountModifyAdminPasswordActivity modify = changePassword();
         await(() -> dialogShows(modify.getString(R.string.modifyPasswordFail)));
         assertEquals("00000000", FormatHelper.bytesToString(GatewayController.getInstance().getOnlineGatewayList().get(0).getGatewayPassword()));
     }
