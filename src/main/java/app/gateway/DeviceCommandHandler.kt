@@ -414,7 +414,7 @@ object DeviceCommandHandler {
     /**
      * One record of a data section: total (1), number (1, from 1), record. A total of 0 means the
      * section is empty. After the last record the next section is asked for: devices, groups,
-     * areas, scenes, schedules.
+     * areas, scenes, schedules, bindings, accounts.
      */
     private fun onData(section: Byte, mac: ByteArray, data: ByteArray) {
         if (data.size < 2) return
@@ -435,7 +435,7 @@ object DeviceCommandHandler {
             }
         }
         if (number >= total) {
-            // Each finished section tells its tab to reload from the store; after the schedules
+            // Each finished section tells its tab to reload from the store; after the accounts
             // the gateway's download ends, and with it the whole download once no other gateway
             // is being read (isDownloading() turns false).
             when (section) {
