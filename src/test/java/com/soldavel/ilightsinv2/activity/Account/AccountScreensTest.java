@@ -3,6 +3,7 @@ package com.soldavel.ilightsinv2.activity.Account;
 import static com.soldavel.ilightsinv2.Screens.await;
 import static com.soldavel.ilightsinv2.Screens.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -145,11 +146,24 @@ public class AccountScreensTest extends GatewayScreenTest {
         return Screens.next(list, AccountEditActivity.class);
     }
 
-    @Test
-    public void subAccountsAreAddedRenamedGivenRemoteControlAndDeleted() throws Exception {
+    /** Opens the sub-account list from the account screen. */
+    private AccountListActivity openList() throws InterruptedException {
         AccountManagerActivity account = openAccount();
         account.binding.getFooterLayout().performClick();
-        AccountListActivity list = Screens.next(account, AccountListActivity.class);
+        return Screens.next(account, AccountListActivity.class);
+    }
+
+    /** Deletes the account whose row shows [name] from its edit screen, confirmed. */
+    private static AccountEditActivity delete(AccountListActivity list, String name) {
+        AccountEditActivity edit = open(list, name);
+        edit.ui.getAccountDeleteLayout().performClick();
+        Screens.pressInDialog(2131296636);
+        return edit;
+    }
+
+    @Test
+    public void subAccountsAreAddedRenamedGivenRemoteControlAndDeleted() throws Exception {
+        AccountListActivity list = openList();
         View rows = list.binding.getListView();
         add(list, "Kitchen staff", "Dimmable light", "CCT light");
         add(list, "Guest", "Curtain");
@@ -169,10 +183,19 @@ public class AccountScreensTest extends GatewayScreenTest {
         assertEquals(1, visitor[41]);
         assertEquals("8642", FormatHelper.bytesToString(Arrays.copyOfRange(visitor, 25, 41)));
 
-        AccountEditActivity kitchen = open(list, "Kitchen staff");
-        kitchen.ui.getAccountDeleteLayout().performClick();
-        Screens.pressInDialog(2131296636);
+        AccountEditActivity kitchen = delete(list, "Kitchen staff");
         await(() -> dialogShows(kitchen.getString(R.string.accountDeleted)) && shows(rows, "Kitchen staff") == null);
         assertNull(standIn.getAccount("Kitchen staff"));
+    }
+
+    @Test
+    public void anUnansweredDeleteShowsTheFailureAndKeepsTheAccount() throws Exception {
+        standIn.unanswered.add(0x33);
+        AccountListActivity list = openList();
+        add(list, "Guest", "Curtain");
+        AccountEditActivity guest = delete(list, "Guest");
+        await(() -> dialogShows(guest.getString(R.string.accountDelFail)));
+        assertNotNull(shows(list.binding.getListView(), "Guest"));
+        assertNotNull(standIn.getAccount("Guest"));
     }
 }
