@@ -39,7 +39,7 @@ import java.io.File;
 public class BackupAndPrivacyTest extends GatewayScreenTest {
 
     private BackupDataActivity logInAndOpenBackup() throws InterruptedException {
-        Screens.logIn();
+        Screens.logInAndDownload();
         return Robolectric.buildActivity(BackupDataActivity.class).setup().get();
     }
 
