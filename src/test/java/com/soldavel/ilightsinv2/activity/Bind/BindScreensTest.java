@@ -148,7 +148,7 @@ public class BindScreensTest {
     @Test
     public void aDownloadedSixSceneKeyShowsAndAnUnansweredSaveFails() throws Exception {
         standIn.getSceneKeys(0x100B, 1)[2] = 1; // as another phone left it: a new login brings it
-        Screens.logInFrom(Screens.startLogin());
+        Screens.logInAndDownload();
         SixScenePanelBindActivity panel = openSixScene();
         assertEquals("All on", panel.binding.scene3Tv.getText().toString());
         panel.binding.deviceFrame.performClick(); // the panel's device: its loading dialog closes on the answer
