@@ -187,6 +187,14 @@ public class StandInGateway {
     /** Each device's parameters (cluster 0xFFEE attributes) by device index: attribute id to type byte and value. */
     private final Map<Integer, Map<Integer, byte[]>> params = new ConcurrentHashMap<>();
 
+    /**
+     * Energy readings by device index: by day (year * 10000 + month * 100 + day), the kWh the
+     * device used and the kWh it would have used before saving. Set with {@link #putEnergy}.
+     */
+    public final Map<Integer, Map<Integer, float[]>> energy = new ConcurrentHashMap<>();
+    /** The faults it holds, oldest first: the device, and the "yyyy-MM-dd HH:mm:ss" it was reported. Set with {@link #addFault}. */
+    public final List<Object[]> faults = new CopyOnWriteArrayList<>();
+
     public StandInGateway() {
         this(DEFAULT_PORT, "StandIn Gateway");
     }
@@ -710,6 +718,22 @@ public class StandInGateway {
                 }
                 break;
             }
+            case 0x48: // one device's energy of a year or month
+            case 0x49: // all devices' energy of a month
+            case 0x4A: // all devices' energy of a year
+                send(command, account, password, order, energy(command, data), to, toPort);
+                break;
+            case 0x4B: { // the fault list
+                ByteWriter w = new ByteWriter(30 * faults.size());
+                for (Object[] fault : faults) {
+                    Device d = (Device) fault[0];
+                    w.writeBytes(new byte[]{0, 0, 0, 0, 0, 0, 0x10, (byte) d.index, d.endpoint});
+                    w.writeBytes(FormatHelper.toFixedBytes((String) fault[1], 20));
+                    w.writeByte((byte) 0);
+                }
+                send(command, account, password, order, w.toBytes(), to, toPort);
+                break;
+            }
             default: // any other command: acknowledged by its order byte, its data mirrored
                 send(command, account, password, order, data, to, toPort);
         }
@@ -808,6 +832,59 @@ public class StandInGateway {
             Float energy = daliDevices.get(channel * 256 + address);
             if (energy != null) w.writeBytes(java.nio.ByteBuffer.allocate(4).putFloat(energy).array());
         }
+        return w.toBytes();
+    }
+
+    // ---- energy and faults (the energy screens) ----
+
+    /** The device at [address] used [used] kWh on that day, and would have used [before] kWh before saving. */
+    public void putEnergy(int address, int year, int month, int day, float used, float before) {
+        energy.computeIfAbsent(getDevice(address).index, k -> new ConcurrentHashMap<>()).put(year * 10000 + month * 100 + day, new float[]{used, before});
+    }
+
+    /** The device at [address] reported a fault at [dateTime] ("yyyy-MM-dd HH:mm:ss"). */
+    public void addFault(int address, String dateTime) {
+        faults.add(new Object[]{getDevice(address), dateTime});
+    }
+
+    /**
+     * An energy answer from the readings held (app.gateway.DeviceCommandHandler reads it; the code
+     * names no format): the request mirrored (0x4A gateway MAC 6, year 2, gateway type x 10 2; 0x49
+     * the month (1) after the year; 0x48 gateway MAC 6, device MAC 8, endpoint 1, year 2, the month
+     * (1) for a month, type x 10 2), then MonthEnergyEvent's fields in its order: the used and the
+     * before-saving readings added up by month of the year or by day of the month, each as count
+     * (1) and count x (month or day 1, kWh 4), then the two totals (4); kWh as a float's bits.
+     */
+    private byte[] energy(int command, byte[] d) {
+        int at = command == 0x48 ? 15 : 6;
+        int year = FormatHelper.bytesToInt(Arrays.copyOfRange(d, at, at + 2));
+        int month = command == 0x49 || command == 0x48 && d.length > 19 ? d[at + 2] : 0;
+        int slots = month == 0 ? 12 : java.time.YearMonth.of(year, month).lengthOfMonth();
+        float[][] sums = new float[2][slots + 1];
+        // 0x48's one device: its MAC ends in its index (writeRecord), its endpoint follows
+        int only = -1;
+        for (Device each : devices) if (command == 0x48 && (byte) each.index == d[13] && each.endpoint == d[14]) only = each.index;
+        for (Map.Entry<Integer, Map<Integer, float[]>> device : energy.entrySet()) {
+            if (command == 0x48 && only != device.getKey()) continue;
+            for (Map.Entry<Integer, float[]> day : device.getValue().entrySet()) {
+                if (day.getKey() / 10000 != year || month != 0 && day.getKey() / 100 % 100 != month) continue;
+                int slot = month == 0 ? day.getKey() / 100 % 100 : day.getKey() % 100;
+                sums[0][slot] += day.getValue()[0];
+                sums[1][slot] += day.getValue()[1];
+            }
+        }
+        ByteWriter w = new ByteWriter(d.length + 10 * slots + 10);
+        w.writeBytes(d);
+        float[] totals = new float[2];
+        for (int list = 0; list < 2; list++) {
+            w.writeByte((byte) slots);
+            for (int slot = 1; slot <= slots; slot++) {
+                w.writeByte((byte) slot);
+                w.writeBytes(java.nio.ByteBuffer.allocate(4).putFloat(sums[list][slot]).array());
+                totals[list] += sums[list][slot];
+            }
+        }
+        w.writeBytes(java.nio.ByteBuffer.allocate(8).putFloat(totals[0]).putFloat(totals[1]).array());
         return w.toBytes();
     }
 

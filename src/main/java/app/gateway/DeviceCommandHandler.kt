@@ -68,6 +68,18 @@ import app.model3.Area
 import app.model3.BindDevice
 import app.model2.DeviceBindNotice
 import app.model2.TouchPanelNotice
+import app.command.CommandFactory
+import app.event.ConnectionClosedEvent
+import app.event.ConnectionLostEvent
+import app.server.QueueEvent
+import app.model.ErrorDevice
+import app.model.IntFloatPair
+import app.model2.CommandV
+import app.model2.MonthEnergyEvent
+import app.model2.ObjectListHolder
+import app.model2.RemoteGetEleStateTimeOutEvent
+import app.model2.RemoteState
+import app.packet.DeviceStatePacket
 import app.model3.DeviceInfo
 import app.model3.Gateway
 import app.model3.Scene
@@ -185,6 +197,9 @@ object DeviceCommandHandler {
     /** The members of a group's list answered so far, by [groupKey]. */
     private val groupMembers = ConcurrentHashMap<String, ArrayList<DeviceEndpoint>>()
 
+    /** What the gateways answered so far in the current round of a command sent to every online gateway (0x49, 0x4A, 0x4B). */
+    private val roundAnswers = ConcurrentHashMap<Byte, ArrayList<Any>>()
+
     /** Whether a gateway accepted the login in the current round (else LOGIN_FAIL). */
     @Volatile
     private var loginSucceeded = false
@@ -235,6 +250,8 @@ object DeviceCommandHandler {
             CMD_AREA_EDIT -> onAreaEdit(mac, data)
             CMD_AREA_DELETE -> onAreaDelete(mac, data)
             CMD_BIND_KEYS, CMD_BIND -> onBind(frame[COMMAND_AT], mac, data)
+            CommandFactory.COMMAND, ConnectionClosedEvent.COMMAND, ConnectionLostEvent.COMMAND -> onEnergy(frame[COMMAND_AT], mac, data)
+            QueueEvent.COMMAND -> if (data.size % 30 == 0) onFaults(frame, mac)
             REPORT_UNDER_VOLTAGE -> gatewayOf(mac)?.let { EventBus.getDefault().post(GatewayHolder2(it)) }
             REPORT_LOST_LOCATION -> gatewayOf(mac)?.let { EventBus.getDefault().post(GatewayHolder(it)) }
             // The screens' answers are added above, one branch per command byte; any other
@@ -256,6 +273,9 @@ object DeviceCommandHandler {
         if (frame.size < 42) return
         when (frame[41]) {
             // The screens' time-out events are added here, one branch per command byte.
+            CommandFactory.COMMAND, ConnectionClosedEvent.COMMAND, ConnectionLostEvent.COMMAND ->
+                EventBus.getDefault().post(RemoteGetEleStateTimeOutEvent(RemoteState.STATE_CONNECTED))
+            QueueEvent.COMMAND -> EventBus.getDefault().post(CommandV())
             else -> {}
         }
     }
@@ -1182,6 +1202,81 @@ object DeviceCommandHandler {
             switchLists()[at].clear()
         }
         GatewayDataStorage.newGateway = null
+    }
+
+    /**
+     * Energy answer: the request mirrored (0x4A all devices' year: gateway MAC 6, year 2, gateway
+     * type x 10 2; 0x49 all devices' month: the same with the month (1) after the year; 0x48 one
+     * device: gateway MAC 6, device MAC 8, endpoint 1, year 2, the month (1) only when it asks for
+     * a month, gateway type x 10 2), then MonthEnergyEvent's fields in the order it declares them
+     * (the code names no format): the energy used and the energy before saving, each a list of
+     * count (1) and count x (month of the year or day of the month 1, kWh 4), then their totals
+     * (4 each); kWh are a float's bits, high first. Both lists have an entry for each month or day.
+     * The answers of all devices' rounds are added up over the online gateways asked (AppState)
+     * and posted once each has answered.
+     */
+    private fun onEnergy(command: Byte, mac: ByteArray, d: ByteArray) {
+        // 0x48's mirrored request is 19 bytes for a year, 20 for a month: the rest is 10 + 10 x count
+        var at = when (command) {
+            ConnectionLostEvent.COMMAND -> 10
+            ConnectionClosedEvent.COMMAND -> 11
+            else -> if ((d.size - 29) % 10 == 0) 19 else 20
+        }
+        if (d.size <= at || d.size < at + 10 + 10 * (d[at].toInt() and 0xFF)) return
+        val lists = (0..1).map {
+            val count = d[at].toInt() and 0xFF
+            val list = (0 until count).map { i -> IntFloatPair(d[at + 1 + 5 * i].toInt() and 0xFF, Float.fromBits(i32(d, at + 2 + 5 * i))) }
+            at += 1 + 5 * count
+            list
+        }
+        val event = MonthEnergyEvent(lists[0], lists[1], Float.fromBits(i32(d, at)), Float.fromBits(i32(d, at + 4)))
+        if (command == CommandFactory.COMMAND) return EventBus.getDefault().post(event)
+        val all = (if (command == ConnectionLostEvent.COMMAND) answersOfAll(command, AppState.lostResponses, AppState.lostExpected, mac, event)
+            else answersOfAll(command, AppState.closedResponses, AppState.closedExpected, mac, event))?.map { it as MonthEnergyEvent } ?: return
+        EventBus.getDefault().post(MonthEnergyEvent(sum(all.map { it.energyList }), sum(all.map { it.beforeUseList }),
+            all.sumOf { it.energyTotal.toDouble() }.toFloat(), all.sumOf { it.beforeUseTotal.toDouble() }.toFloat()))
+    }
+
+    /** Several gateways' lists added up by index, in index order. */
+    private fun sum(lists: List<List<IntFloatPair>>): List<IntFloatPair> =
+        lists.flatten().groupBy { it.index }.toSortedMap().map { (index, pairs) -> IntFloatPair(index, pairs.sumOf { it.weight.toDouble() }.toFloat()) }
+
+    /**
+     * Fault list answer (0x4B): one 30-byte record of the device-state list per fault the gateway
+     * holds, as DeviceStatePacket reads them (device MAC 8, endpoint 1, "date time" text 20,
+     * status 1). Each fault gets its device's name and picture; the faults of all online gateways
+     * asked (AppState) are posted together once each has answered.
+     */
+    private fun onFaults(frame: ByteArray, mac: ByteArray) {
+        val gateway = gatewayOf(mac) ?: return
+        val faults = DeviceStatePacket(frame).deviceStateInfoList
+        val devices = manager().deviceRepo.queryDevicesByGateway(gateway.gatewayInfoIndex)
+        for (fault in faults) {
+            val device = devices.firstOrNull { it.deviceMacAddress.contentEquals(fault.mac) && it.endpoint == fault.endpoint } ?: continue
+            fault.name = device.getDisplayName(manager().context)
+            fault.imageRes = device.displayImage
+        }
+        val all = answersOfAll(QueueEvent.COMMAND, AppState.pendingItems, AppState.pendingCount, mac, faults) ?: return
+        @Suppress("UNCHECKED_CAST")
+        EventBus.getDefault().post(ObjectListHolder(ArrayList(all.flatMap { it as List<ErrorDevice> })))
+    }
+
+    /**
+     * Counts the answer of the gateway [mac] in a round of [command] sent to every online gateway
+     * ([answered] and [expected] as the manager reset them for the round): gives every answer of
+     * the round once each gateway has answered, else null. The first answer of a round forgets
+     * the last round's; a gateway's repeated answer counts once.
+     */
+    private fun answersOfAll(command: Byte, answered: ArrayList<Gateway>, expected: Int, mac: ByteArray, answer: Any): List<Any>? {
+        val gateway = gatewayOf(mac) ?: return null
+        val answers = roundAnswers.getOrPut(command) { ArrayList() }
+        synchronized(answered) {
+            if (answered.isEmpty()) answers.clear()
+            if (answered.any { it.gatewayMacAddress.contentEquals(mac) }) return null
+            answered.add(gateway)
+            answers.add(answer)
+            return if (answered.size >= expected) ArrayList(answers) else null
+        }
     }
 
     private fun i32(b: ByteArray, at: Int): Int = (u16(b, at) shl 16) or u16(b, at + 2)
