@@ -6,7 +6,7 @@ import app.model3.Gateway;
 import app.text.EditTextUtils;
 
 /**
- * Sends a number to one device through a gateway (with the given MAC). Data: gateway MAC (8), device MAC (8), endpoint (1), number (4), then, in the long form, one extra byte, then ten times the gateway type (4).
+ * Asks a gateway (with the given MAC) for one device's energy of a year (short form) or of one month (long form, the month as the extra byte); DeviceCommandHandler.onEnergy reads the answer. Data: gateway MAC (6), device MAC (8), endpoint (1), year (2), then, in the long form, the month (1), then ten times the gateway type (2).
  * The code names no command byte for it; {@link #COMMAND} is this app's choice.
  */
 public class CommandFactory extends GatewayPacket {

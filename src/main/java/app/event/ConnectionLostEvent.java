@@ -6,7 +6,7 @@ import app.model3.Gateway;
 import app.text.EditTextUtils;
 
 /**
- * Asks a gateway (with the given MAC) about the record with the given number that lost its connection: every online gateway is asked once and the answers are counted. Data: gateway MAC (8), number (4), ten times the gateway type (4).
+ * Asks a gateway (with the given MAC) for all its devices' energy of a year: every online gateway is asked once and the answers are counted and added up (DeviceCommandHandler.onEnergy). Data: gateway MAC (6), year (2), ten times the gateway type (2).
  * The code names no command byte for it; {@link #COMMAND} is this app's choice.
  */
 public class ConnectionLostEvent extends GatewayPacket {

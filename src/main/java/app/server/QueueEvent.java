@@ -6,7 +6,7 @@ import app.model3.Gateway;
 import app.text.EditTextUtils;
 
 /**
- * Asks the gateway (with the given MAC) for its queue of pending records; every online gateway is asked once. Data: gateway MAC (8).
+ * Asks the gateway (with the given MAC) for its fault list (DeviceCommandHandler.onFaults); every online gateway is asked once. Data: gateway MAC (6).
  * The code names no command byte for it; {@link #COMMAND} is this app's choice.
  */
 public class QueueEvent extends GatewayPacket {
