@@ -134,6 +134,12 @@ public class StandInGateway {
     private final byte[] mac = {0x02, 0x11, 0x22, 0x33, 0x44, 0x55};
     /** Accounts by their index in the gateway: name, password. Index 1 is the admin. */
     private final Map<Integer, String[]> accounts = new LinkedHashMap<>();
+    /**
+     * The sub-accounts by their index, each the record a 0x30 command carries: index, name (24),
+     * password (16), remote control flag, total (2), batch number, batch size, batch x (address 2,
+     * endpoint). The 0x66 download sends them; their names and passwords are in [accounts] too.
+     */
+    private final Map<Integer, byte[]> accountRecords = new TreeMap<>();
     private final List<Device> devices = new ArrayList<>();
     private final List<Received> received = Collections.synchronizedList(new ArrayList<>());
     private DatagramSocket socket;
@@ -194,6 +200,14 @@ public class StandInGateway {
     private final Map<Integer, int[]> sceneKeys = new ConcurrentHashMap<>();
     /** Each device's parameters (cluster 0xFFEE attributes) by device index: attribute id to type byte and value. */
     private final Map<Integer, Map<Integer, byte[]>> params = new ConcurrentHashMap<>();
+
+    /**
+     * Energy readings by device index: by day (year * 10000 + month * 100 + day), the kWh the
+     * device used and the kWh it would have used before saving. Set with {@link #putEnergy}.
+     */
+    public final Map<Integer, Map<Integer, float[]>> energy = new ConcurrentHashMap<>();
+    /** The faults it holds, oldest first: the device, and the "yyyy-MM-dd HH:mm:ss" it was reported. Set with {@link #addFault}. */
+    public final List<Object[]> faults = new CopyOnWriteArrayList<>();
 
     public StandInGateway() {
         this(DEFAULT_PORT, "StandIn Gateway");
@@ -535,6 +549,9 @@ public class StandInGateway {
             }
             params.remove(d.index);
             w.writeByte((byte) 1);
+        } else if (cluster == 0xFFEE && clusterSpecific && (command == 0x42 || command == 0x43)) {
+            w.writeBytes(p);
+            w.writeByte((byte) (sceneKey(d, command, p) ? 1 : 0));
         } else {
             if (command == 0xE0 || command == 0xE1) {
                 byte[] v = new byte[p.length + 2];
@@ -552,6 +569,24 @@ public class StandInGateway {
         head.writeByte((byte) answer);
         head.writeBytes(w.toBytes());
         send(0x01, account, password, order, head.toBytes(), to, toPort);
+    }
+
+    /**
+     * A six-scene panel's keys (DeviceCommandHandler.SCENE_KEY): 0x43 key (1), scene index (1),
+     * name (24) puts a scene the gateway holds on one of the six keys; 0x42 a bit mask of the keys
+     * whose scene is deleted. The answers mirror the request and add a result byte (1 taken, 0
+     * refused); the scene's pages (0x41) before a 0x43 are mirrored only.
+     */
+    private boolean sceneKey(Device d, int command, byte[] p) {
+        int[] keys = getSceneKeys(((d.address[0] & 0xFF) << 8) | (d.address[1] & 0xFF), d.endpoint & 0xFF);
+        if (command == 0x43) {
+            if (p.length < 2 || p[0] < 0 || p[0] >= 6 || !scenes.containsKey(p[1] & 0xFF)) return false;
+            keys[p[0]] = p[1] & 0xFF;
+            return true;
+        }
+        if (p.length < 1 || p[0] == 0 || (p[0] & ~0x3F) != 0) return false;
+        for (int key = 0; key < 6; key++) if ((p[0] >> key & 1) == 1) keys[key] = 0;
+        return true;
     }
 
     // ---- serving ----
@@ -710,7 +745,7 @@ public class StandInGateway {
                 send(command, account, password, order, d, to, toPort);
                 break;
             }
-            case 0x66: { // the green-power panels' buttons it holds: per panel, its address (2), endpoint, count, buttons
+            case 0x67: { // the green-power panels' buttons it holds: per panel, its address (2), endpoint, count, buttons
                 Map<Integer, java.io.ByteArrayOutputStream> panels = new TreeMap<>();
                 for (Map.Entry<Integer, byte[]> e : new TreeMap<>(greenPanels).entrySet()) {
                     int panel = e.getKey() / 8;
@@ -728,6 +763,30 @@ public class StandInGateway {
                 }
                 break;
             }
+            case 0x42: // a device copied from another gateway (replace): type, address (2), total (2), part,
+                // count, then count records of the type; type 0x60 the device download's record
+                if (data.length >= 7 + 51 && data[0] == 0x60) {
+                    byte[] r = Arrays.copyOfRange(data, 7, 7 + 51);
+                    if (getDevice(((r[2] & 0xFF) << 8) | (r[3] & 0xFF)) == null) {
+                        Device d = new Device(((r[0] & 0xFF) << 8) | (r[1] & 0xFF), ((r[2] & 0xFF) << 8) | (r[3] & 0xFF), r[4],
+                                new String(r, 5, 24, java.nio.charset.StandardCharsets.UTF_8).trim(), ((r[31] & 0xFF) << 8) | (r[32] & 0xFF),
+                                Arrays.copyOfRange(r, 33, 35), Arrays.copyOfRange(r, 35, 37));
+                        devices.add(d);
+                    }
+                }
+                send(command, account, password, order, data, to, toPort);
+                break;
+            case 0x30: // a sub-account with a batch of its devices, or (index, name) its rename
+            case 0x32: // the login account's password: index, password (16)
+            case 0x33: // sub-account delete: index
+            case 0x36: // remote control: index, flag
+            case 0x46: // sub-account password: index, password (16); each answer mirrors its request
+                if (data.length > 0) editAccount(command, data);
+                send(command, account, password, order, data, to, toPort);
+                break;
+            case 0x66: // the sub-accounts it holds, one per answer
+                sendRecords(command, accountRecords, account, password, order, to, toPort);
+                break;
             case 0x65: // the bindings it holds
                 sendBindings(command, account, password, order, to, toPort);
                 break;
@@ -749,6 +808,22 @@ public class StandInGateway {
                 }
                 break;
             }
+            case 0x48: // one device's energy of a year or month
+            case 0x49: // all devices' energy of a month
+            case 0x4A: // all devices' energy of a year
+                send(command, account, password, order, energy(command, data), to, toPort);
+                break;
+            case 0x4B: { // the fault list
+                ByteWriter w = new ByteWriter(30 * faults.size());
+                for (Object[] fault : faults) {
+                    Device d = (Device) fault[0];
+                    w.writeBytes(new byte[]{0, 0, 0, 0, 0, 0, 0x10, (byte) d.index, d.endpoint});
+                    w.writeBytes(FormatHelper.toFixedBytes((String) fault[1], 20));
+                    w.writeByte((byte) 0);
+                }
+                send(command, account, password, order, w.toBytes(), to, toPort);
+                break;
+            }
             default: // any other command: acknowledged by its order byte, its data mirrored
                 send(command, account, password, order, data, to, toPort);
         }
@@ -766,6 +841,36 @@ public class StandInGateway {
             w.writeBytes(record);
             send(command, account, password, order, w.toBytes(), to, toPort);
         }
+    }
+
+    /** Keeps an account change (see the 0x30-0x46 cases of handle); a later batch of 0x30 adds its devices to the first's. */
+    private synchronized void editAccount(int command, byte[] d) {
+        int index = d[0] & 0xFF;
+        byte[] r = accountRecords.get(index);
+        if (command == 0x30 && d.length >= 46) {
+            if (d[44] != 1 && r != null) {
+                byte[] more = Arrays.copyOfRange(d, 46, d.length);
+                d = Arrays.copyOf(r, r.length + more.length);
+                System.arraycopy(more, 0, d, r.length, more.length);
+                d[45] = (byte) ((d.length - 46) / 3);
+            }
+            accountRecords.put(index, d);
+            accounts.put(index, new String[]{FormatHelper.bytesToString(Arrays.copyOfRange(d, 1, 25)),
+                    FormatHelper.bytesToString(Arrays.copyOfRange(d, 25, 41))});
+        } else if (command == 0x33) {
+            accountRecords.remove(index);
+            accounts.remove(index);
+        } else if (accounts.containsKey(index) && d.length > 1) {
+            // where the change stands in the record: the name, the remote control flag, the password
+            int at = command == 0x30 ? 1 : command == 0x36 ? 41 : 25;
+            if (r != null) System.arraycopy(d, 1, r, at, Math.min(d.length - 1, r.length - at));
+            if (at != 41) accounts.get(index)[at == 1 ? 0 : 1] = FormatHelper.bytesToString(Arrays.copyOfRange(d, 1, d.length));
+        }
+    }
+
+    /** The sub-account held under that name, its record as 0x30 set it; null when none. */
+    public synchronized byte[] getAccount(String name) {
+        return named(accountRecords, name);
     }
 
     /** The scene held under that name, its record as 0x1A set it; null when none. */
@@ -847,6 +952,59 @@ public class StandInGateway {
             Float energy = daliDevices.get(channel * 256 + address);
             if (energy != null) w.writeBytes(java.nio.ByteBuffer.allocate(4).putFloat(energy).array());
         }
+        return w.toBytes();
+    }
+
+    // ---- energy and faults (the energy screens) ----
+
+    /** The device at [address] used [used] kWh on that day, and would have used [before] kWh before saving. */
+    public void putEnergy(int address, int year, int month, int day, float used, float before) {
+        energy.computeIfAbsent(getDevice(address).index, k -> new ConcurrentHashMap<>()).put(year * 10000 + month * 100 + day, new float[]{used, before});
+    }
+
+    /** The device at [address] reported a fault at [dateTime] ("yyyy-MM-dd HH:mm:ss"). */
+    public void addFault(int address, String dateTime) {
+        faults.add(new Object[]{getDevice(address), dateTime});
+    }
+
+    /**
+     * An energy answer from the readings held (app.gateway.DeviceCommandHandler reads it; the code
+     * names no format): the request mirrored (0x4A gateway MAC 6, year 2, gateway type x 10 2; 0x49
+     * the month (1) after the year; 0x48 gateway MAC 6, device MAC 8, endpoint 1, year 2, the month
+     * (1) for a month, type x 10 2), then MonthEnergyEvent's fields in its order: the used and the
+     * before-saving readings added up by month of the year or by day of the month, each as count
+     * (1) and count x (month or day 1, kWh 4), then the two totals (4); kWh as a float's bits.
+     */
+    private byte[] energy(int command, byte[] d) {
+        int at = command == 0x48 ? 15 : 6;
+        int year = FormatHelper.bytesToInt(Arrays.copyOfRange(d, at, at + 2));
+        int month = command == 0x49 || command == 0x48 && d.length > 19 ? d[at + 2] : 0;
+        int slots = month == 0 ? 12 : java.time.YearMonth.of(year, month).lengthOfMonth();
+        float[][] sums = new float[2][slots + 1];
+        // 0x48's one device: its MAC ends in its index (writeRecord), its endpoint follows
+        int only = -1;
+        for (Device each : devices) if (command == 0x48 && (byte) each.index == d[13] && each.endpoint == d[14]) only = each.index;
+        for (Map.Entry<Integer, Map<Integer, float[]>> device : energy.entrySet()) {
+            if (command == 0x48 && only != device.getKey()) continue;
+            for (Map.Entry<Integer, float[]> day : device.getValue().entrySet()) {
+                if (day.getKey() / 10000 != year || month != 0 && day.getKey() / 100 % 100 != month) continue;
+                int slot = month == 0 ? day.getKey() / 100 % 100 : day.getKey() % 100;
+                sums[0][slot] += day.getValue()[0];
+                sums[1][slot] += day.getValue()[1];
+            }
+        }
+        ByteWriter w = new ByteWriter(d.length + 10 * slots + 10);
+        w.writeBytes(d);
+        float[] totals = new float[2];
+        for (int list = 0; list < 2; list++) {
+            w.writeByte((byte) slots);
+            for (int slot = 1; slot <= slots; slot++) {
+                w.writeByte((byte) slot);
+                w.writeBytes(java.nio.ByteBuffer.allocate(4).putFloat(sums[list][slot]).array());
+                totals[list] += sums[list][slot];
+            }
+        }
+        w.writeBytes(java.nio.ByteBuffer.allocate(8).putFloat(totals[0]).putFloat(totals[1]).array());
         return w.toBytes();
     }
 

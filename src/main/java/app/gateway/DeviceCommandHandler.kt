@@ -1,6 +1,7 @@
 package app.gateway
 
 import app.ble.base.GatewayPacket
+import app.command.AccountPasswordCommand
 import app.command.ChannelCommandBuilder
 import app.command.DeviceCommandBuilder
 import app.model2.BooleanHolder4
@@ -44,12 +45,15 @@ import app.model2.MicrowaveDeviceParamsBackEvent
 import app.model2.ReadDeviceStateTimeoutEvent
 import event.SearchDeviceResultEvent
 import packet.LoginPacket
+import packet.ActivatePacket
+import packet.NotifyPacket
 import app.dali.lookup.CommandIndex
 import app.device.FormatHelper
 import app.entry.DeviceEndpoint
 import app.entry.DeviceEntry
 import app.entry.DeviceEntry2
 import app.io.ByteWriter
+import app.model2.AccountUpdateEvent
 import app.model2.AreaUpdateDoneEvent
 import app.model2.BindGroupFinishedEvent
 import app.model2.BindSceneFinishedEvent
@@ -74,6 +78,26 @@ import app.model3.Area
 import app.model3.BindDevice
 import app.model2.DeviceBindNotice
 import app.model2.TouchPanelNotice
+import app.model2.AcceptResponse
+import app.model2.ErrorResponse
+import app.model2.RefreshRequest
+import app.model2.RejectResponse
+import event.SixTouchPanelSetSceneOverTimeEvent
+import app.store.MessageTypes
+import app.model2.VisibilityHolder
+import appevents.AccountDeleteStateEvent
+import app.command.CommandFactory
+import app.event.ConnectionClosedEvent
+import app.event.ConnectionLostEvent
+import app.server.QueueEvent
+import app.model.ErrorDevice
+import app.model.IntFloatPair
+import app.model2.CommandV
+import app.model2.MonthEnergyEvent
+import app.model2.ObjectListHolder
+import app.model2.RemoteGetEleStateTimeOutEvent
+import app.model2.RemoteState
+import app.packet.DeviceStatePacket
 import app.model3.DeviceInfo
 import app.model3.Gateway
 import app.model3.Scene
@@ -168,15 +192,42 @@ object DeviceCommandHandler {
     const val DATA_BINDINGS: Byte = 0x65
 
     /** The green-power panels' buttons, asked for after the bindings: a GreenPanelBindCommand's data per panel. */
-    const val DATA_GREEN_PANELS: Byte = 0x66
+    const val DATA_GREEN_PANELS: Byte = 0x67
 
     /** A touch panel's or remote's keys (DaliBindCommandFactory) and a sensor's or switch's lights (BatchPacket). */
     const val CMD_BIND_KEYS: Byte = 0x4C
     const val CMD_BIND: Byte = 0x24
 
+    /**
+     * A six-scene panel's keys (cluster 0xFFEE, ZCL commands): 0x41 a page of the scene's devices
+     * (NotifyPacket, ControllerModule.clearSelection), 0x42 the bit mask of the keys whose scene
+     * is deleted (ActivatePacket). The pages name no key: once the last page is answered, the
+     * key takes the scene with [SCENE_KEY] (key 1, scene index 1, name 24: AppState.keyIndex,
+     * sceneIndex and sceneNameBytes, which the code keeps for it and sends nowhere; the command
+     * byte is this app's choice, and the stand-in's). The answers mirror the request; those to
+     * 0x42 and 0x43 add a result byte (1 taken, 0 refused), the events carrying no fields.
+     */
+    const val SCENE_PAGE = 0x41
+    const val SCENE_KEY_DELETE = 0x42
+    const val SCENE_KEY = 0x43
+
     /** Area create/edit (DaliMultiCommand.buildAreaCommand) and delete (CommandPacket.buildStatus). */
     const val CMD_AREA_EDIT: Byte = 0x1F
     const val CMD_AREA_DELETE: Byte = 0x21
+
+    /**
+     * Sub-accounts: 0x30 an account with a batch of its devices (DaliMultiCommand.buildAccountCommand)
+     * or, index and name alone, its rename (ControllerModule.renameAccount); 0x33 delete
+     * (CommandPacket.buildBalance), 0x36 remote control (setItemFlag); its password is
+     * AccountPasswordCommand's. 0x32 changes the login account's own password (hasItem).
+     */
+    const val CMD_ACCOUNT_EDIT: Byte = 0x30
+    const val CMD_ACCOUNT_DELETE: Byte = 0x33
+    const val CMD_ACCOUNT_REMOTE: Byte = 0x36
+    const val CMD_LOGIN_PASSWORD: Byte = 0x32
+
+    /** The sub-accounts, read after the bindings: the 0x30 record with all of the account's devices. */
+    const val DATA_ACCOUNTS: Byte = 0x66
 
     /** Login answer codes (first data byte). */
     const val LOGIN_OK: Byte = 0
@@ -199,6 +250,9 @@ object DeviceCommandHandler {
 
     /** The members of a group's list answered so far, by [groupKey]. */
     private val groupMembers = ConcurrentHashMap<String, ArrayList<DeviceEndpoint>>()
+
+    /** What the gateways answered so far in the current round of a command sent to every online gateway (0x49, 0x4A, 0x4B). */
+    private val roundAnswers = ConcurrentHashMap<Byte, ArrayList<Any>>()
 
     /** Whether a gateway accepted the login in the current round (else LOGIN_FAIL). */
     @Volatile
@@ -238,6 +292,9 @@ object DeviceCommandHandler {
             CMD_SCENE_SAVE, CMD_SCENE_DELETE -> onSceneAnswer(frame[COMMAND_AT], mac, data)
             CMD_SCHEDULE_SAVE, CMD_SCHEDULE_DELETE, CMD_SCHEDULE_SWITCH -> onScheduleAnswer(frame[COMMAND_AT], mac, data)
             DATA_GROUPS -> onData(frame[COMMAND_AT], mac, data)
+            DATA_ACCOUNTS -> onData(frame[COMMAND_AT], mac, data)
+            CMD_ACCOUNT_EDIT, CMD_ACCOUNT_DELETE, CMD_ACCOUNT_REMOTE, AccountPasswordCommand.COMMAND,
+            CMD_LOGIN_PASSWORD -> onAccountAnswer(frame[COMMAND_AT], mac, data)
             DeviceCommandBuilder.GROUP_SETTING -> onGroupSetting(mac, data)
             GroupCommand.COMMAND -> onGroupMembers(mac, data)
             CMD_GROUP_DELETE -> onGroupDelete(mac, data)
@@ -253,6 +310,8 @@ object DeviceCommandHandler {
             CMD_BIND_KEYS, CMD_BIND -> onBind(frame[COMMAND_AT], mac, data)
             GreenPanelBindCommand.COMMAND -> onGreenPanelBind(mac, data)
             DATA_GREEN_PANELS -> onData(frame[COMMAND_AT], mac, data)
+            CommandFactory.COMMAND, ConnectionClosedEvent.COMMAND, ConnectionLostEvent.COMMAND -> onEnergy(frame[COMMAND_AT], mac, data)
+            QueueEvent.COMMAND -> if (data.size % 30 == 0) onFaults(frame, mac)
             REPORT_UNDER_VOLTAGE -> gatewayOf(mac)?.let { EventBus.getDefault().post(GatewayHolder2(it)) }
             REPORT_LOST_LOCATION -> gatewayOf(mac)?.let { EventBus.getDefault().post(GatewayHolder(it)) }
             // The screens' answers are added above, one branch per command byte; any other
@@ -274,6 +333,11 @@ object DeviceCommandHandler {
         if (frame.size < 42) return
         when (frame[41]) {
             // The screens' time-out events are added here, one branch per command byte.
+            CMD_ACCOUNT_DELETE -> EventBus.getDefault().post(AccountDeleteStateEvent(false))
+            CMD_LOGIN_PASSWORD, AccountPasswordCommand.COMMAND -> EventBus.getDefault().post(VisibilityHolder(false))
+            CommandFactory.COMMAND, ConnectionClosedEvent.COMMAND, ConnectionLostEvent.COMMAND ->
+                EventBus.getDefault().post(RemoteGetEleStateTimeOutEvent(RemoteState.STATE_CONNECTED))
+            QueueEvent.COMMAND -> EventBus.getDefault().post(CommandV())
             CMD_SCENE_DELETE -> EventBus.getDefault().post(FlagHolder(false))
             CMD_SCHEDULE_DELETE -> EventBus.getDefault().post(BooleanHolder2(false))
             CMD_DELETE_CLOUD_DATA -> EventBus.getDefault().post(StateHolder4(GatewayDataManager.DELETE_NOT_DONE))
@@ -401,7 +465,7 @@ object DeviceCommandHandler {
     /**
      * One record of a data section: total (1), number (1, from 1), record. A total of 0 means the
      * section is empty. After the last record the next section is asked for: devices, groups,
-     * areas, scenes, schedules.
+     * areas, scenes, schedules, bindings, accounts.
      */
     private fun onData(section: Byte, mac: ByteArray, data: ByteArray) {
         if (data.size < 2) return
@@ -419,10 +483,11 @@ object DeviceCommandHandler {
                 DATA_GROUPS -> if (record.size > 51) saveGroup(gateway, record, record.copyOfRange(2, 4), endpoints(record, 51))
                 DATA_BINDINGS -> onBinding(gateway, record)
                 DATA_GREEN_PANELS -> onGreenPanelBind(mac, record)
+                DATA_ACCOUNTS -> saveAccount(gateway, record)
             }
         }
         if (number >= total) {
-            // Each finished section tells its tab to reload from the store; after the schedules
+            // Each finished section tells its tab to reload from the store; after the accounts
             // the gateway's download ends, and with it the whole download once no other gateway
             // is being read (isDownloading() turns false).
             when (section) {
@@ -443,9 +508,13 @@ object DeviceCommandHandler {
                     EventBus.getDefault().post(BindGroupFinishedEvent())
                     requestData(gateway, DATA_BINDINGS)
                 }
-                DATA_BINDINGS -> requestData(gateway, DATA_GREEN_PANELS)
-                else -> {
+                DATA_BINDINGS -> {
                     EventBus.getDefault().post(DeviceBindNotice())
+                    requestData(gateway, DATA_GREEN_PANELS)
+                }
+                DATA_GREEN_PANELS -> requestData(gateway, DATA_ACCOUNTS)
+                else -> {
+                    EventBus.getDefault().post(AccountUpdateEvent())
                     downloads.remove(FormatHelper.macToString(mac))
                     if (downloads.isEmpty()) EventBus.getDefault().post(DownloadGatewaysDataFinishEvent())
                 }
@@ -474,6 +543,12 @@ object DeviceCommandHandler {
         device.deviceParams = stateBytes(null, r[49], r[50])
         manager().deviceRepo.saveDevice(device)
     }
+
+    /** A stored device as the record [saveDevice] reads, the entry a replace copies to the new gateway. */
+    @JvmStatic
+    fun deviceRecord(d: DeviceInfo): ByteArray = d.devInGatewayIndex.copyOf(2) + d.deviceAddress.copyOf(2) + d.endpoint +
+        d.deviceName.copyOf(24) + d.profileID.copyOf(2) + d.deviceID.copyOf(2) + d.factoryID.copyOf(2) +
+        d.firmwareID.copyOf(2) + d.deviceVersion.copyOf(4) + d.deviceMacAddress.copyOf(8) + d.deviceParams.copyOf(2)
 
     /** Area record: index in gateway (1), name (24), count (1), count x (address 2, endpoint 1). */
     private fun saveArea(gateway: Gateway, account: Account, r: ByteArray) {
@@ -610,6 +685,58 @@ object DeviceCommandHandler {
         EventBus.getDefault().post(AreaUpdateDoneEvent())
     }
 
+    /**
+     * Account record, the data of the 0x30 command that sends it: index in gateway (1), name (24),
+     * password (16), remote control flag (1), total (2), batch number (1), batch size (1), batch x
+     * (address 2, endpoint 1). Batch 1 replaces the account's devices, later batches add to them.
+     */
+    private fun saveAccount(gateway: Gateway, r: ByteArray) {
+        if (r.size < 46) return
+        val repo = manager().deviceRepo
+        val account = Account()
+        account.gatewayInfoIndex = gateway.gatewayInfoIndex
+        account.accountInGatewayIndex = r[0]
+        account.accountName = r.copyOfRange(1, 25)
+        account.accountPassword = r.copyOfRange(25, 41)
+        account.permissionFlag = r[41]
+        val devices = ArrayList<DeviceEndpoint>()
+        if (r[44].toInt() != 1) repo.findAccount(gateway.gatewayInfoIndex, r[0].toInt())?.let { devices.addAll(repo.queryAccountEndpoints(it)) }
+        devices.addAll(endpoints(r, 45))
+        repo.saveAccount(account)
+        repo.saveAccountDevices(account, devices)
+    }
+
+    /**
+     * The account commands' answers mirror their requests (the code names no answer format), and
+     * the events carry no fields of their own. The gateway took the change, so the store follows
+     * and the screens are told: 0x30 the record of [saveAccount], or index (1) and new name (24);
+     * 0x36 index, remote control flag (1); 0x46 and 0x32 index, password (16), the latter the
+     * login account's, which the gateway's later commands then carry; 0x33 the index removed.
+     */
+    private fun onAccountAnswer(command: Byte, mac: ByteArray, d: ByteArray) {
+        val gateway = gatewayOf(mac) ?: return
+        val repo = manager().deviceRepo
+        if (command == CMD_ACCOUNT_EDIT && d.size > 25) saveAccount(gateway, d)
+        val account = (if (d.isEmpty()) null else repo.findAccount(gateway.gatewayInfoIndex, d[0].toInt())) ?: return
+        when (command) {
+            CMD_ACCOUNT_EDIT -> account.accountName = d.copyOfRange(1, 25)
+            CMD_ACCOUNT_REMOTE -> account.permissionFlag = d[1]
+            CMD_ACCOUNT_DELETE -> repo.deleteAccount(account)
+            else -> account.accountPassword = d.copyOfRange(1, 17)
+        }
+        if (command != CMD_ACCOUNT_DELETE) repo.saveAccount(account)
+        if (command == CMD_LOGIN_PASSWORD && gateway.account?.accountInGatewayIndex == d[0]) {
+            gateway.account = account
+            gateway.gatewayPassword = account.accountPassword
+            repo.updateGatewayDevices(gateway)
+        }
+        when (command) {
+            CMD_ACCOUNT_DELETE -> EventBus.getDefault().post(AccountDeleteStateEvent(true))
+            CMD_LOGIN_PASSWORD, AccountPasswordCommand.COMMAND -> EventBus.getDefault().post(VisibilityHolder(true))
+        }
+        EventBus.getDefault().post(AccountUpdateEvent())
+    }
+
     /** The answer to 0x21 mirrors its request: the index of the area the gateway removed. */
     private fun onAreaDelete(mac: ByteArray, data: ByteArray) {
         if (data.isEmpty()) return
@@ -682,6 +809,39 @@ object DeviceCommandHandler {
         bind.setDeviceInfoIndex4(slots[3])
         repo.saveBinding(bind)
         return true
+    }
+
+    /** A page of the scene reached the six-scene panel: the next page goes out, after the last one the key ([SCENE_KEY]). */
+    private fun onScenePage(gateway: Gateway) {
+        val panel = AppState.sceneTargetDevice ?: return
+        if (++AppState.scenePageIndex * 5 < AppState.sceneDeviceCount) return manager().sceneManager.clearSelection()
+        AppState.scenePageIndex = 0
+        AppState.completed = true
+        val key = byteArrayOf(AppState.keyIndex.toByte(), AppState.sceneIndex.toByte()) + AppState.sceneNameBytes
+        val packet = LoginPacket.buildAuth(gateway, panel.deviceAddress, panel.endpoint, MessageTypes.TYPE_C,
+            SCENE_KEY.toByte(), 1, 0, 1, 0, byteArrayOf(key.size.toByte()), key)
+        packet.setPayload(panel.deviceAddress)
+        manager().enqueueCommand(gateway, packet, false)
+    }
+
+    /**
+     * The six-scene panel's answer to [SCENE_KEY] (key, scene index, ..., result) or to the key
+     * delete (mask, result): what it took is stored as the key's binding (channel 0xF0 + key,
+     * the scene's index, 0 none) and the scene pick screen is told.
+     */
+    private fun onSceneKey(gateway: Gateway, panel: DeviceInfo, command: Int, p: ByteArray) {
+        val taken = p.size >= 2 && p.last().toInt() == 1
+        val master = panel.deviceAddress + panel.endpoint
+        AppState.responded = true
+        if (command == SCENE_KEY) {
+            if (taken) onBinding(gateway, master + byteArrayOf((0xF0 + p[0]).toByte(), p[1]))
+            EventBus.getDefault().post(if (taken) RefreshRequest() else ErrorResponse())
+            return
+        }
+        for (key in 0 until 6) {
+            if (taken && (p[0].toInt() shr key) and 1 == 1) onBinding(gateway, master + byteArrayOf((0xF0 + key).toByte(), 0))
+        }
+        EventBus.getDefault().post(if (taken) AcceptResponse() else RejectResponse())
     }
 
     /** A count byte at [at] followed by that many (address 2, endpoint 1) records. */
@@ -860,6 +1020,8 @@ object DeviceCommandHandler {
                 bus.post(BooleanHolder4(deleted))
             }
             command == DeviceControlImpl.CMD_CLEAR_BIND -> repo.resetBindState(device.deviceInfoIndex)
+            command == SCENE_PAGE -> onScenePage(gateway)
+            command == SCENE_KEY || command == SCENE_KEY_DELETE -> onSceneKey(gateway, device, command, p)
             command == 0x01 || command == 0x04 -> onAttributes(gateway, device, command == 0x04, p)
         }
     }
@@ -998,6 +1160,7 @@ object DeviceCommandHandler {
             cluster == DeviceControlImpl.CLUSTER_IDENTIFY -> bus.post(CommandY())
             cluster != DeviceControlImpl.PRIVATE_CLUSTER -> {}
             command == DeviceControlImpl.CMD_DELETE_DEVICE -> bus.post(BooleanHolder4(false))
+            command == SCENE_KEY -> bus.post(SixTouchPanelSetSceneOverTimeEvent())
             attr == Attr.DEVICE_SETTINGS[0] -> bus.post(ReadDeviceStateTimeoutEvent())
             attr in Attr.DALI_MAX_LEVEL..Attr.DALI_POWER_ON_LEVEL -> bus.post(DeviceInfoHolder(null, 0, 0, u16(f, 43), 0))
         }
@@ -1179,7 +1342,7 @@ object DeviceCommandHandler {
      */
     @JvmStatic
     fun onGatewayTimeout(packet: GatewayPacket) {
-        if (packet is LoginPacket) return // a device's cluster command: the device may be the silent one
+        if (packet is LoginPacket || packet is NotifyPacket || packet is ActivatePacket) return // a device's cluster command: the device may be the silent one
         val gateway = gatewayOf(packet.gateway.gatewayMacAddress) ?: packet.gateway
         when (packet) {
             is ChannelCommandBuilder -> EventBus.getDefault().post(ByteArrayHolder(gateway.gatewayMacAddress))
@@ -1233,6 +1396,81 @@ object DeviceCommandHandler {
             switchLists()[at].clear()
         }
         GatewayDataStorage.newGateway = null
+    }
+
+    /**
+     * Energy answer: the request mirrored (0x4A all devices' year: gateway MAC 6, year 2, gateway
+     * type x 10 2; 0x49 all devices' month: the same with the month (1) after the year; 0x48 one
+     * device: gateway MAC 6, device MAC 8, endpoint 1, year 2, the month (1) only when it asks for
+     * a month, gateway type x 10 2), then MonthEnergyEvent's fields in the order it declares them
+     * (the code names no format): the energy used and the energy before saving, each a list of
+     * count (1) and count x (month of the year or day of the month 1, kWh 4), then their totals
+     * (4 each); kWh are a float's bits, high first. Both lists have an entry for each month or day.
+     * The answers of all devices' rounds are added up over the online gateways asked (AppState)
+     * and posted once each has answered.
+     */
+    private fun onEnergy(command: Byte, mac: ByteArray, d: ByteArray) {
+        // 0x48's mirrored request is 19 bytes for a year, 20 for a month: the rest is 10 + 10 x count
+        var at = when (command) {
+            ConnectionLostEvent.COMMAND -> 10
+            ConnectionClosedEvent.COMMAND -> 11
+            else -> if ((d.size - 29) % 10 == 0) 19 else 20
+        }
+        if (d.size <= at || d.size < at + 10 + 10 * (d[at].toInt() and 0xFF)) return
+        val lists = (0..1).map {
+            val count = d[at].toInt() and 0xFF
+            val list = (0 until count).map { i -> IntFloatPair(d[at + 1 + 5 * i].toInt() and 0xFF, Float.fromBits(i32(d, at + 2 + 5 * i))) }
+            at += 1 + 5 * count
+            list
+        }
+        val event = MonthEnergyEvent(lists[0], lists[1], Float.fromBits(i32(d, at)), Float.fromBits(i32(d, at + 4)))
+        if (command == CommandFactory.COMMAND) return EventBus.getDefault().post(event)
+        val all = (if (command == ConnectionLostEvent.COMMAND) answersOfAll(command, AppState.lostResponses, AppState.lostExpected, mac, event)
+            else answersOfAll(command, AppState.closedResponses, AppState.closedExpected, mac, event))?.map { it as MonthEnergyEvent } ?: return
+        EventBus.getDefault().post(MonthEnergyEvent(sum(all.map { it.energyList }), sum(all.map { it.beforeUseList }),
+            all.sumOf { it.energyTotal.toDouble() }.toFloat(), all.sumOf { it.beforeUseTotal.toDouble() }.toFloat()))
+    }
+
+    /** Several gateways' lists added up by index, in index order. */
+    private fun sum(lists: List<List<IntFloatPair>>): List<IntFloatPair> =
+        lists.flatten().groupBy { it.index }.toSortedMap().map { (index, pairs) -> IntFloatPair(index, pairs.sumOf { it.weight.toDouble() }.toFloat()) }
+
+    /**
+     * Fault list answer (0x4B): one 30-byte record of the device-state list per fault the gateway
+     * holds, as DeviceStatePacket reads them (device MAC 8, endpoint 1, "date time" text 20,
+     * status 1). Each fault gets its device's name and picture; the faults of all online gateways
+     * asked (AppState) are posted together once each has answered.
+     */
+    private fun onFaults(frame: ByteArray, mac: ByteArray) {
+        val gateway = gatewayOf(mac) ?: return
+        val faults = DeviceStatePacket(frame).deviceStateInfoList
+        val devices = manager().deviceRepo.queryDevicesByGateway(gateway.gatewayInfoIndex)
+        for (fault in faults) {
+            val device = devices.firstOrNull { it.deviceMacAddress.contentEquals(fault.mac) && it.endpoint == fault.endpoint } ?: continue
+            fault.name = device.getDisplayName(manager().context)
+            fault.imageRes = device.displayImage
+        }
+        val all = answersOfAll(QueueEvent.COMMAND, AppState.pendingItems, AppState.pendingCount, mac, faults) ?: return
+        @Suppress("UNCHECKED_CAST")
+        EventBus.getDefault().post(ObjectListHolder(ArrayList(all.flatMap { it as List<ErrorDevice> })))
+    }
+
+    /**
+     * Counts the answer of the gateway [mac] in a round of [command] sent to every online gateway
+     * ([answered] and [expected] as the manager reset them for the round): gives every answer of
+     * the round once each gateway has answered, else null. The first answer of a round forgets
+     * the last round's; a gateway's repeated answer counts once.
+     */
+    private fun answersOfAll(command: Byte, answered: ArrayList<Gateway>, expected: Int, mac: ByteArray, answer: Any): List<Any>? {
+        val gateway = gatewayOf(mac) ?: return null
+        val answers = roundAnswers.getOrPut(command) { ArrayList() }
+        synchronized(answered) {
+            if (answered.isEmpty()) answers.clear()
+            if (answered.any { it.gatewayMacAddress.contentEquals(mac) }) return null
+            answered.add(gateway)
+            answers.add(answer)
+            return if (answered.size >= expected) ArrayList(answers) else null
+        }
     }
 
     private fun i32(b: ByteArray, at: Int): Int = (u16(b, at) shl 16) or u16(b, at + 2)

@@ -40,7 +40,7 @@ public class BindScreensTest {
     @Before
     public void logIn() throws Exception {
         standIn = Screens.startStandIn();
-        Screens.logInFrom(Screens.startLogin());
+        Screens.logInAndDownload();
         list = Robolectric.buildActivity(BindListActivity.class).setup().get();
     }
 
@@ -111,5 +111,54 @@ public class BindScreensTest {
         ShadowDialog.getLatestDialog().findViewById(2131296636).performClick();
         await(() -> row("Motion sensor") != null && row("Motion sensor").bindList.size() == 1);
         assertArrayEquals(new byte[]{0, 0, 0, 0x10, 0x01, 1, 0, 0, 0, 0, 0, 0}, standIn.getBinding(0x1005, 1));
+    }
+
+    private SixScenePanelBindActivity openSixScene() {
+        new BindNavigationListener(list).onStatusChanged(row("Six-scene touch panel"));
+        return Robolectric.buildActivity(SixScenePanelBindActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+    }
+
+    /** Taps a key of the panel screen, picks the scene on the scene screen, saves, and waits for [result]. */
+    private void saveKey(SixScenePanelBindActivity panel, android.view.View key, String scene, int result) throws Exception {
+        key.performClick();
+        SixScenePanelSelectSceneActivity pick = Robolectric.buildActivity(SixScenePanelSelectSceneActivity.class,
+                shadowOf(panel).getNextStartedActivity()).setup().get();
+        Screens.tap(pick.binding.getRoot(), scene);
+        pick.binding.getCardBinding().toolbar.getRightSaveTv().performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), pick.getString(result)) != null);
+        Screens.pressInDialog(2131296636);
+    }
+
+    @Test
+    public void twoSixSceneKeysBoundToScenesStandAtTheGatewayAndShowWhenReopened() throws Exception {
+        SixScenePanelBindActivity panel = openSixScene();
+        saveKey(panel, panel.binding.scene1Frame, "All on", R.string.saveSuccess);
+        saveKey(panel, panel.binding.scene2Frame, "All on", R.string.saveSuccess);
+        assertArrayEquals(new int[]{1, 1, 0, 0, 0, 0}, standIn.getSceneKeys(0x100B, 1));
+        assertEquals(2, row("Six-scene touch panel").bindSceneList.size());
+        SixScenePanelBindActivity reopened = openSixScene();
+        assertEquals("All on", reopened.binding.scene1Tv.getText().toString());
+        assertEquals("All on", reopened.binding.scene2Tv.getText().toString());
+        assertEquals("", reopened.binding.scene3Tv.getText().toString());
+        saveKey(reopened, reopened.binding.scene2Frame, "All on", R.string.deleteSuccess); // picked again: none
+        assertArrayEquals(new int[]{1, 0, 0, 0, 0, 0}, standIn.getSceneKeys(0x100B, 1));
+        assertEquals(1, row("Six-scene touch panel").bindSceneList.size());
+    }
+
+    @Test
+    public void aDownloadedSixSceneKeyShowsAndAnUnansweredSaveFails() throws Exception {
+        standIn.getSceneKeys(0x100B, 1)[2] = 1; // as another phone left it: a new login brings it
+        Screens.logInAndDownload();
+        SixScenePanelBindActivity panel = openSixScene();
+        assertEquals("All on", panel.binding.scene3Tv.getText().toString());
+        panel.binding.deviceFrame.performClick(); // the panel's device: its loading dialog closes on the answer
+        SixScenePanelSelectDeviceActivity device = Robolectric.buildActivity(SixScenePanelSelectDeviceActivity.class,
+                shadowOf(panel).getNextStartedActivity()).setup().get();
+        device.setDevice(stored("Dimmable light"));
+        device.binding.getCardBinding().toolbar.getRightSaveTv().performClick();
+        await(() -> device.getProgressDialog() == null && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), device.getString(R.string.createBindOK)) != null);
+        assertArrayEquals(new byte[]{0x10, 0x01, 1}, java.util.Arrays.copyOf(standIn.getBinding(0x100B, 1), 3));
+        standIn.unanswered.add(0xFFEE);
+        saveKey(panel, panel.binding.scene1Frame, "All on", R.string.saveFailed);
     }
 }
