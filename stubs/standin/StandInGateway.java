@@ -80,6 +80,8 @@ public class StandInGateway {
         public volatile int level = 254;
         public volatile int colorTemperature = 370;
         public volatile int position;
+        /** A discharge light's discharge state (0 normal, 1 error, 2 over); its on/off is the discharge on/off. */
+        public volatile int dischargeState;
         /** The ZigBee groups (group ids) the device is in, as the groups cluster 0x0004 set them. */
         public final Set<Integer> groups = ConcurrentHashMap.newKeySet();
 
@@ -257,6 +259,8 @@ public class StandInGateway {
         devices.add(new Device(0xA2, 0x10A2, 1, "ZigBee curtain", 0x0202, factory, new byte[]{0x00, 0x03}));
         devices.add(new Device(0xA1, 0x00A1, 0xFF, "Light group", 0x0101, factory, new byte[]{0x00, 0x01}));
         groupMembers.addAll(devices.subList(0, 2));
+        // the area screens' discharge light (firmware 0x65 0x22): a light row and a discharge row
+        devices.add(new Device(0xA3, 0x10A3, 1, "Discharge light", 0x0101, factory, new byte[]{0x65, 0x22}));
         // the bind screens' four-key touch panel (type 9) and six-scene panel (type 19), keys unbound
         devices.add(new Device(10, 0x100A, 1, "Four-key touch panel", 0x0104, factory, new byte[]{0x00, 0x01}));
         devices.add(new Device(11, 0x100B, 1, "Six-scene touch panel", 0x0004, factory, new byte[]{0x00, 0x01}));
@@ -1060,6 +1064,27 @@ public class StandInGateway {
             send(0x01, account, password, order, w.toBytes(), to, toPort);
         }
         reportAreaState(d, account, password, order, to, toPort);
+        if (d.firmwareId[0] == 0x65 && d.firmwareId[1] == 0x22 && cluster == 0x0006 && command == 0x00 && !clusterSpecific) {
+            dischargeState(d, p, account, password, order, to, toPort);
+        }
+    }
+
+    /**
+     * A discharge light's row read (cluster 0x0006, read attributes). The code names no answer
+     * format for its discharge state, so the answer mirrors the read (address, endpoint, cluster,
+     * ZCL command 0x00, the attribute ids) and carries PrivateDeviceStateBackEvent's fields in the
+     * order the event declares them: discharge on/off (its on/off, 1), discharge state (1) and
+     * discharge time (the 0x0018 parameter, 2, high first), as DeviceCommandHandler reads them.
+     */
+    private void dischargeState(Device d, byte[] p, byte[] account, byte[] password, byte order, InetAddress to, int toPort) throws Exception {
+        int time = getParameter(((d.address[0] & 0xFF) << 8) | (d.address[1] & 0xFF), 0x0018);
+        ByteWriter w = new ByteWriter(16);
+        w.writeBytes(d.address);
+        w.writeByte(d.endpoint);
+        w.writeBytes(new byte[]{0x00, 0x06, 0x00});
+        w.writeBytes(p);
+        w.writeBytes(new byte[]{(byte) d.onOff, (byte) d.dischargeState, (byte) (time >> 8), (byte) time});
+        send(0x01, account, password, order, w.toBytes(), to, toPort);
     }
 
     /**

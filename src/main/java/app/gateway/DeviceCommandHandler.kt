@@ -56,6 +56,7 @@ import app.model2.BooleanHolder2
 import app.model2.DeviceEndReply
 import app.model2.CheckedHolder
 import app.model2.DeviceSceneSettings
+import app.model2.PrivateDeviceStateBackEvent
 import app.model2.DownloadGatewaysDataFinishEvent
 import app.model2.FlagHolder
 import app.model2.GatewayDataState
@@ -836,6 +837,7 @@ object DeviceCommandHandler {
         val device = repo.findDevice(gateway.gatewayInfoIndex, data.copyOfRange(0, 2), data[2]) ?: return
         val cluster = u16(data, 3)
         if (cluster == 0x0004) return onGroupAnswer(device, data)
+        if (isDischargeState(device, cluster, data)) return onDischargeState(gateway, device, data)
         if ((cluster == DeviceControlImpl.PRIVATE_CLUSTER && !isStateBlock(cluster, data)) || cluster == DeviceControlImpl.CLUSTER_IDENTIFY) {
             onDeviceAnswer(gateway, device, cluster, data)
             return
@@ -877,6 +879,24 @@ object DeviceCommandHandler {
         event.curtainState = state[0]
         event.curtainStateProgress = state[1]
         event.colorData = byteArrayOf(state[3], state[2], 0, 0, 0)
+        EventBus.getDefault().post(event)
+    }
+
+    /**
+     * A discharge light's row read answer. The code names no answer format for its discharge
+     * state, so the answer mirrors the row read (address 2, endpoint 1, cluster 0x0006 and ZCL
+     * command 0x00 as sent, the attribute id 2) and carries PrivateDeviceStateBackEvent's fields in
+     * the order the event declares them: discharge on/off EE (1), discharge state FF (1), discharge
+     * time (2, high first). The stand-in gateway answers the same.
+     */
+    private fun isDischargeState(device: DeviceInfo, cluster: Int, data: ByteArray) =
+        cluster == 0x0006 && data[5].toInt() == 0x00 && data.size == 12 && device.isDischargeType
+
+    private fun onDischargeState(gateway: Gateway, device: DeviceInfo, data: ByteArray) {
+        val event = PrivateDeviceStateBackEvent(device.deviceAddress, device.endpoint, gateway.gatewayInfoIndex)
+        event.EE = data[8].toInt() and 0xFF
+        event.FF = data[9].toInt() and 0xFF
+        event.dischargeTime = u16(data, 10)
         EventBus.getDefault().post(event)
     }
 

@@ -218,4 +218,13 @@ public class AreaScreensTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.deviceSwitchTwo).performClick();
         awaitRow(() -> standIn.getChannels(standIn.getDevice(0x1004))[0] == 1 && rowShows(list, "Switch panel", list.getString(2131821061)));
     }
+
+    @Test
+    public void theDischargeRowIsSwitchedOnAndShowsTheStateAndTimeTheGatewayReports() throws Exception {
+        AreaDeviceListActivity list = openLivingRoom();
+        String discharge = "Discharge light - " + list.getString(R.string.dischargeOnOff);
+        row(list, discharge).findViewById(R.id.deviceSwitch).performClick();
+        awaitRow(() -> standIn.getDevice(0x10A3).onOff == 1 && rowShows(list, discharge, list.getString(R.string.dischargeNormal))
+                && rowShows(list, discharge, list.getString(R.string.discharge_time) + " 60 M"));
+    }
 }
