@@ -82,6 +82,10 @@ public class StandInGateway {
         public volatile int position;
         /** A discharge light's discharge state (0 normal, 1 error, 2 over); its on/off is the discharge on/off. */
         public volatile int dischargeState;
+        /** A metered device's reading as its meter gives it: current (A), voltage (V), power (W); null without a meter. */
+        public volatile float[] electric;
+        /** The running state its meter reports (1 a fault). */
+        public volatile int runningState;
         /** The ZigBee groups (group ids) the device is in, as the groups cluster 0x0004 set them. */
         public final Set<Integer> groups = ConcurrentHashMap.newKeySet();
 
@@ -1067,6 +1071,10 @@ public class StandInGateway {
         if (d.firmwareId[0] == 0x65 && d.firmwareId[1] == 0x22 && cluster == 0x0006 && command == 0x00 && !clusterSpecific) {
             dischargeState(d, p, account, password, order, to, toPort);
         }
+        boolean dali = d.endpoint == (byte) 0xFC || d.endpoint == (byte) 0xFD;
+        if ((d.electric != null || dali) && cluster == 0x0008 && command == 0x00 && !clusterSpecific) {
+            electricState(d, dali, p, account, password, order, to, toPort);
+        }
     }
 
     /**
@@ -1076,6 +1084,28 @@ public class StandInGateway {
      * order the event declares them: discharge on/off (its on/off, 1), discharge state (1) and
      * discharge time (the 0x0018 parameter, 2, high first), as DeviceCommandHandler reads them.
      */
+    /**
+     * A metered device's (or DALI device's) answer to the row read's level read (cluster 0x0008).
+     * The code names no answer format for its reading, so the answer mirrors the read and carries
+     * the fields of its kind's event in the order the event declares them, readings as floats
+     * (4, high first): a DALI device's DaliPowerInfoEvent (has electric info, current, voltage,
+     * power, running state), a circuit breaker's (firmware 0x1D 0x03) ExtendedStringState
+     * (current, voltage, power, running state), another device's ExtendedDeviceInfo (current,
+     * voltage, power), as DeviceCommandHandler reads them.
+     */
+    private void electricState(Device d, boolean dali, byte[] p, byte[] account, byte[] password, byte order, InetAddress to, int toPort) throws Exception {
+        float[] e = d.electric == null ? new float[3] : d.electric;
+        ByteWriter w = new ByteWriter(32);
+        w.writeBytes(d.address);
+        w.writeByte(d.endpoint);
+        w.writeBytes(new byte[]{0x00, 0x08, 0x00});
+        w.writeBytes(p);
+        if (dali) w.writeByte((byte) (d.electric == null ? 0 : 1));
+        w.writeBytes(java.nio.ByteBuffer.allocate(12).putFloat(e[0]).putFloat(e[1]).putFloat(e[2]).array());
+        if (dali || d.firmwareId[0] == 0x1D && d.firmwareId[1] == 0x03) w.writeByte((byte) d.runningState);
+        send(0x01, account, password, order, w.toBytes(), to, toPort);
+    }
+
     private void dischargeState(Device d, byte[] p, byte[] account, byte[] password, byte order, InetAddress to, int toPort) throws Exception {
         int time = getParameter(((d.address[0] & 0xFF) << 8) | (d.address[1] & 0xFF), 0x0018);
         ByteWriter w = new ByteWriter(16);

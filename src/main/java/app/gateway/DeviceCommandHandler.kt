@@ -57,6 +57,9 @@ import app.model2.DeviceEndReply
 import app.model2.CheckedHolder
 import app.model2.DeviceSceneSettings
 import app.model2.PrivateDeviceStateBackEvent
+import app.model2.DaliPowerInfoEvent
+import app.model2.ExtendedDeviceInfo
+import app.model2.ExtendedStringState
 import app.model2.DownloadGatewaysDataFinishEvent
 import app.model2.FlagHolder
 import app.model2.GatewayDataState
@@ -837,7 +840,7 @@ object DeviceCommandHandler {
         val device = repo.findDevice(gateway.gatewayInfoIndex, data.copyOfRange(0, 2), data[2]) ?: return
         val cluster = u16(data, 3)
         if (cluster == 0x0004) return onGroupAnswer(device, data)
-        if (isDischargeState(device, cluster, data)) return onDischargeState(gateway, device, data)
+        if (isMirroredRead(cluster, data)) return if (cluster == 0x0006) onDischargeState(gateway, device, data) else onElectricState(gateway, device, data)
         if ((cluster == DeviceControlImpl.PRIVATE_CLUSTER && !isStateBlock(cluster, data)) || cluster == DeviceControlImpl.CLUSTER_IDENTIFY) {
             onDeviceAnswer(gateway, device, cluster, data)
             return
@@ -889,15 +892,47 @@ object DeviceCommandHandler {
      * the order the event declares them: discharge on/off EE (1), discharge state FF (1), discharge
      * time (2, high first). The stand-in gateway answers the same.
      */
-    private fun isDischargeState(device: DeviceInfo, cluster: Int, data: ByteArray) =
-        cluster == 0x0006 && data[5].toInt() == 0x00 && data.size == 12 && device.isDischargeType
+    private fun isMirroredRead(cluster: Int, data: ByteArray) =
+        (cluster == 0x0006 || cluster == 0x0008) && data[5].toInt() == 0x00 && data.size > 8
 
     private fun onDischargeState(gateway: Gateway, device: DeviceInfo, data: ByteArray) {
+        if (data.size < 12 || !device.isDischargeType) return
         val event = PrivateDeviceStateBackEvent(device.deviceAddress, device.endpoint, gateway.gatewayInfoIndex)
         event.EE = data[8].toInt() and 0xFF
         event.FF = data[9].toInt() and 0xFF
         event.dischargeTime = u16(data, 10)
         EventBus.getDefault().post(event)
+    }
+
+    /**
+     * A metered device's answer to the row read's level read (cluster 0x0008, the last read of
+     * the row). The code names no answer format for its electric reading, so the answer mirrors
+     * that read (as [onDischargeState]) and carries the fields of its kind's event in the order the
+     * event declares them, each reading a float's bits (4, high first), as shown with two
+     * decimals: a DALI device's DaliPowerInfoEvent (has electric info 1, current, voltage, power,
+     * running state 1), a circuit breaker's ExtendedStringState (current, voltage, power, running
+     * state 1), another device's ExtendedDeviceInfo (current, voltage, power). The stand-in
+     * gateway answers the same.
+     */
+    private fun onElectricState(gateway: Gateway, device: DeviceInfo, data: ByteArray) {
+        val dali = device.isDaliDevice
+        val at = if (dali) 9 else 8
+        if (data.size < at + 12) return
+        val (current, voltage, power) = (0..2).map { FormatHelper.formatNumber(Float.fromBits(i32(data, at + 4 * it))) }
+        val running: Byte = if (data.size > at + 12) data[at + 12] else 0
+        val address = device.deviceAddress
+        val index = gateway.gatewayInfoIndex
+        EventBus.getDefault().post(when {
+            dali -> DaliPowerInfoEvent(address, device.endpoint, index).also {
+                it.hasElectricInfo = data[8].toInt() == 1
+                it.current = current; it.voltage = voltage; it.power = power; it.runningState = running
+            }
+            device.isTuYaSmartCircuitBreaker -> ExtendedStringState().also {
+                it.deviceAddress = address; it.endpoint = device.endpoint; it.gatewayIndex = index
+                it.current = current; it.voltage = voltage; it.power = power; it.runningState = running
+            }
+            else -> ExtendedDeviceInfo(address, device.endpoint, index).also { it.current = current; it.voltage = voltage; it.power = power }
+        })
     }
 
     /** The private state block's answer (see [reportedState]), which is no attribute record. */

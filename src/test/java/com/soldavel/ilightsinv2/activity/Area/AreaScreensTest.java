@@ -227,4 +227,11 @@ public class AreaScreensTest {
         awaitRow(() -> standIn.getDevice(0x10A3).onOff == 1 && rowShows(list, discharge, list.getString(R.string.dischargeNormal))
                 && rowShows(list, discharge, list.getString(R.string.discharge_time) + " 60 M"));
     }
+
+    @Test
+    public void theSwitchPanelRowShowsTheElectricReadingTheGatewayReports() throws Exception {
+        standIn.getDevice(0x1004).electric = new float[]{0.5f, 230f, 115f};
+        AreaDeviceListActivity list = openLivingRoom();
+        awaitRow(() -> rowShows(list, "Switch panel", "I: 0.50 A  V: 230.00 V  P: 115.00 W "));
+    }
 }
