@@ -86,6 +86,8 @@ public class StandInGateway {
         public volatile float[] electric;
         /** The running state its meter reports (1 a fault). */
         public volatile int runningState;
+        /** A DALI two-way colour-temperature light's (firmware 0x19 0x5E) second colour temperature (mired) and its brightness percent. */
+        public volatile int colorTemperature2 = 370, colorTemperaturePercent;
         /** The ZigBee groups (group ids) the device is in, as the groups cluster 0x0004 set them. */
         public final Set<Integer> groups = ConcurrentHashMap.newKeySet();
 
@@ -413,6 +415,10 @@ public class StandInGateway {
             devices.add(new Device(devices.size() + 1, channel, 0xFB + channel, "DALI light " + channel, 0x0101,
                     new byte[]{(byte) 0x86, (byte) 0x99}, new byte[]{0x00, 0x01}));
         }
+        Device twoWay = new Device(devices.size() + 1, devices.size() + 1, 0xFC, "DALI CCT light", 0x0102,
+                new byte[]{(byte) 0x86, (byte) 0x99}, new byte[]{0x19, 0x5E});
+        devices.add(twoWay);
+        areas.get(1).members.add(new byte[]{twoWay.address[0], twoWay.address[1], twoWay.endpoint});
     }
 
     /**
@@ -535,6 +541,11 @@ public class StandInGateway {
                 w.writeBytes(new byte[]{p[at], p[at + 1], (byte) (v == null ? 0x86 : 0)});
                 if (v != null) w.writeBytes(v);
             }
+        } else if (isTwoWayDali(d) && !clusterSpecific && command == 0x02 && p.length == 9) {
+            // its private command (brightness, 0, 0, second colour temperature low first, percent + 1, 0, 0, 0): mirrored
+            if (p[3] != 0 || p[4] != 0) d.colorTemperature2 = (p[3] & 0xFF) | ((p[4] & 0xFF) << 8);
+            if (p[5] != 0) d.colorTemperaturePercent = (p[5] & 0xFF) - 1;
+            w.writeBytes(p);
         } else if (!clusterSpecific && command == 0x02) {
             answer = 0x04;
             for (int at = 0; at + 2 < p.length; ) {
@@ -1107,6 +1118,26 @@ public class StandInGateway {
         if ((d.electric != null || dali) && cluster == 0x0008 && command == 0x00 && !clusterSpecific) {
             electricState(d, dali, p, account, password, order, to, toPort);
         }
+        if (isTwoWayDali(d) && cluster == 0x0006 && command == 0x00 && !clusterSpecific) {
+            ByteWriter w = new ByteWriter(16);
+            w.writeBytes(d.address);
+            w.writeByte(d.endpoint);
+            w.writeBytes(new byte[]{0x00, 0x06, 0x00});
+            w.writeBytes(p);
+            w.writeBytes(new byte[]{(byte) 0xFF, (byte) d.level, (byte) d.colorTemperature2, (byte) (d.colorTemperature2 >> 8), (byte) d.colorTemperaturePercent});
+            send(0x01, account, password, order, w.toBytes(), to, toPort);
+        }
+    }
+
+    /**
+     * A DALI two-way colour-temperature light. Its answer to the row read's on/off read: the code
+     * names no answer format, so it mirrors the read (address, endpoint, cluster, ZCL command 0x00,
+     * the attribute ids) and carries the IndexedState fields the area device list reads, in the
+     * order the event declares them: mode 0xFF (two-way), level, data (second colour temperature
+     * low first, brightness percent), as DeviceCommandHandler reads them.
+     */
+    private static boolean isTwoWayDali(Device d) {
+        return (d.endpoint == (byte) 0xFC || d.endpoint == (byte) 0xFD) && d.firmwareId[0] == 0x19 && d.firmwareId[1] == 0x5E;
     }
 
     /**

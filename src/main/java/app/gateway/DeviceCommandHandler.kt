@@ -63,6 +63,7 @@ import app.model2.CheckedHolder
 import app.model2.DeviceSceneSettings
 import app.model2.PrivateDeviceStateBackEvent
 import app.model2.DaliPowerInfoEvent
+import app.model2.IndexedState
 import app.model2.ExtendedDeviceInfo
 import app.model2.ExtendedStringState
 import app.model2.DownloadGatewaysDataFinishEvent
@@ -876,6 +877,7 @@ object DeviceCommandHandler {
         val device = repo.findDevice(gateway.gatewayInfoIndex, data.copyOfRange(0, 2), data[2]) ?: return
         val cluster = u16(data, 3)
         if (cluster == 0x0004) return onGroupAnswer(device, data)
+        if (isMirroredRead(cluster, data) && cluster == 0x0006 && device.isDaliDevice && device.isTwoWayColorTemperature) return onIndexedState(gateway, device, data)
         if (isMirroredRead(cluster, data)) return if (cluster == 0x0006) onDischargeState(gateway, device, data) else onElectricState(gateway, device, data)
         if ((cluster == DeviceControlImpl.PRIVATE_CLUSTER && !isStateBlock(cluster, data)) || cluster == DeviceControlImpl.CLUSTER_IDENTIFY) {
             onDeviceAnswer(gateway, device, cluster, data)
@@ -941,6 +943,25 @@ object DeviceCommandHandler {
         event.EE = data[8].toInt() and 0xFF
         event.FF = data[9].toInt() and 0xFF
         event.dischargeTime = u16(data, 10)
+        EventBus.getDefault().post(event)
+    }
+
+    /**
+     * A DALI two-way colour-temperature light's answer to the row read's on/off read. The code
+     * names no answer format for it, so the answer mirrors that read (as [onDischargeState]) and
+     * carries the IndexedState fields the area device list reads, in the order the event declares
+     * them: mode (1; 0xff two-way), level (1), data (3: second colour temperature low first,
+     * brightness percent). The stand-in gateway answers the same.
+     */
+    private fun onIndexedState(gateway: Gateway, device: DeviceInfo, data: ByteArray) {
+        if (data.size < 13) return
+        val event = IndexedState()
+        event.deviceAddress = device.deviceAddress
+        event.endpoint = device.endpoint
+        event.gatewayIndex = gateway.gatewayInfoIndex
+        event.mode = data[8]
+        event.level = data[9]
+        event.data = data.copyOfRange(10, 13)
         EventBus.getDefault().post(event)
     }
 

@@ -234,4 +234,25 @@ public class AreaScreensTest {
         AreaDeviceListActivity list = openLivingRoom();
         awaitRow(() -> rowShows(list, "Switch panel", "I: 0.50 A  V: 230.00 V  P: 115.00 W "));
     }
+
+    @Test
+    public void theDaliTwoWayColourTemperatureRowShowsWhatTheGatewayHoldsAndSetsIt() throws Exception {
+        standIn.runAsDali();
+        StandInGateway.Device light = standIn.getDevices().stream().filter(d -> d.name.equals("DALI CCT light")).findFirst().get();
+        light.colorTemperature2 = 250;
+        light.colorTemperaturePercent = 40;
+        main = Screens.logIn();
+        await(() -> !app.gateway.GatewayController.getInstance().dataManager.isDownloading() && shows(main.areaFragment.getView(), "Living room") != null);
+        tile("Living room").performClick();
+        AreaDeviceListActivity list = Screens.next(main, AreaDeviceListActivity.class);
+        awaitRow(() -> row(list, "DALI CCT light") != null && list.getDevices().stream().anyMatch(d -> d.getColorTemperature2() == 250));
+        row(list, "DALI CCT light").findViewById(R.id.deviceSwitch).performClick();
+        await(() -> light.onOff == 1);
+        Dialog control = lightDialog(list, "DALI CCT light");
+        int range = list.getDevices().stream().filter(d -> d.getColorTemperature2() == 250).findFirst().get().getColorTemperatureRange();
+        assertEquals(FormatHelper.formatColorTemperature(250, range), ((TextView) control.findViewById(R.id.colorTemperature2Tv)).getText().toString());
+        assertEquals("40%", ((TextView) control.findViewById(R.id.colorTemperature3Tv)).getText().toString());
+        commit(control.findViewById(R.id.colorTemperatureSeekBar3), 60);
+        await(() -> light.colorTemperaturePercent == 60);
+    }
 }
