@@ -105,9 +105,12 @@ public class StandInGateway {
     public static class Group {
         public volatile byte[] record;
         public final List<Device> members = new CopyOnWriteArrayList<>();
+        /** The group's own state at its address (record bytes 2-4): a command to it sets its members too. */
+        public final Device state;
 
         Group(byte[] record) {
             this.record = record;
+            state = new Device(record[1] & 0xFF, ((record[2] & 0xFF) << 8) | (record[3] & 0xFF), record[4] & 0xFF, "", 0x0101, new byte[2], new byte[2]);
         }
 
         public String getName() {
@@ -1051,6 +1054,9 @@ public class StandInGateway {
         for (Device each : devices) {
             if (each.address[0] == f[43] && each.address[1] == f[44] && each.endpoint == f[45]) d = each;
         }
+        for (Group g : groups.values()) {
+            if (d == null && g.state.address[0] == f[43] && g.state.address[1] == f[44] && g.state.endpoint == f[45]) d = g.state;
+        }
         int cluster = ((f[46] & 0xFF) << 8) | (f[47] & 0xFF);
         int command = f[48] & 0xFF;
         boolean clusterSpecific = f[49] == 1;
@@ -1214,7 +1220,9 @@ public class StandInGateway {
             if (cluster == 0x0006 && clusterSpecific) ch[0] = ch[1] = d.onOff;
             return;
         }
-        for (Device m : groupMembers) {
+        List<Device> members = groupMembers;
+        for (Group g : groups.values()) if (g.state == d) members = g.members;
+        for (Device m : members) {
             m.onOff = d.onOff;
             m.level = d.level;
             m.colorTemperature = d.colorTemperature;
