@@ -1317,7 +1317,7 @@ public class StandInGateway {
                 ByteWriter w = new ByteWriter(64);
                 w.writeBytes(new byte[]{(byte) all.size(), (byte) (i + 1)});
                 w.writeBytes(g.record);
-                w.writeBytes(new byte[]{0, 0, (byte) g.members.size()});
+                w.writeBytes(new byte[]{(byte) g.state.onOff, (byte) g.state.level, (byte) g.members.size()});
                 for (Device m : g.members) {
                     w.writeBytes(m.address);
                     w.writeByte(m.endpoint);
