@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 
+import com.soldavel.ilightsinv2.GatewayScreenTest;
 import com.soldavel.ilightsinv2.R;
 import com.soldavel.ilightsinv2.Screens;
 import com.soldavel.ilightsinv2.activity.Account.AccountListActivity;
@@ -22,9 +23,7 @@ import com.soldavel.ilightsinv2.activity.Energy.EnergyConsumeActivity;
 import com.soldavel.ilightsinv2.activity.Energy.EnergyDeviceListActivity;
 import com.soldavel.ilightsinv2.activity.Schedule.ScheduleAddOrEditActivity;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,30 +31,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import standin.StandInGateway;
 
 /** Screens opened by their opener's click, as the app opens them, show the words of what was tapped. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp") // tall enough for every list row to be laid out and tapped
-public class OpenedScreensTest {
-    private StandInGateway standIn;
-    private MainActivity main;
-
-    @BeforeClass
-    public static void pointAtThisMachine() {
-        Screens.pointAtThisMachine();
-    }
+public class OpenedScreensTest extends GatewayScreenTest {
 
     @Before
     public void logIn() throws Exception {
-        standIn = Screens.startStandIn();
         main = Screens.logIn();
         await(() -> shows(main.scheduleFragment.getView(), "Evening") != null);
-    }
-
-    @After
-    public void stopStandIn() {
-        standIn.stop();
     }
 
     /** Clicks the row showing the text, as a finger on it does, and opens the screen it starts. */

@@ -12,13 +12,11 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.soldavel.ilightsinv2.GatewayScreenTest;
 import com.soldavel.ilightsinv2.R;
 import com.soldavel.ilightsinv2.Screens;
-import com.soldavel.ilightsinv2.activity.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,26 +31,13 @@ import standin.StandInGateway;
 
 /** The area tab and an area's device list, driven as a user would, against the stand-in gateway. */
 @RunWith(RobolectricTestRunner.class)
-public class AreaScreensTest {
-    private StandInGateway standIn;
-    private MainActivity main;
+public class AreaScreensTest extends GatewayScreenTest {
     private int picked;
-
-    @BeforeClass
-    public static void pointAtThisMachine() {
-        Screens.pointAtThisMachine();
-    }
 
     @Before
     public void logIn() throws Exception {
-        standIn = Screens.startStandIn();
         main = Screens.logIn();
         await(() -> shows(main.areaFragment.getView(), "Living room") != null);
-    }
-
-    @After
-    public void stopStandIn() {
-        standIn.stop();
     }
 
     /** Opens the area screen from the tab's add button (or with the edit intent), names it, picks every device, saves. */

@@ -9,12 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.soldavel.ilightsinv2.GatewayScreenTest;
 import com.soldavel.ilightsinv2.R;
 import com.soldavel.ilightsinv2.Screens;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,29 +23,16 @@ import org.robolectric.shadows.ShadowDialog;
 import app.bind.BindNavigationListener;
 import app.gateway.GatewayController;
 import app.model3.DeviceInfo;
-import standin.StandInGateway;
 
 /** The bind list and the touch panel and sensor bind screens, driven as a user would, against the stand-in gateway. */
 @RunWith(RobolectricTestRunner.class)
-public class BindScreensTest {
-    private StandInGateway standIn;
+public class BindScreensTest extends GatewayScreenTest {
     private BindListActivity list;
-
-    @BeforeClass
-    public static void pointAtThisMachine() {
-        Screens.pointAtThisMachine();
-    }
 
     @Before
     public void logIn() throws Exception {
-        standIn = Screens.startStandIn();
         Screens.logInAndDownload();
         list = Robolectric.buildActivity(BindListActivity.class).setup().get();
-    }
-
-    @After
-    public void stopStandIn() {
-        standIn.stop();
     }
 
     private app.model.DeviceInfo row(String name) {

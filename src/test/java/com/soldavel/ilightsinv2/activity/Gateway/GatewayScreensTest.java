@@ -14,13 +14,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.soldavel.ilightsinv2.GatewayScreenTest;
 import com.soldavel.ilightsinv2.R;
 import com.soldavel.ilightsinv2.Screens;
 import com.soldavel.ilightsinv2.activity.Login.LoginActivity;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,25 +34,9 @@ import standin.StandInGateway;
 
 /** Settings › Gateway: status, edit, settings, IP and replace, against the stand-in gateways. */
 @RunWith(RobolectricTestRunner.class)
-public class GatewayScreensTest {
+public class GatewayScreensTest extends GatewayScreenTest {
     private static final int CONFIRM = 2131296636;
-    private StandInGateway standIn;
     private LoginActivity login;
-
-    @BeforeClass
-    public static void pointAtThisMachine() {
-        Screens.pointAtThisMachine();
-    }
-
-    @Before
-    public void startStandIn() throws Exception {
-        standIn = Screens.startStandIn();
-    }
-
-    @After
-    public void stopStandIn() {
-        standIn.stop();
-    }
 
     private void logIn() throws Exception {
         login = Screens.startLogin();
