@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -20,10 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInGateway;
+
+import java.util.Arrays;
 
 /**
  * Starts the program the way Android would, with Robolectric as the host, and prints what the
@@ -62,6 +66,7 @@ public class StartProgram {
             }
             if (privacy != null && privacy.isShowing()) {
                 privacy.findViewById(2131296636).performClick();
+                grantPermissionRequest(login);
             }
 
             ActivityController<SearchGatewaysActivity> search = Screens.searchFrom(login);
@@ -90,6 +95,19 @@ public class StartProgram {
         } finally {
             gateway.stop();
         }
+    }
+
+    /** Does the user's part in the system's permission dialog that Agree opened: grants what it asks. */
+    private static void grantPermissionRequest(LoginActivity login) {
+        ShadowActivity.PermissionsRequest request = shadowOf(login).getLastRequestedPermission();
+        if (request == null) {
+            return;
+        }
+        shadowOf(login).getNextStartedActivity();
+        shadowOf(login.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] granted = new int[request.requestedPermissions.length];
+        Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        login.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
     }
 
     private static void print(String title, View root) {
