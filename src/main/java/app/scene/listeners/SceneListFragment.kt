@@ -345,7 +345,7 @@ class SceneListFragment(var showAreaDeviceList: ArrayList<DeviceListItem>,
                             holder.setParams3(context, "", 0)
                         } else {
                             holder.setParams1(context,
-                                if (list.sceneState[1] != 0xFF.toByte()) EditTextUtils.appendWithSuffix(list.sceneState[1], StringBuilder(), '%') else context.getString(R.string.off), if (list.sceneState[1] != 0xFF.toByte()) R.drawable.ic_light_grey_20dp else 0)
+                                if (list.sceneState[1] != 0xFF.toByte()) "${FormatHelper.brightnessToPercent(list.sceneState[1])}%" else context.getString(R.string.off), if (list.sceneState[1] != 0xFF.toByte()) R.drawable.ic_light_grey_20dp else 0)
                             holder.setParams2(context, "", 0)
                             holder.setParams3(context, "", 0)
                         }
@@ -777,22 +777,22 @@ class SceneListFragment(var showAreaDeviceList: ArrayList<DeviceListItem>,
             }
 
             /**
-             * A single light has no off marker: every slider value goes straight into byte 1.
+             * A single light has no off marker: every slider percent goes into byte 1 as its level.
              * onBrightnessReset rebinds the row.
              */
             private inner class SingleLightCallback : SingleLightBrightnessControl() {
-                private val currentBrightness: Int = item.sceneState[1].toInt() and 0xFF
+                private val currentBrightness: Int = FormatHelper.brightnessToPercent(item.sceneState[1])
 
                 override fun getMinProgress(): Int {
                     return currentBrightness
                 }
 
                 override fun updateBrightnessPercent(value: Int) {
-                    item.sceneState[1] = value.toByte()
+                    item.sceneState[1] = progressToValue(value).toByte()
                 }
 
                 override fun onBrightnessCommitted(value: Int) {
-                    item.sceneState[1] = value.toByte()
+                    item.sceneState[1] = progressToValue(value).toByte()
                 }
 
                 override fun onBrightnessReset() {
@@ -831,7 +831,7 @@ class SceneListFragment(var showAreaDeviceList: ArrayList<DeviceListItem>,
                 private val colorRange: Int
 
                 init {
-                    this.brightness = item.sceneState[1].toInt() and 0xFF
+                    this.brightness = FormatHelper.brightnessToPercent(item.sceneState[1])
                     this.colorTemperature = FormatHelper.bytesToInt(byteArrayOf(item.sceneState[3], item.sceneState[2]))
                     this.colorRange = item.colorTemperatureRange
                 }
@@ -865,11 +865,11 @@ class SceneListFragment(var showAreaDeviceList: ArrayList<DeviceListItem>,
                 }
 
                 override fun onBrightnessChanged(value: Int) {
-                    item.sceneState[1] = value.toByte()
+                    item.sceneState[1] = progressToValue(value).toByte()
                 }
 
                 override fun onBrightnessSet(value: Int) {
-                    item.sceneState[1] = value.toByte()
+                    item.sceneState[1] = progressToValue(value).toByte()
                 }
 
                 override fun refreshUi() {
@@ -927,7 +927,7 @@ class SceneListFragment(var showAreaDeviceList: ArrayList<DeviceListItem>,
                 private val colorRange: Int
 
                 init {
-                    this.brightness = item.sceneState[1].toInt() and 0xFF
+                    this.brightness = FormatHelper.brightnessToPercent(item.sceneState[1])
                     this.colorTemperature = FormatHelper.bytesToInt(byteArrayOf(item.sceneState[3], item.sceneState[2]))
                     this.colorRange = item.colorTemperatureRange
                 }
@@ -951,11 +951,11 @@ class SceneListFragment(var showAreaDeviceList: ArrayList<DeviceListItem>,
                 }
 
                 override fun onBrightnessChanged(value: Int) {
-                    item.sceneState[1] = value.toByte()
+                    item.sceneState[1] = progressToValue(value).toByte()
                 }
 
                 override fun onBrightnessSet(value: Int) {
-                    item.sceneState[1] = value.toByte()
+                    item.sceneState[1] = progressToValue(value).toByte()
                 }
 
                 /**

@@ -147,6 +147,22 @@ public final class Screens {
         view.performClick();
     }
 
+    /** Scrolls the list to the row that names [name] and gives that row, or null. */
+    public static View row(RecyclerView rows, String name) {
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            rows.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            View label = shows(rows, name);
+            if (label != null) {
+                while (label.getParent() != rows) {
+                    label = (View) label.getParent();
+                }
+                return label;
+            }
+        }
+        return null;
+    }
+
     public static RecyclerView list(View view) {
         if (view instanceof RecyclerView) return (RecyclerView) view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {

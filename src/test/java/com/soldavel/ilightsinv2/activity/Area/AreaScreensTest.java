@@ -122,19 +122,7 @@ public class AreaScreensTest extends GatewayScreenTest {
 
     /** Scrolls the area's device list to the row that names the device. */
     private static View row(AreaDeviceListActivity list, String name) {
-        RecyclerView rows = list.ui.recycleListView;
-        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
-            rows.scrollToPosition(i);
-            shadowOf(Looper.getMainLooper()).idle();
-            View label = shows(rows, name);
-            if (label != null) {
-                while (label.getParent() != rows) {
-                    label = (View) label.getParent();
-                }
-                return label;
-            }
-        }
-        return null;
+        return Screens.row(list.ui.recycleListView, name);
     }
 
     private AreaDeviceListActivity openLivingRoom() throws Exception {

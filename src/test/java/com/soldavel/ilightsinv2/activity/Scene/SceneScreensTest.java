@@ -3,8 +3,15 @@ package com.soldavel.ilightsinv2.activity.Scene;
 import static com.soldavel.ilightsinv2.Screens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
+import android.widget.SeekBar;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.soldavel.ilightsinv2.GatewayScreenTest;
 import com.soldavel.ilightsinv2.R;
@@ -13,6 +20,7 @@ import com.soldavel.ilightsinv2.Screens;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.model.DeviceListItem;
@@ -50,6 +58,60 @@ public class SceneScreensTest extends GatewayScreenTest {
         await(() -> Screens.shows(scenes, "Reading") != null && standIn.getScene("Reading") != null);
         // index, name, count, then the entry: flag, address, endpoint, state (level first)
         assertEquals(153, standIn.getScene("Reading")[31] & 0xFF);
+    }
+
+    /** Opens the scene's device picker from its edit screen, at the devices of its area. */
+    private RecyclerView picker(SceneAddOrEditActivity edit) throws Exception {
+        await(() -> !edit.getSelectedDevices().isEmpty());
+        edit.getUi().getSceneSelectLayout().performClick();
+        View shown = Screens.next(edit, SceneSelectDeviceActivityNew.class).getWindow().getDecorView();
+        await(() -> Screens.shows(shown, "Living room") != null);
+        Screens.tap(shown, "Living room", false);
+        return Screens.list(shown);
+    }
+
+    /** Taps the light's row, drags its brightness bar [bar] to [percent] and closes the dialog. */
+    private static void setBrightness(RecyclerView rows, String light, int bar, int percent) {
+        Screens.row(rows, light).findViewById(R.id.sceneDeviceLL).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        SeekBar seekBar = dialog.findViewById(bar);
+        seekBar.setProgress(percent);
+        shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
+        dialog.cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean rowsShow(RecyclerView rows, String dimmable, String cct) {
+        return Screens.shows(Screens.row(rows, "Dimmable light"), dimmable) != null
+                && Screens.shows(Screens.row(rows, "CCT light"), cct) != null;
+    }
+
+    @Test
+    public void aScenesLightsTakeTheLevelsOfThePercentsChosen() throws Exception {
+        scenes = logInToTab(m -> m.sceneFragment, "All on");
+        choose("All on", R.id.tvPercentPicker0);
+        SceneAddOrEditActivity edit = Screens.next(main, SceneAddOrEditActivity.class);
+        RecyclerView rows = picker(edit);
+        // the gateway's "All on" holds level 254
+        assertTrue(rowsShow(rows, "100%", "100%"));
+        setBrightness(rows, "Dimmable light", R.id.singleLightSeekBar, 80);
+        setBrightness(rows, "CCT light", R.id.brightnessSeekBar, 40);
+        assertTrue(rowsShow(rows, "80%", "40%"));
+        ((SceneSelectDeviceActivityNew) rows.getContext()).getUi().innerBinding.titleBar.getRightSaveTv().performClick();
+        edit.binding.innerBinding.toolbar.getRightSaveTv().performClick();
+        // 80 % and 40 % of the highest level, 254: the first entry's level, then the run's
+        await(() -> (standIn.getScene("All on")[31] & 0xFF) == 203);
+        Screens.tap(scenes, "All on", false);
+        Screens.pressInDialog(2131296636);
+        await(() -> standIn.getDevice(0x1001).level == 203 && standIn.getDevice(0x1002).level == 102);
+
+        choose("All on", R.id.tvPercentPicker1);
+        View detail = Screens.next(main, SceneDetailActivity.class).getWindow().getDecorView();
+        Screens.tap(detail, "Living room", false);
+        await(() -> Screens.shows(detail, "80%") != null && Screens.shows(detail, "40%") != null);
+        choose("All on", R.id.tvPercentPicker0);
+        RecyclerView reopened = picker(Screens.next(main, SceneAddOrEditActivity.class));
+        await(() -> rowsShow(reopened, "80%", "40%"));
     }
 
     @Test
