@@ -526,7 +526,8 @@ public class StandInGateway {
      * command was sent to (1), the fields of DeviceRecord; read (0x00, answered as 0x01) and write
      * (0x02, answered as 0x04): one record per attribute, id (2, low first), status (1, 0 or
      * 0x86 for an attribute it does not hold, which ends the record), type (1), value; delete
-     * (0xE6): 1 once the device is gone (BooleanHolder4); the others mirror their request.
+     * (0xE6): 1 once the device is gone (BooleanHolder4); the others mirror their request, and
+     * clear bind (0xE3) forgets the device bindings the device is master of.
      */
     private void deviceCommand(Device d, int cluster, int command, boolean clusterSpecific, byte[] p, byte[] account,
                                byte[] password, byte order, InetAddress to, int toPort) throws Exception {
@@ -582,6 +583,7 @@ public class StandInGateway {
                 System.arraycopy(p, 0, v, 2, p.length);
                 m.put(command, v);
             }
+            if (command == 0xE3) bindings.remove(masterKey(d.address, d.endpoint));
             w.writeBytes(p);
         }
         ByteWriter head = new ByteWriter(8);
@@ -758,6 +760,15 @@ public class StandInGateway {
                 break;
             case 0x4C: // a touch panel's or remote's keys
                 if (f.length >= 60) bind(command, Arrays.copyOfRange(f, 45, 60), account, password, order, to, toPort);
+                break;
+            case 0x25: // a binding copied by a replace (DaliMultiCommand.buildBindCommand): index, mode, then the
+                // 0x4C layout with a flag after the first target; kept like 0x4C, and the answer mirrors the request
+                if (data.length >= 18) {
+                    byte[] targets = Arrays.copyOfRange(data, 6, 18);
+                    System.arraycopy(data, 5, targets, 0, 3); // the first target over the flag
+                    bindings.put(masterKey(Arrays.copyOfRange(data, 2, 4), data[4]), targets);
+                }
+                send(command, account, password, order, data, to, toPort);
                 break;
             case 0x4D: { // a green-power panel's buttons: each kept by panel and button; mirrored
                 byte[] d = Arrays.copyOfRange(f, 45, f.length);

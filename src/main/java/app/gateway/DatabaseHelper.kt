@@ -213,14 +213,15 @@ class DatabaseHelper(
 
     private fun readBind(c: Cursor): BindDevice {
         val b = BindDevice()
-        b.deviceInfoIndex = c.int("DeviceInfoIndex")
+        b.setBindInfoIndex(c.int("BindInfoIndex"))
+        b.setDeviceInfoIndex(c.int("DeviceInfoIndex"))
         b.gatewayInfoIndex = c.int("GatewayInfoIndex")
-        b.channel = unsigned(c, "Channel")
+        b.setChannel(unsigned(c, "Channel"))
         b.master = c.int("Master")
-        b.deviceInfoIndex1 = c.int("DeviceInfoIndex1")
-        b.deviceInfoIndex2 = c.int("DeviceInfoIndex2")
-        b.deviceInfoIndex3 = c.int("DeviceInfoIndex3")
-        b.deviceInfoIndex4 = c.int("DeviceInfoIndex4")
+        b.setDeviceInfoIndex1(c.int("DeviceInfoIndex1"))
+        b.setDeviceInfoIndex2(c.int("DeviceInfoIndex2"))
+        b.setDeviceInfoIndex3(c.int("DeviceInfoIndex3"))
+        b.setDeviceInfoIndex4(c.int("DeviceInfoIndex4"))
         return b
     }
 
@@ -809,10 +810,10 @@ class DatabaseHelper(
             arrayOf(gatewayInfoIndex, SCENE_CHANNEL, deviceInfoIndex, deviceInfoIndex, deviceInfoIndex, deviceInfoIndex)
         ) { readDevice(it) }
 
-    /** Clears the channel of the device's device bindings (channel 1..0xEF) back to 0. */
+    /** Removes the device's device bindings (channel below 0xF0), as clear bind does at the gateway. */
     override fun resetBindState(deviceInfoIndex: Int) {
         db().execSQL(
-            "UPDATE BindDeviceInfoTable SET Channel = 0 WHERE DeviceInfoIndex = ? AND Channel > 0 AND Channel < ?",
+            "DELETE FROM BindDeviceInfoTable WHERE DeviceInfoIndex = ? AND Channel < ?",
             arrayOf<Any>(deviceInfoIndex, SCENE_CHANNEL)
         )
     }

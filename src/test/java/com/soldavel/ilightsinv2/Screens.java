@@ -136,15 +136,20 @@ public final class Screens {
 
     /** Taps the row that shows the text, scrolling the screen's list to it. */
     public static void tap(View root, String text) throws InterruptedException {
+        View view = scrollTo(root, text);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+    }
+
+    /** The view that shows the text in the screen's list once it has rows, scrolling the list to it; null when no row shows it. */
+    public static View scrollTo(View root, String text) throws InterruptedException {
         RecyclerView list = list(root);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         for (int i = 0; shows(list, text) == null && i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
             waitFor(() -> false, 50);
         }
-        View view = shows(list, text);
-        while (!view.hasOnClickListeners()) view = (View) view.getParent();
-        view.performClick();
+        return shows(list, text);
     }
 
     public static RecyclerView list(View view) {

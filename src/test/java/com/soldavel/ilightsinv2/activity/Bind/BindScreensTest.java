@@ -4,14 +4,21 @@ import static com.soldavel.ilightsinv2.Screens.await;
 import static com.soldavel.ilightsinv2.Screens.shows;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
 
 import com.soldavel.ilightsinv2.GatewayScreenTest;
 import com.soldavel.ilightsinv2.R;
 import com.soldavel.ilightsinv2.Screens;
+import com.soldavel.ilightsinv2.activity.Device.DeviceEditActivity;
+import com.soldavel.ilightsinv2.activity.Device.DeviceListActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +34,7 @@ import app.model3.DeviceInfo;
 /** The bind list and the touch panel and sensor bind screens, driven as a user would, against the stand-in gateway. */
 @RunWith(RobolectricTestRunner.class)
 public class BindScreensTest extends GatewayScreenTest {
+    private static final int CONFIRM = 2131296636;
     private BindListActivity list;
 
     @Before
@@ -46,9 +54,14 @@ public class BindScreensTest extends GatewayScreenTest {
         return null;
     }
 
+    /** Opens the bind list's row of [name] as a tap does, and the screen it starts. */
+    private <T extends android.app.Activity> T open(String name, Class<T> screen) {
+        new BindNavigationListener(list).onStatusChanged(row(name));
+        return Screens.next(list, screen);
+    }
+
     private TouchPanelBindActivity openPanel() {
-        new BindNavigationListener(list).onStatusChanged(row("Four-key touch panel"));
-        return Robolectric.buildActivity(TouchPanelBindActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        return open("Four-key touch panel", TouchPanelBindActivity.class);
     }
 
     private void pick(TouchPanelBindActivity panel, android.view.View key, String light) {
@@ -80,9 +93,9 @@ public class BindScreensTest extends GatewayScreenTest {
         await(() -> ShadowDialog.getLatestDialog() != null && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), panel.getString(R.string.createBindFailed)) != null);
     }
 
-    @Test
-    public void aSensorBoundToALightStandsAtTheGatewayAndInTheBindList() throws Exception {
-        DeviceInfo sensor = stored("Motion sensor");
+    /** Binds the sensor to the light on the sensor's bind screen, saves, and waits for the bind list to show it. */
+    private void bind(String sensorName, String light) throws Exception {
+        DeviceInfo sensor = stored(sensorName);
         app.model.DeviceInfo master = new app.model.DeviceInfo();
         master.deviceInfoIndex = sensor.getDeviceInfoIndex();
         master.gatewayInfoIndex = sensor.getGatewayInfoIndex();
@@ -92,16 +105,50 @@ public class BindScreensTest extends GatewayScreenTest {
         BindSelectDeviceActivity screen = Robolectric.buildActivity(BindSelectDeviceActivity.class,
                 new Intent(list, BindSelectDeviceActivity.class).putExtra("BindDevice", master)).setup().get();
         await(() -> !screen.getAllDevices().isEmpty());
-        screen.getBoundUniqueIds().add(stored("Dimmable light").getUniqueId());
+        screen.getBoundUniqueIds().add(stored(light).getUniqueId());
         screen.ui.getCardBinding().toolbar.getRightSaveTv().performClick();
-        ShadowDialog.getLatestDialog().findViewById(2131296636).performClick();
-        await(() -> row("Motion sensor") != null && row("Motion sensor").bindList.size() == 1);
+        Screens.pressInDialog(CONFIRM);
+        await(() -> row(sensorName) != null && row(sensorName).bindList.size() == 1);
+    }
+
+    /** Whether the sensor's bind screen, opened from the bind list, shows the light's row ticked. */
+    private boolean showsTicked(String sensor, String light) throws Exception {
+        View name = Screens.scrollTo(open(sensor, BindSelectDeviceActivity.class).ui.getRecycleListView(), light);
+        return ((CheckBox) ((View) name.getParent()).findViewById(R.id.deviceCheckbox)).isChecked();
+    }
+
+    @Test
+    public void aSensorBoundToALightStandsAtTheGatewayAndInTheBindList() throws Exception {
+        bind("Motion sensor", "Dimmable light");
         assertArrayEquals(new byte[]{0, 0, 0, 0x10, 0x01, 1, 0, 0, 0, 0, 0, 0}, standIn.getBinding(0x1005, 1));
     }
 
+    @Test
+    public void aBoundSensorsBindScreenOpenedFromTheBindListShowsItsLightAlsoAfterANewLogin() throws Exception {
+        bind("Daylight sensor", "CCT light");
+        assertTrue(showsTicked("Daylight sensor", "CCT light"));
+        Screens.logInAndDownload();
+        assertTrue(showsTicked("Daylight sensor", "CCT light"));
+    }
+
+    @Test
+    public void clearingASensorsBindingsUnbindsItInTheAppTheBindListAndTheGatewayAlsoAfterANewLogin() throws Exception {
+        bind("Daylight sensor", "CCT light");
+        DeviceListActivity devices = Robolectric.buildActivity(DeviceListActivity.class).setup().get();
+        Screens.tap(devices.getWindow().getDecorView(), "Daylight sensor");
+        DeviceEditActivity edit = Screens.next(devices, DeviceEditActivity.class);
+        edit.ui.deviceClearBindLayout.performClick();
+        Screens.pressInDialog(CONFIRM);
+        await(() -> row("Daylight sensor") == null);
+        assertFalse(GatewayController.getInstance().isBound(stored("Daylight sensor")));
+        assertNull(standIn.getBinding(0x1006, 1));
+        Screens.logInAndDownload();
+        assertNull(row("Daylight sensor"));
+        assertFalse(GatewayController.getInstance().isBound(stored("Daylight sensor")));
+    }
+
     private SixScenePanelBindActivity openSixScene() {
-        new BindNavigationListener(list).onStatusChanged(row("Six-scene touch panel"));
-        return Robolectric.buildActivity(SixScenePanelBindActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        return open("Six-scene touch panel", SixScenePanelBindActivity.class);
     }
 
     /** Taps a key of the panel screen, picks the scene on the scene screen, saves, and waits for [result]. */
@@ -112,7 +159,7 @@ public class BindScreensTest extends GatewayScreenTest {
         Screens.tap(pick.binding.getRoot(), scene);
         pick.binding.getCardBinding().toolbar.getRightSaveTv().performClick();
         await(() -> ShadowDialog.getLatestDialog() != null && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), pick.getString(result)) != null);
-        Screens.pressInDialog(2131296636);
+        Screens.pressInDialog(CONFIRM);
     }
 
     @Test

@@ -202,10 +202,10 @@ public class GatewayScreensTest extends GatewayScreenTest {
         StandInGateway second = new StandInGateway(58908, "Second gateway", 0x56);
         second.getDevices().clear();
         second.start();
+        System.arraycopy(new byte[]{0x10, 0x01, 1}, 0, standIn.getBinding(0x100A, 1), 0, 3); // the panel's first key, as another phone left it
         try {
             logIn();
-            await(() -> !GatewayController.getInstance().deviceRepo.getSchedules(gateway(standIn).getGatewayInfoIndex(),
-                    gateway(standIn).getAccount().getAccountInfoIndex()).isEmpty());
+            await(() -> !GatewayController.getInstance().dataManager.isDownloading());
             standIn.shareBroadcastWith(second);
             open(GatewayEditActivity.class, standIn); // its channel query finds the second gateway
             await(() -> GatewayController.getInstance().deviceRepo.getAllGateways().size() == 2);
@@ -226,6 +226,7 @@ public class GatewayScreensTest extends GatewayScreenTest {
             for (StandInGateway.Device d : standIn.getDevices()) { // each device but the group
                 if (d.endpoint != (byte) 0xFF) assertEquals(d.name, second.getDevice(FormatHelper.toUnsignedInt(d.address)).name);
             }
+            assertArrayEquals(standIn.getBinding(0x100A, 1), second.getBinding(0x100A, 1));
         } finally {
             second.stop();
         }
