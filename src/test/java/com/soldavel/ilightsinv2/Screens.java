@@ -145,11 +145,8 @@ public final class Screens {
     public static View scrollTo(View root, String text) throws InterruptedException {
         RecyclerView list = list(root);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        for (int i = 0; shows(list, text) == null && i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            waitFor(() -> false, 50);
-        }
-        return shows(list, text);
+        View row = row(list, text);
+        return row == null ? null : shows(row, text);
     }
 
     /** Scrolls the list to the row that names [name] and gives that row, or null. */
