@@ -1853,12 +1853,15 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
 
     /**
      * Forgets the gateway: takes it off the online and offline lists and deletes its stored record
-     * with everything stored under it. True when its stored record was deleted.
+     * with everything stored under it, then tells the gateway list. True when its stored record was
+     * deleted.
      */
     public boolean deleteGateway(Gateway gateway) {
         gatewayRegistry.removeGateway(gateway);
         gatewayRegistry.removeOfflineGateway(gateway.getGatewayInfoIndex());
-        return deviceRepo.deleteGateway(gateway.getGatewayInfoIndex());
+        boolean deleted = deviceRepo.deleteGateway(gateway.getGatewayInfoIndex());
+        postEvent(new GatewayListChangedEvent());
+        return deleted;
     }
 
     // ---- t3: members the group setting params screen calls ----

@@ -97,6 +97,14 @@ public class GatewayScreensTest extends GatewayScreenTest {
     }
 
     @Test
+    public void aDeletedGatewayLeavesTheGatewayListAtOnce() throws Exception {
+        logIn();
+        GatewayListActivity list = Robolectric.buildActivity(GatewayListActivity.class).setup().get();
+        open(GatewayInfoActivity.class, standIn).ui.deleteBtn.performClick();
+        await(() -> find(list.getWindow().getDecorView(), "StandIn Gateway") == null);
+    }
+
+    @Test
     public void channelPanIdAndNameStandAtTheGatewayAndShowAfterReopening() throws Exception {
         logIn();
         GatewayListActivity list = Robolectric.buildActivity(GatewayListActivity.class).setup().get();
