@@ -25,6 +25,7 @@ class ConfirmSelectionClickListener(
         if (selectedPaths.isEmpty()) {
             activity.setResult(Activity.RESULT_CANCELED, resultIntent)
             activity.finish()
+            return
         }
         AppSettingsHolder.selectedPaths = selectedPaths
         activity.setResult(Activity.RESULT_OK, resultIntent)

@@ -95,6 +95,15 @@ public class BackupAndPrivacyTest extends GatewayScreenTest {
     }
 
     @Test
+    public void anEmptyPickLeavesTheBackupScreenOpenWithNothingDone() throws Exception {
+        BackupDataActivity backup = logInAndOpenBackup();
+        FilePickerActivity picker = openPicker(backup, backup.ui.leftFrame);
+        confirm(backup, picker);
+        assertFalse(backup.isFinishing());
+        assertEquals(0, new File(picker.getExternalFilesDir(""), "DB").list().length);
+    }
+
+    @Test
     public void restorePicksTheBackupAndBringsTheDataBack() throws Exception {
         BackupDataActivity backup = logInAndOpenBackup();
         GatewayController api = GatewayController.getInstance();
