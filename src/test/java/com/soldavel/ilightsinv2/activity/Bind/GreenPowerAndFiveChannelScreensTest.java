@@ -46,7 +46,7 @@ public class GreenPowerAndFiveChannelScreensTest extends GatewayScreenTest {
     }
 
     @Test
-    public void theFiveChannelScreenShowsTheLevelTheDaliLightReports() throws Exception {
+    public void theFiveChannelScreenShowsTheLevelTheDaliLightReportsAndExecuteSendsTheFields() throws Exception {
         standIn.runAsDali();
         standIn.getDevice(1).level = 120;
         DeviceInfo light = logInAndFind("DALI light 1");
@@ -54,6 +54,20 @@ public class GreenPowerAndFiveChannelScreensTest extends GatewayScreenTest {
                 new Intent().putExtra("DeviceInfo", light)).setup().get();
         await(() -> "120".contentEquals(screen.greenET.getText()));
         assertEquals("0", screen.redET.getText().toString());
+
+        screen.redET.setText("11");
+        screen.blueET.setText("33");
+        screen.coldET.setText("44");
+        screen.warmET.setText("55");
+        screen.powerET.setText("66");
+        screen.executeBtn.performClick();
+        await(() -> daliTestSent(0, 66) && daliTestSent(11, 120, 0x1E, 33, 44, 55));
+    }
+
+    /** Whether the stand-in got a DALI test command whose data after the address and endpoint starts with [values]. */
+    private boolean daliTestSent(int... values) {
+        return standIn.getReceived().stream().anyMatch(r -> r.command == 0x89 && r.frame.length >= 47 + values.length
+                && java.util.stream.IntStream.range(0, values.length).allMatch(i -> (r.frame[47 + i] & 0xFF) == values[i]));
     }
 
     /** The touch panel as the green-power screens are given their panel, its buttons bound to [light]. */
