@@ -173,8 +173,6 @@ public class StandInGateway {
     private final Map<Device, Integer> curtainMovement = new ConcurrentHashMap<>();
     /** A switch panel's channels 2 and 3 (on/off each). */
     private final Map<Device, int[]> channels = new ConcurrentHashMap<>();
-    /** The members of the light group, which take the state the group is told. */
-    private final List<Device> groupMembers = new ArrayList<>();
     /** Commands left unanswered, as by a gateway that stopped answering them. */
     public final Set<Integer> unanswered = ConcurrentHashMap.newKeySet();
     /** The other stand-in gateways on the same LAN: a discovery broadcast reaches them too. */
@@ -270,10 +268,14 @@ public class StandInGateway {
         devices.add(new Device(7, 0x1007, 1, "Microwave sensor", 0x0175, factory, new byte[]{0x65, 0x38}));
         devices.add(new Device(8, 0x1008, 1, "Touch panel", 0x0105, factory, new byte[]{0x00, 0x01}));
         devices.add(new Device(9, 0x1009, 1, "Six-scene panel", 0x0006, factory, new byte[]{0x66, 0x46}));
-        // the area screens' ZigBee curtain (open, close, stop) and a group of the two lights
+        // the area screens' ZigBee curtain (open, close, stop) and group 0xA1 of the two lights,
+        // held as the groups the app creates: its record, its members, and they in its ZigBee group
         devices.add(new Device(0xA2, 0x10A2, 1, "ZigBee curtain", 0x0202, factory, new byte[]{0x00, 0x03}));
-        devices.add(new Device(0xA1, 0x00A1, 0xFF, "Light group", 0x0101, factory, new byte[]{0x00, 0x01}));
-        groupMembers.addAll(devices.subList(0, 2));
+        ByteWriter group = new ByteWriter(51);
+        writeRecord(group, new Device(0xA1, 0x00A1, 0xFF, "Light group", 0x0101, factory, new byte[]{0x00, 0x01}));
+        groups.put(0xA1, new Group(Arrays.copyOf(group.toBytes(), 49)));
+        groups.get(0xA1).members.addAll(devices.subList(0, 2));
+        devices.subList(0, 2).forEach(d -> d.groups.add(0xA1));
         // the area screens' discharge light (firmware 0x65 0x22): a light row and a discharge row
         devices.add(new Device(0xA3, 0x10A3, 1, "Discharge light", 0x0101, factory, new byte[]{0x65, 0x22}));
         // the bind screens' four-key touch panel (type 9) and six-scene panel (type 19), keys unbound
@@ -282,6 +284,7 @@ public class StandInGateway {
         bindings.put(masterKey(devices.get(devices.size() - 2).address, 1), new byte[12]);
         Area living = new Area("Living room");
         for (Device d : devices) living.members.add(new byte[]{d.address[0], d.address[1], d.endpoint});
+        living.members.add(new byte[]{0x00, (byte) 0xA1, (byte) 0xFF});
         areas.put(1, living);
     }
 
@@ -564,7 +567,7 @@ public class StandInGateway {
         } else if (command == 0xE6) {
             synchronized (this) {
                 devices.remove(d);
-                groupMembers.remove(d);
+                for (Group g : groups.values()) g.members.remove(d);
                 for (Area a : areas.values()) {
                     a.members.removeIf(e -> e[0] == d.address[0] && e[1] == d.address[1] && e[2] == d.endpoint);
                 }
@@ -1240,7 +1243,7 @@ public class StandInGateway {
     }
 
     private void applyAreaState(Device d, int cluster, int command, boolean clusterSpecific, byte[] p) {
-        if (groupMembers.contains(d) || d.endpoint != (byte) 0xFF) {
+        if (d.endpoint != (byte) 0xFF) {
             if (cluster == 0x0102 && clusterSpecific) curtainMovement.put(d, command == 0x05 ? 2 : command);
             int[] ch = channels.computeIfAbsent(d, k -> new int[2]);
             if (isStateBlock(cluster, command, clusterSpecific, p)) {
@@ -1251,7 +1254,7 @@ public class StandInGateway {
             if (cluster == 0x0006 && clusterSpecific) ch[0] = ch[1] = d.onOff;
             return;
         }
-        List<Device> members = groupMembers;
+        List<Device> members = Collections.emptyList();
         for (Group g : groups.values()) if (g.state == d) members = g.members;
         for (Device m : members) {
             m.onOff = d.onOff;

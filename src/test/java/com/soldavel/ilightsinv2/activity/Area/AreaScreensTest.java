@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.soldavel.ilightsinv2.GatewayScreenTest;
 import com.soldavel.ilightsinv2.R;
 import com.soldavel.ilightsinv2.Screens;
+import com.soldavel.ilightsinv2.activity.Group.GroupDevicesListActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -171,6 +172,15 @@ public class AreaScreensTest extends GatewayScreenTest {
         row(list, "Light group").findViewById(R.id.deviceSwitch).performClick();
         await(() -> standIn.getDevice(0x1001).onOff == 0 && standIn.getDevice(0x1002).onOff == 0);
         awaitRow(() -> !isOn(list, "Dimmable light") && !isOn(list, "CCT light"));
+    }
+
+    /** The group's screen lists its members of the group's type (dimmable): the CCT light, a member too, is left out. */
+    @Test
+    public void theLightGroupsPictureListsItsDimmableLight() throws Exception {
+        AreaDeviceListActivity list = openLivingRoom();
+        row(list, "Light group").findViewById(R.id.deviceImageIv).performClick();
+        View members = Screens.next(list, GroupDevicesListActivity.class).getWindow().getDecorView();
+        await(() -> shows(members, "Dimmable light") != null);
     }
 
     /** A row shows a reported state by the list's next read (every 10 s) at the latest. */

@@ -52,6 +52,8 @@ public class GroupAddOrEditActivityTest {
         standIn = new StandInGateway();
         standIn.getDevices().add(new StandInGateway.Device(0x16, 0x1016, 1, "Hall light", 0x0101,
                 new byte[]{(byte) 0x86, (byte) 0x99}, new byte[]{0x00, 0x01}));
+        standIn.getGroups().clear(); // it holds no group at first: its light group goes, and its members leave it
+        standIn.getDevices().forEach(d -> d.groups.clear());
         standIn.start();
         main = Screens.logIn();
     }
