@@ -4676,7 +4676,8 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
         byte[] bytesForm4 = FormatHelper.toFourBytes(infoPeriod);
         // The third byte matches the width of the value after it: 32 comes before one byte, 33
         // before two and 35 before four. Multi-byte values are sent in the reverse of the order
-        // FormatHelper returns them, while cmd10 and the stored payload keep the returned order.
+        // FormatHelper returns them (low byte first), and so stored, as getTransferSource reads
+        // them; cmd10 keeps the returned order.
         byte[] cmd2 = {0, 0, 33, bytesForm[1], bytesForm[0]};
         byte[] cmd3 = {48, 0, 35, bytesForm4[3], bytesForm4[2], bytesForm4[1], bytesForm4[0]};
         byte[] cmd4 = {2, 0, 32, (byte) (groupParams.attr2Enabled ? 1 : 0)};
@@ -4723,17 +4724,17 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
         // The stored payload is 21 bytes in this fixed order. When heartbeat is disabled, its two
         // bytes are stored as zero, although cmd7 above still sent the period.
         ByteWriter byteWriter = new ByteWriter(10);
-        byteWriter.writeBytes(bytesForm);
+        byteWriter.writeBytes(FormatHelper.convertShortBytes(bytesForm));
         byteWriter.writeByte((byte) (groupParams.attr2Enabled ? 1 : 0));
         byteWriter.writeByte((byte) (groupParams.attr35Enabled ? 1 : 0));
-        byteWriter.writeBytes(groupParams.heartbeatEnabled ? bytesForm2 : new byte[]{0, 0});
+        byteWriter.writeBytes(groupParams.heartbeatEnabled ? FormatHelper.convertShortBytes(bytesForm2) : new byte[]{0, 0});
         byteWriter.writeByte((byte) gapTime);
         byteWriter.writeByte((byte) groupParams.attr34Value);
         byteWriter.writeByte((byte) (groupParams.attr22Enabled ? 1 : 0));
-        byteWriter.writeBytes(bytesForm4);
+        byteWriter.writeBytes(FormatHelper.convertIntBytes(bytesForm4));
         byteWriter.writeByte(sslControlInt);
         byteWriter.writeByte((byte) groupParams.sslMode);
-        byteWriter.writeBytes(bytesForm3);
+        byteWriter.writeBytes(FormatHelper.convertShortBytes(bytesForm3));
         byteWriter.writeByte((byte) groupParams.sslOption);
         byteWriter.writeBytes(reportCacheCmd);
         byte[] originPayload = byteWriter.toByteArray();

@@ -119,6 +119,13 @@ public class GroupAddOrEditActivityTest {
         return next(list, GroupAddOrEditActivity.class);
     }
 
+    /** Settings › Edit group, the group's row tapped, then its parameters. */
+    private GroupSettingParamsActivity params(String name) throws Exception {
+        GroupAddOrEditActivity editor = edit(name);
+        editor.binding.panelFive.performClick();
+        return next(editor, GroupSettingParamsActivity.class);
+    }
+
     /** The app's stored groups, as "name: members". */
     private static List<String> storedGroups() {
         List<String> groups = new ArrayList<>();
@@ -192,6 +199,17 @@ public class GroupAddOrEditActivityTest {
         assertTrue(ShadowToast.showedToast(editor.getString(R.string.group_delete_success)));
         assertTrue(heldGroups().isEmpty() && standIn.getDevice(0x1001).groups.isEmpty());
         assertFalse(storedGroups().toString().contains("Hall lights"));
+    }
+
+    @Test
+    public void aSavedReportPeriodShowsWhenTheParametersAreReopened() throws Exception {
+        save(startGroup("Hall lights", "Dimmable light"));
+        GroupSettingParamsActivity params = params("Hall lights");
+        params.ui.inputThree.setText("30000");
+        params.ui.toolbar.titleBar.getRightSaveTv().performClick();
+        Screens.pressInDialog(2131296636);
+        await(() -> ShadowToast.showedToast(params.getString(R.string.settingDone)));
+        assertEquals("30000", params("Hall lights").ui.inputThree.getText().toString());
     }
 
     @Test
