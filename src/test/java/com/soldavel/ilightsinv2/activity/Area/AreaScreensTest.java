@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.soldavel.ilightsinv2.GatewayScreenTest;
 import com.soldavel.ilightsinv2.R;
 import com.soldavel.ilightsinv2.Screens;
+import com.soldavel.ilightsinv2.activity.Group.GroupDevicesListActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -101,7 +102,8 @@ public class AreaScreensTest extends GatewayScreenTest {
         Dialog control = areaSheetRow("Living room", R.id.dialog_area_control_tv);
         StandInGateway.Device light = standIn.getDevice(0x1001);
         control.findViewById(R.id.lightSwitch1).performClick();
-        await(() -> light.onOff == 1 && standIn.getDevice(0x1002).onOff == 1);
+        // the area's dimmable group takes it: the dimmable and the discharge light
+        await(() -> light.onOff == 1 && standIn.getDevice(0x10A3).onOff == 1);
         commit(control.findViewById(R.id.singleLightSeekBar), 50);
         await(() -> light.level == 127);
         control.findViewById(R.id.lightSwitch1).performClick();
@@ -156,9 +158,18 @@ public class AreaScreensTest extends GatewayScreenTest {
         awaitRow(() -> standIn.getDevice(0x1002).colorTemperature == 270
                 && rowShows(list, "CCT light", FormatHelper.colorTemperatureToText(270, list.getDevices().stream().filter(d -> d.getDeviceType() == 2).findFirst().get().getColorTemperatureRange())));
         row(list, "Light group").findViewById(R.id.deviceSwitch).performClick();
+        await(() -> standIn.getDevice(0x10A3).onOff == 1);
         row(list, "Light group").findViewById(R.id.deviceSwitch).performClick();
-        await(() -> standIn.getDevice(0x1001).onOff == 0 && standIn.getDevice(0x1002).onOff == 0);
-        awaitRow(() -> !isOn(list, "Dimmable light") && !isOn(list, "CCT light"));
+        await(() -> standIn.getDevice(0x1001).onOff == 0 && standIn.getDevice(0x10A3).onOff == 0);
+        awaitRow(() -> !isOn(list, "Dimmable light") && !isOn(list, "Discharge light"));
+    }
+
+    @Test
+    public void theLightGroupsPictureListsItsTwoLights() throws Exception {
+        AreaDeviceListActivity list = openLivingRoom();
+        row(list, "Light group").findViewById(R.id.deviceImageIv).performClick();
+        View members = Screens.next(list, GroupDevicesListActivity.class).getWindow().getDecorView();
+        await(() -> shows(members, "Dimmable light") != null && shows(members, "Discharge light") != null);
     }
 
     /** A row shows a reported state by the list's next read (every 10 s) at the latest. */

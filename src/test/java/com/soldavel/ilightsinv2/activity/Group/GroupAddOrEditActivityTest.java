@@ -52,6 +52,8 @@ public class GroupAddOrEditActivityTest {
         standIn = new StandInGateway();
         standIn.getDevices().add(new StandInGateway.Device(0x16, 0x1016, 1, "Hall light", 0x0101,
                 new byte[]{(byte) 0x86, (byte) 0x99}, new byte[]{0x00, 0x01}));
+        standIn.getGroups().clear(); // it holds no group at first: its light group goes, and its members leave it
+        standIn.getDevices().forEach(d -> d.groups.clear());
         standIn.start();
         main = Screens.logIn();
     }
@@ -115,6 +117,13 @@ public class GroupAddOrEditActivityTest {
         GroupListActivity list = settingsRow(R.id.edit_group_layout, GroupListActivity.class);
         tap(list.getWindow().getDecorView(), name);
         return next(list, GroupAddOrEditActivity.class);
+    }
+
+    /** Settings › Edit group, the group's row tapped, then its parameters. */
+    private GroupSettingParamsActivity params(String name) throws Exception {
+        GroupAddOrEditActivity editor = edit(name);
+        editor.binding.panelFive.performClick();
+        return next(editor, GroupSettingParamsActivity.class);
     }
 
     /** The app's stored groups, as "name: members". */
@@ -190,6 +199,17 @@ public class GroupAddOrEditActivityTest {
         assertTrue(ShadowToast.showedToast(editor.getString(R.string.group_delete_success)));
         assertTrue(heldGroups().isEmpty() && standIn.getDevice(0x1001).groups.isEmpty());
         assertFalse(storedGroups().toString().contains("Hall lights"));
+    }
+
+    @Test
+    public void aSavedReportPeriodShowsWhenTheParametersAreReopened() throws Exception {
+        save(startGroup("Hall lights", "Dimmable light"));
+        GroupSettingParamsActivity params = params("Hall lights");
+        params.ui.inputThree.setText("30000");
+        params.ui.toolbar.titleBar.getRightSaveTv().performClick();
+        Screens.pressInDialog(2131296636);
+        await(() -> ShadowToast.showedToast(params.getString(R.string.settingDone)));
+        assertEquals("30000", params("Hall lights").ui.inputThree.getText().toString());
     }
 
     @Test
