@@ -3,11 +3,8 @@ package com.soldavel.ilightsinv2.activity.Area;
 import static com.soldavel.ilightsinv2.Screens.await;
 import static com.soldavel.ilightsinv2.Screens.shows;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
-import android.widget.SeekBar;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -25,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import androidx.recyclerview.widget.RecyclerView;
 import app.device.FormatHelper;
 
 import standin.StandInGateway;
@@ -92,11 +88,6 @@ public class AreaScreensTest extends GatewayScreenTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    private static void commit(SeekBar bar, int progress) {
-        bar.setProgress(progress);
-        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
-    }
-
     @Test
     public void aWholeAreaIsSwitchedDimmedAndDeleted() throws Exception {
         Dialog control = areaSheetRow("Living room", R.id.dialog_area_control_tv);
@@ -104,7 +95,7 @@ public class AreaScreensTest extends GatewayScreenTest {
         control.findViewById(R.id.lightSwitch1).performClick();
         // the area's dimmable group takes it: the dimmable and the discharge light
         await(() -> light.onOff == 1 && standIn.getDevice(0x10A3).onOff == 1);
-        commit(control.findViewById(R.id.singleLightSeekBar), 50);
+        Screens.commit(control.findViewById(R.id.singleLightSeekBar), 50);
         await(() -> light.level == 127);
         control.findViewById(R.id.lightSwitch1).performClick();
         await(() -> light.onOff == 0);
@@ -151,10 +142,10 @@ public class AreaScreensTest extends GatewayScreenTest {
         AreaDeviceListActivity list = openLivingRoom();
         row(list, "Dimmable light").findViewById(R.id.deviceSwitch).performClick();
         await(() -> standIn.getDevice(0x1001).onOff == 1);
-        commit(lightDialog(list, "Dimmable light").findViewById(R.id.singleLightSeekBar), 50);
+        Screens.commit(lightDialog(list, "Dimmable light").findViewById(R.id.singleLightSeekBar), 50);
         awaitRow(() -> standIn.getDevice(0x1001).level == 127 && rowShows(list, "Dimmable light", "50%"));
         row(list, "CCT light").findViewById(R.id.deviceSwitch).performClick();
-        commit(lightDialog(list, "CCT light").findViewById(R.id.colorTemperatureSeekBar), 100);
+        Screens.commit(lightDialog(list, "CCT light").findViewById(R.id.colorTemperatureSeekBar), 100);
         awaitRow(() -> standIn.getDevice(0x1002).colorTemperature == 270
                 && rowShows(list, "CCT light", FormatHelper.colorTemperatureToText(270, list.getDevices().stream().filter(d -> d.getDeviceType() == 2).findFirst().get().getColorTemperatureRange())));
         row(list, "Light group").findViewById(R.id.deviceSwitch).performClick();
@@ -236,7 +227,7 @@ public class AreaScreensTest extends GatewayScreenTest {
         int range = list.getDevices().stream().filter(d -> d.getColorTemperature2() == 250).findFirst().get().getColorTemperatureRange();
         assertEquals(FormatHelper.formatColorTemperature(250, range), ((TextView) control.findViewById(R.id.colorTemperature2Tv)).getText().toString());
         assertEquals("40%", ((TextView) control.findViewById(R.id.colorTemperature3Tv)).getText().toString());
-        commit(control.findViewById(R.id.colorTemperatureSeekBar3), 60);
+        Screens.commit(control.findViewById(R.id.colorTemperatureSeekBar3), 60);
         await(() -> light.colorTemperaturePercent == 60);
     }
 }

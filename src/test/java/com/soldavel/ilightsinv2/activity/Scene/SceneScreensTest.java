@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
-import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -74,9 +73,7 @@ public class SceneScreensTest extends GatewayScreenTest {
     private static void setBrightness(RecyclerView rows, String light, int bar, int percent) {
         Screens.row(rows, light).findViewById(R.id.sceneDeviceLL).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        SeekBar seekBar = dialog.findViewById(bar);
-        seekBar.setProgress(percent);
-        shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
+        Screens.commit(dialog.findViewById(bar), percent);
         dialog.cancel();
         shadowOf(Looper.getMainLooper()).idle();
     }
