@@ -74,6 +74,7 @@ public class GatewayProtocolTest {
     public void wire() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof MyApplication);
         com.soldavel.ilightsinv2.Screens.stopLaterParsers();
+        com.soldavel.ilightsinv2.Screens.dropEarlierTestsMainThreadEvents();
         GatewayManager.allGatewaysByMac.clear();
         GatewayManager.onlineGatewayMacMap.clear();
     }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ import com.soldavel.ilightsinv2.activity.Login.LoginActivity;
 import com.soldavel.ilightsinv2.activity.MainActivity;
 import com.soldavel.ilightsinv2.view.CustomToolbar;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -29,6 +31,8 @@ import app.gateway.GatewayManager;
 import app.gateway.PacketParser;
 import standin.StandInGateway;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -51,6 +55,7 @@ public final class Screens {
     /** The login screen as it starts once the privacy dialog was accepted on an earlier run. */
     public static LoginActivity startLogin() {
         stopLaterParsers();
+        dropEarlierTestsMainThreadEvents();
         RuntimeEnvironment.getApplication().getSharedPreferences("ilightsin_preferences", Context.MODE_PRIVATE)
                 .edit().putBoolean("4", false).commit();
         return Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -79,6 +84,34 @@ public final class Screens {
                 if (!first) ((PacketParser) task).setRunning(false);
                 first = false;
             }
+        }
+    }
+
+    /**
+     * Robolectric empties the main looper between tests. Where it drops EventBus's message that was
+     * to deliver the earlier test's events, the bus's main-thread poster stays marked active and
+     * delivers nothing more: its events are forgotten, so that this test's screens get theirs.
+     */
+    public static void dropEarlierTestsMainThreadEvents() {
+        try {
+            Field field = EventBus.class.getDeclaredField("mainThreadPoster");
+            field.setAccessible(true);
+            Handler poster = (Handler) field.get(EventBus.getDefault());
+            Field active = poster.getClass().getDeclaredField("handlerActive");
+            Field queue = poster.getClass().getDeclaredField("queue");
+            active.setAccessible(true);
+            queue.setAccessible(true);
+            Method poll = queue.getType().getDeclaredMethod("poll");
+            poll.setAccessible(true);
+            synchronized (poster) {
+                if (!active.getBoolean(poster) || poster.hasMessages(0)) return;
+                while (poll.invoke(queue.get(poster)) != null) {
+                    // an event for the earlier test's screens
+                }
+                active.setBoolean(poster, false);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 
