@@ -60,7 +60,12 @@ public class GatewayPacket extends Packet {
 		transmitFactor = recv_data[41];
 		// 数据长度
 		lengthBytes = Arrays.copyOfRange(recv_data, 42, 42 + 2);
-		statusCode = recv_data[orderAt(recv_data)];
+		int orderIndex = orderAt(recv_data);
+		statusCode = recv_data[orderIndex];
+		if (orderIndex == 42) {
+			// no length field: the data follows the order byte up to the end of the frame
+			return Arrays.copyOfRange(recv_data, 43, recv_data.length);
+		}
 		// little-endian payload length
 		payloadLength = (((lengthBytes[1] << 8) & 0xff00) | (lengthBytes[0] & 0xff));
 		return Arrays.copyOfRange(recv_data, 45, Math.min(45 + payloadLength, recv_data.length));
