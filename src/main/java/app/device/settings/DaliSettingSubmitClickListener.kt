@@ -21,10 +21,16 @@ class DaliSettingSubmitClickListener(
             )
         ) {
             // An empty field ends the click without sending a command.
-            if (TextUtils.isEmpty(activity.ui.daliCurtainET.text.toString())) return
+            if (TextUtils.isEmpty(activity.ui.daliCurtainET.text.toString())) {
+                DaliSettingParamsActivity.dismissLoadingDialog(activity)
+                return
+            }
             val curtainTime = EditTextUtils.readInt(activity.ui.daliCurtainET, "ui.daliCurtainET")
             // Accepted curtain values are 10..254
-            if (curtainTime < 10 || curtainTime > 254) return
+            if (curtainTime < 10 || curtainTime > 254) {
+                DaliSettingParamsActivity.dismissLoadingDialog(activity)
+                return
+            }
             // The curtain time is sent only after the range check above has passed.
             activity.presenter.deviceStateManager.setCurtain(
                 activity.device,
@@ -34,9 +40,13 @@ class DaliSettingSubmitClickListener(
             )
         } else {
             // All three power fields must be filled before any of them is read.
-            if (TextUtils.isEmpty(activity.ui.daliMaxPowerET.text.toString())) return
-            if (TextUtils.isEmpty(activity.ui.daliMinPowerET.text.toString())) return
-            if (TextUtils.isEmpty(activity.ui.daliPowerOnET.text.toString())) return
+            if (TextUtils.isEmpty(activity.ui.daliMaxPowerET.text.toString()) ||
+                TextUtils.isEmpty(activity.ui.daliMinPowerET.text.toString()) ||
+                TextUtils.isEmpty(activity.ui.daliPowerOnET.text.toString())
+            ) {
+                DaliSettingParamsActivity.dismissLoadingDialog(activity)
+                return
+            }
             val maxPower =
                 EditTextUtils.readInt(activity.ui.daliMaxPowerET, "ui.daliMaxPowerET")
             val minPower =
@@ -55,7 +65,10 @@ class DaliSettingSubmitClickListener(
             if (maxPower == activity.maxPower &&
                 minPower == activity.minPower &&
                 powerLevel == activity.powerOnLevel
-            ) return
+            ) {
+                DaliSettingParamsActivity.dismissLoadingDialog(activity)
+                return
+            }
             // The three levels go out in one call, so changing one level also resends the other
             // two.
             // The power-on level is shown as a percent of the range from the minimum to the
