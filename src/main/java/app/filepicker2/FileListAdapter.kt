@@ -121,7 +121,7 @@ internal class FileListAdapter(private val activity: FilePickerActivity, var ite
      */
     internal fun getItem(position: Int): SelectableItem? {
         var selectableItem: SelectableItem? = null
-        if (position >= 0 && position < items!!.size && null != this.items) {
+        if (position >= 0 && null != this.items && position < items!!.size) {
             selectableItem = this.items!![position]
         }
         return selectableItem
