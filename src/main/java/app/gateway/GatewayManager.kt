@@ -211,12 +211,12 @@ class GatewayManager : GatewayRegistry {
 
 
 
-        // A part that is not an integer throws NumberFormatException. So does a longitude without
-        // the chosen separator, since it splits into one part and index 1 is missing.
+        // A part that is not an integer throws NumberFormatException. A longitude without the
+        // chosen separator splits into one part and gets a fraction of 0.
         val latInt = latParts[0]!!.toInt()
         val latFrac = latParts[1]!!.toInt()
         val lonInt = lonParts[0]!!.toInt()
-        val lonFrac = lonParts[1]!!.toInt()
+        val lonFrac = lonParts.getOrNull(1)?.toInt() ?: 0
 
         list.add(latInt)
         list.add(latFrac)
