@@ -17,7 +17,7 @@ class DaliDeleteClickListener(private val activity: GatewayDeleteDaliActivity) :
             return
         }
         
-        val address = activity.ui.enterDaliAddressET.text.toString().trim().toInt()
+        val address = activity.ui.enterDaliAddressET.text.toString().trim().toIntOrNull() ?: 0
         
         if (address < 1 || address > 64) {
             activity.showToastMessage(activity,
