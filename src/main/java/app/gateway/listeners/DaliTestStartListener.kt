@@ -49,6 +49,7 @@ class DaliTestStartListener(private val activity: GatewayDeleteDaliActivity) : V
         )
         
         // 启动定时器，延迟2秒后每6秒发送一次
+        activity.timer?.cancel()
         activity.timer = Timer()
         // First send after 2 s, then every 6 s (2, 8, 14 s...). The first send carries 0x00
         // because openState starts false, then sends alternate with 0xFE. Each click overwrites
