@@ -9,7 +9,7 @@ class DaliTestSwitchListener(private val activity: GatewayDeleteDaliActivity) : 
     
     override fun onCheckedChanged(isChecked: Boolean) {
         // An empty field is rejected before parsing, so toInt never gets a blank string here.
-        if (TextUtils.isEmpty(activity.ui.enterDaliAddressET.text.toString())) {
+        if (TextUtils.isEmpty(activity.ui.enterDaliAddressET.text.toString().trim())) {
             activity.showToastMessage(activity,
                 String.format(activity.getString(R.string.rangeMustBetween), 1, 64))
             return
