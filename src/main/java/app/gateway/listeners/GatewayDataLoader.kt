@@ -137,7 +137,7 @@ class GatewayDataLoader(private val activity: SelectGatewayActivity) : Runnable 
         // Accounts with no endpoints add no packet and get no placeholder, but they are still
         // mapped.
         for (account in accounts) {
-            if (account.accountInGatewayIndex == 0.toByte() && account.accountInGatewayIndex == 1.toByte()) continue
+            if (account.accountInGatewayIndex == 0.toByte() || account.accountInGatewayIndex == 1.toByte()) continue
 
             val endpoints = GatewayController.getInstance().deviceDbManager.queryAccountEndpoints(account)
             if (endpoints.size > 0) {
