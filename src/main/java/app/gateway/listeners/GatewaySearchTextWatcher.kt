@@ -37,9 +37,10 @@ class GatewaySearchTextWatcher(private val activity: SelectGatewayActivity) : Te
 
         val list = activity.pendingList
         val keyword = s.toString().trim()
-        // An empty result leaves the adapter unchanged
+        // An empty result leaves the adapter unchanged; it keeps its own copy of the matches,
+        // which the next search's clear does not empty
         if (!list.isEmpty()) {
-            activity.adapter.gatewayList = list
+            activity.adapter.gatewayList = ArrayList(list)
             activity.adapter.searchText = keyword
             activity.adapter.notifyDataSetChanged()
         }
