@@ -33,6 +33,7 @@ class AreaListFragment : BaseFragment()
         // retry limit.
         override fun run()
         {
+            if (!isAdded) return
             if (!api.isSettingDone())
             {
                 baseActivity.runOnUiThread(object : Runnable
@@ -54,6 +55,7 @@ class AreaListFragment : BaseFragment()
                         // re-posted.
                         loadingDialog?.dismiss()
                         loadingDialog = null
+                        if (!isAdded) return
                         val s = getString(R.string.settingDone)
                         showInfo(s)
                     }
