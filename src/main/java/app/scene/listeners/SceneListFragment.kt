@@ -993,7 +993,7 @@ class SceneListFragment(var showAreaDeviceList: ArrayList<DeviceListItem>,
              * The mode is byte 1, and applyPowerState stores the chosen mode back there.
              */
             private inner class SwitchModeCallback : DeviceSwitchGroupControl() {
-                private val currentMode: Int = item.sceneState[1].toInt()
+                private val currentMode: Int = item.sceneState[1].toInt() and 0xFF
 
                 override fun getSwitchCount(): Int {
                     return currentMode
