@@ -156,6 +156,7 @@ class ScheduleSaveClickListener(private val activity: ScheduleAddOrEditActivity)
             }
         } else {
             // ADD mode
+            activity.selectedDeviceIndexes.clear()
             activity.selectedDeviceIndexes.addAll(activity.startDeviceIndexes)
             activity.selectedDeviceIndexes.addAll(activity.endDeviceIndexes)
             var sure = true
