@@ -85,6 +85,7 @@ class SceneDeviceHolder(view: View) : RecyclerView.ViewHolder(view) {
             return
         }
         params3Text.visibility = View.VISIBLE
+        params3Card.visibility = View.GONE
         params3Text.text = params
         if (iconId != 0) {
             params3Text.setCompoundDrawables(getScaledDrawable(context, iconId), null, null, null)
