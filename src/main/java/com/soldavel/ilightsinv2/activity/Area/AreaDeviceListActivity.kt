@@ -100,6 +100,7 @@ class AreaDeviceListActivity : BaseActivity() {
             area = intent.getSerializableExtra("Area") as AreaInfo
         } else {
             finish()
+            return
         }
         ui.titleLayout.toolbar.setLeftText(getString(2131820628))
         ui.titleLayout.toolbar.setCenterTitleText(area.areaName)
@@ -1598,15 +1599,14 @@ class AreaDeviceListActivity : BaseActivity() {
     ) + FormatHelper.byteArrayToHexString(d_.deviceAddress) + FormatHelper.byteToHexString(d_.endpoint)
 
     /**
-     * timerTask, offlineRefreshTask and timer are lateinit. They must be assigned before the
-     * activity is destroyed, otherwise reading them throws UninitializedPropertyAccessException.
-     * The tasks are cancelled before the timer.
+     * timerTask, offlineRefreshTask and timer are lateinit. Each is cancelled only if it has been
+     * assigned. The tasks are cancelled before the timer.
      */
     override fun onDestroy() {
         super.onDestroy()
-        timerTask.cancel()
-        offlineRefreshTask.cancel()
-        timer.cancel()
+        if (::timerTask.isInitialized) timerTask.cancel()
+        if (::offlineRefreshTask.isInitialized) offlineRefreshTask.cancel()
+        if (::timer.isInitialized) timer.cancel()
         areaDeviceList.clear()
         deviceReadStates.clear()
         compositeDisposable.clear()
