@@ -54,6 +54,7 @@ class AreaSelectDeviceActivity : BaseActivity(), RemovalCallback {
     var area = AreaInfo()
     var selectedIds: HashSet<Int> = HashSet()
     var deviceIdsByGroup = HashMap<Int, ArrayList<Int>>()
+    private val seededPreselectedIndices = HashSet<Int>()
 
     override fun getViewBinding(): androidx.viewbinding.ViewBinding {
         ui = SettingsPanelBinding.inflate(layoutInflater)
@@ -165,8 +166,11 @@ class AreaSelectDeviceActivity : BaseActivity(), RemovalCallback {
 
                 // The map is filled before the display list is built so preselected devices come
                 // up checked. The map is not cleared here, so a reload keeps earlier entries.
+                // Each preselected device is put in only once, so later unchecks are kept.
                 preselectedDevices.forEach {
-                    selectedDevicesMap[it.deviceInfoIndex] = it
+                    if (seededPreselectedIndices.add(it.deviceInfoIndex)) {
+                        selectedDevicesMap[it.deviceInfoIndex] = it
+                    }
                 }
                 val onlineDevices = ArrayList(presenter.getDeviceList(true, false))
                 var deviceList = DeviceListFactory.ofDevices(onlineDevices)
