@@ -296,6 +296,7 @@ class AreaSetDayLightSensorParamsActivity : BaseActivity() {
         // Current readings come from the device object, not from a reply.
         ui.dayLightReadCurrentADTv.text = ("${device.daylightSensorCurrentADValue} LUX")
         ui.dayLightSetConstantADET.setText(daylightSensorADValue.toString())
+        ui.dayLightSetMinADET.setText(daylightSensorMinADValue.toString())
         ui.dayLightSetCommandTimeET.setText(daylightCommandIntervalTime.toString())
         ui.dayLightReadCurrentColorTemperatureTv.text = (device.daylightSensorCurrentColorTemperature.toString())
         ui.dayLightSetMaxColorTemperatureET.setText(daylightMaxColorTemperature.toString())
