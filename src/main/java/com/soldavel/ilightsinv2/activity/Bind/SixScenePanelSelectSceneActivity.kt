@@ -61,6 +61,7 @@ class SixScenePanelSelectSceneActivity : BaseActivity() {
             this.masterDevice = intent.getSerializableExtra("BindDevice") as app.model.DeviceInfo
             if (intent.hasExtra("Scene")) {
                 this.scene = intent.getSerializableExtra("Scene") as SceneInfo
+                this.initialScene = this.scene
             }
             if (intent.hasExtra("Type")) {
                 sceneType = intent.getIntExtra("Type", DEFAULT_VALUE + 1)
@@ -70,6 +71,7 @@ class SixScenePanelSelectSceneActivity : BaseActivity() {
             }
         } else {
             finish()
+            return
         }
 
         //  显示场景列表
