@@ -104,7 +104,7 @@ public class GreenPowerAndFiveChannelScreensTest extends GatewayScreenTest {
                 button(4, 0, 0), button(5, 0, 0), button(6, 2, 0));
         GreenPowerSixPanelNewActivity screen = Robolectric.buildActivity(GreenPowerSixPanelNewActivity.class,
                 new Intent().putExtra("BindDevice", panel)).setup().get();
-        assertEquals("40%", ((TextView) screen.findViewById(R.id.otherCheckboxTipTv1)).getText().toString());
+        assertEquals("40%", ((TextView) screen.findViewById(R.id.checkboxTipTv1)).getText().toString());
         screen.findViewById(R.id.bindCL).performClick();
         GatewayController facade = GatewayController.getInstance();
         await(() -> standIn.greenPanels.size() == 6 && facade.deviceRepo.querySceneInfoList(panel.deviceInfoIndex, panel.gatewayInfoIndex).size() == 6);

@@ -101,21 +101,21 @@ class GreenPowerSixPanelNewActivity: BaseActivity() {
                 when (i.functionType) {
                     0 -> {//No function
                         setCheckBoxState(i.btnNum, false)
-                        getOtherTipTextView(i.btnNum).text = getFunctionName(i.functionType)
+                        getTipTextView(i.btnNum).text = getFunctionName(i.functionType)
                     }
                     1, 2, 3 -> {
-                        getOtherTipTextView(i.btnNum).text = getFunctionName(i.functionType)
+                        getTipTextView(i.btnNum).text = getFunctionName(i.functionType)
                     }
                     11 -> { //light brightness
-                        getOtherTipTextView(i.btnNum).text = i.value.toString() + "%"
+                        getTipTextView(i.btnNum).text = i.value.toString() + "%"
                     }
                     12 -> { //light color
                         // The stored value is offset by 153 before formatting, e.g. value 100 is
                         // passed as 253 and value 0 as 153.
-                        getOtherTipTextView(i.btnNum).text = FormatHelper.formatColorTemperature(i.value + 153, DEFAULT_VALUE)
+                        getTipTextView(i.btnNum).text = FormatHelper.formatColorTemperature(i.value + 153, DEFAULT_VALUE)
                     }
                     else -> {
-                        getOtherTipTextView(i.btnNum).text = getFunctionName(i.functionType)
+                        getTipTextView(i.btnNum).text = getFunctionName(i.functionType)
                     }
                 }
             } else {
@@ -123,13 +123,13 @@ class GreenPowerSixPanelNewActivity: BaseActivity() {
                 // A btnNum outside 1..6 leaves every greenPanelN unchanged, but its text still
                 // lands on button 1's views through these fallbacks.
                 val textView: TextView = when(i.btnNum){
-                    1->ui.checkboxTipTv1
-                    2->ui.checkboxTipTv2
-                    3->ui.checkboxTipTv3
-                    4->ui.checkboxTipTv4
-                    5->ui.checkboxTipTv5
-                    6->ui.checkboxTipTv6
-                    else->ui.checkboxTipTv1
+                    1->ui.otherCheckboxTipTv1
+                    2->ui.otherCheckboxTipTv2
+                    3->ui.otherCheckboxTipTv3
+                    4->ui.otherCheckboxTipTv4
+                    5->ui.otherCheckboxTipTv5
+                    6->ui.otherCheckboxTipTv6
+                    else->ui.otherCheckboxTipTv1
                 }
                 val dbHelper = presenter.deviceRepo
                 val value = i.value
@@ -390,6 +390,21 @@ class GreenPowerSixPanelNewActivity: BaseActivity() {
             5->ui.otherCheckboxTipTv5
             6->ui.otherCheckboxTipTv6
             else->ui.otherCheckboxTipTv1
+        }
+    }
+
+    /**
+     * First-column tip text per button. Numbers outside 1..6 fall back to button 1.
+     */
+    private fun getTipTextView(buttonNum:Int):TextView{
+        return when(buttonNum){
+            1->ui.checkboxTipTv1
+            2->ui.checkboxTipTv2
+            3->ui.checkboxTipTv3
+            4->ui.checkboxTipTv4
+            5->ui.checkboxTipTv5
+            6->ui.checkboxTipTv6
+            else->ui.checkboxTipTv1
         }
     }
 
@@ -702,9 +717,10 @@ class GreenPowerSixPanelNewActivity: BaseActivity() {
 
         ui.bindCL.setOnClickListener {
             // Entries are collected in button order 1 to 6, skipping relationType 1 panels.
-            // Nothing is sent unless bindDevice1 has been set by onBindUpdateEventEvent;
-            // currentDevice is not read here.
+            // A selected currentDevice becomes bindDevice1; nothing is sent while bindDevice1
+            // is still unset.
             val bindList = arrayListOf<BindInfo>()
+            if(currentDevice.deviceInfoIndex>0) bindDevice.bindDevice1 = currentDevice
             if(bindDevice.bindDevice1!=null) {
                 if (greenPanel1.relationType != 1) {
                     greenPanel1.let {
