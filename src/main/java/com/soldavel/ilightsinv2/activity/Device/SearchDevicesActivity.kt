@@ -236,6 +236,8 @@ class SearchDevicesActivity : BaseActivity() {
     override fun onPause() {
         super.onPause()
         timerTask?.cancel()
+        // A cancelled task cannot be scheduled again, so a pending one is replaced with a fresh task.
+        if (timerTask != null) timerTask = CountdownTask()
         // A cancelled Timer cannot schedule again, so the reference is dropped.
         timer?.cancel()
         timer = null
