@@ -127,6 +127,7 @@ class GatewaySettingIpActivity : BaseActivity() {
         }else{
             //没找到网关，关闭界面
             finish()
+            return
         }
         ui.cardBinding.toolbar.setLeftText(getString(R.string.aircondition_back))
         ui.cardBinding.toolbar.setCenterTitleText(getString(R.string.gateway_settings_ip))
