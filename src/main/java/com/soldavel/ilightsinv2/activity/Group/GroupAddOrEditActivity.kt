@@ -254,6 +254,7 @@ class GroupAddOrEditActivity : BaseActivity() {
             if (event.enabled) {
                 when (event.high) {
                     3 -> {
+                        task.transferEnded = true
                         runOnUiThread(CommitToGatewayFailTask(task))
                     }
                     4 -> {
@@ -380,6 +381,8 @@ class GroupAddOrEditActivity : BaseActivity() {
         lateinit var dialogCancel: View
         var operationResult: Int = 0
         var progress: Int = 0
+        // Set once finishTransfer has been sent or the commit has failed.
+        var transferEnded: Boolean = false
 
         fun updateProgress() {
             val title = StringBuilder()
@@ -433,8 +436,9 @@ class GroupAddOrEditActivity : BaseActivity() {
             }
             // Triggers once progress reaches the last index or beyond. For example, with 4
             // operations, progress 3 or more calls finishTransfer. An empty list triggers it for
-            // any progress of -1 or more, and each later update triggers it again.
-            if (operationList.size - progress <= 1) {
+            // any progress of -1 or more. It is sent at most once, and never after a commit failure.
+            if (!transferEnded && operationList.size - progress <= 1) {
+                transferEnded = true
                 gateway.let { it ->
                     presenter.linkManager.finishTransfer(it, editedGroup, type, groupDevices)
                 }
