@@ -40,6 +40,7 @@ class GroupDevicesListActivity : BaseActivity() {
             group = intent.getSerializableExtra("Device") as DeviceInfo
         } else {
             finish()
+            return
         }
         ui.toolbarCard.toolbar.setLeftText(getString(R.string.cancel))
         ui.toolbarCard.toolbar.setCenterTitleText(group.getDisplayName(this))
