@@ -94,6 +94,10 @@ class GroupSelectDevicesActivity : BaseActivity(), RemovalCallback {
                 finish()
             }
         }
+        if (filter.isEmpty()) {
+            finish()
+            return
+        }
         initData()
     }
 
