@@ -316,6 +316,8 @@ class SceneSelectDeviceActivityNew : BaseActivity(), SceneDeviceActionListener {
             // gateway limit too.
             addToGatewayIndex(schedule)
         }
+        if (!deviceResult.map { it.deviceInfoIndex }.containsAll(originalDeviceIndexes)) hasChanged = true
+        if (!scheduleResult.map { it.scheduleInfoIndex }.containsAll(originalScheduleIndexes)) hasChanged = true
     }
 
     var originalDeviceIndexes = HashSet<Int>()
