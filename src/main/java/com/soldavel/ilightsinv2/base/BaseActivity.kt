@@ -380,9 +380,9 @@ abstract class BaseActivity : AppCompatActivity() {
         val tvCancel = root.findViewById<TextView>(2131296394)
         val tvConfirm = root.findViewById<TextView>(2131297309)
 
-        // Holds the item at selectIndex until the picker reports a change, so confirming without
+        // Holds the preselected item until the picker reports a change, so confirming without
         // scrolling returns that item.
-        var selectedPercent: String = percentList[selectIndex]
+        var selectedPercent: String = percentList[if (selectIndex >= percentList.size) 0 else selectIndex]
 
         if (selectIndex >= percentList.size) {
             percentPicker.setSelectedPercent(0)
@@ -1121,7 +1121,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     /**
      * Returns true when the value is invalid and shows the matching message; false hides the
-     * message. The value has to parse as an Int, or toInt throws.
+     * message. A value that does not parse as an Int is treated as out of range.
      */
     fun checkValueInRange(
         value: String, textView: TextView, minSize: Int, maxSize: Int, countInTen: Boolean
@@ -1129,7 +1129,7 @@ abstract class BaseActivity : AppCompatActivity() {
         var error = false
         // An empty value is an error in its own right, with its own message.
         if (!TextUtils.isEmpty(value)) {
-            if (!FormatHelper.isInRange(value.toInt(), minSize, maxSize)) {
+            if (value.toIntOrNull()?.let { FormatHelper.isInRange(it, minSize, maxSize) } != true) {
                 textView.visibility = View.VISIBLE
                 textView.text = "${getString(2131821137)} $minSize - $maxSize"
                 error = true
