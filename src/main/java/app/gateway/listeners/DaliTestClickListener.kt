@@ -17,7 +17,7 @@ class DaliTestClickListener(private val activity: GatewayDeleteDaliActivity) : V
         }
         
         // toByte keeps the low 8 bits, so address 64 is sent as 0x40.
-        val address = activity.ui.enterDaliAddressET.text.toString().trim().toInt()
+        val address = activity.ui.enterDaliAddressET.text.toString().trim().toIntOrNull() ?: return
         
         activity.presenter.enqueueCommand(activity.gateway,
             SpecialModeCommand.create(activity.gateway,

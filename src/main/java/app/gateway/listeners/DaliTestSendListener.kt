@@ -21,16 +21,15 @@ class DaliTestSendListener(private val activity: GatewayDeleteDaliActivity) : Vi
      */
     override fun onClick(v: View?) {
         // 检查地址输入是否为空
-        if (TextUtils.isEmpty(activity.ui.enterDaliAddressET.text.toString())) {
+        if (TextUtils.isEmpty(activity.ui.enterDaliAddressET.text.toString().trim())) {
             // Empty input returns without any message.
             return
         }
         
         // 解析输入的地址
         val addressText = activity.ui.enterDaliAddressET.text.toString()
-        // Non-numeric text makes parseInt throw, and nothing here catches it. toByte keeps only
-        // the low 8 bits, so 300 is sent as 44.
-        val address = Integer.parseInt(addressText.trim())
+        // Text that is no Int sends nothing. toByte keeps only the low 8 bits, so 300 is sent as 44.
+        val address = addressText.trim().toIntOrNull() ?: return
         
         // 根据所选通道决定指令参数
         val broadcastMode = if (activity.deleteMode == 1) 0xFC else 0xFD

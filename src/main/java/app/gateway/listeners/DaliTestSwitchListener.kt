@@ -8,14 +8,14 @@ import com.soldavel.ilightsinv2.view.IOSSwitch
 class DaliTestSwitchListener(private val activity: GatewayDeleteDaliActivity) : IOSSwitch.OnCheckedChangeListener {
     
     override fun onCheckedChanged(isChecked: Boolean) {
-        // An empty field is rejected before parsing, so toInt never gets a blank string here.
+        // An empty field is rejected before parsing; a number too long for an Int gets the range toast.
         if (TextUtils.isEmpty(activity.ui.enterDaliAddressET.text.toString().trim())) {
             activity.showToastMessage(activity,
                 String.format(activity.getString(R.string.rangeMustBetween), 1, 64))
             return
         }
         
-        val address = activity.ui.enterDaliAddressET.text.toString().trim().toInt()
+        val address = activity.ui.enterDaliAddressET.text.toString().trim().toIntOrNull() ?: 0
         
         // Accepted addresses run 1 to 64 inclusive; 0 or 65 shows the range toast and sends
         // nothing.
