@@ -144,7 +144,10 @@ class AreaSetDayLightSensorParamsActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (intent.hasExtra("Device")) device = intent.getSerializableExtra("Device") as DeviceInfo
-        else finish()
+        else {
+            finish()
+            return
+        }
         ui.toolbarLayout.toolbar.setLeftText(getString(R.string.areasettings))
         ui.toolbarLayout.toolbar.setCenterTitleText(FormatHelper.formatName(device.deviceName))
         ui.toolbarLayout.toolbar.setLeftBackClickListener(ExitDayLightClickListener(this))

@@ -499,6 +499,7 @@ class AreaSetMotionParamsActivity : BaseActivity() {
             device = intent.getSerializableExtra("Device") as DeviceInfo
         } else {
             finish()
+            return
         }
 
         /** Title */

@@ -57,6 +57,7 @@ class TouchPanelSelectDeviceActivity : BaseActivity() {
             }
         } else {
             finish()
+            return
         }
         // The adapter starts on the empty list. loadPileCards below returns a new list, so
         // setDevices must hand it over; this reference alone would not.

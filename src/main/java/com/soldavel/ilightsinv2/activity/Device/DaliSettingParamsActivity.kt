@@ -121,6 +121,7 @@ class DaliSettingParamsActivity : BaseActivity() {
             device = intent.getSerializableExtra("Device") as DeviceInfo
         } else {
             finish()
+            return
         }
         binding.cardBinding.toolbar.setLeftText(getString(R.string.back))
         binding.cardBinding.toolbar.setCenterTitleText(getString(R.string.fph_key_dali_setting_params))
