@@ -36,7 +36,7 @@ class AccountSearchTextWatcher(private val accountListActivity: AccountListActiv
         val accounts: ArrayList<AccountInfo> = accountListActivity.filteredAccounts
         // When nothing matches, the adapter keeps its previous list and keyword.
         if (accounts.isNotEmpty()) {
-            accountListActivity.adapter.accounts = accounts
+            accountListActivity.adapter.accounts = ArrayList(accounts)
             accountListActivity.adapter.keyword = keyword
             accountListActivity.adapter.notifyDataSetChanged()
         }

@@ -38,7 +38,7 @@ class BindSelectSearchWatcher(private val activity: BindSelectDeviceActivity):Te
         // With no match, the adapter keeps its previous items and search text, so the list never
         // empties.
         if (items.isNotEmpty()) {
-            activity.adapter.items = items
+            activity.adapter.items = ArrayList(items)
             activity.adapter.searchText = text
             activity.adapter.notifyDataSetChanged()
         }

@@ -38,7 +38,7 @@ class SixScenePanelSceneSearchWatcher(private val activity: SixScenePanelSelectS
         // An empty result leaves the adapter's previous scenes and keyword in place.
         if (items.isNotEmpty()) {
             val adapter = activity.adapter
-            adapter.scenes = items
+            adapter.scenes = ArrayList(items)
             adapter.keyword = text
             adapter.notifyDataSetChanged()
         }

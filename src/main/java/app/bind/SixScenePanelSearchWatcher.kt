@@ -38,7 +38,7 @@ class SixScenePanelSearchWatcher(private val activity: SixScenePanelSelectDevice
         val text = s.toString().trim()
         // With no match, the adapter keeps showing the last non-empty result and keyword.
         if (items.isNotEmpty()) {
-            activity.adapter.setDevices(items)
+            activity.adapter.setDevices(ArrayList(items))
             activity.adapter.keyword = text
             activity.adapter.notifyDataSetChanged()
         }

@@ -52,7 +52,7 @@ class TouchPanelDeviceSearchWatcher(private val activity: TouchPanelSelectDevice
 
             val adapter = activity.adapter ?: return
 
-            adapter.setDevices(devices)
+            adapter.setDevices(ArrayList(devices))
 
             adapter.keyword = keyword
 

@@ -73,7 +73,7 @@ class SixScenePanelSelectDeviceActivity : BaseActivity() {
         deviceList = presenter.sceneManager.loadPileCards(this, masterDevice)
         selectedDeviceList.clear()
         selectedDeviceList.addAll(deviceList)
-        adapter.setDevices(selectedDeviceList)
+        adapter.setDevices(deviceList)
         adapter.notifyDataSetChanged()
     }
 
