@@ -2,6 +2,7 @@ package com.soldavel.ilightsinv2.activity.Bind;
 
 import static com.soldavel.ilightsinv2.Screens.await;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import com.soldavel.ilightsinv2.R;
 import com.soldavel.ilightsinv2.Screens;
 import com.soldavel.ilightsinv2.activity.Area.AreaDimDaliFiveChannelActivity;
 import com.soldavel.ilightsinv2.activity.Bind.greenpower.GreenPowerSixPanelNewActivity;
+import com.soldavel.ilightsinv2.activity.Bind.greenpower.GreenPowerSixPanelSelectDeviceActivity;
 import com.soldavel.ilightsinv2.activity.Bind.greenpower.GreenPowerSixPanelSelectFunctionActivity;
 import com.soldavel.ilightsinv2.activity.Bind.greenpower.GreenPowerSixPanelSelectSceneActivity;
 
@@ -111,6 +113,26 @@ public class GreenPowerAndFiveChannelScreensTest extends GatewayScreenTest {
         assertEquals(11, held(1)[5]);
         assertEquals(40, held(1)[6]);
         assertEquals(40, facade.deviceRepo.querySceneInfoList(panel.deviceInfoIndex, panel.gatewayInfoIndex).get(0).getValue());
+    }
+
+    @Test
+    public void aDevicePickedForAPanelWithNoBoundDeviceIsTheOneItsButtonsAreBoundTo() throws Exception {
+        app.model.DeviceInfo panel = panel(logInAndFind("Dimmable light"), button(1, 11, 40), button(2, 1, 0),
+                button(3, 0, 0), button(4, 0, 0), button(5, 0, 0), button(6, 2, 0));
+        panel.bindDevice1 = null;
+        GreenPowerSixPanelNewActivity screen = Robolectric.buildActivity(GreenPowerSixPanelNewActivity.class,
+                new Intent().putExtra("BindDevice", panel)).setup().get();
+        screen.findViewById(R.id.selectDeviceLL).performClick();
+        Intent pickerIntent = shadowOf(screen).getNextStartedActivityForResult().intent;
+        GreenPowerSixPanelSelectDeviceActivity picker = Robolectric.buildActivity(GreenPowerSixPanelSelectDeviceActivity.class, pickerIntent).setup().get();
+        Screens.tap(picker.getWindow().getDecorView(), "Dimmable light");
+        picker.binding.getTitleBarBinding().titleBar.getRightSaveTv().performClick();
+        shadowOf(screen).receiveResult(pickerIntent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        screen.findViewById(R.id.bindCL).performClick();
+        await(() -> held(1) != null);
+        assertEquals(0x10, held(1)[2]); // the dimmable light's address 0x1001
+        assertEquals(0x01, held(1)[3]);
+        assertEquals(40, held(1)[6]);
     }
 
     @Test
