@@ -3,10 +3,12 @@ package com.soldavel.ilightsinv2.activity.Area;
 import static com.soldavel.ilightsinv2.Screens.await;
 import static com.soldavel.ilightsinv2.Screens.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.soldavel.ilightsinv2.GatewayScreenTest;
@@ -14,6 +16,7 @@ import com.soldavel.ilightsinv2.R;
 import com.soldavel.ilightsinv2.Screens;
 import com.soldavel.ilightsinv2.activity.Group.GroupDevicesListActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.device.FormatHelper;
+import app.model2.DeviceUpdateEvent;
 
 import standin.StandInGateway;
 
@@ -111,6 +115,26 @@ public class AreaScreensTest extends GatewayScreenTest {
         areaSheetRow("Living room", R.id.dialog_area_delete_tv).findViewById(2131296636).performClick();
         awaitRow(() -> ShadowToast.showedToast(main.getString(R.string.deleteFailed)));
         assertEquals("Living room", ((TextView) shows(main.areaFragment.getView(), "Living room")).getText().toString());
+    }
+
+    @Test
+    public void aPreselectedDeviceUncheckedInThePickerStaysOutAfterTheListReloadsAndLeavesTheArea() throws Exception {
+        areaSheetRow("Living room", R.id.dialog_area_edit_tv);
+        AreaAddOrEditActivity edit = Screens.next(main, AreaAddOrEditActivity.class);
+        await(() -> !edit.getDevices().isEmpty());
+        edit.ui.frameView.performClick();
+        AreaSelectDeviceActivity picker = Screens.next(edit, AreaSelectDeviceActivity.class);
+        await(() -> !picker.getDisplayedDevices().isEmpty());
+        Screens.tap(picker.getWindow().getDecorView(), "Dimmable light"); // uncheck it
+        java.util.List<?> shown = picker.getDisplayedDevices();
+        EventBus.getDefault().post(new DeviceUpdateEvent()); // as the gateway's device reports do
+        await(() -> picker.getDisplayedDevices() != shown);
+        View row = Screens.row(picker.ui.getRecycleListView(), "Dimmable light");
+        assertFalse("checked again by the reload", ((CheckBox) row.findViewById(R.id.deviceCheckbox)).isChecked());
+        picker.ui.getActionBinding().toolbar.getRightSaveTv().performClick();
+        edit.ui.cardBinding.toolbar.getRightSaveTv().performClick();
+        java.util.List<byte[]> members = standIn.getAreas().get(1).members; // the dimmable light is 0x1001
+        await(() -> edit.isFinishing() && members.stream().noneMatch(m -> m[0] == 0x10 && m[1] == 0x01));
     }
 
     /** Scrolls the area's device list to the row that names the device. */
