@@ -180,6 +180,9 @@ public class GatewayScreensTest extends GatewayScreenTest {
         tapInDialog(CONFIRM);
         await(() -> dialogShows(dali.getString(R.string.deleteSuccess)));
         assertEquals(java.util.Collections.singleton(512 + 1), standIn.daliDevices.keySet());
+        dali.ui.enterDaliAddressET.setText("99999999999"); // too long for a number
+        dali.ui.typeVgEnv.performClick(); // delete that address
+        await(() -> ShadowToast.showedToast(String.format(dali.getString(R.string.rangeMustBetween), 1, 64)));
     }
 
     @Test
