@@ -144,7 +144,10 @@ class AreaSetDayLightSensorParamsActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (intent.hasExtra("Device")) device = intent.getSerializableExtra("Device") as DeviceInfo
-        else finish()
+        else {
+            finish()
+            return
+        }
         ui.toolbarLayout.toolbar.setLeftText(getString(R.string.areasettings))
         ui.toolbarLayout.toolbar.setCenterTitleText(FormatHelper.formatName(device.deviceName))
         ui.toolbarLayout.toolbar.setLeftBackClickListener(ExitDayLightClickListener(this))
@@ -296,6 +299,7 @@ class AreaSetDayLightSensorParamsActivity : BaseActivity() {
         // Current readings come from the device object, not from a reply.
         ui.dayLightReadCurrentADTv.text = ("${device.daylightSensorCurrentADValue} LUX")
         ui.dayLightSetConstantADET.setText(daylightSensorADValue.toString())
+        ui.dayLightSetMinADET.setText(daylightSensorMinADValue.toString())
         ui.dayLightSetCommandTimeET.setText(daylightCommandIntervalTime.toString())
         ui.dayLightReadCurrentColorTemperatureTv.text = (device.daylightSensorCurrentColorTemperature.toString())
         ui.dayLightSetMaxColorTemperatureET.setText(daylightMaxColorTemperature.toString())
