@@ -5488,7 +5488,7 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
         }
     }
 
-    // ---- s4: members the schedule screens call ----
+    // ---- Members the schedule screens call ----
 
     @Override
     public void switchSchedule(ScheduleInfo info, boolean enabled) {
@@ -5521,7 +5521,7 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
         return false;
     }
 
-    // ---- s8: members the scene tab calls ----
+    // ---- Members the scene tab calls ----
 
     @Override
     public boolean isSceneLimitReached() {

@@ -313,7 +313,7 @@ public final class HomeItemBinding implements ViewBinding {
     return (View) itemListView;
   }
 
-  // ---- s1: the views of the list layout (2131492900, variant 1) under the names the gateway
+  // ---- The views of the list layout (2131492900, variant 1) under the names the gateway
   // picker uses ----
 
   /** Variant 1: the toolbar card. */
@@ -364,7 +364,7 @@ public final class HomeItemBinding implements ViewBinding {
     return (ImageView) itemTextView;
   }
 
-  // ---- s7: the views of the account layout (home_item, variant 0) under the names the account
+  // ---- The views of the account layout (home_item, variant 0) under the names the account
   // screen and its avatar handler use ----
 
   /** Variant 0: the round avatar image; variant 1: the list. Callers cast it. */

@@ -99,7 +99,7 @@ public final class ImageTextItemBinding implements ViewBinding {
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 
-  // ---- s7: the views under the names the device list, bind list and privacy screens use ----
+  // ---- The views under the names the device list, bind list and privacy screens use ----
 
   /** Layout 2131492926 (viewType 1): the list. */
   public RecyclerView getRecycleListView() {

@@ -308,7 +308,7 @@ public final class TabPagerBinding implements ViewBinding {
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 
-  // ---- t5: the viewType 1 views under the names the scene device picker uses ----
+  // ---- The viewType 1 views under the names the scene device picker uses ----
 
   /** Same as inflatePager: the scene device picker's tab layout (2131492929). */
   public static TabPagerBinding inflate(LayoutInflater inflater) {

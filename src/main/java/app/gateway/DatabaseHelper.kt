@@ -1032,7 +1032,7 @@ class DatabaseHelper(
 
     override fun readSceneName(row: Cursor): String = decodeName(row.getBlob(row.getColumnIndexOrThrow("SceneName")))
 
-    // ---- t1: gateway info screen ----
+    // ---- Gateway info screen ----
     override fun deleteGateway(gatewayInfoIndex: Int): Boolean {
         val db = db()
         val gw = arrayOf(gatewayInfoIndex.toString())

@@ -168,7 +168,7 @@ interface DeviceDatabase {
     fun runQuery(query: DatabaseHelper.Query, onRow: (Cursor) -> Unit)
     fun readSceneName(row: Cursor): String
 
-    // ---- t1: gateway info screen ----
+    // ---- Gateway info screen ----
     /**
      * Deletes the stored gateway with [gatewayInfoIndex] and every row stored under it (accounts,
      * devices, areas, scenes, schedules, memberships, bindings). True when the gateway's row was

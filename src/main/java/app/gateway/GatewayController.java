@@ -1689,7 +1689,7 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
         return deviceRepo.getGroupMembers(group.getDeviceInfoIndex(), group.getGatewayInfoIndex());
     }
 
-    // ---- s2: members the area add/edit and area device list screens call ----
+    // ---- Members the area add/edit and area device list screens call ----
 
     /** True when an online gateway already has an area with this name. */
     public boolean isAreaNameExist(String areaName) {
@@ -1701,7 +1701,7 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
         return areaManager.loadDeckCards(context, area);
     }
 
-    // ---- s4: members the schedule screens call ----
+    // ---- Members the schedule screens call ----
 
     @Override
     public void switchSchedule(ScheduleInfo info, boolean enabled) {
@@ -1733,7 +1733,7 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
         return loadDecks(areaName);
     }
 
-    // ---- s5: members the group list and group add/edit screens call ----
+    // ---- Members the group list and group add/edit screens call ----
 
     /** The groups manager (linkManager), under the name the group screens use. */
     public TransferHandler getGroupManager() {
@@ -1759,14 +1759,14 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
         return new byte[]{0, deviceRepo.allocateGroupIndex(gateway)};
     }
 
-    // ---- s8: members the scene tab calls ----
+    // ---- Members the scene tab calls ----
 
     @Override
     public boolean isSceneLimitReached() {
         return deviceManager.isSceneLimitReached();
     }
 
-    // ---- s7: members the account, device list and bind list screens call ----
+    // ---- Members the account, device list and bind list screens call ----
 
     /**
      * True when the login account is the admin account, the one that keeps the sub-accounts (the
@@ -1781,7 +1781,7 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
         return new ArrayList<>(getDeviceList(onlineOnly, withGroups));
     }
 
-    // ---- t8: members the privacy setting screen calls ----
+    // ---- Members the privacy setting screen calls ----
 
     /**
      * The cloud side of the gateways' data: the same GatewayDataManager as dataManager, since the
@@ -1791,7 +1791,7 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
         return dataManager;
     }
 
-    // ---- t5: members the scene device picker calls ----
+    // ---- Members the scene device picker calls ----
 
     /**
      * The devices of the online gateways, with the groups when withGroups; offlineToo takes every
@@ -1821,7 +1821,7 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
         return getSchedules();
     }
 
-    // ---- t1: members the gateway edit and gateway info screens call ----
+    // ---- Members the gateway edit and gateway info screens call ----
 
     /**
      * Asks for the gateway's ZigBee channel and PAN ID. Only the search answer carries them, so
@@ -1864,7 +1864,7 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
         return deleted;
     }
 
-    // ---- t3: members the group setting params screen calls ----
+    // ---- Members the group setting params screen calls ----
 
     /**
      * A group's stored parameters (the group manager's getTransferSource). getTransferSource keeps
@@ -1904,7 +1904,7 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
         return ((core.ControllerModule) linkManager).setGroupParams(group, params);
     }
 
-    // ---- t7: members the device parameter screen calls ----
+    // ---- Members the device parameter screen calls ----
 
     /**
      * Sends a device's lamp-life settings: on/off, start brightness, brightness step and interval
@@ -1923,7 +1923,7 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
         return true;
     }
 
-    // ---- t4: members the area and group device pickers call ----
+    // ---- Members the area and group device pickers call ----
 
     /**
      * True when the login account may add devices and groups: the admin account (the area device

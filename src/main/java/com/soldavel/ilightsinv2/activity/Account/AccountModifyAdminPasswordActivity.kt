@@ -31,7 +31,7 @@ class AccountModifyAdminPasswordActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         ui.toolbarCard.toolbar.setLeftText(getString(R.string.back))
-        ui.toolbarCard.toolbar.setCenterTitleText(getString(R.string.t8_modify_admin_password))
+        ui.toolbarCard.toolbar.setCenterTitleText(getString(R.string.password_modify_admin_password))
         ui.toolbarCard.toolbar.setLeftBackClickListener(AccountModifyBackClickListener(this))
         ui.toolbarCard.toolbar.setRightSaveText(getString(R.string.save))
         ui.toolbarCard.toolbar.setRightSaveClickListener(AccountModifyPasswordSubmitClickListener(this))

@@ -65,7 +65,7 @@ class GatewayInfoActivity : BaseActivity() {
 
         val toolbar = ui.innerBinding.toolbar
         toolbar.setLeftText(getString(R.string.titleBack))
-        toolbar.setCenterTitleText(getString(R.string.t1_gateway_info))
+        toolbar.setCenterTitleText(getString(R.string.gateway_edit_gateway_info))
         toolbar.setLeftBackClickListener(GatewayInfoBackListener(this))
 
         updateGatewayViews()
@@ -91,12 +91,12 @@ class GatewayInfoActivity : BaseActivity() {
                 else -> R.string.gateway_online
             }
         )
-        ui.ipTv.text = "${getString(R.string.t1_ip)}: ${gateway.ip ?: ""}"
-        ui.macTv.text = "${getString(R.string.t1_mac)}: ${FormatHelper.formatMacAddress(gateway.gatewayMacAddress)}"
-        ui.stm32Tv.text = "${getString(R.string.t1_stm32_version)}: ${FormatHelper.parseVersion(gateway.stm32Version)}"
-        ui.cc2538Tv.text = "${getString(R.string.t1_cc2538_version)}: ${FormatHelper.parseVersion(gateway.cc2538Version)}"
-        ui.channelTv.text = "${getString(R.string.t1_channel)}: ${gateway.gatewayChannel}"
-        ui.panIdTv.text = "${getString(R.string.t1_pan_id)}: ${gateway.gatewayPanID}"
+        ui.ipTv.text = "${getString(R.string.gateway_edit_ip)}: ${gateway.ip ?: ""}"
+        ui.macTv.text = "${getString(R.string.gateway_edit_mac)}: ${FormatHelper.formatMacAddress(gateway.gatewayMacAddress)}"
+        ui.stm32Tv.text = "${getString(R.string.gateway_edit_stm32_version)}: ${FormatHelper.parseVersion(gateway.stm32Version)}"
+        ui.cc2538Tv.text = "${getString(R.string.gateway_edit_cc2538_version)}: ${FormatHelper.parseVersion(gateway.cc2538Version)}"
+        ui.channelTv.text = "${getString(R.string.gateway_edit_channel)}: ${gateway.gatewayChannel}"
+        ui.panIdTv.text = "${getString(R.string.gateway_edit_pan_id)}: ${gateway.gatewayPanID}"
         ui.updateTv.visibility = if (gateway.isCanUpdateSTM32 || gateway.isCanUpdateCC2538) View.VISIBLE else View.GONE
     }
 
