@@ -47,9 +47,6 @@ class DeviceViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     val deviceParamsTv1: TextView
         get() = deviceParams1
 
-    /** The adapter position of this row (RecyclerView.NO_POSITION while it has none). */
-    fun e(): Int = bindingAdapterPosition
-
     fun setParam1(context: Context, params: String, @DrawableRes resId: Int) = setDeviceParams1(context, params, resId)
 
     fun setParam2(context: Context, params: String, @DrawableRes resId: Int) = setDeviceParams2(context, params, resId)

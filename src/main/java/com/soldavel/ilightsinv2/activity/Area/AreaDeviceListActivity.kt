@@ -165,15 +165,15 @@ class AreaDeviceListActivity : BaseActivity() {
                         device.rgbColor = 0
                         device.colorTemperature = FormatHelper.progressToColorTemperature(progress)
                         presenter.deviceStateManager.setColorTemperature(device, device.colorTemperature)
-                        recordUpdateTime(holder.e())
+                        recordUpdateTime(holder.bindingAdapterPosition)
                     }
 
                     override fun refreshUi() {
                         presenter.deviceStateManager.syncGroupState(device)
-                        recordUpdateTime(holder.e())
+                        recordUpdateTime(holder.bindingAdapterPosition)
                         // The explicit redraw on close does not go through dispatchDeviceUpdate,
                         // so the 2 s hold-off never blocks it.
-                        adapter.notifyItemChanged(holder.e())
+                        adapter.notifyItemChanged(holder.bindingAdapterPosition)
                     }
 
                     override fun onColorPicked(rgbColor: Int, colorX: Int, colorY: Int, red: Int, green: Int, blue: Int) {
@@ -212,7 +212,7 @@ class AreaDeviceListActivity : BaseActivity() {
                     override fun onBrightnessSet(progress: Int) {
                         device.brightness = progress
                         presenter.deviceStateManager.setBrightness(device, progress)
-                        recordUpdateTime(holder.e())
+                        recordUpdateTime(holder.bindingAdapterPosition)
                     }
 
                     override fun onColorChanged(colorX: Int, colorY: Int) {
@@ -248,7 +248,7 @@ class AreaDeviceListActivity : BaseActivity() {
                     override fun onColorTemperatureChanged(progress: Int) {
                         device.colorTemperature = FormatHelper.progressToColorTemperature(progress)
                         presenter.deviceStateManager.setColorTemperature(device, device.colorTemperature)
-                        recordUpdateTime(holder.e())
+                        recordUpdateTime(holder.bindingAdapterPosition)
                         updateLastRefreshTime()
                     }
 
@@ -259,8 +259,8 @@ class AreaDeviceListActivity : BaseActivity() {
                             presenter.deviceStateManager.syncGroupState(device)
                         }
                         updateLastRefreshTime()
-                        recordUpdateTime(holder.e())
-                        adapter.notifyItemChanged(holder.e())
+                        recordUpdateTime(holder.bindingAdapterPosition)
+                        adapter.notifyItemChanged(holder.bindingAdapterPosition)
                     }
 
                     override fun getBrightness(): Int {
@@ -290,7 +290,7 @@ class AreaDeviceListActivity : BaseActivity() {
                     override fun onBrightnessSet(progress: Int) {
                         device.brightness = progressToValue(progress)
                         presenter.deviceStateManager.setBrightness(device, device.brightness)
-                        recordUpdateTime(holder.e())
+                        recordUpdateTime(holder.bindingAdapterPosition)
                         updateLastRefreshTime()
                     }
 
@@ -415,8 +415,8 @@ class AreaDeviceListActivity : BaseActivity() {
                                 presenter.deviceStateManager.syncGroupState(device)
                             }
                             updateLastRefreshTime()
-                            recordUpdateTime(holder.e())
-                            adapter.notifyItemChanged(holder.e())
+                            recordUpdateTime(holder.bindingAdapterPosition)
+                            adapter.notifyItemChanged(holder.bindingAdapterPosition)
                         }
                     })
                 } else if (device.isTwoWayLightType) {
@@ -490,8 +490,8 @@ class AreaDeviceListActivity : BaseActivity() {
                                 presenter.deviceStateManager.syncGroupState(device)
                             }
                             updateLastRefreshTime()
-                            recordUpdateTime(holder.e())
-                            adapter.notifyItemChanged(holder.e())
+                            recordUpdateTime(holder.bindingAdapterPosition)
+                            adapter.notifyItemChanged(holder.bindingAdapterPosition)
                         }
                     })
                 } else {
@@ -506,7 +506,7 @@ class AreaDeviceListActivity : BaseActivity() {
                         override fun updateBrightnessPercent(progress: Int) {
                             device.brightness = progressToValue(progress)
                             presenter.deviceStateManager.setBrightness(device, device.brightness)
-                            recordUpdateTime(holder.e())
+                            recordUpdateTime(holder.bindingAdapterPosition)
                             updateLastRefreshTime()
                         }
 
@@ -517,7 +517,7 @@ class AreaDeviceListActivity : BaseActivity() {
                         override fun onBrightnessCommitted(progress: Int) {
                             device.brightness = progressToValue(progress)
                             presenter.deviceStateManager.setBrightness(device, device.brightness)
-                            recordUpdateTime(holder.e())
+                            recordUpdateTime(holder.bindingAdapterPosition)
                             updateLastRefreshTime()
                         }
 
@@ -526,8 +526,8 @@ class AreaDeviceListActivity : BaseActivity() {
                                 presenter.deviceStateManager.syncGroupState(device)
                             }
                             updateLastRefreshTime()
-                            recordUpdateTime(holder.e())
-                            adapter.notifyItemChanged(holder.e())
+                            recordUpdateTime(holder.bindingAdapterPosition)
+                            adapter.notifyItemChanged(holder.bindingAdapterPosition)
                         }
                     })
                 }

@@ -19,11 +19,11 @@ class ColorTemperatureLightSwitchListener(
             }
             // refresh this row; failures are ignored
             try {
-                owner.notifyItemChanged(callback.e())
+                owner.notifyItemChanged(callback.bindingAdapterPosition)
             } catch (e: Exception) {
             }
             // This runs even when the row refresh above throws.
-            owner.activity.recordUpdateTime(callback.e())
+            owner.activity.recordUpdateTime(callback.bindingAdapterPosition)
         }
     }
 }

@@ -54,8 +54,8 @@ class CurtainDialogListener(
 
     override fun onReset() {
         owner.activity.presenter.deviceStateManager.syncGroupState(device)
-        owner.activity.recordUpdateTime(deviceAction.e())
-        owner.notifyItemChanged(deviceAction.e())
+        owner.activity.recordUpdateTime(deviceAction.bindingAdapterPosition)
+        owner.notifyItemChanged(deviceAction.bindingAdapterPosition)
     }
 
     override fun onPositionChanged(position: Int) {

@@ -31,7 +31,7 @@ class CurtainPositionDialogListener(
      */
     override fun refreshCurtains() {
         owner.activity.presenter.deviceStateManager.syncGroupState(device)
-        owner.activity.recordUpdateTime(deviceAction.e())
-        owner.notifyItemChanged(deviceAction.e())
+        owner.activity.recordUpdateTime(deviceAction.bindingAdapterPosition)
+        owner.notifyItemChanged(deviceAction.bindingAdapterPosition)
     }
 }

@@ -23,8 +23,8 @@ class DaliSwitchDialogListener(
         if (device.isGroup) {
             owner.activity.presenter.deviceStateManager.syncGroupState(device)
         }
-        owner.activity.recordUpdateTime(deviceAction.e())
-        owner.notifyItemChanged(deviceAction.e())
+        owner.activity.recordUpdateTime(deviceAction.bindingAdapterPosition)
+        owner.notifyItemChanged(deviceAction.bindingAdapterPosition)
     }
 
     /**

@@ -20,11 +20,11 @@ class DimmableLightSwitchListener(
             }
             // refresh this row; failures are ignored
             try {
-                owner.notifyItemChanged(callback.e())
+                owner.notifyItemChanged(callback.bindingAdapterPosition)
             } catch (e: Exception) {
             }
             // This runs even when the row refresh above throws.
-            owner.activity.recordUpdateTime(callback.e())
+            owner.activity.recordUpdateTime(callback.bindingAdapterPosition)
         }
     }
 }

@@ -21,10 +21,10 @@ class OnOffDeviceSwitchListener(
                 owner.activity.presenter.deviceStateManager.syncGroupState(device)
             }
             try {
-                owner.notifyItemChanged(deviceAction.e())
+                owner.notifyItemChanged(deviceAction.bindingAdapterPosition)
             } catch (e: Exception) {
             }
-            owner.activity.recordUpdateTime(deviceAction.e())
+            owner.activity.recordUpdateTime(deviceAction.bindingAdapterPosition)
         }
     }
 }

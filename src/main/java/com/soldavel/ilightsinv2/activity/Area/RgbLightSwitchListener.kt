@@ -20,10 +20,10 @@ class RgbLightSwitchListener(
             }
             // refresh this row; failures are ignored
             try {
-                owner.notifyItemChanged(callback.e())
+                owner.notifyItemChanged(callback.bindingAdapterPosition)
             } catch (e: Exception) {
             }
-            owner.activity.recordUpdateTime(callback.e())
+            owner.activity.recordUpdateTime(callback.bindingAdapterPosition)
         }
     }
 }

@@ -34,8 +34,8 @@ class SwitchPanelDialogListener(
         if (device.isGroup) {
             owner.activity.presenter.deviceStateManager.syncGroupState(device)
         }
-        owner.activity.recordUpdateTime(deviceAction.e())
-        owner.notifyItemChanged(deviceAction.e())
+        owner.activity.recordUpdateTime(deviceAction.bindingAdapterPosition)
+        owner.notifyItemChanged(deviceAction.bindingAdapterPosition)
     }
 
     /**
