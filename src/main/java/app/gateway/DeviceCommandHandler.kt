@@ -57,9 +57,9 @@ import app.model2.AccountUpdateEvent
 import app.model2.AreaUpdateDoneEvent
 import app.model2.BindGroupFinishedEvent
 import app.model2.BindSceneFinishedEvent
-import app.model2.BooleanHolder2
+import app.model2.ScheduleDeleteEvent
 import app.model2.DeviceEndReply
-import app.model2.CheckedHolder
+import app.model2.AreaDeleteEvent
 import app.model2.DeviceSceneSettings
 import app.model2.PrivateDeviceStateBackEvent
 import app.model2.DaliPowerInfoEvent
@@ -67,7 +67,7 @@ import app.model2.IndexedState
 import app.model2.ExtendedDeviceInfo
 import app.model2.ExtendedStringState
 import app.model2.DownloadGatewaysDataFinishEvent
-import app.model2.FlagHolder
+import app.model2.SceneDeleteEvent
 import app.model2.GatewayDataState
 import app.model2.GatewayHolder
 import app.model2.GatewayHolder2
@@ -343,8 +343,8 @@ object DeviceCommandHandler {
             CommandFactory.COMMAND, ConnectionClosedEvent.COMMAND, ConnectionLostEvent.COMMAND ->
                 EventBus.getDefault().post(RemoteGetEleStateTimeOutEvent(RemoteState.STATE_CONNECTED))
             QueueEvent.COMMAND -> EventBus.getDefault().post(CommandV())
-            CMD_SCENE_DELETE -> EventBus.getDefault().post(FlagHolder(false))
-            CMD_SCHEDULE_DELETE -> EventBus.getDefault().post(BooleanHolder2(false))
+            CMD_SCENE_DELETE -> EventBus.getDefault().post(SceneDeleteEvent(false))
+            CMD_SCHEDULE_DELETE -> EventBus.getDefault().post(ScheduleDeleteEvent(false))
             CMD_DELETE_CLOUD_DATA -> EventBus.getDefault().post(StateHolder4(GatewayDataManager.DELETE_NOT_DONE))
             else -> {}
         }
@@ -621,7 +621,7 @@ object DeviceCommandHandler {
     /**
      * The gateway took a scene command; the answer mirrors the request's data: 0x1A the scene
      * record of [saveScene], 0x1C the scene index deleted. The store follows and the scene tab
-     * reloads; a delete is also reported (FlagHolder).
+     * reloads; a delete is also reported (SceneDeleteEvent).
      */
     private fun onSceneAnswer(command: Byte, mac: ByteArray, data: ByteArray) {
         val gateway = gatewayOf(mac) ?: return
@@ -631,7 +631,7 @@ object DeviceCommandHandler {
         } else if (data.isNotEmpty()) {
             val scene = manager().deviceRepo.getScene(data[0].toInt() and 0xFF, gateway.gatewayInfoIndex, account.accountInfoIndex)
             if (scene != null) manager().deviceRepo.deleteScene(scene)
-            EventBus.getDefault().post(FlagHolder(true))
+            EventBus.getDefault().post(SceneDeleteEvent(true))
         }
         EventBus.getDefault().post(BindSceneFinishedEvent())
     }
@@ -640,7 +640,7 @@ object DeviceCommandHandler {
      * The gateway took a schedule command; the answer mirrors the request's data: 0x10 the
      * schedule record of [saveSchedule] (or, 26 bytes, index, name and on/off as a scene run sends
      * it), 0x12 the schedule index deleted, 0x14 index, name (24), on/off. The store follows and
-     * the schedule tab reloads; a delete is also reported (BooleanHolder2).
+     * the schedule tab reloads; a delete is also reported (ScheduleDeleteEvent).
      */
     private fun onScheduleAnswer(command: Byte, mac: ByteArray, data: ByteArray) {
         val gateway = gatewayOf(mac) ?: return
@@ -653,7 +653,7 @@ object DeviceCommandHandler {
             command == CMD_SCHEDULE_SAVE && data.size > 26 -> saveSchedule(gateway, account, data)
             command == CMD_SCHEDULE_DELETE -> {
                 if (schedule != null) repo.deleteSchedule(schedule)
-                EventBus.getDefault().post(BooleanHolder2(true))
+                EventBus.getDefault().post(ScheduleDeleteEvent(true))
             }
             schedule != null && data.size > 25 -> {
                 schedule.onOff = data[25]
@@ -747,7 +747,7 @@ object DeviceCommandHandler {
         if (data.isEmpty()) return
         val gateway = gatewayOf(mac) ?: return
         manager().deviceRepo.deleteArea(gateway.gatewayInfoIndex, data[0])
-        EventBus.getDefault().post(CheckedHolder(true))
+        EventBus.getDefault().post(AreaDeleteEvent(true))
         EventBus.getDefault().post(AreaUpdateDoneEvent())
     }
 

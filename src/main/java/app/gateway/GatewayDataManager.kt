@@ -2,7 +2,7 @@ package app.gateway
 
 import app.ble.base.GatewayPacket
 import app.ble.base.LongPacket
-import app.model2.CheckedHolder
+import app.model2.AreaDeleteEvent
 import app.model2.StateHolder4
 import app.command.DeviceCommandBuilder
 import app.model2.ModeSettings
@@ -98,7 +98,7 @@ class GatewayDataManager {
     /** An area delete (0x21) whose retries ran out: the area tab's delete-failed toast. */
     @Subscribe
     fun onAreaCommandTimeout(packet: CommandPacket) {
-        if (packet.rawData[41] == DeviceCommandHandler.CMD_AREA_DELETE) EventBus.getDefault().post(CheckedHolder(false))
+        if (packet.rawData[41] == DeviceCommandHandler.CMD_AREA_DELETE) EventBus.getDefault().post(AreaDeleteEvent(false))
     }
 
     /** A binding the gateway never answered: the bind screens show their failure. */

@@ -11,7 +11,7 @@ import app.databinding.FragmentRecyclerViewBinding
 import app.dialog.BaseFragment
 import app.model.AreaInfo
 import app.model2.AreaUpdateDoneEvent
-import app.model2.CheckedHolder
+import app.model2.AreaDeleteEvent
 import com.soldavel.ilightsinv2.R
 import support.PrefHelper
 import org.greenrobot.eventbus.Subscribe
@@ -151,7 +151,7 @@ class AreaListFragment : BaseFragment()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onAreaDeleteEvent(event: CheckedHolder)
+    fun onAreaDeleteEvent(event: AreaDeleteEvent)
     {
         // checked true means the delete succeeded.
         if (event.checked)

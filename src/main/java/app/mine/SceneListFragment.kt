@@ -10,7 +10,7 @@ import app.databinding.FragmentRecyclerViewBinding
 import app.dialog.BaseFragment
 import app.model.SceneInfo
 import app.model2.BindSceneFinishedEvent
-import app.model2.FlagHolder
+import app.model2.SceneDeleteEvent
 import support.PrefHelper
 import com.soldavel.ilightsinv2.R
 import org.greenrobot.eventbus.Subscribe
@@ -82,7 +82,7 @@ class SceneListFragment : BaseFragment() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onSceneDeleteEvent(event: FlagHolder) {
+    fun onSceneDeleteEvent(event: SceneDeleteEvent) {
         // This only reports the delete result. The list is not reloaded here.
         if (event.flag) {
             showInfo(getString(R.string.deleteSuccess))

@@ -10,7 +10,7 @@ import app.databinding.FragmentRecyclerViewBinding
 import app.dialog.BaseFragment
 import app.model.ScheduleInfo
 import app.model2.BindGroupFinishedEvent
-import app.model2.BooleanHolder2
+import app.model2.ScheduleDeleteEvent
 import support.PrefHelper
 import com.soldavel.ilightsinv2.R
 import org.greenrobot.eventbus.Subscribe
@@ -110,7 +110,7 @@ class ScheduleListFragment : BaseFragment() {
      * EventBus delivers this on the main thread, so showInfo can touch the UI directly.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onScheduleDeleteEvent(event: BooleanHolder2) {
+    fun onScheduleDeleteEvent(event: ScheduleDeleteEvent) {
         if (event.isSuccess) {
             showInfo(getString(R.string.deleteSuccess))
         } else {

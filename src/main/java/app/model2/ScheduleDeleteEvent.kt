@@ -3,7 +3,7 @@ package app.model2
 /**
  * Mutable Boolean wrapper.
  */
-class BooleanHolder2(var data: Boolean) {
+class ScheduleDeleteEvent(var data: Boolean) {
     /** The outcome the flag reports (a schedule delete: ScheduleListFragment). */
     val isSuccess: Boolean get() = data
 }

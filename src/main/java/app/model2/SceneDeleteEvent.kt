@@ -3,4 +3,4 @@ package app.model2
 /**
  * Mutable Boolean flag.
  */
-class FlagHolder(var flag: Boolean)
+class SceneDeleteEvent(var flag: Boolean)

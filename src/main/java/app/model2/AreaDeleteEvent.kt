@@ -3,4 +3,4 @@ package app.model2
 /**
  * Mutable Boolean checked flag.
  */
-class CheckedHolder(var checked: Boolean)
+class AreaDeleteEvent(var checked: Boolean)
