@@ -830,7 +830,7 @@ public class StandInGateway {
                 sendBindings(command, account, password, order, to, toPort);
                 break;
             case 0x45: { // ZigBee device search: seconds to keep joining open (2), 0 closes
-                // The answer mirrors the request (IntHolder: the seconds, 180 when a search starts);
+                // The answer mirrors the request (StartSearchDeviceEvent: the seconds, 180 when a search starts);
                 // a device joining is answered with the same two bytes and its device record.
                 byte[] seconds = Arrays.copyOfRange(f, 45, 47);
                 send(command, account, password, order, seconds, to, toPort);

@@ -39,8 +39,8 @@ import app.model2.DeviceRecord
 import app.model2.DeviceSettings
 import app.model2.DeviceSettingsCommand
 import app.model2.ExtendedDeviceState
-import app.model2.IntHolder
-import app.model2.IntHolder2
+import app.model2.StartSearchDeviceEvent
+import app.model2.DaliSearchDeviceFinishEvent
 import app.model2.MicrowaveDeviceParamsBackEvent
 import app.model2.ReadDeviceStateTimeoutEvent
 import event.SearchDeviceResultEvent
@@ -1043,9 +1043,9 @@ object DeviceCommandHandler {
 
     /**
      * A device search's answer. ZigBee (0x45) mirrors its request, the seconds (2) the search
-     * keeps joining open: posted as IntHolder (180 starts the search screen's countdown). DALI
+     * keeps joining open: posted as StartSearchDeviceEvent (180 starts the search screen's countdown). DALI
      * (0x82): one state byte, 180 + channel when the search of that DALI channel started (also an
-     * IntHolder), 255 when it can't, the channel (IntHolder2) when it is done. A device that
+     * StartSearchDeviceEvent), 255 when it can't, the channel (DaliSearchDeviceFinishEvent) when it is done. A device that
      * joined follows those bytes with its device record ([saveDevice]); it is stored and counted
      * in AppState.deviceDetectedMap, as new (true) or updated (false), for the search screen's
      * counts (SearchDeviceResultEvent) and the result screen (DeviceUpdateEvent). The stand-in
@@ -1057,7 +1057,7 @@ object DeviceCommandHandler {
         val bus = EventBus.getDefault()
         val state = if (head == 2) u16(data, 0) else data[0].toInt() and 0xFF
         if (data.size < head + 51) {
-            bus.post(if (head == 1 && state in 1..2) IntHolder2(state) else IntHolder(state))
+            bus.post(if (head == 1 && state in 1..2) DaliSearchDeviceFinishEvent(state) else StartSearchDeviceEvent(state))
             return
         }
         val repo = manager().deviceRepo

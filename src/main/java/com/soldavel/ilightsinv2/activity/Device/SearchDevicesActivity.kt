@@ -17,8 +17,8 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.databinding.RadarPanelBinding
 import app.databinding.ToolbarCardBinding
-import app.model2.IntHolder
-import app.model2.IntHolder2
+import app.model2.StartSearchDeviceEvent
+import app.model2.DaliSearchDeviceFinishEvent
 import event.SearchDeviceResultEvent
 import app.device.settings.SearchBackClickListener
 import app.device.settings.SearchToggleClickListener
@@ -161,7 +161,7 @@ class SearchDevicesActivity : BaseActivity() {
      * thread.
      */
     @Subscribe
-    fun onStartSearchDeviceEvent(event: IntHolder) {
+    fun onStartSearchDeviceEvent(event: StartSearchDeviceEvent) {
         // 180, 181 and 182 start the pending task, and 255 reports a failed scan request. Other
         // values are ignored.
         when(event.data){
@@ -215,7 +215,7 @@ class SearchDevicesActivity : BaseActivity() {
     }
 
     @Subscribe
-    fun onDaliSearchDeviceFinishEvent(event : IntHolder2) {
+    fun onDaliSearchDeviceFinishEvent(event : DaliSearchDeviceFinishEvent) {
         runOnUiThread {
             when(event.actual){
                 1 -> showToastMessage(this,"Search DALI Channel-1 Finish")

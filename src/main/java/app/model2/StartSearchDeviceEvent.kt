@@ -3,4 +3,4 @@ package app.model2
 /**
  * Mutable Int wrapper; holders are shared by reference, so changes are visible everywhere.
  */
-class IntHolder(var data: Int)
+class StartSearchDeviceEvent(var data: Int)

@@ -3,4 +3,4 @@ package app.model2
 /**
  * Mutable Int wrapper.
  */
-class IntHolder2(var actual: Int)
+class DaliSearchDeviceFinishEvent(var actual: Int)
