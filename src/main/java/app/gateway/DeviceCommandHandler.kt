@@ -75,9 +75,9 @@ import app.model2.GatewayStatusUpdate
 import app.model2.GetDataFromGatewayStateEvent
 import app.model2.ModeSettings
 import app.model2.StandardDeviceStateBackEvent
-import app.model2.StateHolder
+import app.model2.LoginStateEvent
 import app.model2.StateHolder4
-import app.model2.StringHolder
+import app.model2.LoginDetectGatewayBackEvent
 import app.model3.Account
 import app.model3.Area
 import app.model3.BindDevice
@@ -389,7 +389,7 @@ object DeviceCommandHandler {
         repo.updateGatewayDevices(gateway)
         manager().gatewayRegistry.updateOnlineGateway(gateway, online == null)
 
-        EventBus.getDefault().post(StringHolder(FormatHelper.formatName(gateway.gatewayName)))
+        EventBus.getDefault().post(LoginDetectGatewayBackEvent(FormatHelper.formatName(gateway.gatewayName)))
         val counts = manager().gatewayRegistry.getGatewayStatistics().split(",")
         EventBus.getDefault().post(GatewayStatusUpdate(counts[0], counts[1], counts[2], counts[3]))
     }
@@ -424,12 +424,12 @@ object DeviceCommandHandler {
                 manager().gatewayRegistry.updateOnlineGateway(gateway, true)
                 requestData(gateway, DATA_DEVICES)
             }
-            LOGIN_NO_ACCOUNT -> EventBus.getDefault().post(StateHolder(CommandIndex.ACCOUNT_NOT_FOUND))
-            else -> EventBus.getDefault().post(StateHolder(CommandIndex.LOGIN_ACCOUNT_OR_PASSWORD_ERROR))
+            LOGIN_NO_ACCOUNT -> EventBus.getDefault().post(LoginStateEvent(CommandIndex.ACCOUNT_NOT_FOUND))
+            else -> EventBus.getDefault().post(LoginStateEvent(CommandIndex.LOGIN_ACCOUNT_OR_PASSWORD_ERROR))
         }
         // Once every gateway asked has answered, the login round ends.
         if (AppState.processed >= AppState.total) {
-            EventBus.getDefault().post(StateHolder(if (loginSucceeded) CommandIndex.LOGIN_SUCCESS else CommandIndex.LOGIN_FAIL))
+            EventBus.getDefault().post(LoginStateEvent(if (loginSucceeded) CommandIndex.LOGIN_SUCCESS else CommandIndex.LOGIN_FAIL))
             loginSucceeded = false
         }
     }

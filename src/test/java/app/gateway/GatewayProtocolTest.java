@@ -9,7 +9,7 @@ import app.command.OutgoingPacket;
 import app.dali.lookup.CommandIndex;
 import app.device.FormatHelper;
 import app.io.ByteWriter;
-import app.model2.StateHolder;
+import app.model2.LoginStateEvent;
 import app.model3.DeviceInfo;
 import app.model3.Gateway;
 import app.text.EditTextUtils;
@@ -80,7 +80,7 @@ public class GatewayProtocolTest {
     }
 
     @Subscribe
-    public void onLoginState(StateHolder state) {
+    public void onLoginState(LoginStateEvent state) {
         loginStates.add(state.getStateCode());
     }
 

@@ -5,7 +5,7 @@ import enums.EnumIndex;
 
 public final class CommandIndex {
 
-    // Login results, posted as StateHolder(stateCode) by app.gateway.DeviceCommandHandler and
+    // Login results, posted as LoginStateEvent(stateCode) by app.gateway.DeviceCommandHandler and
     // read by LoginActivity.onLoginStateEvent.
     public static final int LOGIN_SUCCESS = 1;
     public static final int REMOTE_GATEWAY_OFFLINE = 2;

@@ -38,8 +38,8 @@ import com.soldavel.ilightsinv2.base.FragmentStopClickListener
 import com.soldavel.ilightsinv2.base.FragmentCloseClickListener
 import app.dialog.TextLinkSpan
 import app.dali.lookup.CommandIndex
-import app.model2.StateHolder
-import app.model2.StringHolder
+import app.model2.LoginStateEvent
+import app.model2.LoginDetectGatewayBackEvent
 import app.device.FormatHelper
 import java.util.Locale
 import app.dali.lookup.CheckedChangeListener
@@ -302,7 +302,7 @@ class LoginActivity : BaseActivity(), LocationStateReceiver.LocationChangeListen
     }
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
-    fun onLoginDetectGatewayBackEvent(event: StringHolder) {
+    fun onLoginDetectGatewayBackEvent(event: LoginDetectGatewayBackEvent) {
         gatewayLogo.startAnimation(emphasizeAnim)
         val foundGatewayTip = "${getString(2131820861)}: ${event.s}"
         gatewayFindTip.setTextColor(Color.parseColor("#1A1A1A"))
@@ -311,7 +311,7 @@ class LoginActivity : BaseActivity(), LocationStateReceiver.LocationChangeListen
     }
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
-    fun onLoginStateEvent(event: StateHolder) {
+    fun onLoginStateEvent(event: LoginStateEvent) {
         when (event.stateCode) {
             CommandIndex.LOGIN_SUCCESS -> {
                 val loginTime = System.currentTimeMillis()

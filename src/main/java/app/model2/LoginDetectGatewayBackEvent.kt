@@ -3,4 +3,4 @@ package app.model2
 /**
  * Mutable wrapper whose string may be null.
  */
-class StringHolder(var s: String?)
+class LoginDetectGatewayBackEvent(var s: String?)

@@ -3,4 +3,4 @@ package app.model2
 /**
  * stateCode is read-only once constructed.
  */
-class StateHolder(val stateCode: Int)
+class LoginStateEvent(val stateCode: Int)
