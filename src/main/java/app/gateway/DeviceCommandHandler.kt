@@ -76,7 +76,7 @@ import app.model2.GetDataFromGatewayStateEvent
 import app.model2.ModeSettings
 import app.model2.StandardDeviceStateBackEvent
 import app.model2.LoginStateEvent
-import app.model2.StateHolder4
+import app.model2.DeleteGatewayCloudDataStateEvent
 import app.model2.LoginDetectGatewayBackEvent
 import app.model3.Account
 import app.model3.Area
@@ -179,7 +179,7 @@ object DeviceCommandHandler {
     /**
      * Deletes what the gateway reported to the cloud (GatewayDataManager.deleteCloudAllGatewayData;
      * no data). The code names no answer format: the answer mirrors the request and carries
-     * StateHolder4's state (1), 0x0C when deleted.
+     * DeleteGatewayCloudDataStateEvent's state (1), 0x0C when deleted.
      */
     const val CMD_DELETE_CLOUD_DATA: Byte = 0x7B
 
@@ -305,7 +305,7 @@ object DeviceCommandHandler {
             CMD_GROUP_DELETE -> onGroupDelete(mac, data)
             ChannelCommandBuilder.COMMAND, CMD_GATEWAY_NAME, CMD_GATEWAY_STATE, NetworkPacket.COMMAND,
             CMD_REPORT_TO_CLOUD, CMD_DALI_SWITCH_TYPE -> onGatewaySetting(frame[COMMAND_AT], mac, data)
-            CMD_DELETE_CLOUD_DATA -> if (data.isNotEmpty()) EventBus.getDefault().post(StateHolder4(data[0].toInt() and 0xFF))
+            CMD_DELETE_CLOUD_DATA -> if (data.isNotEmpty()) EventBus.getDefault().post(DeleteGatewayCloudDataStateEvent(data[0].toInt() and 0xFF))
             CMD_DALI_DELETE -> onDaliDelete(mac, data)
             CMD_DALI_TEST -> if (data.size >= 9) EventBus.getDefault().post(DaliUsedEnergyEvent(Float.fromBits(i32(data, 5))))
             ResetAckEvent.COMMAND -> onSearch(mac, data, 2)
@@ -345,7 +345,7 @@ object DeviceCommandHandler {
             QueueEvent.COMMAND -> EventBus.getDefault().post(CommandV())
             CMD_SCENE_DELETE -> EventBus.getDefault().post(SceneDeleteEvent(false))
             CMD_SCHEDULE_DELETE -> EventBus.getDefault().post(ScheduleDeleteEvent(false))
-            CMD_DELETE_CLOUD_DATA -> EventBus.getDefault().post(StateHolder4(GatewayDataManager.DELETE_NOT_DONE))
+            CMD_DELETE_CLOUD_DATA -> EventBus.getDefault().post(DeleteGatewayCloudDataStateEvent(GatewayDataManager.DELETE_NOT_DONE))
             else -> {}
         }
     }

@@ -3,7 +3,7 @@ package app.gateway
 import app.ble.base.GatewayPacket
 import app.ble.base.LongPacket
 import app.model2.AreaDeleteEvent
-import app.model2.StateHolder4
+import app.model2.DeleteGatewayCloudDataStateEvent
 import app.command.DeviceCommandBuilder
 import app.model2.ModeSettings
 import command.GroupCommand
@@ -42,14 +42,14 @@ class GatewayDataManager {
 
     /**
      * The privacy screen asks for the gateways' cloud data to be deleted and waits for a
-     * StateHolder4 (0x0C means deleted). The gateways are what report to the cloud, so each
+     * DeleteGatewayCloudDataStateEvent (0x0C means deleted). The gateways are what report to the cloud, so each
      * logged-in gateway is asked (DeviceCommandHandler.CMD_DELETE_CLOUD_DATA) and its answer
      * carries the state; with none logged in nothing is deleted (state 0).
      */
     fun deleteCloudAllGatewayData() {
         val manager = GatewayController.getInstance()
         val gateways = manager.getOnlineGatewayList()
-        if (gateways.isEmpty()) EventBus.getDefault().post(StateHolder4(DELETE_NOT_DONE))
+        if (gateways.isEmpty()) EventBus.getDefault().post(DeleteGatewayCloudDataStateEvent(DELETE_NOT_DONE))
         for (gateway in gateways) {
             val writer = PacketBuilder.newWriter(10, 1)
             PacketBuilder.writeHeader(gateway, writer, DeviceCommandHandler.CMD_DELETE_CLOUD_DATA)

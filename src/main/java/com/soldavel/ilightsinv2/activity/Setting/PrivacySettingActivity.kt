@@ -12,7 +12,7 @@ import app.databinding.ImageTextItemBinding
 import app.databinding.ToolbarCardBinding
 import app.device.DeviceControlImpl
 import app.ui.dialog.MessageDialog
-import app.model2.StateHolder4
+import app.model2.DeleteGatewayCloudDataStateEvent
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.privacy.ui.DeleteCloudDataClickListener
@@ -82,7 +82,7 @@ class PrivacySettingActivity : BaseActivity() {
 // 删除数据
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	fun onDeleteGatewayCloudDataStateEvent(event: StateHolder4) {
+	fun onDeleteGatewayCloudDataStateEvent(event: DeleteGatewayCloudDataStateEvent) {
 		// Only state 0x0C counts as success; every other state shows the warning. With
 		// messageDialog null, nothing is shown.
 		if (event.state == 0x0C) {

@@ -3,4 +3,4 @@ package app.model2
 /**
  * Mutable Int state, same shape as StateHolder2.
  */
-class StateHolder4(var state: Int)
+class DeleteGatewayCloudDataStateEvent(var state: Int)
