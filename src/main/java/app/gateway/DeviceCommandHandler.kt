@@ -69,8 +69,8 @@ import app.model2.ExtendedStringState
 import app.model2.DownloadGatewaysDataFinishEvent
 import app.model2.SceneDeleteEvent
 import app.model2.GatewayDataState
-import app.model2.GatewayHolder
-import app.model2.GatewayHolder2
+import app.model2.GatewayLostLocationEvent
+import app.model2.GatewayUnderVoltageEvent
 import app.model2.GatewayStatusUpdate
 import app.model2.GetDataFromGatewayStateEvent
 import app.model2.ModeSettings
@@ -317,8 +317,8 @@ object DeviceCommandHandler {
             DATA_GREEN_PANELS -> onData(frame[COMMAND_AT], mac, data)
             CommandFactory.COMMAND, ConnectionClosedEvent.COMMAND, ConnectionLostEvent.COMMAND -> onEnergy(frame[COMMAND_AT], mac, data)
             QueueEvent.COMMAND -> if (data.size % 30 == 0) onFaults(frame, mac)
-            REPORT_UNDER_VOLTAGE -> gatewayOf(mac)?.let { EventBus.getDefault().post(GatewayHolder2(it)) }
-            REPORT_LOST_LOCATION -> gatewayOf(mac)?.let { EventBus.getDefault().post(GatewayHolder(it)) }
+            REPORT_UNDER_VOLTAGE -> gatewayOf(mac)?.let { EventBus.getDefault().post(GatewayUnderVoltageEvent(it)) }
+            REPORT_LOST_LOCATION -> gatewayOf(mac)?.let { EventBus.getDefault().post(GatewayLostLocationEvent(it)) }
             // The screens' answers are added above, one branch per command byte; any other
             // answer only acknowledges its command.
             else -> {}

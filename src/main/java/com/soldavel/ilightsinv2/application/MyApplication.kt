@@ -24,8 +24,8 @@ import app.device.DeviceControlImpl
 import app.device.FormatHelper
 
 import app.model2.BooleanHolder4
-import app.model2.GatewayHolder
-import app.model2.GatewayHolder2
+import app.model2.GatewayLostLocationEvent
+import app.model2.GatewayUnderVoltageEvent
 
 import app.storage.ByteWriter
 
@@ -256,7 +256,7 @@ class MyApplication : Application() {
     }
 
     @Subscribe
-    fun onGatewayUnderVoltageEvent(event: GatewayHolder2) {
+    fun onGatewayUnderVoltageEvent(event: GatewayUnderVoltageEvent) {
         // currentActivity is checked before posting and again inside the runnable, because it may
         // change or become null before the UI thread runs it.
         val activity = currentActivity
@@ -271,7 +271,7 @@ class MyApplication : Application() {
     }
 
     @Subscribe
-    fun onGatewayLostLocationEvent(event: GatewayHolder) {
+    fun onGatewayLostLocationEvent(event: GatewayLostLocationEvent) {
         val pref = PrefHelper.getInstance(this)
         val gatewayController = GatewayController.getInstance()
         // Sends whatever coordinates requestLocation last stored in preferences.

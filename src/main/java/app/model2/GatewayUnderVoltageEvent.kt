@@ -5,4 +5,4 @@ import app.model3.Gateway
 /**
  * gateway is non-null here, unlike GatewayHolder3.
  */
-class GatewayHolder2(var gateway: Gateway)
+class GatewayUnderVoltageEvent(var gateway: Gateway)
