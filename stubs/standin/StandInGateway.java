@@ -931,9 +931,9 @@ public class StandInGateway {
 
     /**
      * Keeps a gateway setting and gives the answer's data: the request's own data, or for 0x93 the
-     * state in the order GatewayHolder3's Gateway declares the fields: DALI gateway (1), mask (4),
+     * state in the order GatewayUpdateEvent's Gateway declares the fields: DALI gateway (1), mask (4),
      * default gateway (4), DALI contact type (1), report to cloud (1), CCT range lowest and
-     * highest kelvin (2 each), power in tens of watts (1); then DHCP (1) for EnabledHolder.
+     * highest kelvin (2 each), power in tens of watts (1); then DHCP (1) for GatewayIpModeEvent.
      */
     private synchronized byte[] gatewaySetting(int command, byte[] d) {
         if (command == 0x40 && d.length >= 3) {

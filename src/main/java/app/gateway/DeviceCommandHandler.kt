@@ -5,12 +5,12 @@ import app.command.AccountPasswordCommand
 import app.command.ChannelCommandBuilder
 import app.command.DeviceCommandBuilder
 import app.model2.BooleanHolder4
-import app.model2.ByteArrayHolder
+import app.model2.GatewaySetChannelOverTimeEvent
 import app.model2.DeviceInfoHolder
 import app.model2.EmptyHolder
 import app.model2.DeviceUpdateEvent
-import app.model2.EnabledHolder
-import app.model2.GatewayHolder3
+import app.model2.GatewayIpModeEvent
+import app.model2.GatewayUpdateEvent
 import app.model2.GatewaySetIpTimeOutEvent
 import app.model2.GatewayTarget
 import app.model2.SyncStepEvent
@@ -1338,7 +1338,7 @@ object DeviceCommandHandler {
      * address, mask and default gateway (4 each); 0x7A report-to-cloud flag; 0xA0 DALI contact
      * type. The 0x93 state carries, in the order Gateway declares the fields: DALI gateway (1),
      * mask (4), default gateway (4), DALI contact type (1), report to cloud (1), CCT range lowest
-     * and highest kelvin (2 each), power in tens of watts (1); then DHCP (1) for EnabledHolder.
+     * and highest kelvin (2 each), power in tens of watts (1); then DHCP (1) for GatewayIpModeEvent.
      * The gateway's name, channel and PAN ID are stored; each screen showing the gateway is told.
      */
     private fun onGatewaySetting(command: Byte, mac: ByteArray, d: ByteArray) {
@@ -1362,7 +1362,7 @@ object DeviceCommandHandler {
                 gateway.gatewayName = d.copyOfRange(5, 29)
                 if (d.size >= 30) gateway.deviceBeforeChangePower = ((d[29].toInt() and 0xFF) * 10).toString()
                 manager().deviceRepo.updateGatewayDevices(gateway)
-                bus.post(GatewayHolder3(gateway))
+                bus.post(GatewayUpdateEvent(gateway))
             }
             NetworkPacket.COMMAND -> if (d.size >= 14) {
                 if (d[1].toInt() == 1) {
@@ -1370,8 +1370,8 @@ object DeviceCommandHandler {
                     gateway.gatewaySubnetMask = ip(d, 6)
                     gateway.defaultGatewayIp = ip(d, 10)
                 }
-                bus.post(EnabledHolder(d[1].toInt() == 0))
-                bus.post(GatewayHolder3(gateway))
+                bus.post(GatewayIpModeEvent(d[1].toInt() == 0))
+                bus.post(GatewayUpdateEvent(gateway))
             }
             CMD_REPORT_TO_CLOUD -> if (d.isNotEmpty()) gateway.canReportDataToCloud = d[0].toInt()
             CMD_DALI_SWITCH_TYPE -> if (d.isNotEmpty()) {
@@ -1386,8 +1386,8 @@ object DeviceCommandHandler {
                 gateway.canReportDataToCloud = d[10].toInt()
                 gateway.cctRange = "${u16(d, 11)}-${u16(d, 13)}"
                 gateway.deviceBeforeChangePower = ((d[15].toInt() and 0xFF) * 10).toString()
-                bus.post(EnabledHolder(d[16].toInt() == 1))
-                bus.post(GatewayHolder3(gateway))
+                bus.post(GatewayIpModeEvent(d[16].toInt() == 1))
+                bus.post(GatewayUpdateEvent(gateway))
             }
         }
     }
@@ -1421,7 +1421,7 @@ object DeviceCommandHandler {
         if (packet is LoginPacket || packet is NotifyPacket || packet is ActivatePacket) return // a device's cluster command: the device may be the silent one
         val gateway = gatewayOf(packet.gateway.gatewayMacAddress) ?: packet.gateway
         when (packet) {
-            is ChannelCommandBuilder -> EventBus.getDefault().post(ByteArrayHolder(gateway.gatewayMacAddress))
+            is ChannelCommandBuilder -> EventBus.getDefault().post(GatewaySetChannelOverTimeEvent(gateway.gatewayMacAddress))
             is NetworkPacket -> EventBus.getDefault().post(GatewaySetIpTimeOutEvent())
         }
         gateway.setOffline(true)

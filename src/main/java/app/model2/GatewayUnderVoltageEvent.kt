@@ -3,6 +3,6 @@ package app.model2
 import app.model3.Gateway
 
 /**
- * gateway is non-null here, unlike GatewayHolder3.
+ * gateway is non-null here, unlike GatewayUpdateEvent.
  */
 class GatewayUnderVoltageEvent(var gateway: Gateway)

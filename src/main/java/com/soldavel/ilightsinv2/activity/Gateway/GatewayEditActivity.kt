@@ -34,8 +34,8 @@ import app.databinding.GatewayEditBinding
 import app.device.FormatHelper
 
 import app.event.ImportDataEvent
-import app.model2.ByteArrayHolder
-import app.model2.GatewayHolder3
+import app.model2.GatewaySetChannelOverTimeEvent
+import app.model2.GatewayUpdateEvent
 import app.model2.GatewayTarget
 import app.model3.Gateway
 
@@ -281,7 +281,7 @@ class GatewayEditActivity : BaseActivity() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onGatewayEvent(event: GatewayHolder3) {
+    fun onGatewayEvent(event: GatewayUpdateEvent) {
         // 更新当前存储的网关
         if (gateway.gatewayMacAddress.contentEquals(event.gateway?.gatewayMacAddress)) {
             gateway = event.gateway!!
@@ -290,7 +290,7 @@ class GatewayEditActivity : BaseActivity() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onGatewaySetChannelOverTimeEvent(event: ByteArrayHolder) {
+    fun onGatewaySetChannelOverTimeEvent(event: GatewaySetChannelOverTimeEvent) {
         val mac = event.buffer
         if (mac.contentEquals(gateway.gatewayMacAddress)) {
             // 结束对话框

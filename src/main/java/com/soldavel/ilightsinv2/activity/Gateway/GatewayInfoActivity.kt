@@ -13,7 +13,7 @@ import app.gateway.listeners.GatewayInfoBackListener
 import app.gateway.listeners.GatewayInfoClearListener
 import app.gateway.listeners.GatewayInfoReadListener
 import app.gateway.listeners.GatewayInfoWriteListener
-import app.model2.GatewayHolder3
+import app.model2.GatewayUpdateEvent
 import app.model3.Gateway
 
 import com.soldavel.ilightsinv2.R
@@ -101,7 +101,7 @@ class GatewayInfoActivity : BaseActivity() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onGatewayEvent(event: GatewayHolder3) {
+    fun onGatewayEvent(event: GatewayUpdateEvent) {
         // Only news of this gateway (same MAC) refreshes the screen.
         val eventGateway = event.gateway ?: return
         if (gateway.gatewayMacAddress.contentEquals(eventGateway.gatewayMacAddress)) {

@@ -14,8 +14,8 @@ import com.soldavel.ilightsinv2.base.BaseActivity
 import com.soldavel.ilightsinv2.view.FixIOSSwitch
 import app.databinding.GatewaySettingBinding
 import app.databinding.ToolbarCardBinding
-import app.model2.EnabledHolder
-import app.model2.GatewayHolder3
+import app.model2.GatewayIpModeEvent
+import app.model2.GatewayUpdateEvent
 import app.model2.GatewaySetIpTimeOutEvent
 import event.SetDaliGatewaySwitchTypeEvent
 import app.gateway.listeners.DialogDismissClickListener
@@ -263,7 +263,7 @@ class GatewaySettingActivity : BaseActivity() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onGatewayEvent(gatewayInfoEvent: GatewayHolder3) {
+    fun onGatewayEvent(gatewayInfoEvent: GatewayUpdateEvent) {
         // MACs are compared by byte content. Events about other gateways are ignored.
         if (Arrays.equals(gateway.gatewayMacAddress, gatewayInfoEvent.gateway?.gatewayMacAddress)) {
             // The event's gateway replaces the local one, so later reads and refreshUi use the
@@ -293,7 +293,7 @@ class GatewaySettingActivity : BaseActivity() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onGatewayIpModeEvent(enabledHolder: EnabledHolder) {
+    fun onGatewayIpModeEvent(enabledHolder: GatewayIpModeEvent) {
         // true means DHCP, and false means auto-detect.
         ipModeDhcp = enabledHolder.enabled
         ui.gatewaySetIpModeTv.text =
@@ -302,7 +302,7 @@ class GatewaySettingActivity : BaseActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGatewaySetIpTimeOutEvent(gatewaySetIpTimeOutEvent: GatewaySetIpTimeOutEvent) {
-        // IP setting ends with whichever comes first, a matching GatewayHolder3 (success) or
+        // IP setting ends with whichever comes first, a matching GatewayUpdateEvent (success) or
         // this timeout (failure). The later one finds ipSetPending false and does nothing.
         if (ipSetPending) {
             ipSetPending = false

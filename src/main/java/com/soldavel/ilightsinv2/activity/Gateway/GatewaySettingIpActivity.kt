@@ -27,7 +27,7 @@ import app.device.DeviceControlImpl
 import app.databinding.GatewaySettingIpBinding
 import app.databinding.ToolbarCardBinding
 
-import app.model2.GatewayHolder3
+import app.model2.GatewayUpdateEvent
 import app.model2.GatewaySetIpTimeOutEvent
 
 import app.model3.Gateway
@@ -163,7 +163,7 @@ class GatewaySettingIpActivity : BaseActivity() {
      * 监听网关更改事件
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onGatewayUpdateEvent(event: GatewayHolder3){
+    fun onGatewayUpdateEvent(event: GatewayUpdateEvent){
         //判断是否是同个的网关
         if (gateway.gatewayMacAddress.contentEquals(event.gateway?.gatewayMacAddress)){
             // The dialog is closed on any update for this gateway, even when no save is pending.

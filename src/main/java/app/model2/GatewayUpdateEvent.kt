@@ -5,4 +5,4 @@ import app.model3.Gateway
 /**
  * The only gateway holder whose gateway may be null.
  */
-class GatewayHolder3(var gateway: Gateway?)
+class GatewayUpdateEvent(var gateway: Gateway?)

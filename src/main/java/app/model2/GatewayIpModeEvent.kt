@@ -3,4 +3,4 @@ package app.model2
 /**
  * Mutable Boolean enabled flag.
  */
-class EnabledHolder(var enabled: Boolean)
+class GatewayIpModeEvent(var enabled: Boolean)

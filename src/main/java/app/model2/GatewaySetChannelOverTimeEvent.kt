@@ -3,4 +3,4 @@ package app.model2
 /**
  * buffer may be null and is held without copying.
  */
-class ByteArrayHolder(var buffer: ByteArray?)
+class GatewaySetChannelOverTimeEvent(var buffer: ByteArray?)
