@@ -532,7 +532,7 @@ public class StandInGateway {
      * command was sent to (1), the fields of DeviceRecord; read (0x00, answered as 0x01) and write
      * (0x02, answered as 0x04): one record per attribute, id (2, low first), status (1, 0 or
      * 0x86 for an attribute it does not hold, which ends the record), type (1), value; delete
-     * (0xE6): 1 once the device is gone (BooleanHolder4); the others mirror their request, and
+     * (0xE6): 1 once the device is gone (DeviceDeleteEvent); the others mirror their request, and
      * clear bind (0xE3) forgets the device bindings the device is master of.
      */
     private void deviceCommand(Device d, int cluster, int command, boolean clusterSpecific, byte[] p, byte[] account,

@@ -4,10 +4,10 @@ import app.ble.base.GatewayPacket
 import app.command.AccountPasswordCommand
 import app.command.ChannelCommandBuilder
 import app.command.DeviceCommandBuilder
-import app.model2.BooleanHolder4
+import app.model2.DeviceDeleteEvent
 import app.model2.GatewaySetChannelOverTimeEvent
 import app.model2.DeviceInfoHolder
-import app.model2.EmptyHolder
+import app.model2.DeleteAllDaliDeviceEvent
 import app.model2.DeviceUpdateEvent
 import app.model2.GatewayIpModeEvent
 import app.model2.GatewayUpdateEvent
@@ -1075,7 +1075,7 @@ object DeviceCommandHandler {
      * A device's answer on identify (0x0003) or the private cluster 0xFFEE, after address (2),
      * endpoint (1), cluster (2) and ZCL command (1): identify carries the fields of DeviceRecord,
      * MAC (8), the device's address (2) and whether it changed (1); delete (0xE6) 1 when the
-     * device left (BooleanHolder4); attribute reads (answered as 0x01) and writes (0x04) one
+     * device left (DeviceDeleteEvent); attribute reads (answered as 0x01) and writes (0x04) one
      * record per attribute ([onAttributes]). Clear-bind clears the stored bindings of the device.
      */
     private fun onDeviceAnswer(gateway: Gateway, device: DeviceInfo, cluster: Int, data: ByteArray) {
@@ -1093,7 +1093,7 @@ object DeviceCommandHandler {
                     repo.deleteDevice(device.deviceInfoIndex)
                     bus.post(DeviceUpdateEvent())
                 }
-                bus.post(BooleanHolder4(deleted))
+                bus.post(DeviceDeleteEvent(deleted))
             }
             command == DeviceControlImpl.CMD_CLEAR_BIND -> repo.resetBindState(device.deviceInfoIndex)
             command == SCENE_PAGE -> onScenePage(gateway)
@@ -1222,7 +1222,7 @@ object DeviceCommandHandler {
     /**
      * A device command sent to be answered whose retries ran out (the send worker posts it): the
      * device settings read gives ReadDeviceStateTimeoutEvent, identify CommandY, delete
-     * BooleanHolder4(false), a DALI level read a DeviceInfoHolder of no known reply code.
+     * DeviceDeleteEvent(false), a DALI level read a DeviceInfoHolder of no known reply code.
      */
     @JvmStatic
     fun onDeviceCommandTimeout(packet: LoginPacket) {
@@ -1235,7 +1235,7 @@ object DeviceCommandHandler {
         when {
             cluster == DeviceControlImpl.CLUSTER_IDENTIFY -> bus.post(CommandY())
             cluster != DeviceControlImpl.PRIVATE_CLUSTER -> {}
-            command == DeviceControlImpl.CMD_DELETE_DEVICE -> bus.post(BooleanHolder4(false))
+            command == DeviceControlImpl.CMD_DELETE_DEVICE -> bus.post(DeviceDeleteEvent(false))
             command == SCENE_KEY -> bus.post(SixTouchPanelSetSceneOverTimeEvent())
             attr == Attr.DEVICE_SETTINGS[0] -> bus.post(ReadDeviceStateTimeoutEvent())
             attr in Attr.DALI_MAX_LEVEL..Attr.DALI_POWER_ON_LEVEL -> bus.post(DeviceInfoHolder(null, 0, 0, u16(f, 43), 0))
@@ -1395,9 +1395,9 @@ object DeviceCommandHandler {
     /**
      * DALI delete answer, the request mirrored: address (255 for every address), 0, DALI channel
      * (0xFC channel 1, 0xFD channel 2), then the number of DALI devices the gateway deleted (1).
-     * One address gives its result (BooleanHolder4); a channel-wide delete that deleted devices is
+     * One address gives its result (DeviceDeleteEvent); a channel-wide delete that deleted devices is
      * posted as the screen's type 32 (DeviceInfoHolder: it asks once more after 3 s), and one that
-     * found none left as the end of the delete (EmptyHolder). The DALI test answer mirrors its
+     * found none left as the end of the delete (DeleteAllDaliDeviceEvent). The DALI test answer mirrors its
      * request (address, channel, two op codes, command type) and adds the energy the device has
      * used (4, a float's bits, high first) for DaliUsedEnergyEvent.
      */
@@ -1405,9 +1405,9 @@ object DeviceCommandHandler {
         if (d.size < 4) return
         val deleted = d[3].toInt() and 0xFF
         val event: Any = when {
-            d[0] != 0xFF.toByte() -> BooleanHolder4(deleted > 0)
+            d[0] != 0xFF.toByte() -> DeviceDeleteEvent(deleted > 0)
             deleted > 0 -> DeviceInfoHolder(mac, 0, DALI_DELETING, deleted, if (d[2] == 0xFC.toByte()) 1 else 2)
-            else -> EmptyHolder(0)
+            else -> DeleteAllDaliDeviceEvent(0)
         }
         EventBus.getDefault().post(event)
     }

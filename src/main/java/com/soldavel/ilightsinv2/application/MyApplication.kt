@@ -23,7 +23,7 @@ import core.ControllerModule
 import app.device.DeviceControlImpl
 import app.device.FormatHelper
 
-import app.model2.BooleanHolder4
+import app.model2.DeviceDeleteEvent
 import app.model2.GatewayLostLocationEvent
 import app.model2.GatewayUnderVoltageEvent
 
@@ -280,7 +280,7 @@ class MyApplication : Application() {
     }
 
     @Subscribe
-    fun onDeviceDeleteEvent(event: BooleanHolder4) {
+    fun onDeviceDeleteEvent(event: DeviceDeleteEvent) {
         val activity = currentActivity
         if (activity != null) {
             activity.runOnUiThread {

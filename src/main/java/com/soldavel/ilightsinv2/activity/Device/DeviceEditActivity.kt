@@ -25,7 +25,7 @@ import app.device.settings.DeviceRefreshClickListener
 import app.device.settings.DeviceSettingOpenClickListener
 import app.device.settings.TwoInOneModeSwitchClickListener
 import app.model2.BooleanHolder3
-import app.model2.BooleanHolder4
+import app.model2.DeviceDeleteEvent
 import app.model2.CommandY
 import app.model2.DeviceRecord
 import app.model2.DownloadFileProgressEvent
@@ -260,7 +260,7 @@ class DeviceEditActivity : BaseActivity() {
      * and finishes the activity if the dialog was confirmed.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onDeviceDeleteEvent(event: BooleanHolder4) {
+    fun onDeviceDeleteEvent(event: DeviceDeleteEvent) {
         if (event.save) {
             if (deleteDialog != null) {
                 deleteDialog!!.showMessage()

@@ -33,9 +33,9 @@ import app.gateway.listeners.DaliTestSwitchListener
 import app.gateway.listeners.DeleteDaliCloseListener
 import app.gateway.listeners.DeleteDaliFinishCallback
 import app.gateway.listeners.DeleteDaliProgressTask
-import app.model2.BooleanHolder4
+import app.model2.DeviceDeleteEvent
 import app.model2.DeviceInfoHolder
-import app.model2.EmptyHolder
+import app.model2.DeleteAllDaliDeviceEvent
 import app.model3.Gateway
 import org.greenrobot.eventbus.Subscribe
 import java.io.Serializable
@@ -50,7 +50,7 @@ class GatewayDeleteDaliActivity : BaseActivity() {
     var deleteChannel = 1
     var deleteMode = 1
     /**
-     * startDeleting sets this field, and the EmptyHolder event and onDestroy clear it. Every
+     * startDeleting sets this field, and the DeleteAllDaliDeviceEvent event and onDestroy clear it. Every
      * handler treats it as possibly null.
      */
     var dialog: ProgressDialogController? = null
@@ -326,9 +326,9 @@ class GatewayDeleteDaliActivity : BaseActivity() {
     }
 
     @Subscribe
-    fun onDeleteAllDaliDeviceEvent(event: EmptyHolder) {
+    fun onDeleteAllDaliDeviceEvent(event: DeleteAllDaliDeviceEvent) {
         this.runOnUiThread {
-            // Dismissing the dialog and clearing the field means later BooleanHolder4 events find
+            // Dismissing the dialog and clearing the field means later DeviceDeleteEvent events find
             // it null and skip their update.
             this@GatewayDeleteDaliActivity.dialog?.dismissDialog()
             this@GatewayDeleteDaliActivity.dialog = null
@@ -348,7 +348,7 @@ class GatewayDeleteDaliActivity : BaseActivity() {
     }
 
     @Subscribe
-    fun onDeviceDeleteEvent(event: BooleanHolder4) {
+    fun onDeviceDeleteEvent(event: DeviceDeleteEvent) {
         this.runOnUiThread {
             // Kotlin cannot smart-cast a mutable property, so the field is copied into a local
             // before the null check and the two writes.

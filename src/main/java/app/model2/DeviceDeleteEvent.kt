@@ -3,4 +3,4 @@ package app.model2
 /**
  * Mutable Boolean save flag.
  */
-class BooleanHolder4(var save: Boolean)
+class DeviceDeleteEvent(var save: Boolean)

@@ -1,3 +1,0 @@
-package app.model2
-
-class EmptyHolder(value: Int)
