@@ -27,7 +27,7 @@ import app.device.DeviceControlImpl
 import app.device.DeviceControlImpl.Attr
 import app.event.BooleanResponse
 import app.event.DeviceLifeSettingEvent
-import app.model2.CommandY
+import app.model2.DeviceUpdateNetworkAddressTimeOutEvent
 import app.model2.DaliSensorParamsEvent
 import event.DevicePrivateParamsEvent
 import event.BindUpdateEvent
@@ -1221,7 +1221,7 @@ object DeviceCommandHandler {
 
     /**
      * A device command sent to be answered whose retries ran out (the send worker posts it): the
-     * device settings read gives ReadDeviceStateTimeoutEvent, identify CommandY, delete
+     * device settings read gives ReadDeviceStateTimeoutEvent, identify DeviceUpdateNetworkAddressTimeOutEvent, delete
      * DeviceDeleteEvent(false), a DALI level read a DeviceInfoHolder of no known reply code.
      */
     @JvmStatic
@@ -1233,7 +1233,7 @@ object DeviceCommandHandler {
         val attr = if (f.size >= 56) (f[54].toInt() and 0xFF) or ((f[55].toInt() and 0xFF) shl 8) else -1
         val bus = EventBus.getDefault()
         when {
-            cluster == DeviceControlImpl.CLUSTER_IDENTIFY -> bus.post(CommandY())
+            cluster == DeviceControlImpl.CLUSTER_IDENTIFY -> bus.post(DeviceUpdateNetworkAddressTimeOutEvent())
             cluster != DeviceControlImpl.PRIVATE_CLUSTER -> {}
             command == DeviceControlImpl.CMD_DELETE_DEVICE -> bus.post(DeviceDeleteEvent(false))
             command == SCENE_KEY -> bus.post(SixTouchPanelSetSceneOverTimeEvent())

@@ -24,13 +24,13 @@ import app.device.settings.DeviceNameTextWatcher
 import app.device.settings.DeviceRefreshClickListener
 import app.device.settings.DeviceSettingOpenClickListener
 import app.device.settings.TwoInOneModeSwitchClickListener
-import app.model2.BooleanHolder3
+import app.model2.DeviceCC2530InstallStateEvent
 import app.model2.DeviceDeleteEvent
-import app.model2.CommandY
+import app.model2.DeviceUpdateNetworkAddressTimeOutEvent
 import app.model2.DeviceRecord
 import app.model2.DownloadFileProgressEvent
 import app.model2.LastVersionEvent
-import app.model2.StringHolder3
+import app.model2.DeviceCC2530InstallFileProgressEvent
 import app.ui.dialog.MessageDialog
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.base.BaseActivity
@@ -242,11 +242,11 @@ class DeviceEditActivity : BaseActivity() {
     }
 
     /**
-     * Any CommandY event counts as a timeout, with no check for which device it belongs to, and it
+     * Any DeviceUpdateNetworkAddressTimeOutEvent event counts as a timeout, with no check for which device it belongs to, and it
      * only has an effect while an address dialog exists.
      */
     @Subscribe
-    fun onDeviceUpdateNetworkAddressTimeOutEvent(event: CommandY) {
+    fun onDeviceUpdateNetworkAddressTimeOutEvent(event: DeviceUpdateNetworkAddressTimeOutEvent) {
         runOnUiThread {
             if (addressDialog != null) {
                 addressDialog!!.showWarning()
@@ -299,7 +299,7 @@ class DeviceEditActivity : BaseActivity() {
     }
 
     @Subscribe
-    fun onDeviceCC2530InstallStateEvent(event: BooleanHolder3) {
+    fun onDeviceCC2530InstallStateEvent(event: DeviceCC2530InstallStateEvent) {
         runOnUiThread {
             if (event.data) {
                 ui.deviceCheckUpdateBtn.setText(getString(R.string.common_install_completed))
@@ -313,7 +313,7 @@ class DeviceEditActivity : BaseActivity() {
      * The text is appended unchanged, followed by "%".
      */
     @Subscribe
-    fun onDeviceCC2530InstallFileProgressEvent(event: StringHolder3) {
+    fun onDeviceCC2530InstallFileProgressEvent(event: DeviceCC2530InstallFileProgressEvent) {
         runOnUiThread {
             val sb = StringBuilder()
             ui.deviceCheckUpdateBtn.setText(sb.append(getString(R.string.common_install)).append(" ").append(event.value).append("%").toString())

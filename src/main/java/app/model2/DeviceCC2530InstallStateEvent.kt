@@ -3,4 +3,4 @@ package app.model2
 /**
  * Mutable Boolean wrapper.
  */
-class BooleanHolder3(var data: Boolean)
+class DeviceCC2530InstallStateEvent(var data: Boolean)

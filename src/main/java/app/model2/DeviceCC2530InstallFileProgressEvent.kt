@@ -3,4 +3,4 @@ package app.model2
 /**
  * Mutable wrapper whose value may be null.
  */
-class StringHolder3(var value: String?)
+class DeviceCC2530InstallFileProgressEvent(var value: String?)
