@@ -97,9 +97,9 @@ import app.event.ConnectionLostEvent
 import app.server.QueueEvent
 import app.model.ErrorDevice
 import app.model.IntFloatPair
-import app.model2.CommandV
+import app.model2.DeviceStateInfoTimeOutEvent
 import app.model2.MonthEnergyEvent
-import app.model2.ObjectListHolder
+import app.model2.DeviceStateInfoEvent
 import app.model2.RemoteGetEleStateTimeOutEvent
 import app.model2.RemoteState
 import app.packet.DeviceStatePacket
@@ -342,7 +342,7 @@ object DeviceCommandHandler {
             CMD_LOGIN_PASSWORD, AccountPasswordCommand.COMMAND -> EventBus.getDefault().post(VisibilityHolder(false))
             CommandFactory.COMMAND, ConnectionClosedEvent.COMMAND, ConnectionLostEvent.COMMAND ->
                 EventBus.getDefault().post(RemoteGetEleStateTimeOutEvent(RemoteState.STATE_CONNECTED))
-            QueueEvent.COMMAND -> EventBus.getDefault().post(CommandV())
+            QueueEvent.COMMAND -> EventBus.getDefault().post(DeviceStateInfoTimeOutEvent())
             CMD_SCENE_DELETE -> EventBus.getDefault().post(SceneDeleteEvent(false))
             CMD_SCHEDULE_DELETE -> EventBus.getDefault().post(ScheduleDeleteEvent(false))
             CMD_DELETE_CLOUD_DATA -> EventBus.getDefault().post(DeleteGatewayCloudDataStateEvent(GatewayDataManager.DELETE_NOT_DONE))
@@ -1528,7 +1528,7 @@ object DeviceCommandHandler {
         }
         val all = answersOfAll(QueueEvent.COMMAND, AppState.pendingItems, AppState.pendingCount, mac, faults) ?: return
         @Suppress("UNCHECKED_CAST")
-        EventBus.getDefault().post(ObjectListHolder(ArrayList(all.flatMap { it as List<ErrorDevice> })))
+        EventBus.getDefault().post(DeviceStateInfoEvent(ArrayList(all.flatMap { it as List<ErrorDevice> })))
     }
 
     /**

@@ -15,8 +15,8 @@ import app.energy.ui.ErrorListBackClickListener
 import app.energy.ui.ErrorListDialogDismissListener
 import app.energy.ui.ErrorListRefreshRunnable
 import app.model.ErrorDevice
-import app.model2.CommandV
-import app.model2.ObjectListHolder
+import app.model2.DeviceStateInfoTimeOutEvent
+import app.model2.DeviceStateInfoEvent
 import com.soldavel.ilightsinv2.R
 import com.soldavel.ilightsinv2.base.BaseActivity
 import org.greenrobot.eventbus.Subscribe
@@ -74,7 +74,7 @@ class EnergyDeviceErrorListActivity : BaseActivity() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onDeviceStateInfoEvent(event: ObjectListHolder) {
+    fun onDeviceStateInfoEvent(event: DeviceStateInfoEvent) {
         loadingDialog?.dismiss()
         // Cleared so that a later event does not dismiss the same dialog again.
         loadingDialog = null
@@ -90,7 +90,7 @@ class EnergyDeviceErrorListActivity : BaseActivity() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onDeviceStateInfoTimeOutEvent(event: CommandV) {
+    fun onDeviceStateInfoTimeOutEvent(event: DeviceStateInfoTimeOutEvent) {
         loadingDialog?.dismiss()
         loadingDialog = null
         // A timeout leaves any previously shown rows in place and only reveals the no-data tip.
