@@ -532,7 +532,7 @@ public class StandInGateway {
      * command was sent to (1), the fields of DeviceRecord; read (0x00, answered as 0x01) and write
      * (0x02, answered as 0x04): one record per attribute, id (2, low first), status (1, 0 or
      * 0x86 for an attribute it does not hold, which ends the record), type (1), value; delete
-     * (0xE6): 1 once the device is gone (BooleanHolder4); the others mirror their request, and
+     * (0xE6): 1 once the device is gone (DeviceDeleteEvent); the others mirror their request, and
      * clear bind (0xE3) forgets the device bindings the device is master of.
      */
     private void deviceCommand(Device d, int cluster, int command, boolean clusterSpecific, byte[] p, byte[] account,
@@ -830,7 +830,7 @@ public class StandInGateway {
                 sendBindings(command, account, password, order, to, toPort);
                 break;
             case 0x45: { // ZigBee device search: seconds to keep joining open (2), 0 closes
-                // The answer mirrors the request (IntHolder: the seconds, 180 when a search starts);
+                // The answer mirrors the request (StartSearchDeviceEvent: the seconds, 180 when a search starts);
                 // a device joining is answered with the same two bytes and its device record.
                 byte[] seconds = Arrays.copyOfRange(f, 45, 47);
                 send(command, account, password, order, seconds, to, toPort);
@@ -931,9 +931,9 @@ public class StandInGateway {
 
     /**
      * Keeps a gateway setting and gives the answer's data: the request's own data, or for 0x93 the
-     * state in the order GatewayHolder3's Gateway declares the fields: DALI gateway (1), mask (4),
+     * state in the order GatewayUpdateEvent's Gateway declares the fields: DALI gateway (1), mask (4),
      * default gateway (4), DALI contact type (1), report to cloud (1), CCT range lowest and
-     * highest kelvin (2 each), power in tens of watts (1); then DHCP (1) for EnabledHolder.
+     * highest kelvin (2 each), power in tens of watts (1); then DHCP (1) for GatewayIpModeEvent.
      */
     private synchronized byte[] gatewaySetting(int command, byte[] d) {
         if (command == 0x40 && d.length >= 3) {

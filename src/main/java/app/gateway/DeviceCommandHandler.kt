@@ -4,13 +4,13 @@ import app.ble.base.GatewayPacket
 import app.command.AccountPasswordCommand
 import app.command.ChannelCommandBuilder
 import app.command.DeviceCommandBuilder
-import app.model2.BooleanHolder4
-import app.model2.ByteArrayHolder
+import app.model2.DeviceDeleteEvent
+import app.model2.GatewaySetChannelOverTimeEvent
 import app.model2.DeviceInfoHolder
-import app.model2.EmptyHolder
+import app.model2.DeleteAllDaliDeviceEvent
 import app.model2.DeviceUpdateEvent
-import app.model2.EnabledHolder
-import app.model2.GatewayHolder3
+import app.model2.GatewayIpModeEvent
+import app.model2.GatewayUpdateEvent
 import app.model2.GatewaySetIpTimeOutEvent
 import app.model2.GatewayTarget
 import app.model2.SyncStepEvent
@@ -27,7 +27,7 @@ import app.device.DeviceControlImpl
 import app.device.DeviceControlImpl.Attr
 import app.event.BooleanResponse
 import app.event.DeviceLifeSettingEvent
-import app.model2.CommandY
+import app.model2.DeviceUpdateNetworkAddressTimeOutEvent
 import app.model2.DaliSensorParamsEvent
 import event.DevicePrivateParamsEvent
 import event.BindUpdateEvent
@@ -39,8 +39,8 @@ import app.model2.DeviceRecord
 import app.model2.DeviceSettings
 import app.model2.DeviceSettingsCommand
 import app.model2.ExtendedDeviceState
-import app.model2.IntHolder
-import app.model2.IntHolder2
+import app.model2.StartSearchDeviceEvent
+import app.model2.DaliSearchDeviceFinishEvent
 import app.model2.MicrowaveDeviceParamsBackEvent
 import app.model2.ReadDeviceStateTimeoutEvent
 import event.SearchDeviceResultEvent
@@ -57,9 +57,9 @@ import app.model2.AccountUpdateEvent
 import app.model2.AreaUpdateDoneEvent
 import app.model2.BindGroupFinishedEvent
 import app.model2.BindSceneFinishedEvent
-import app.model2.BooleanHolder2
+import app.model2.ScheduleDeleteEvent
 import app.model2.DeviceEndReply
-import app.model2.CheckedHolder
+import app.model2.AreaDeleteEvent
 import app.model2.DeviceSceneSettings
 import app.model2.PrivateDeviceStateBackEvent
 import app.model2.DaliPowerInfoEvent
@@ -67,17 +67,17 @@ import app.model2.IndexedState
 import app.model2.ExtendedDeviceInfo
 import app.model2.ExtendedStringState
 import app.model2.DownloadGatewaysDataFinishEvent
-import app.model2.FlagHolder
+import app.model2.SceneDeleteEvent
 import app.model2.GatewayDataState
-import app.model2.GatewayHolder
-import app.model2.GatewayHolder2
+import app.model2.GatewayLostLocationEvent
+import app.model2.GatewayUnderVoltageEvent
 import app.model2.GatewayStatusUpdate
 import app.model2.GetDataFromGatewayStateEvent
 import app.model2.ModeSettings
 import app.model2.StandardDeviceStateBackEvent
-import app.model2.StateHolder
-import app.model2.StateHolder4
-import app.model2.StringHolder
+import app.model2.LoginStateEvent
+import app.model2.DeleteGatewayCloudDataStateEvent
+import app.model2.LoginDetectGatewayBackEvent
 import app.model3.Account
 import app.model3.Area
 import app.model3.BindDevice
@@ -97,9 +97,9 @@ import app.event.ConnectionLostEvent
 import app.server.QueueEvent
 import app.model.ErrorDevice
 import app.model.IntFloatPair
-import app.model2.CommandV
+import app.model2.DeviceStateInfoTimeOutEvent
 import app.model2.MonthEnergyEvent
-import app.model2.ObjectListHolder
+import app.model2.DeviceStateInfoEvent
 import app.model2.RemoteGetEleStateTimeOutEvent
 import app.model2.RemoteState
 import app.packet.DeviceStatePacket
@@ -179,7 +179,7 @@ object DeviceCommandHandler {
     /**
      * Deletes what the gateway reported to the cloud (GatewayDataManager.deleteCloudAllGatewayData;
      * no data). The code names no answer format: the answer mirrors the request and carries
-     * StateHolder4's state (1), 0x0C when deleted.
+     * DeleteGatewayCloudDataStateEvent's state (1), 0x0C when deleted.
      */
     const val CMD_DELETE_CLOUD_DATA: Byte = 0x7B
 
@@ -305,7 +305,7 @@ object DeviceCommandHandler {
             CMD_GROUP_DELETE -> onGroupDelete(mac, data)
             ChannelCommandBuilder.COMMAND, CMD_GATEWAY_NAME, CMD_GATEWAY_STATE, NetworkPacket.COMMAND,
             CMD_REPORT_TO_CLOUD, CMD_DALI_SWITCH_TYPE -> onGatewaySetting(frame[COMMAND_AT], mac, data)
-            CMD_DELETE_CLOUD_DATA -> if (data.isNotEmpty()) EventBus.getDefault().post(StateHolder4(data[0].toInt() and 0xFF))
+            CMD_DELETE_CLOUD_DATA -> if (data.isNotEmpty()) EventBus.getDefault().post(DeleteGatewayCloudDataStateEvent(data[0].toInt() and 0xFF))
             CMD_DALI_DELETE -> onDaliDelete(mac, data)
             CMD_DALI_TEST -> if (data.size >= 9) EventBus.getDefault().post(DaliUsedEnergyEvent(Float.fromBits(i32(data, 5))))
             ResetAckEvent.COMMAND -> onSearch(mac, data, 2)
@@ -317,8 +317,8 @@ object DeviceCommandHandler {
             DATA_GREEN_PANELS -> onData(frame[COMMAND_AT], mac, data)
             CommandFactory.COMMAND, ConnectionClosedEvent.COMMAND, ConnectionLostEvent.COMMAND -> onEnergy(frame[COMMAND_AT], mac, data)
             QueueEvent.COMMAND -> if (data.size % 30 == 0) onFaults(frame, mac)
-            REPORT_UNDER_VOLTAGE -> gatewayOf(mac)?.let { EventBus.getDefault().post(GatewayHolder2(it)) }
-            REPORT_LOST_LOCATION -> gatewayOf(mac)?.let { EventBus.getDefault().post(GatewayHolder(it)) }
+            REPORT_UNDER_VOLTAGE -> gatewayOf(mac)?.let { EventBus.getDefault().post(GatewayUnderVoltageEvent(it)) }
+            REPORT_LOST_LOCATION -> gatewayOf(mac)?.let { EventBus.getDefault().post(GatewayLostLocationEvent(it)) }
             // The screens' answers are added above, one branch per command byte; any other
             // answer only acknowledges its command.
             else -> {}
@@ -342,10 +342,10 @@ object DeviceCommandHandler {
             CMD_LOGIN_PASSWORD, AccountPasswordCommand.COMMAND -> EventBus.getDefault().post(VisibilityHolder(false))
             CommandFactory.COMMAND, ConnectionClosedEvent.COMMAND, ConnectionLostEvent.COMMAND ->
                 EventBus.getDefault().post(RemoteGetEleStateTimeOutEvent(RemoteState.STATE_CONNECTED))
-            QueueEvent.COMMAND -> EventBus.getDefault().post(CommandV())
-            CMD_SCENE_DELETE -> EventBus.getDefault().post(FlagHolder(false))
-            CMD_SCHEDULE_DELETE -> EventBus.getDefault().post(BooleanHolder2(false))
-            CMD_DELETE_CLOUD_DATA -> EventBus.getDefault().post(StateHolder4(GatewayDataManager.DELETE_NOT_DONE))
+            QueueEvent.COMMAND -> EventBus.getDefault().post(DeviceStateInfoTimeOutEvent())
+            CMD_SCENE_DELETE -> EventBus.getDefault().post(SceneDeleteEvent(false))
+            CMD_SCHEDULE_DELETE -> EventBus.getDefault().post(ScheduleDeleteEvent(false))
+            CMD_DELETE_CLOUD_DATA -> EventBus.getDefault().post(DeleteGatewayCloudDataStateEvent(GatewayDataManager.DELETE_NOT_DONE))
             else -> {}
         }
     }
@@ -389,7 +389,7 @@ object DeviceCommandHandler {
         repo.updateGatewayDevices(gateway)
         manager().gatewayRegistry.updateOnlineGateway(gateway, online == null)
 
-        EventBus.getDefault().post(StringHolder(FormatHelper.formatName(gateway.gatewayName)))
+        EventBus.getDefault().post(LoginDetectGatewayBackEvent(FormatHelper.formatName(gateway.gatewayName)))
         val counts = manager().gatewayRegistry.getGatewayStatistics().split(",")
         EventBus.getDefault().post(GatewayStatusUpdate(counts[0], counts[1], counts[2], counts[3]))
     }
@@ -424,12 +424,12 @@ object DeviceCommandHandler {
                 manager().gatewayRegistry.updateOnlineGateway(gateway, true)
                 requestData(gateway, DATA_DEVICES)
             }
-            LOGIN_NO_ACCOUNT -> EventBus.getDefault().post(StateHolder(CommandIndex.ACCOUNT_NOT_FOUND))
-            else -> EventBus.getDefault().post(StateHolder(CommandIndex.LOGIN_ACCOUNT_OR_PASSWORD_ERROR))
+            LOGIN_NO_ACCOUNT -> EventBus.getDefault().post(LoginStateEvent(CommandIndex.ACCOUNT_NOT_FOUND))
+            else -> EventBus.getDefault().post(LoginStateEvent(CommandIndex.LOGIN_ACCOUNT_OR_PASSWORD_ERROR))
         }
         // Once every gateway asked has answered, the login round ends.
         if (AppState.processed >= AppState.total) {
-            EventBus.getDefault().post(StateHolder(if (loginSucceeded) CommandIndex.LOGIN_SUCCESS else CommandIndex.LOGIN_FAIL))
+            EventBus.getDefault().post(LoginStateEvent(if (loginSucceeded) CommandIndex.LOGIN_SUCCESS else CommandIndex.LOGIN_FAIL))
             loginSucceeded = false
         }
     }
@@ -621,7 +621,7 @@ object DeviceCommandHandler {
     /**
      * The gateway took a scene command; the answer mirrors the request's data: 0x1A the scene
      * record of [saveScene], 0x1C the scene index deleted. The store follows and the scene tab
-     * reloads; a delete is also reported (FlagHolder).
+     * reloads; a delete is also reported (SceneDeleteEvent).
      */
     private fun onSceneAnswer(command: Byte, mac: ByteArray, data: ByteArray) {
         val gateway = gatewayOf(mac) ?: return
@@ -631,7 +631,7 @@ object DeviceCommandHandler {
         } else if (data.isNotEmpty()) {
             val scene = manager().deviceRepo.getScene(data[0].toInt() and 0xFF, gateway.gatewayInfoIndex, account.accountInfoIndex)
             if (scene != null) manager().deviceRepo.deleteScene(scene)
-            EventBus.getDefault().post(FlagHolder(true))
+            EventBus.getDefault().post(SceneDeleteEvent(true))
         }
         EventBus.getDefault().post(BindSceneFinishedEvent())
     }
@@ -640,7 +640,7 @@ object DeviceCommandHandler {
      * The gateway took a schedule command; the answer mirrors the request's data: 0x10 the
      * schedule record of [saveSchedule] (or, 26 bytes, index, name and on/off as a scene run sends
      * it), 0x12 the schedule index deleted, 0x14 index, name (24), on/off. The store follows and
-     * the schedule tab reloads; a delete is also reported (BooleanHolder2).
+     * the schedule tab reloads; a delete is also reported (ScheduleDeleteEvent).
      */
     private fun onScheduleAnswer(command: Byte, mac: ByteArray, data: ByteArray) {
         val gateway = gatewayOf(mac) ?: return
@@ -653,7 +653,7 @@ object DeviceCommandHandler {
             command == CMD_SCHEDULE_SAVE && data.size > 26 -> saveSchedule(gateway, account, data)
             command == CMD_SCHEDULE_DELETE -> {
                 if (schedule != null) repo.deleteSchedule(schedule)
-                EventBus.getDefault().post(BooleanHolder2(true))
+                EventBus.getDefault().post(ScheduleDeleteEvent(true))
             }
             schedule != null && data.size > 25 -> {
                 schedule.onOff = data[25]
@@ -747,7 +747,7 @@ object DeviceCommandHandler {
         if (data.isEmpty()) return
         val gateway = gatewayOf(mac) ?: return
         manager().deviceRepo.deleteArea(gateway.gatewayInfoIndex, data[0])
-        EventBus.getDefault().post(CheckedHolder(true))
+        EventBus.getDefault().post(AreaDeleteEvent(true))
         EventBus.getDefault().post(AreaUpdateDoneEvent())
     }
 
@@ -1043,9 +1043,9 @@ object DeviceCommandHandler {
 
     /**
      * A device search's answer. ZigBee (0x45) mirrors its request, the seconds (2) the search
-     * keeps joining open: posted as IntHolder (180 starts the search screen's countdown). DALI
+     * keeps joining open: posted as StartSearchDeviceEvent (180 starts the search screen's countdown). DALI
      * (0x82): one state byte, 180 + channel when the search of that DALI channel started (also an
-     * IntHolder), 255 when it can't, the channel (IntHolder2) when it is done. A device that
+     * StartSearchDeviceEvent), 255 when it can't, the channel (DaliSearchDeviceFinishEvent) when it is done. A device that
      * joined follows those bytes with its device record ([saveDevice]); it is stored and counted
      * in AppState.deviceDetectedMap, as new (true) or updated (false), for the search screen's
      * counts (SearchDeviceResultEvent) and the result screen (DeviceUpdateEvent). The stand-in
@@ -1057,7 +1057,7 @@ object DeviceCommandHandler {
         val bus = EventBus.getDefault()
         val state = if (head == 2) u16(data, 0) else data[0].toInt() and 0xFF
         if (data.size < head + 51) {
-            bus.post(if (head == 1 && state in 1..2) IntHolder2(state) else IntHolder(state))
+            bus.post(if (head == 1 && state in 1..2) DaliSearchDeviceFinishEvent(state) else StartSearchDeviceEvent(state))
             return
         }
         val repo = manager().deviceRepo
@@ -1075,7 +1075,7 @@ object DeviceCommandHandler {
      * A device's answer on identify (0x0003) or the private cluster 0xFFEE, after address (2),
      * endpoint (1), cluster (2) and ZCL command (1): identify carries the fields of DeviceRecord,
      * MAC (8), the device's address (2) and whether it changed (1); delete (0xE6) 1 when the
-     * device left (BooleanHolder4); attribute reads (answered as 0x01) and writes (0x04) one
+     * device left (DeviceDeleteEvent); attribute reads (answered as 0x01) and writes (0x04) one
      * record per attribute ([onAttributes]). Clear-bind clears the stored bindings of the device.
      */
     private fun onDeviceAnswer(gateway: Gateway, device: DeviceInfo, cluster: Int, data: ByteArray) {
@@ -1093,7 +1093,7 @@ object DeviceCommandHandler {
                     repo.deleteDevice(device.deviceInfoIndex)
                     bus.post(DeviceUpdateEvent())
                 }
-                bus.post(BooleanHolder4(deleted))
+                bus.post(DeviceDeleteEvent(deleted))
             }
             command == DeviceControlImpl.CMD_CLEAR_BIND -> repo.resetBindState(device.deviceInfoIndex)
             command == SCENE_PAGE -> onScenePage(gateway)
@@ -1221,8 +1221,8 @@ object DeviceCommandHandler {
 
     /**
      * A device command sent to be answered whose retries ran out (the send worker posts it): the
-     * device settings read gives ReadDeviceStateTimeoutEvent, identify CommandY, delete
-     * BooleanHolder4(false), a DALI level read a DeviceInfoHolder of no known reply code.
+     * device settings read gives ReadDeviceStateTimeoutEvent, identify DeviceUpdateNetworkAddressTimeOutEvent, delete
+     * DeviceDeleteEvent(false), a DALI level read a DeviceInfoHolder of no known reply code.
      */
     @JvmStatic
     fun onDeviceCommandTimeout(packet: LoginPacket) {
@@ -1233,9 +1233,9 @@ object DeviceCommandHandler {
         val attr = if (f.size >= 56) (f[54].toInt() and 0xFF) or ((f[55].toInt() and 0xFF) shl 8) else -1
         val bus = EventBus.getDefault()
         when {
-            cluster == DeviceControlImpl.CLUSTER_IDENTIFY -> bus.post(CommandY())
+            cluster == DeviceControlImpl.CLUSTER_IDENTIFY -> bus.post(DeviceUpdateNetworkAddressTimeOutEvent())
             cluster != DeviceControlImpl.PRIVATE_CLUSTER -> {}
-            command == DeviceControlImpl.CMD_DELETE_DEVICE -> bus.post(BooleanHolder4(false))
+            command == DeviceControlImpl.CMD_DELETE_DEVICE -> bus.post(DeviceDeleteEvent(false))
             command == SCENE_KEY -> bus.post(SixTouchPanelSetSceneOverTimeEvent())
             attr == Attr.DEVICE_SETTINGS[0] -> bus.post(ReadDeviceStateTimeoutEvent())
             attr in Attr.DALI_MAX_LEVEL..Attr.DALI_POWER_ON_LEVEL -> bus.post(DeviceInfoHolder(null, 0, 0, u16(f, 43), 0))
@@ -1338,7 +1338,7 @@ object DeviceCommandHandler {
      * address, mask and default gateway (4 each); 0x7A report-to-cloud flag; 0xA0 DALI contact
      * type. The 0x93 state carries, in the order Gateway declares the fields: DALI gateway (1),
      * mask (4), default gateway (4), DALI contact type (1), report to cloud (1), CCT range lowest
-     * and highest kelvin (2 each), power in tens of watts (1); then DHCP (1) for EnabledHolder.
+     * and highest kelvin (2 each), power in tens of watts (1); then DHCP (1) for GatewayIpModeEvent.
      * The gateway's name, channel and PAN ID are stored; each screen showing the gateway is told.
      */
     private fun onGatewaySetting(command: Byte, mac: ByteArray, d: ByteArray) {
@@ -1362,7 +1362,7 @@ object DeviceCommandHandler {
                 gateway.gatewayName = d.copyOfRange(5, 29)
                 if (d.size >= 30) gateway.deviceBeforeChangePower = ((d[29].toInt() and 0xFF) * 10).toString()
                 manager().deviceRepo.updateGatewayDevices(gateway)
-                bus.post(GatewayHolder3(gateway))
+                bus.post(GatewayUpdateEvent(gateway))
             }
             NetworkPacket.COMMAND -> if (d.size >= 14) {
                 if (d[1].toInt() == 1) {
@@ -1370,8 +1370,8 @@ object DeviceCommandHandler {
                     gateway.gatewaySubnetMask = ip(d, 6)
                     gateway.defaultGatewayIp = ip(d, 10)
                 }
-                bus.post(EnabledHolder(d[1].toInt() == 0))
-                bus.post(GatewayHolder3(gateway))
+                bus.post(GatewayIpModeEvent(d[1].toInt() == 0))
+                bus.post(GatewayUpdateEvent(gateway))
             }
             CMD_REPORT_TO_CLOUD -> if (d.isNotEmpty()) gateway.canReportDataToCloud = d[0].toInt()
             CMD_DALI_SWITCH_TYPE -> if (d.isNotEmpty()) {
@@ -1386,8 +1386,8 @@ object DeviceCommandHandler {
                 gateway.canReportDataToCloud = d[10].toInt()
                 gateway.cctRange = "${u16(d, 11)}-${u16(d, 13)}"
                 gateway.deviceBeforeChangePower = ((d[15].toInt() and 0xFF) * 10).toString()
-                bus.post(EnabledHolder(d[16].toInt() == 1))
-                bus.post(GatewayHolder3(gateway))
+                bus.post(GatewayIpModeEvent(d[16].toInt() == 1))
+                bus.post(GatewayUpdateEvent(gateway))
             }
         }
     }
@@ -1395,9 +1395,9 @@ object DeviceCommandHandler {
     /**
      * DALI delete answer, the request mirrored: address (255 for every address), 0, DALI channel
      * (0xFC channel 1, 0xFD channel 2), then the number of DALI devices the gateway deleted (1).
-     * One address gives its result (BooleanHolder4); a channel-wide delete that deleted devices is
+     * One address gives its result (DeviceDeleteEvent); a channel-wide delete that deleted devices is
      * posted as the screen's type 32 (DeviceInfoHolder: it asks once more after 3 s), and one that
-     * found none left as the end of the delete (EmptyHolder). The DALI test answer mirrors its
+     * found none left as the end of the delete (DeleteAllDaliDeviceEvent). The DALI test answer mirrors its
      * request (address, channel, two op codes, command type) and adds the energy the device has
      * used (4, a float's bits, high first) for DaliUsedEnergyEvent.
      */
@@ -1405,9 +1405,9 @@ object DeviceCommandHandler {
         if (d.size < 4) return
         val deleted = d[3].toInt() and 0xFF
         val event: Any = when {
-            d[0] != 0xFF.toByte() -> BooleanHolder4(deleted > 0)
+            d[0] != 0xFF.toByte() -> DeviceDeleteEvent(deleted > 0)
             deleted > 0 -> DeviceInfoHolder(mac, 0, DALI_DELETING, deleted, if (d[2] == 0xFC.toByte()) 1 else 2)
-            else -> EmptyHolder(0)
+            else -> DeleteAllDaliDeviceEvent(0)
         }
         EventBus.getDefault().post(event)
     }
@@ -1421,7 +1421,7 @@ object DeviceCommandHandler {
         if (packet is LoginPacket || packet is NotifyPacket || packet is ActivatePacket) return // a device's cluster command: the device may be the silent one
         val gateway = gatewayOf(packet.gateway.gatewayMacAddress) ?: packet.gateway
         when (packet) {
-            is ChannelCommandBuilder -> EventBus.getDefault().post(ByteArrayHolder(gateway.gatewayMacAddress))
+            is ChannelCommandBuilder -> EventBus.getDefault().post(GatewaySetChannelOverTimeEvent(gateway.gatewayMacAddress))
             is NetworkPacket -> EventBus.getDefault().post(GatewaySetIpTimeOutEvent())
         }
         gateway.setOffline(true)
@@ -1528,7 +1528,7 @@ object DeviceCommandHandler {
         }
         val all = answersOfAll(QueueEvent.COMMAND, AppState.pendingItems, AppState.pendingCount, mac, faults) ?: return
         @Suppress("UNCHECKED_CAST")
-        EventBus.getDefault().post(ObjectListHolder(ArrayList(all.flatMap { it as List<ErrorDevice> })))
+        EventBus.getDefault().post(DeviceStateInfoEvent(ArrayList(all.flatMap { it as List<ErrorDevice> })))
     }
 
     /**

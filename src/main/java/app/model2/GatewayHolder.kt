@@ -1,8 +1,0 @@
-package app.model2
-
-import app.model3.Gateway
-
-/**
- * gateway is non-null here, unlike GatewayHolder3.
- */
-class GatewayHolder(var gateway: Gateway)

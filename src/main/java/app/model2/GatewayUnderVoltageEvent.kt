@@ -1,0 +1,8 @@
+package app.model2
+
+import app.model3.Gateway
+
+/**
+ * gateway is non-null here, unlike GatewayUpdateEvent.
+ */
+class GatewayUnderVoltageEvent(var gateway: Gateway)
