@@ -49,15 +49,15 @@ import app.server.QueueEvent;
 import app.ble.base.LongPacket;
 import app.source.CommandSource;
 import app.state.AppState;
-import app.store.BoardListener;
-import app.store.DeckStore;
-import app.store.GroupStore;
-import app.store.ItemStore;
-import app.store.ListStore;
-import app.store.PileListener;
-import app.store.ResultStore;
+import app.store.GatewayStore;
+import app.store.AreaStore;
+import app.store.SceneStore;
+import app.store.AccountStore;
+import app.store.BindDeviceStore;
+import app.store.EnergyRequests;
+import app.store.ScheduleStore;
 import app.store.SettingsStore;
-import app.store.TransferHandler;
+import app.store.GroupStore;
 import app.text.EditTextUtils;
 import app.util.ArrayUtils;
 import app.util.DeviceTypeUtils;
@@ -97,14 +97,14 @@ import packet.TransferPacket;
 /**
  * The manager behind the facade app.gateway.GatewayController: MyApplication creates ten of them,
  * one per manager field, and the id (13 to 22) it passes says which one an instance is: 13
- * accounts (ItemStore), 14 areas (DeckStore), 15 database backup and restore (SettingsStore), 16
- * bind devices and panels (ListStore), 17 energy (PileListener), 18 gateways (BoardListener), 19
- * groups (TransferHandler), 20 validator, 21 scenes (GroupStore), 22 schedules (ResultStore).
+ * accounts (AccountStore), 14 areas (AreaStore), 15 database backup and restore (SettingsStore), 16
+ * bind devices and panels (BindDeviceStore), 17 energy (EnergyRequests), 18 gateways (GatewayStore), 19
+ * groups (GroupStore), 20 validator, 21 scenes (SceneStore), 22 schedules (ScheduleStore).
  * Every instance carries every method; the ones that switch on the id (logMessage) are the only
  * ones whose behaviour depends on it. Most methods build a packet for one gateway and queue it
  * through the facade's enqueueCommand with false.
  */
-public class ControllerModule implements ItemStore, DeckStore, SettingsStore, ListStore, PileListener, BoardListener, TransferHandler, GroupStore, ResultStore, Validator {
+public class ControllerModule implements AccountStore, AreaStore, SettingsStore, BindDeviceStore, EnergyRequests, GatewayStore, GroupStore, SceneStore, ScheduleStore, Validator {
     public int id;
 
     /**

@@ -10,7 +10,7 @@ import app.gateway.GatewayController
 import app.model3.DeviceInfo
 import app.model3.Gateway
 import app.source.CommandSource
-import app.store.CardListener
+import app.store.DeviceParamsControl
 import com.soldavel.ilightsinv2.R
 import java.io.File
 import java.util.Calendar
@@ -37,7 +37,7 @@ import packet.LoginPacket
  * brightness, 0x0022 reset time, 0x0023 save-off state. The code names no id for the others, so
  * they are defined here (see [Attr]); the stand-in gateway has to use the same ids.
  */
-class DeviceControlImpl : CardListener {
+class DeviceControlImpl : DeviceParamsControl {
 
     /** Private attribute ids of cluster 0xFFEE. */
     object Attr {
@@ -379,7 +379,7 @@ class DeviceControlImpl : CardListener {
     }
 
     // ---------------------------------------------------------------------------------------
-    // CardListener
+    // DeviceParamsControl
     // ---------------------------------------------------------------------------------------
 
     /** Refresh buttons of the sensor screens: reads the device state. */
@@ -419,7 +419,7 @@ class DeviceControlImpl : CardListener {
         writeUInt16(card, Attr.DAYLIGHT_MIN_CCT, h)
     }
 
-    // The remaining CardListener members are reached only through the facade's delegation, and
+    // The remaining DeviceParamsControl members are reached only through the facade's delegation, and
     // nothing in the app calls those facade members, so no command is known for them: they send
     // nothing, and the queries answer false.
     override fun onCardAlpha(card: DeviceInfo, alpha: Int) {}
@@ -460,7 +460,7 @@ class DeviceControlImpl : CardListener {
     override fun onCardUpdated(card: DeviceInfo) {}
     override fun onCardEnabled(card: DeviceInfo, enabled: Boolean) {}
 
-    // Members the facade delegates to that CardListener does not declare (same situation).
+    // Members the facade delegates to that DeviceParamsControl does not declare (same situation).
     fun onCardHidden(card: DeviceInfo) {}
     fun onCardScale(card: DeviceInfo, value: Int) {}
     fun onCardFlippable(card: DeviceInfo) {}

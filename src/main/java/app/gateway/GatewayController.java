@@ -37,17 +37,17 @@ import app.source.CommandSource;
 import app.state.GatewayDataStorage;
 import app.entry.DeviceEndpoint;
 import command.GroupCommand;
-import app.store.BoardListener;
-import app.store.CardListener;
-import app.store.DeckStore;
-import app.store.GroupStore;
+import app.store.GatewayStore;
+import app.store.DeviceParamsControl;
+import app.store.AreaStore;
+import app.store.SceneStore;
 import app.store.ItemListener;
-import app.store.ItemStore;
-import app.store.ListStore;
-import app.store.PileListener;
-import app.store.ResultStore;
+import app.store.AccountStore;
+import app.store.BindDeviceStore;
+import app.store.EnergyRequests;
+import app.store.ScheduleStore;
 import app.store.SettingsStore;
-import app.store.TransferHandler;
+import app.store.GroupStore;
 import app.text.EditTextUtils;
 
 import java.net.DatagramSocket;
@@ -61,7 +61,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 
 // Singleton facade that delegates to the individual managers and queues commands for the gateways.
-public class GatewayController implements GatewayRegistry, BoardListener, DeckStore, GroupStore, ResultStore, CardListener, ListStore, TransferHandler, ItemStore, PileListener, SettingsStore, ItemListener {
+public class GatewayController implements GatewayRegistry, GatewayStore, AreaStore, SceneStore, ScheduleStore, DeviceParamsControl, BindDeviceStore, GroupStore, AccountStore, EnergyRequests, SettingsStore, ItemListener {
 
     public DeviceDatabase deviceRepo;
 
@@ -69,32 +69,32 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
     @SuppressLint("StaticFieldLeak")
     public static volatile GatewayController instance;
     public Context context;
-    public BoardListener deviceManager;
+    public GatewayStore deviceManager;
 
-    public DeckStore areaManager;
+    public AreaStore areaManager;
 
-    public GroupStore ruleManager;
+    public SceneStore ruleManager;
 
-    public ResultStore taskManager;
+    public ScheduleStore taskManager;
 
     /**
-     * Typed as the implementation, because the screens call many of its members that CardListener
+     * Typed as the implementation, because the screens call many of its members that DeviceParamsControl
      * does not declare.
      */
     public DeviceControlImpl deviceStateManager;
 
-    public ListStore sceneManager;
+    public BindDeviceStore sceneManager;
 
-    public TransferHandler linkManager;
+    public GroupStore linkManager;
 
-    public ItemStore userManager;
+    public AccountStore userManager;
     public ExecutorService ioExecutor;
     public app.storage.ByteWriter frameBuilder;
 
     public TaskManager commandQueue;
     public ExecutorService socketExecutor;
 
-    public PileListener timeManager;
+    public EnergyRequests timeManager;
 
 
     public SettingsStore loginManager;
@@ -1736,7 +1736,7 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
     // ---- s5: members the group list and group add/edit screens call ----
 
     /** The groups manager (linkManager), under the name the group screens use. */
-    public TransferHandler getGroupManager() {
+    public GroupStore getGroupManager() {
         return linkManager;
     }
 

@@ -1,31 +1,33 @@
 package app.store;
 
-import android.content.Context;
-
-import app.model.DeviceListItem;
-import app.model.SceneInfo;
+import app.model.TransferConfig;
+import app.model3.DeviceInfo;
+import app.model3.Gateway;
 
 import java.util.ArrayList;
 
 /**
- * Groups are addressed by SceneInfo, except hasGroup and updateGroup, which take string ids.
+ * transferType returns a byte and startTransfer takes its action as a byte.
  */
 public interface GroupStore {
-    ArrayList<SceneInfo> listGroups(Context context, int desktopId);
+    byte transferType(ArrayList<DeviceInfo> cards);
 
-    ArrayList<SceneInfo> listAllGroups(Context context);
+    ArrayList<DeviceInfo> getTransferCards(DeviceInfo card);
 
-    ArrayList<DeviceListItem> getGroupItems(SceneInfo info);
+    TransferConfig getTransferSource(DeviceInfo card);
 
-    boolean isGroupEmpty(SceneInfo info);
+    boolean canTransferTo(DeviceInfo card, TransferConfig target);
 
-    int countGroup(SceneInfo info);
+    int startTransfer(Gateway source, DeviceInfo card, String targetId, byte action, ArrayList<DeviceInfo> cards);
 
-    boolean hasGroup(String target);
+    /**
+     * Receives the payload as raw bytes together with its Gateway source.
+     */
+    void applyTransferData(Gateway source, byte[] payload);
 
-    ArrayList<DeviceListItem> loadGroupItems(SceneInfo info);
+    void finishTransfer(Gateway card, DeviceInfo shared, int normal, ArrayList<DeviceInfo> target);
 
-    boolean updateGroup(String groupId, String itemId, int groupSerial, ArrayList<DeviceListItem> items, boolean force);
+    boolean canTransfer(int x, int drawable, int y);
 
-    void clearGroup(SceneInfo info);
+    void cancelTransfer(DeviceInfo channel);
 }

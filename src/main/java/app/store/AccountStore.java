@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Items are addressed by label and value strings; listItems is the only operation that takes a
  * Context.
  */
-public interface ItemStore {
+public interface AccountStore {
     ArrayList<AccountInfo> listItems(Context context);
 
     int countItems(String name);

@@ -7,7 +7,7 @@ import app.model3.DeviceInfo;
  * Mostly void notifications, but isCardLocked, isCardFlippable, isCardVisible, isCardDragging and
  * hasCardLabel are queries that implementations must answer.
  */
-public interface CardListener {
+public interface DeviceParamsControl {
     void onCardAlpha(DeviceInfo card, int alpha);
 
     void onCardBack(DeviceInfo card);

@@ -5,7 +5,7 @@ import app.model3.DeviceInfo;
 /**
  * pileSize and pileIndex are the only queries; the other methods are notifications.
  */
-public interface PileListener {
+public interface EnergyRequests {
     void onPileCard(DeviceInfo card, int position);
 
     void onPileMove(DeviceInfo card, int fromIndex, int toIndex);

@@ -14,7 +14,7 @@ import java.util.HashSet;
  * Two DeviceInfo types meet here: piles use app.model.DeviceInfo and cards use
  * app.model3.DeviceInfo, so implementations must keep the qualified names apart.
  */
-public interface ListStore {
+public interface BindDeviceStore {
     void clearSelection();
 
     boolean isFaceUp(DeviceInfo card);

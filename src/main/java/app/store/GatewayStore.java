@@ -10,7 +10,7 @@ import java.util.List;
  * Columns are identified by Gateway; the interface mixes column callbacks with board-wide queries
  * such as isBoardSolved, isBoardWon and isBoardEmpty.
  */
-public interface BoardListener {
+public interface GatewayStore {
     ArrayList<DeviceInfo> getColumnTop(Gateway column);
 
     boolean canColumnMove(Gateway column, int from, int to, boolean play);

@@ -10,7 +10,7 @@ import java.util.List;
  * Both checkResult and saveResult take long runs of positional primitives, so argument order must
  * match exactly.
  */
-public interface ResultStore {
+public interface ScheduleStore {
     boolean checkResult(byte suit, byte rank, byte layout, int width, int height, boolean row, boolean level, boolean dirty, boolean foundation);
 
     /**

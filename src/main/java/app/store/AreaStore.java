@@ -13,7 +13,7 @@ import java.util.List;
  * Decks are addressed either by an AreaInfo or by a serial string; only listing and card loading
  * need a Context.
  */
-public interface DeckStore {
+public interface AreaStore {
     List<AreaInfo> listDecks(Context context);
 
     int countDeckCards(AreaInfo info);
