@@ -595,7 +595,7 @@ public class ControllerModule implements AccountStore, AreaStore, SettingsStore,
                return 1;
             }
 
-            Iterable sceneItems = app.gateway.GatewayController.getInstance().ruleManager.getGroupItems(scene);
+            Iterable sceneItems = app.gateway.GatewayController.getInstance().sceneManager.getGroupItems(scene);
             checkNotNull(sceneItems, "ManagerSDK.getDefault().getASceneAllDevices(scene)");
 
             for (Object item : sceneItems) {

@@ -81,7 +81,7 @@ class AccountEditSaveClickListener(private val accountEditActivity: AccountEditA
         if (isVisible) {
             //Update the account with the edited values.
             if (account.modified) {
-                account.presenter.userManager.insertItem(
+                account.presenter.accountManager.insertItem(
                     FormatHelper.byteArrayToString(account.account.accountName),
                     EditTextUtils.readText(account.ui.accountNameEditTv, "ui.accountNameEditTv"),
                     password,
@@ -100,20 +100,20 @@ class AccountEditSaveClickListener(private val accountEditActivity: AccountEditA
                     account.ui.accountNameTipTv.text=(account.getString(R.string.user_exist))
                     return
                 }
-                account.presenter.userManager.renameItem(
+                account.presenter.accountManager.renameItem(
                     FormatHelper.byteArrayToString(account.account.accountName),
                     EditTextUtils.readText(account.ui.accountNameEditTv, "ui.accountNameEditTv")
                 )
             }
             //Update the remote control permission.
             if (account.passwordEnabled) {
-                account.presenter.userManager.setItemFlag(
+                account.presenter.accountManager.setItemFlag(
                     FormatHelper.byteArrayToString(account.account.accountName), account.ui.accountCanRemoteControlSwitch.isChecked
                 )
             }
              //If password is visible, reset the password.
             if (account.passwordVisible) {
-                account.presenter.userManager.removeItem(
+                account.presenter.accountManager.removeItem(
                     FormatHelper.byteArrayToString(account.account.accountName), password
                 )
             }
@@ -124,7 +124,7 @@ class AccountEditSaveClickListener(private val accountEditActivity: AccountEditA
                 account.ui.accountNameTipTv.text=(account.getString(R.string.user_exist))
                 return
             }
-            account.presenter.userManager.updateItem(
+            account.presenter.accountManager.updateItem(
                 EditTextUtils.readText(account.ui.accountNameEditTv, "ui.accountNameEditTv"),
                 password,
                 account.ui.accountCanRemoteControlSwitch.isChecked,

@@ -37,7 +37,7 @@ class AccountModifyPasswordSubmitClickListener(private val accountModifyPassword
             return
         }
         // Verify password validity.
-        val accountValid = account.presenter.userManager.hasItem(
+        val accountValid = account.presenter.accountManager.hasItem(
             EditTextUtils.readText(account.ui.inputOldPasswordET, "ui.inputOldPasswordET"),
             EditTextUtils.readText(account.ui.inputNewPasswordAgainET, "ui.inputNewPasswordAgainET")
         )

@@ -30,7 +30,7 @@ class DeleteAccountClickListener(private val activity: AccountEditActivity) : Vi
                     activity.showLoadingDialog(activity.getString(R.string.editing),activity.progressDialog!!)
                     // saveItem runs 1000 ms later on uiHandler, after the loading dialog is
                     // already showing.
-                    activity.uiHandler.postDelayed({ activity.presenter.userManager.saveItem(activity.account) }, 1000L)
+                    activity.uiHandler.postDelayed({ activity.presenter.accountManager.saveItem(activity.account) }, 1000L)
                 }
             })
     }

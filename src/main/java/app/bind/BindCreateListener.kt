@@ -13,9 +13,9 @@ class BindCreateListener(private val activity: BindSelectDeviceActivity):View.On
         // collectCards runs only inside onConfirm(), the callback handed to the confirm dialog.
         activity.showConfirmDialog(message, true, object : DialogCallback() {
             override fun onConfirm() {
-                val sceneManager = activity.manager.sceneManager
+                val bindDeviceManager = activity.manager.bindDeviceManager
                 val bindDevice = activity.bindDevice
-                sceneManager.collectCards(bindDevice, activity.selectedUniqueIds, activity.boundUniqueIds, activity.allDevices)
+                bindDeviceManager.collectCards(bindDevice, activity.selectedUniqueIds, activity.boundUniqueIds, activity.allDevices)
                 // Finishes only after collectCards has returned.
                 activity.finish()
             }

@@ -10,8 +10,8 @@ class BindDevicesLoader<T>(private val activity: BindSelectDeviceActivity): Task
     override fun call(): Result<String> {
       // Clears the old list object as well, before the field is pointed at the new one.
       activity.allDevices.clear()
-        val sceneManager = activity.manager.sceneManager
-      activity.allDevices =  sceneManager.loadPileCards(activity, activity.bindDevice)
+        val bindDeviceManager = activity.manager.bindDeviceManager
+      activity.allDevices =  bindDeviceManager.loadPileCards(activity, activity.bindDevice)
         // 所有设备 Unique ID 与 设备序号 Index 建立映射
         for(device in activity.allDevices){
            // If a uniqueId repeats, the later device's index overwrites the earlier one.

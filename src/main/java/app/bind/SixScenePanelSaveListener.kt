@@ -16,7 +16,7 @@ class SixScenePanelSaveListener(private val activity:SixScenePanelSelectDeviceAc
             // Every tap schedules its own addToPile one second later, even when the dialog already
             // existed.
             activity.postDelayed({
-                activity.manager.sceneManager.addToPile(activity.masterDevice, activity.device)
+                activity.manager.bindDeviceManager.addToPile(activity.masterDevice, activity.device)
             }, 1000)
     }
 }

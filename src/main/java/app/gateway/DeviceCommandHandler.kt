@@ -819,7 +819,7 @@ object DeviceCommandHandler {
     /** A page of the scene reached the six-scene panel: the next page goes out, after the last one the key ([SCENE_KEY]). */
     private fun onScenePage(gateway: Gateway) {
         val panel = AppState.sceneTargetDevice ?: return
-        if (++AppState.scenePageIndex * 5 < AppState.sceneDeviceCount) return manager().sceneManager.clearSelection()
+        if (++AppState.scenePageIndex * 5 < AppState.sceneDeviceCount) return manager().bindDeviceManager.clearSelection()
         AppState.scenePageIndex = 0
         AppState.completed = true
         val key = byteArrayOf(AppState.keyIndex.toByte(), AppState.sceneIndex.toByte()) + AppState.sceneNameBytes

@@ -73,9 +73,9 @@ public class GatewayController implements GatewayRegistry, GatewayStore, AreaSto
 
     public AreaStore areaManager;
 
-    public SceneStore ruleManager;
+    public SceneStore sceneManager;
 
-    public ScheduleStore taskManager;
+    public ScheduleStore scheduleManager;
 
     /**
      * Typed as the implementation, because the screens call many of its members that DeviceParamsControl
@@ -83,21 +83,21 @@ public class GatewayController implements GatewayRegistry, GatewayStore, AreaSto
      */
     public DeviceControlImpl deviceStateManager;
 
-    public BindDeviceStore sceneManager;
+    public BindDeviceStore bindDeviceManager;
 
-    public GroupStore linkManager;
+    public GroupStore groupManager;
 
-    public AccountStore userManager;
+    public AccountStore accountManager;
     public ExecutorService ioExecutor;
     public app.storage.ByteWriter frameBuilder;
 
     public TaskManager commandQueue;
     public ExecutorService socketExecutor;
 
-    public EnergyRequests timeManager;
+    public EnergyRequests energyManager;
 
 
-    public SettingsStore loginManager;
+    public SettingsStore backupManager;
 
     /**
      * This is a concurrent queue because runSocketTask adds to it while other threads may read it.
@@ -209,23 +209,23 @@ public class GatewayController implements GatewayRegistry, GatewayStore, AreaSto
 
     @Override
     public boolean checkResult(byte b, byte b1, byte b3, int i, int i2, boolean z, boolean z2, boolean z3, boolean z4) {
-        return taskManager.checkResult(b, b1, b3, i, i2, z, z2, z3, z4);
+        return scheduleManager.checkResult(b, b1, b3, i, i2, z, z2, z3, z4);
     }
 
 
     @Override
     public void onPileCard(DeviceInfo c, int i) {
-        timeManager.onPileCard(c, i);
+        energyManager.onPileCard(c, i);
     }
 
     @Override
     public void cancelTransfer(DeviceInfo cardInfo) {
-        linkManager.cancelTransfer(cardInfo);
+        groupManager.cancelTransfer(cardInfo);
     }
 
     @Override
     public int pileSize(int i) {
-        return timeManager.pileSize(i);
+        return energyManager.pileSize(i);
     }
 
     @Override
@@ -250,17 +250,17 @@ public class GatewayController implements GatewayRegistry, GatewayStore, AreaSto
 
     @Override
     public boolean hasGroup(String title) {
-        return ruleManager.hasGroup(title);
+        return sceneManager.hasGroup(title);
     }
 
     @Override
     public int scoreMove(app.model.DeviceInfo c, SceneInfo scene, int pileIndex) {
-        return sceneManager.scoreMove(c, scene, pileIndex);
+        return bindDeviceManager.scoreMove(c, scene, pileIndex);
     }
 
     @Override
     public void placeCards(app.model.DeviceInfo scene, DeviceInfo a, DeviceInfo b, DeviceInfo c, DeviceInfo d) {
-        sceneManager.placeCards(scene, a, b, c, d);
+        bindDeviceManager.placeCards(scene, a, b, c, d);
     }
 
     @Override
@@ -270,12 +270,12 @@ public class GatewayController implements GatewayRegistry, GatewayStore, AreaSto
 
     @Override
     public ArrayList<DeviceListItem> loadItems(String key) {
-        return userManager.loadItems(key);
+        return accountManager.loadItems(key);
     }
 
     @Override
     public boolean isMovable(DeviceInfo c) {
-        return sceneManager.isMovable(c);
+        return bindDeviceManager.isMovable(c);
     }
 
     public void postEvent(Object event) {
@@ -307,12 +307,12 @@ public class GatewayController implements GatewayRegistry, GatewayStore, AreaSto
 
     @Override
     public void clearSelection() {
-        sceneManager.clearSelection();
+        bindDeviceManager.clearSelection();
     }
 
     @Override
     public void addToPile(app.model.DeviceInfo scene, DeviceInfo card) {
-        sceneManager.addToPile(scene, card);
+        bindDeviceManager.addToPile(scene, card);
     }
     @Override
     public void onCardRank(DeviceInfo c, int rank) {
@@ -321,7 +321,7 @@ public class GatewayController implements GatewayRegistry, GatewayStore, AreaSto
 
     @Override
     public boolean isFaceUp(DeviceInfo c) {
-        return sceneManager.isFaceUp(c);
+        return bindDeviceManager.isFaceUp(c);
     }
 
 
@@ -342,12 +342,12 @@ public class GatewayController implements GatewayRegistry, GatewayStore, AreaSto
 
     @Override
     public void onPileClear() {
-        timeManager.onPileClear();
+        energyManager.onPileClear();
     }
 
     @Override
     public ArrayList<DeviceInfo> getTransferCards(DeviceInfo c) {
-        return linkManager.getTransferCards(c);
+        return groupManager.getTransferCards(c);
     }
 
     @Override
@@ -360,7 +360,7 @@ public class GatewayController implements GatewayRegistry, GatewayStore, AreaSto
 
     @Override
     public ArrayList<SceneInfo> listAllGroups(Context c) {
-        return ruleManager.listAllGroups(c);
+        return sceneManager.listAllGroups(c);
     }
 
     @Override
@@ -370,7 +370,7 @@ public class GatewayController implements GatewayRegistry, GatewayStore, AreaSto
 
     @Override
     public void clearGroup(SceneInfo scene) {
-        ruleManager.clearGroup(scene);
+        sceneManager.clearGroup(scene);
     }
 
     /** The DALI occupancy sensor screen's read of its sensor's parameters. */
@@ -391,7 +391,7 @@ public class GatewayController implements GatewayRegistry, GatewayStore, AreaSto
 
     @Override
     public ArrayList<DeviceListItem> getGroupItems(SceneInfo scene) {
-        return ruleManager.getGroupItems(scene);
+        return sceneManager.getGroupItems(scene);
     }
 
     @Override
@@ -401,17 +401,17 @@ public class GatewayController implements GatewayRegistry, GatewayStore, AreaSto
 
     @Override
     public boolean insertItem(String deviceMac, String channelName, String value, boolean background, ArrayList<DeviceListItem> items) {
-        return userManager.insertItem(deviceMac, channelName, value, background, items);
+        return accountManager.insertItem(deviceMac, channelName, value, background, items);
     }
 
     @Override
     public boolean updateGroup(String deviceMac, String channelName, int layout, ArrayList<DeviceListItem> items, boolean background) {
-        return ruleManager.updateGroup(deviceMac, channelName, layout, items, background);
+        return sceneManager.updateGroup(deviceMac, channelName, layout, items, background);
     }
 
     @Override
     public void applyTransferData(Gateway source, byte[] data) {
-        linkManager.applyTransferData(source, data);
+        groupManager.applyTransferData(source, data);
     }
 
     @Override
@@ -426,7 +426,7 @@ public class GatewayController implements GatewayRegistry, GatewayStore, AreaSto
 
     @Override
     public boolean restoreBoard(DeviceListItem item, HashMap<Long, DeviceListItem> items, boolean background) {
-        return sceneManager.restoreBoard(item, items, background);
+        return bindDeviceManager.restoreBoard(item, items, background);
     }
 
     public void runSocketTask(DatagramSocket socket) {
@@ -487,7 +487,7 @@ public class GatewayController implements GatewayRegistry, GatewayStore, AreaSto
 
     @Override
     public ArrayList<DeviceInfo> loadPileCards(Context c, app.model.DeviceInfo scene) {
-        return sceneManager.loadPileCards(c, scene);
+        return bindDeviceManager.loadPileCards(c, scene);
     }
 
     @Override
@@ -497,7 +497,7 @@ public class GatewayController implements GatewayRegistry, GatewayStore, AreaSto
 
     @Override
     public void removeItem(String deviceMac, String channelName) {
-        userManager.removeItem(deviceMac, channelName);
+        accountManager.removeItem(deviceMac, channelName);
     }
 
     @Override
@@ -527,12 +527,12 @@ public class GatewayController implements GatewayRegistry, GatewayStore, AreaSto
 
     @Override
     public void saveItem(AccountInfo number) {
-        userManager.saveItem(number);
+        accountManager.saveItem(number);
     }
 
     @Override
     public int startTransfer(Gateway source, DeviceInfo a, String b, byte type, ArrayList<DeviceInfo> items) {
-        return linkManager.startTransfer(source, a, b, type, items);
+        return groupManager.startTransfer(source, a, b, type, items);
     }
 
     @Override
@@ -552,12 +552,12 @@ public class GatewayController implements GatewayRegistry, GatewayStore, AreaSto
 
     @Override
     public List<ScheduleInfo> listResults() {
-        return taskManager.listResults();
+        return scheduleManager.listResults();
     }
 
     @Override
     public ArrayList<SceneInfo> listGroups(Context c, int a) {
-        return ruleManager.listGroups(c, a);
+        return sceneManager.listGroups(c, a);
     }
 
     @Override
@@ -584,7 +584,7 @@ public class GatewayController implements GatewayRegistry, GatewayStore, AreaSto
 
     @Override
     public boolean isResultFinal(ScheduleInfo scene) {
-        return taskManager.isResultFinal(scene);
+        return scheduleManager.isResultFinal(scene);
     }
 
     @Override
@@ -594,12 +594,12 @@ public class GatewayController implements GatewayRegistry, GatewayStore, AreaSto
 
     @Override
     public byte transferType(ArrayList<DeviceInfo> items) {
-        return linkManager.transferType(items);
+        return groupManager.transferType(items);
     }
 
     @Override
     public void setItemFlag(String value, boolean state) {
-        userManager.setItemFlag(value, state);
+        accountManager.setItemFlag(value, state);
     }
 
     @Override
@@ -624,7 +624,7 @@ public class GatewayController implements GatewayRegistry, GatewayStore, AreaSto
 
     @Override
     public void setResultFlag(ScheduleInfo scene, boolean flag) {
-        taskManager.setResultFlag(scene, flag);
+        scheduleManager.setResultFlag(scene, flag);
     }
 
     @Override
@@ -654,7 +654,7 @@ public class GatewayController implements GatewayRegistry, GatewayStore, AreaSto
 
     @Override
     public int countGroup(SceneInfo scene) {
-        return ruleManager.countGroup(scene);
+        return sceneManager.countGroup(scene);
     }
 
     @Override
@@ -667,7 +667,7 @@ public class GatewayController implements GatewayRegistry, GatewayStore, AreaSto
 
     @Override
     public void onPileMove(DeviceInfo c, int a, int b) {
-        timeManager.onPileMove(c, a, b);
+        energyManager.onPileMove(c, a, b);
     }
 
     public void enqueueCommand(Gateway gateway, Packet command, boolean priority) {
@@ -764,7 +764,7 @@ public class GatewayController implements GatewayRegistry, GatewayStore, AreaSto
 
     @Override
     public int countItems(String itemId) {
-        return userManager.countItems(itemId);
+        return accountManager.countItems(itemId);
     }
 
     @Override
@@ -780,7 +780,7 @@ public class GatewayController implements GatewayRegistry, GatewayStore, AreaSto
 
     @Override
     public boolean isGroupEmpty(SceneInfo sceneInfo) {
-        return ruleManager.isGroupEmpty(sceneInfo);
+        return sceneManager.isGroupEmpty(sceneInfo);
     }
 
     @Override
@@ -812,7 +812,7 @@ public class GatewayController implements GatewayRegistry, GatewayStore, AreaSto
 
     @Override
     public String readSetting(Context context, String setting) {
-        return loginManager.readSetting(context, setting);
+        return backupManager.readSetting(context, setting);
     }
 
     @Override
@@ -827,7 +827,7 @@ public class GatewayController implements GatewayRegistry, GatewayStore, AreaSto
 
     @Override
     public boolean hasSetting(Context context, String setting) {
-        boolean result=loginManager.hasSetting(context,setting);
+        boolean result=backupManager.hasSetting(context,setting);
         // The four refresh events are posted only when the setting exists and the registry reports
         // a gateway as available. The result is returned either way.
         if (result && gatewayRegistry.isGatewayAvailable()) {
@@ -847,7 +847,7 @@ public class GatewayController implements GatewayRegistry, GatewayStore, AreaSto
 
     @Override
     public ArrayList<AccountInfo> listItems(Context context) {
-        return userManager.listItems(context);
+        return accountManager.listItems(context);
     }
 
     @Override
@@ -1117,22 +1117,22 @@ public class GatewayController implements GatewayRegistry, GatewayStore, AreaSto
 
     @Override
     public ArrayList<DeviceListItem> getResultCards(ScheduleInfo scheduleInfo) {
-        return taskManager.getResultCards(scheduleInfo);
+        return scheduleManager.getResultCards(scheduleInfo);
     }
 
     @Override
     public ArrayList<DeviceListItem> getResultItems(ScheduleInfo scheduleInfo) {
-        return taskManager.getResultItems(scheduleInfo);
+        return scheduleManager.getResultItems(scheduleInfo);
     }
 
     @Override
     public boolean saveResult(boolean ruleFlag, String label, String desc, byte stage, byte status, int winTeam, int reward, int roundMills, int duration, boolean score, ArrayList<DeviceListItem> rules, ArrayList<DeviceListItem> devices) {
-        return taskManager.saveResult(ruleFlag, label, desc, stage, status, winTeam, reward, roundMills, duration, score, rules, devices);
+        return scheduleManager.saveResult(ruleFlag, label, desc, stage, status, winTeam, reward, roundMills, duration, score, rules, devices);
     }
 
     @Override
     public boolean hasResult(String label) {
-        return taskManager.hasResult(label);
+        return scheduleManager.hasResult(label);
     }
 
     @Override
@@ -1190,7 +1190,7 @@ public class GatewayController implements GatewayRegistry, GatewayStore, AreaSto
 
     @Override
     public boolean canTransfer(int i, int i2, int i3) {
-        return linkManager.canTransfer(i, i2, i3);
+        return groupManager.canTransfer(i, i2, i3);
     }
 
     @Override
@@ -1215,17 +1215,17 @@ public class GatewayController implements GatewayRegistry, GatewayStore, AreaSto
 
     @Override
     public boolean canTransferTo(DeviceInfo c, TransferConfig data) {
-        return linkManager.canTransferTo(c, data);
+        return groupManager.canTransferTo(c, data);
     }
 
     @Override
     public TransferConfig getTransferSource(DeviceInfo c) {
-        return linkManager.getTransferSource(c);
+        return groupManager.getTransferSource(c);
     }
 
     @Override
     public int pileIndex(int max, int i) {
-        return timeManager.pileIndex(max, i);
+        return energyManager.pileIndex(max, i);
     }
 
     @Override
@@ -1315,12 +1315,12 @@ public class GatewayController implements GatewayRegistry, GatewayStore, AreaSto
 
     @Override
     public ArrayList<DeviceInfo> getLinkedCards(DeviceInfo c) {
-        return sceneManager.getLinkedCards(c);
+        return bindDeviceManager.getLinkedCards(c);
     }
 
     @Override
     public boolean hasItem(String key, String value) {
-        return userManager.hasItem(key, value);
+        return accountManager.hasItem(key, value);
     }
 
     @Override
@@ -1477,12 +1477,12 @@ public class GatewayController implements GatewayRegistry, GatewayStore, AreaSto
 
     /** The devices of a scene, with their target states. */
     public ArrayList<DeviceListItem> getASceneAllDevices(SceneInfo scene) {
-        return ruleManager.getGroupItems(scene);
+        return sceneManager.getGroupItems(scene);
     }
 
     /** The schedules of the logged-in accounts. */
     public List<ScheduleInfo> getSchedules() {
-        return taskManager.listResults();
+        return scheduleManager.listResults();
     }
 
     @Override
@@ -1631,7 +1631,7 @@ public class GatewayController implements GatewayRegistry, GatewayStore, AreaSto
 
     @Override
     public ArrayList<DeviceListItem> loadGroupItems(SceneInfo info) {
-        return ruleManager.loadGroupItems(info);
+        return sceneManager.loadGroupItems(info);
     }
 
     @Override
@@ -1646,42 +1646,42 @@ public class GatewayController implements GatewayRegistry, GatewayStore, AreaSto
 
     @Override
     public boolean updateItem(String label, String value, boolean flag, ArrayList<DeviceListItem> items) {
-        return userManager.updateItem(label, value, flag, items);
+        return accountManager.updateItem(label, value, flag, items);
     }
 
     @Override
     public void renameItem(String oldLabel, String newLabel) {
-        userManager.renameItem(oldLabel, newLabel);
+        accountManager.renameItem(oldLabel, newLabel);
     }
 
     @Override
     public ArrayList<app.model.DeviceInfo> listPiles(Context context) {
-        return sceneManager.listPiles(context);
+        return bindDeviceManager.listPiles(context);
     }
 
     @Override
     public String describeCard(DeviceInfo card) {
-        return sceneManager.describeCard(card);
+        return bindDeviceManager.describeCard(card);
     }
 
     @Override
     public void collectCards(app.model.DeviceInfo pile, HashSet<Long> fromIds, HashSet<Long> toIds, ArrayList<DeviceInfo> sink) {
-        sceneManager.collectCards(pile, fromIds, toIds, sink);
+        bindDeviceManager.collectCards(pile, fromIds, toIds, sink);
     }
 
     @Override
     public ArrayList<DeviceInfo> shufflePile(Context context, app.model.DeviceInfo pile) {
-        return sceneManager.shufflePile(context, pile);
+        return bindDeviceManager.shufflePile(context, pile);
     }
 
     @Override
     public boolean isResultSaved(ScheduleInfo info) {
-        return taskManager.isResultSaved(info);
+        return scheduleManager.isResultSaved(info);
     }
 
     @Override
     public void finishTransfer(Gateway card, DeviceInfo shared, int normal, ArrayList<DeviceInfo> target) {
-        linkManager.finishTransfer(card, shared, normal, target);
+        groupManager.finishTransfer(card, shared, normal, target);
     }
 
     /** The member devices the database holds for a group (read straight from deviceRepo). */
@@ -1705,27 +1705,27 @@ public class GatewayController implements GatewayRegistry, GatewayStore, AreaSto
 
     @Override
     public void switchSchedule(ScheduleInfo info, boolean enabled) {
-        taskManager.switchSchedule(info, enabled);
+        scheduleManager.switchSchedule(info, enabled);
     }
 
     @Override
     public boolean deleteSchedule(ScheduleInfo info) {
-        return taskManager.deleteSchedule(info);
+        return scheduleManager.deleteSchedule(info);
     }
 
     @Override
     public boolean isFadeInOut(ScheduleInfo info) {
-        return taskManager.isFadeInOut(info);
+        return scheduleManager.isFadeInOut(info);
     }
 
     /** The devices of a schedule with their start-time states (the schedule manager's getScheduleDevices). */
     public ArrayList<DeviceListItem> getScheduleStartTimeDevices(ScheduleInfo info) {
-        return ((core.ControllerModule) taskManager).getScheduleDevices(info);
+        return ((core.ControllerModule) scheduleManager).getScheduleDevices(info);
     }
 
     /** The devices of a schedule with their end-time states. */
     public ArrayList<DeviceListItem> getScheduleEndTimeDevices(ScheduleInfo info) {
-        return taskManager.getResultCards(info);
+        return scheduleManager.getResultCards(info);
     }
 
     /** The areas of that name on the online gateways (loadDecks). */
@@ -1735,9 +1735,9 @@ public class GatewayController implements GatewayRegistry, GatewayStore, AreaSto
 
     // ---- s5: members the group list and group add/edit screens call ----
 
-    /** The groups manager (linkManager), under the name the group screens use. */
+    /** The groups manager (groupManager), under the name the group screens use. */
     public GroupStore getGroupManager() {
-        return linkManager;
+        return groupManager;
     }
 
     /**
@@ -1746,7 +1746,7 @@ public class GatewayController implements GatewayRegistry, GatewayStore, AreaSto
      */
     @SuppressWarnings("unchecked")
     public List<DeviceInfo> getAllGatewaysAllGroups() {
-        return ((core.ControllerModule) linkManager).getAllGroups();
+        return ((core.ControllerModule) groupManager).getAllGroups();
     }
 
     /** True when the gateway has no free group number left (1 to 255 all used). */
@@ -1803,7 +1803,7 @@ public class GatewayController implements GatewayRegistry, GatewayStore, AreaSto
 
     /** The schedules of a scene (of every scene of that name on the online gateways). */
     public ArrayList<DeviceListItem> getASceneAllSchedules(SceneInfo scene) {
-        return ruleManager.loadGroupItems(scene);
+        return sceneManager.loadGroupItems(scene);
     }
 
     /** The areas of that name, one per online gateway holding it. */
@@ -1872,7 +1872,7 @@ public class GatewayController implements GatewayRegistry, GatewayStore, AreaSto
      * a set time is copied there.
      */
     public TransferConfig getGroupSettingParams(DeviceInfo group) {
-        TransferConfig params = linkManager.getTransferSource(group);
+        TransferConfig params = groupManager.getTransferSource(group);
         if (params.enableCompression) {
             params.heartbeatSeconds = params.autoRecoverSensorControlTime;
         }
@@ -1901,7 +1901,7 @@ public class GatewayController implements GatewayRegistry, GatewayStore, AreaSto
         params.sslOption = params.priority;
         params.reportCache = params.enableCache;
         params.reportCacheMode = params.enableDebug;
-        return ((core.ControllerModule) linkManager).setGroupParams(group, params);
+        return ((core.ControllerModule) groupManager).setGroupParams(group, params);
     }
 
     // ---- t7: members the device parameter screen calls ----
@@ -1942,30 +1942,30 @@ public class GatewayController implements GatewayRegistry, GatewayStore, AreaSto
 
     /**
      * Asks every online gateway for the year's energy of all its devices (the energy manager,
-     * timeManager); returns how many gateways were asked.
+     * energyManager); returns how many gateways were asked.
      */
     public int loadAllDeviceYearEnergy(int year) {
-        return timeManager.pileSize(year);
+        return energyManager.pileSize(year);
     }
 
     /** Asks every online gateway for one month's energy of all its devices; returns how many were asked. */
     public int loadAllDeviceMonthEnergy(int year, int month) {
-        return timeManager.pileIndex(year, month);
+        return energyManager.pileIndex(year, month);
     }
 
     /** Asks the device's gateway for the device's energy of the year. */
     public void loadDeviceYearEnergy(DeviceInfo device, int year) {
-        timeManager.onPileCard(device, year);
+        energyManager.onPileCard(device, year);
     }
 
     /** Asks the device's gateway for the device's energy of one month. */
     public void loadDeviceMonthEnergy(DeviceInfo device, int year, int month) {
-        timeManager.onPileMove(device, year, month);
+        energyManager.onPileMove(device, year, month);
     }
 
     /** Asks every online gateway again for its list of devices with energy errors. */
     public void refreshErrorList() {
-        timeManager.onPileClear();
+        energyManager.onPileClear();
     }
 
     // ---- bind: members the bind screens call ----
@@ -2067,7 +2067,7 @@ public class GatewayController implements GatewayRegistry, GatewayStore, AreaSto
     // ---- account: members the account screens call ----
 
     /**
-     * True when no online gateway can take another sub-account: adding one (userManager.updateItem,
+     * True when no online gateway can take another sub-account: adding one (accountManager.updateItem,
      * the account editor's insert path) skips every gateway whose stored status is 0 or 1, so when
      * all of them are in that state the new account would reach no gateway. No online gateway
      * gives true as well.

@@ -18,7 +18,7 @@ class SceneDeleteListener(private val fragment: SceneListFragment) : AreaSceneAd
                 // below run at once, without waiting for it to finish.
                 Thread(object : Runnable {
                     override fun run() {
-                        fragment.api.ruleManager.clearGroup(scene)
+                        fragment.api.sceneManager.clearGroup(scene)
                     }
                 }).start()
 

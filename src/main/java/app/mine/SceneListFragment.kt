@@ -76,7 +76,7 @@ class SceneListFragment : BaseFragment() {
      * Both the field and adapter.items point at the fresh list, followed by a full redraw.
      */
     fun loadScenes() {
-        sceneList = api.ruleManager.listAllGroups(baseActivity)
+        sceneList = api.sceneManager.listAllGroups(baseActivity)
         adapter.items = sceneList
         adapter.notifyDataSetChanged()
     }

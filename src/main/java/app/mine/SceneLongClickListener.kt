@@ -29,7 +29,7 @@ internal class SceneLongClickListener(private val fragment: SceneListFragment) :
                                     // The selection goes back to index 0 before the delete request
                                     // is issued.
                                     fragment.adapter.selectedSceneIndex = 0
-                                    fragment.api.ruleManager.isGroupEmpty(sceneInfo)
+                                    fragment.api.sceneManager.isGroupEmpty(sceneInfo)
                                 }
                             })
                     }

@@ -27,7 +27,7 @@ class ScheduleItemListener(val screen: ScheduleListFragment) :  ScheduleAdapter.
                         true,
                         object : DialogCallback() {
                             override fun onConfirm() {
-                                screen.api.taskManager.isResultSaved(schedule)
+                                screen.api.scheduleManager.isResultSaved(schedule)
                             }
                         })
                 }

@@ -8,6 +8,6 @@ class ScheduleSwitchListener(val screen: ScheduleListFragment) : ScheduleAdapter
 
     override fun onScheduleSwitchChange(schedule: ScheduleInfo, isChecked: Boolean) {
         // Passes every toggle straight on; nothing is checked or stored here.
-        screen.api.taskManager.switchSchedule(schedule, isChecked)
+        screen.api.scheduleManager.switchSchedule(schedule, isChecked)
     }
 }

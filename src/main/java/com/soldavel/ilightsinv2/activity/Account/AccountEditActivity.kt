@@ -67,7 +67,7 @@ class AccountEditActivity : BaseActivity() {
         if (intent.hasExtra("Account")) {
             account = intent.getSerializableExtra("Account") as AccountInfo
             // Devices are looked up by the account name decoded from its bytes.
-            accountDevices = presenter.userManager.loadItems(FormatHelper.bytesToString(account.accountName))
+            accountDevices = presenter.accountManager.loadItems(FormatHelper.bytesToString(account.accountName))
         }
 
 

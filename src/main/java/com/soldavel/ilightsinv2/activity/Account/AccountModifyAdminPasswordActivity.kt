@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * Changes the password of the login account on the gateways: old password, new password and its
  * repeat. The save button runs AccountModifyPasswordSubmitClickListener, which checks the fields
- * and hands old and new to userManager.hasItem (the old one must match each LAN gateway's stored
+ * and hands old and new to accountManager.hasItem (the old one must match each LAN gateway's stored
  * password; on a match the new one is sent to that gateway).
  * AccountManagerActivity passes its isSubAccountManager flag as the "Account" extra; the change
  * is the same either way, so the screen does not read it.

@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.Subscribe
 
 /**
  * Picks the device a six-scene panel ("BindDevice") is bound to, starting from the current one
- * ("Device"). Save sends the binding through sceneManager.addToPile; back returns the pick to
+ * ("Device"). Save sends the binding through bindDeviceManager.addToPile; back returns the pick to
  * SixScenePanelBindActivity under "SixSceneDevice".
  */
 class SixScenePanelSelectDeviceActivity : BaseActivity() {
@@ -70,7 +70,7 @@ class SixScenePanelSelectDeviceActivity : BaseActivity() {
         binding.searchEdit.addTextChangedListener(SixScenePanelSearchWatcher(this))
 
         // The devices the panel can be bound to, the same list the touch panel screen offers.
-        deviceList = presenter.sceneManager.loadPileCards(this, masterDevice)
+        deviceList = presenter.bindDeviceManager.loadPileCards(this, masterDevice)
         selectedDeviceList.clear()
         selectedDeviceList.addAll(deviceList)
         adapter.setDevices(deviceList)

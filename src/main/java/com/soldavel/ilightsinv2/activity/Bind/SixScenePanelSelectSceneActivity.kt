@@ -85,7 +85,7 @@ class SixScenePanelSelectSceneActivity : BaseActivity() {
         val currentGatewayId = masterDevice.gatewayInfoIndex
         // listGroups gives a new list object, so the adapter's scenes must be reassigned. Only
         // notifying would keep showing the old empty list passed at construction.
-        sceneList = presenter.ruleManager.listGroups(this, currentGatewayId)
+        sceneList = presenter.sceneManager.listGroups(this, currentGatewayId)
         adapter.scenes = sceneList
         adapter.notifyDataSetChanged()
     }

@@ -68,7 +68,7 @@ class TouchPanelSelectDeviceActivity : BaseActivity() {
         adapter?.setOnClickListener(TouchPanelDeviceSelectListener(this))
         binding.searchEdit.addTextChangedListener(TouchPanelDeviceSearchWatcher(this))
         val mesh = presenter
-        beBindDevices = mesh.sceneManager.loadPileCards(this, masterDevice)
+        beBindDevices = mesh.bindDeviceManager.loadPileCards(this, masterDevice)
         adapter?.setDevices(beBindDevices)
         adapter?.notifyDataSetChanged()
     }

@@ -440,7 +440,7 @@ class GroupAddOrEditActivity : BaseActivity() {
             if (!transferEnded && operationList.size - progress <= 1) {
                 transferEnded = true
                 gateway.let { it ->
-                    presenter.linkManager.finishTransfer(it, editedGroup, type, groupDevices)
+                    presenter.groupManager.finishTransfer(it, editedGroup, type, groupDevices)
                 }
             }
         }
@@ -448,7 +448,7 @@ class GroupAddOrEditActivity : BaseActivity() {
         fun executeOperation() {
             // The name is trimmed before sending. The result becomes the counter's denominator and
             // the >= 1 gate in updateProgress.
-            operationResult = presenter.linkManager.startTransfer(gateway, editedGroup, binding.inputField.text.toString().trim(), groupMode, operationList)
+            operationResult = presenter.groupManager.startTransfer(gateway, editedGroup, binding.inputField.text.toString().trim(), groupMode, operationList)
         }
     }
 }

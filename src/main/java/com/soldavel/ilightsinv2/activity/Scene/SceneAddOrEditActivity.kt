@@ -215,7 +215,7 @@ class SceneAddOrEditActivity : BaseActivity() {
         )
         if (sceneType == 0) {
             //编辑状态读取数据
-            gradualTime = presenter.ruleManager.countGroup(scene)
+            gradualTime = presenter.sceneManager.countGroup(scene)
             // 取出场景名对应的 sceneImage
             var path = DeviceControlImpl.picturePath(this, "SceneImage", scene.sceneName)
             if (path != null) {

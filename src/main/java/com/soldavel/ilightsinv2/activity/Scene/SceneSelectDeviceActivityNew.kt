@@ -377,7 +377,7 @@ class SceneSelectDeviceActivityNew : BaseActivity(), SceneDeviceActionListener {
      */
     override fun isDeviceSelected(simpleDevice: DeviceListItem): Boolean {
         return when {
-            presenter.sceneManager.restoreBoard(
+            presenter.bindDeviceManager.restoreBoard(
                 simpleDevice,
                 preDeviceMap,
                 true
@@ -405,7 +405,7 @@ class SceneSelectDeviceActivityNew : BaseActivity(), SceneDeviceActionListener {
                 when {
                     !preDeviceMap.containsKey(device.getUniqueId()) -> {
                         when {
-                            presenter.sceneManager.restoreBoard(
+                            presenter.bindDeviceManager.restoreBoard(
                                 device,
                                 preDeviceMap,
                                 true

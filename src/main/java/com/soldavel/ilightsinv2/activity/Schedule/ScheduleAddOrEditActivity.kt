@@ -301,7 +301,7 @@ class ScheduleAddOrEditActivity : BaseActivity() {
             endMinute = schedule.endingMinute.toInt()
 
             repeatFlag = schedule.repeatFlag
-            fadeInOut = presenter.taskManager.isFadeInOut(schedule)
+            fadeInOut = presenter.scheduleManager.isFadeInOut(schedule)
             scheduleName = schedule.scheduleName
 
             startTimeDevices = presenter.getScheduleStartTimeDevices(schedule)
