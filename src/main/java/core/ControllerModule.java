@@ -138,7 +138,7 @@ public class ControllerModule implements AccountStore, AreaStore, SettingsStore,
 
     /**
      * Fills the area's group list (AppState.groupDeviceList, which setAreaBrightness walks); the
-     * same job as indexOfDeck.
+     * same job as countDimmableAreaGroups.
      */
     private int loadAreaDevices(AreaInfo simpleArea) {
         return countAreaGroups(simpleArea);
@@ -196,7 +196,7 @@ public class ControllerModule implements AccountStore, AreaStore, SettingsStore,
     }
 
     @Override
-    public int indexOfDeck(AreaInfo info) {
+    public int countDimmableAreaGroups(AreaInfo info) {
         return countAreaGroups(info);
     }
 
@@ -554,7 +554,7 @@ public class ControllerModule implements AccountStore, AreaStore, SettingsStore,
    }
 
    @Override
-   public int scoreMove(app.model.DeviceInfo masterBindDevice, SceneInfo scene, int selectedIndex) {
+   public int sendSixScenePanelScene(app.model.DeviceInfo masterBindDevice, SceneInfo scene, int selectedIndex) {
       checkNotNullParameter(masterBindDevice, "masterBindDevice");
       checkNotNullParameter(scene, "scene");
 
@@ -918,7 +918,7 @@ public class ControllerModule implements AccountStore, AreaStore, SettingsStore,
    }
 
    @Override
-   public String describeCard(DeviceInfo device) {
+   public String firstBoundDeviceName(DeviceInfo device) {
       checkNotNullParameter(device, "device");
       // Returns the name of the first bound device with a positive endpoint ID, type 3 and a name.
       // Otherwise it returns an empty string.
@@ -1310,7 +1310,7 @@ public class ControllerModule implements AccountStore, AreaStore, SettingsStore,
 
     public void setAreaBrightness(AreaInfo simpleArea, int level) {
         checkNotNullParameter(simpleArea, "simpleArea");
-        // The area's dimmable groups, as indexOfDeck counts them for the control row.
+        // The area's dimmable groups, as countDimmableAreaGroups counts them for the control row.
         loadAreaDevices(simpleArea);
         for (DeviceInfo device : AppState.groupDeviceList) {
             Gateway gateway = app.gateway.GatewayController.getInstance().getGateway(device.getGatewayInfoIndex());
@@ -1476,9 +1476,9 @@ public class ControllerModule implements AccountStore, AreaStore, SettingsStore,
         checkNotNullParameter(simpleArea, "simpleArea");
         String areaName = simpleArea.getAreaName();
         checkNotNull(areaName, "simpleArea.areaName");
-        List loadDecks = loadDecks(areaName);
+        List loadAreasByName = loadAreasByName(areaName);
         ArrayList devices = new ArrayList();
-        Iterator it = ((ArrayList) loadDecks).iterator();
+        Iterator it = ((ArrayList) loadAreasByName).iterator();
         while (it.hasNext()) {
             Area area = (Area) it.next();
             devices.addAll(app.gateway.GatewayController.getInstance().deviceRepo.getAreaAllDevice(area));
@@ -2407,7 +2407,7 @@ public class ControllerModule implements AccountStore, AreaStore, SettingsStore,
     }
 
     @Override
-    public List getCards() {
+    public List getDetectedDevices() {
         ArrayList simpleDeviceList = new ArrayList();
         AppState dataStorage = AppState.INSTANCE;
         Iterable keys = ((AbstractMap) AppState.deviceDetectedMap).keySet();
@@ -2456,7 +2456,7 @@ public class ControllerModule implements AccountStore, AreaStore, SettingsStore,
         AppState.groupDeviceList.clear();
         String areaName = simpleArea.getAreaName();
         checkNotNullExpressionValue(areaName, "simpleArea.areaName");
-        Iterator it = this.loadDecks(areaName).iterator();
+        Iterator it = this.loadAreasByName(areaName).iterator();
         while (it.hasNext()) {
             Area area = (Area) it.next();
             Iterable areaDevices = app.gateway.GatewayController.getInstance().deviceRepo.getAreaAllDevice(area);
@@ -2716,7 +2716,7 @@ public class ControllerModule implements AccountStore, AreaStore, SettingsStore,
     }
 
     @Override
-    public boolean isBoardWon() {
+    public boolean isAreaLimitReached() {
         Iterable list = app.gateway.GatewayController.getInstance().getOnlineGatewayList();
         checkNotNullExpressionValue(list, "ManagerSDK.getDefault().onlineGatewayList");
         for (Gateway gateway : (Iterable<Gateway>) list) {
@@ -2832,7 +2832,7 @@ public class ControllerModule implements AccountStore, AreaStore, SettingsStore,
     }
 
     @Override
-    public ArrayList getLinkedCards(DeviceInfo deviceInfo) {
+    public ArrayList getBoundDevices(DeviceInfo deviceInfo) {
         checkNotNullParameter(deviceInfo, "device");
         ArrayList boundList = new ArrayList();
         Iterable bindDeviceIterable = app.gateway.GatewayController.getInstance().deviceRepo.getBindList(
@@ -2952,7 +2952,7 @@ public class ControllerModule implements AccountStore, AreaStore, SettingsStore,
     }
 
     @Override
-    public void clearGroup(SceneInfo simpleScene) {
+    public void runScene(SceneInfo simpleScene) {
         checkNotNullParameter(simpleScene, "simpleScene");
         // The timer is stopped before any scene command is queued. scheduleTask with the SCENE
         // source runs only after every command below has been queued.
@@ -3180,7 +3180,7 @@ public class ControllerModule implements AccountStore, AreaStore, SettingsStore,
     public int syncAreaGateways(String areaName, String newAreaName, ArrayList deviceInfoList, HashMap map3) {
         if (!nullSafeEquals(areaName, "") && !nullSafeEquals(newAreaName, "")) {
             HashMap gatewayIndexMap = new HashMap();
-            for (Object areaObj : loadDecks(areaName)) {
+            for (Object areaObj : loadAreasByName(areaName)) {
                 Area area = (Area) areaObj;
                 gatewayIndexMap.put(area.getGatewayInfoIndex(), area.getAreaInGatewayIndex());
             }
@@ -3340,11 +3340,11 @@ public class ControllerModule implements AccountStore, AreaStore, SettingsStore,
     }
 
     @Override
-    public void updateDeckEntry(AreaInfo simpleArea, int i2, boolean z) {
+    public void setAreaState(AreaInfo simpleArea, int i2, boolean z) {
         checkNotNullParameter(simpleArea, "simpleArea");
         AppState appState = AppState.INSTANCE;
-        // The area's dimmable groups, as indexOfDeck counts them for the control row.
-        indexOfDeck(simpleArea);
+        // The area's dimmable groups, as countDimmableAreaGroups counts them for the control row.
+        countDimmableAreaGroups(simpleArea);
         byte[] stateBytes = new byte[23];
         for (int i = 0; i < 23; i++) {
             stateBytes[i] = (byte) 0;
@@ -3365,7 +3365,7 @@ public class ControllerModule implements AccountStore, AreaStore, SettingsStore,
         }
         String areaName = simpleArea.getAreaName();
         checkNotNull(areaName, "simpleArea.areaName");
-        List<Area> areaList = loadDecks(areaName);
+        List<Area> areaList = loadAreasByName(areaName);
         // Areas receive the last array built in the loop above. With no devices they get the
         // all-zero array rather than the z and i2 values.
         for (Area area : areaList) {
@@ -3374,7 +3374,7 @@ public class ControllerModule implements AccountStore, AreaStore, SettingsStore,
     }
 
     @Override
-    public boolean canColumnStack(Gateway gateway, int deviceAddress, int i2) {
+    public boolean deleteDaliDevices(Gateway gateway, int deviceAddress, int i2) {
         checkNotNullParameter(gateway, "gateway");
         boolean z = true;
         // Accepts addresses 0 to 64 and 255. Anything else returns false without sending. 255 goes
@@ -3890,7 +3890,7 @@ public class ControllerModule implements AccountStore, AreaStore, SettingsStore,
     }
 
     @Override
-    public void onColumnSwap(Gateway gateway, int index, int type) {
+    public void startDeviceSearch(Gateway gateway, int index, int type) {
         // For index 180 or 480, queued commands and the upgrade progress are cleared first. Doing
         // this after the enqueue below would drop the command just added.
         if (index == 180 || index == 480) {
@@ -3995,7 +3995,7 @@ public class ControllerModule implements AccountStore, AreaStore, SettingsStore,
     }
 
     @Override
-    public boolean isFaceUp(DeviceInfo device) {
+    public boolean deviceExists(DeviceInfo device) {
         checkNotNullParameter(device, "device");
         return app.gateway.GatewayController.getInstance().deviceRepo.findDevice(device.getDeviceInfoIndex()) != null;
     }
@@ -4202,7 +4202,7 @@ public class ControllerModule implements AccountStore, AreaStore, SettingsStore,
         checkNotNullParameter(areaName, "areaName");
         boolean hasAreas = true;
         // The result is true when any online gateway has an area with this name.
-        if (loadDecks(areaName).isEmpty()) {
+        if (loadAreasByName(areaName).isEmpty()) {
             hasAreas = false;
         }
         return hasAreas;
@@ -4252,7 +4252,7 @@ public class ControllerModule implements AccountStore, AreaStore, SettingsStore,
     @Override
     public int countDeckCards(AreaInfo simpleArea) {
         checkNotNullParameter(simpleArea, "simpleArea");
-        Iterator<Area> areaIterator = loadDecks(simpleArea.getAreaName()).iterator();
+        Iterator<Area> areaIterator = loadAreasByName(simpleArea.getAreaName()).iterator();
         // The result is 1 when no matching area has more than two temperature bytes. Otherwise the
         // last qualifying area wins, and its byte 1 is read unsigned, from 0 to 255.
         int groups = 1;
@@ -4560,7 +4560,7 @@ public class ControllerModule implements AccountStore, AreaStore, SettingsStore,
     }
 
     @Override
-    public List loadDecks(String areaName) {
+    public List loadAreasByName(String areaName) {
         checkNotNullParameter(areaName, "areaName");
         ArrayList result = new ArrayList();
         Iterator gatewayIterator = app.gateway.GatewayController.getInstance().getOnlineGatewayList().iterator();
@@ -4882,7 +4882,7 @@ public class ControllerModule implements AccountStore, AreaStore, SettingsStore,
     }
 
     @Override
-    public List listDecks(Context context) {
+    public List listAreas(Context context) {
         checkNotNullParameter(context, "context");
         HashSet hashSet = new HashSet();
         ArrayList arrayList = new ArrayList();
@@ -4927,8 +4927,8 @@ public class ControllerModule implements AccountStore, AreaStore, SettingsStore,
     @Override
     public void setDeckLocked(AreaInfo simpleArea, boolean z) {
         checkNotNullParameter(simpleArea, "simpleArea");
-        // The area's dimmable groups, as indexOfDeck counts them for the control row.
-        indexOfDeck(simpleArea);
+        // The area's dimmable groups, as countDimmableAreaGroups counts them for the control row.
+        countDimmableAreaGroups(simpleArea);
         Iterator it = AppState.groupDeviceList.iterator();
         while (it.hasNext()) {
             DeviceInfo next = (DeviceInfo) it.next();
@@ -4983,7 +4983,7 @@ public class ControllerModule implements AccountStore, AreaStore, SettingsStore,
         checkNotNullParameter(simpleArea, "simpleArea");
         String areaName = simpleArea.getAreaName();
         checkNotNull(areaName, "simpleArea.areaName");
-        Iterator it = loadDecks(areaName).iterator();
+        Iterator it = loadAreasByName(areaName).iterator();
         boolean z = false;
         // The last matching area with enough state bytes decides the result. If there is none, the
         // result is false.
@@ -5526,7 +5526,7 @@ public class ControllerModule implements AccountStore, AreaStore, SettingsStore,
     @Override
     public boolean isSceneLimitReached() {
         // Reached when no online gateway has a free scene number (1 to 255) for its account, as
-        // isBoardWon does for areas and isBoardReady for schedules. With no online gateways this
+        // isAreaLimitReached does for areas and isBoardReady for schedules. With no online gateways this
         // is true.
         for (Gateway gateway : app.gateway.GatewayController.getInstance().getOnlineGatewayList()) {
             if (app.gateway.GatewayController.getInstance().deviceRepo.nextSceneIndex(gateway) != 0) {

@@ -55,7 +55,7 @@ class DeviceLoader(private val activity: AccountSelectDeviceActivity) : TaskCall
             activity.allDevices.add(item)
         }
 
-        for (info in activity.presenter.areaManager.listDecks(activity)) {
+        for (info in activity.presenter.areaManager.listAreas(activity)) {
             val arrayList = ArrayList<DeviceListItem>()
             for (info2 in activity.presenter.getAreasByName(info.areaName)) {
                 for (index in activity.presenter.getDeviceIndexes(info2)) {

@@ -26,7 +26,7 @@ class SixScenePanelSendSceneListener(private val activity: SixScenePanelSelectSc
             // Only NoDeviceInScene and GatewayNotExist are handled; other results leave the scene
             // and dialog as they are.
             val result =
-                activity.presenter.bindDeviceManager.scoreMove(activity.masterDevice, activity.scene, activity.sceneType)
+                activity.presenter.bindDeviceManager.sendSixScenePanelScene(activity.masterDevice, activity.scene, activity.sceneType)
 
             // On failure the previous scene is restored and the reason is shown
             when (result) {

@@ -254,8 +254,8 @@ public class GatewayController implements GatewayRegistry, GatewayStore, AreaSto
     }
 
     @Override
-    public int scoreMove(app.model.DeviceInfo c, SceneInfo scene, int pileIndex) {
-        return bindDeviceManager.scoreMove(c, scene, pileIndex);
+    public int sendSixScenePanelScene(app.model.DeviceInfo c, SceneInfo scene, int pileIndex) {
+        return bindDeviceManager.sendSixScenePanelScene(c, scene, pileIndex);
     }
 
     @Override
@@ -320,8 +320,8 @@ public class GatewayController implements GatewayRegistry, GatewayStore, AreaSto
     }
 
     @Override
-    public boolean isFaceUp(DeviceInfo c) {
-        return bindDeviceManager.isFaceUp(c);
+    public boolean deviceExists(DeviceInfo c) {
+        return bindDeviceManager.deviceExists(c);
     }
 
 
@@ -369,8 +369,8 @@ public class GatewayController implements GatewayRegistry, GatewayStore, AreaSto
     }
 
     @Override
-    public void clearGroup(SceneInfo scene) {
-        sceneManager.clearGroup(scene);
+    public void runScene(SceneInfo scene) {
+        sceneManager.runScene(scene);
     }
 
     /** The DALI occupancy sensor screen's read of its sensor's parameters. */
@@ -576,8 +576,8 @@ public class GatewayController implements GatewayRegistry, GatewayStore, AreaSto
     }
 
     @Override
-    public void updateDeckEntry(AreaInfo areaInfo, int deckIndex, boolean state) {
-        areaManager.updateDeckEntry(areaInfo, deckIndex, state);
+    public void setAreaState(AreaInfo areaInfo, int deckIndex, boolean state) {
+        areaManager.setAreaState(areaInfo, deckIndex, state);
     }
 
 
@@ -851,8 +851,8 @@ public class GatewayController implements GatewayRegistry, GatewayStore, AreaSto
     }
 
     @Override
-    public int indexOfDeck(AreaInfo areaInfo) {
-        return areaManager.indexOfDeck(areaInfo);
+    public int countDimmableAreaGroups(AreaInfo areaInfo) {
+        return areaManager.countDimmableAreaGroups(areaInfo);
     }
 
     @Override
@@ -1136,8 +1136,8 @@ public class GatewayController implements GatewayRegistry, GatewayStore, AreaSto
     }
 
     @Override
-    public boolean isBoardWon() {
-        return deviceManager.isBoardWon();
+    public boolean isAreaLimitReached() {
+        return deviceManager.isAreaLimitReached();
     }
 
     @Override
@@ -1252,16 +1252,16 @@ public class GatewayController implements GatewayRegistry, GatewayStore, AreaSto
     }
 
     @Override
-    public boolean canColumnStack(Gateway g, int c, int d) {
-        return deviceManager.canColumnStack(g, c, d);
+    public boolean deleteDaliDevices(Gateway g, int c, int d) {
+        return deviceManager.deleteDaliDevices(g, c, d);
     }
 
     @Override
     public void onColumnToggle(Gateway g, boolean flag) {deviceManager.onColumnToggle(g, flag);}
 
     @Override
-    public void onColumnSwap(Gateway g, int a, int b) {
-        deviceManager.onColumnSwap(g, a, b);
+    public void startDeviceSearch(Gateway g, int a, int b) {
+        deviceManager.startDeviceSearch(g, a, b);
     }
 
     @Override
@@ -1314,8 +1314,8 @@ public class GatewayController implements GatewayRegistry, GatewayStore, AreaSto
     }
 
     @Override
-    public ArrayList<DeviceInfo> getLinkedCards(DeviceInfo c) {
-        return bindDeviceManager.getLinkedCards(c);
+    public ArrayList<DeviceInfo> getBoundDevices(DeviceInfo c) {
+        return bindDeviceManager.getBoundDevices(c);
     }
 
     @Override
@@ -1486,8 +1486,8 @@ public class GatewayController implements GatewayRegistry, GatewayStore, AreaSto
     }
 
     @Override
-    public List<AreaInfo> listDecks(Context context) {
-        return areaManager.listDecks(context);
+    public List<AreaInfo> listAreas(Context context) {
+        return areaManager.listAreas(context);
     }
 
     // ---- Other names of the managers ----
@@ -1545,8 +1545,8 @@ public class GatewayController implements GatewayRegistry, GatewayStore, AreaSto
     }
 
     @Override
-    public List<DeviceInfo> getCards() {
-        return deviceManager.getCards();
+    public List<DeviceInfo> getDetectedDevices() {
+        return deviceManager.getDetectedDevices();
     }
 
     @Override
@@ -1605,8 +1605,8 @@ public class GatewayController implements GatewayRegistry, GatewayStore, AreaSto
     }
 
     @Override
-    public List<Area> loadDecks(String serial) {
-        return areaManager.loadDecks(serial);
+    public List<Area> loadAreasByName(String serial) {
+        return areaManager.loadAreasByName(serial);
     }
 
     @Override
@@ -1660,8 +1660,8 @@ public class GatewayController implements GatewayRegistry, GatewayStore, AreaSto
     }
 
     @Override
-    public String describeCard(DeviceInfo card) {
-        return bindDeviceManager.describeCard(card);
+    public String firstBoundDeviceName(DeviceInfo card) {
+        return bindDeviceManager.firstBoundDeviceName(card);
     }
 
     @Override
@@ -1728,9 +1728,9 @@ public class GatewayController implements GatewayRegistry, GatewayStore, AreaSto
         return scheduleManager.getResultCards(info);
     }
 
-    /** The areas of that name on the online gateways (loadDecks). */
+    /** The areas of that name on the online gateways (loadAreasByName). */
     public List<Area> getAreasByName(String areaName) {
-        return loadDecks(areaName);
+        return loadAreasByName(areaName);
     }
 
     // ---- s5: members the group list and group add/edit screens call ----
@@ -1808,7 +1808,7 @@ public class GatewayController implements GatewayRegistry, GatewayStore, AreaSto
 
     /** The areas of that name, one per online gateway holding it. */
     public List<Area> getAllOnlineGatewaysAreas(String areaName) {
-        return areaManager.loadDecks(areaName);
+        return areaManager.loadAreasByName(areaName);
     }
 
     /** The device indexes of an area. */
@@ -2109,16 +2109,16 @@ public class GatewayController implements GatewayRegistry, GatewayStore, AreaSto
 
     /**
      * Deletes the DALI device at an address (1 to 64, or 255 for every address) on DALI channel 1
-     * or 2: the device manager's DALI delete (canColumnStack). Returns false, sending nothing, for
+     * or 2: the device manager's DALI delete (deleteDaliDevices). Returns false, sending nothing, for
      * any other address or channel.
      */
     public boolean deleteDali(Gateway gateway, int address, int channel) {
-        return deviceManager.canColumnStack(gateway, address, channel);
+        return deviceManager.deleteDaliDevices(gateway, address, channel);
     }
 
     /** The channel-wide delete rows pass address 255: the same DALI delete, to every address. */
     public boolean deleteDaliDeviceByBroadcast(Gateway gateway, int address, int channel) {
-        return deviceManager.canColumnStack(gateway, address, channel);
+        return deviceManager.deleteDaliDevices(gateway, address, channel);
     }
 
     /**

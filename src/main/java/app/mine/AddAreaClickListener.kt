@@ -8,8 +8,8 @@ import com.soldavel.ilightsinv2.activity.Area.AreaAddOrEditActivity
 class AddAreaClickListener(private val fragment: AreaListFragment) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        // When isBoardWon is true, the editor is not opened and a limit message is shown instead.
-        if (fragment.api.deviceManager.isBoardWon()) {
+        // When isAreaLimitReached is true, the editor is not opened and a limit message is shown instead.
+        if (fragment.api.deviceManager.isAreaLimitReached()) {
             fragment.showMessage(fragment.getString(R.string.areaReachMaxLimit))
         } else {
             val deckEditIntent = Intent(fragment.baseActivity, AreaAddOrEditActivity::class.java)

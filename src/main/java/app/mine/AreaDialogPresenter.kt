@@ -18,9 +18,9 @@ class AreaDialogPresenter(private val fragment: AreaListFragment) : AreaSceneAda
 
     override fun onAreaLongClick(area: AreaInfo) {
         val areaName = area.areaName
-        // The control row is shown only when the area holds dimmable groups (indexOfDeck counts
+        // The control row is shown only when the area holds dimmable groups (countDimmableAreaGroups counts
         // them); a count of zero hides it.
-        val isControlledByAdmin = fragment.api.areaManager.indexOfDeck(area) > 0
+        val isControlledByAdmin = fragment.api.areaManager.countDimmableAreaGroups(area) > 0
         val menuActions = AreaMenuActions(area)
 
         val container = fragment.baseActivity.inflateLayout(R.layout.popup_main_option1)
@@ -109,7 +109,7 @@ class AreaDialogPresenter(private val fragment: AreaListFragment) : AreaSceneAda
             override fun onBrightnessReset() {
                 val brightness = singleLightSeekBar.progress
                 val isChecked = lightSwitch1.isChecked
-                fragment.api.areaManager.updateDeckEntry(area, brightness, isChecked)
+                fragment.api.areaManager.setAreaState(area, brightness, isChecked)
                 fragment.loadingDialog = fragment.baseActivity.showLoadingDialog(
                     fragment.getString(R.string.settingInProgress),
                     object : ProgressDialogController() {}

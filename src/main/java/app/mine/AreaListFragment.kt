@@ -68,7 +68,7 @@ class AreaListFragment : BaseFragment()
 
     lateinit var adapter: AreaSceneAdapter
     /**
-     * Initial empty list until refreshAreaList() replaces it with the result of api.listDecks.
+     * Initial empty list until refreshAreaList() replaces it with the result of api.listAreas.
      */
     var areaList: MutableList<AreaInfo> = Collections.synchronizedList(ArrayList())
 
@@ -142,7 +142,7 @@ class AreaListFragment : BaseFragment()
 
     fun refreshAreaList()
     {
-        val list = api.listDecks(baseActivity)
+        val list = api.listAreas(baseActivity)
         // Replaces the list reference instead of copying into it, and points the adapter at the
         // same object.
         areaList = list

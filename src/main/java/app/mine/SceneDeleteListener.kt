@@ -14,11 +14,11 @@ class SceneDeleteListener(private val fragment: SceneListFragment) : AreaSceneAd
         fragment.baseActivity.showConfirmDialog(fragment.getString(R.string.confirm_delete) + " " + scene.sceneName + "?",
                 true, object : com.soldavel.ilightsinv2.base.DialogCallback() {
             override fun onConfirm() {
-                // clearGroup runs on a new background thread. The selection change and refresh
+                // runScene runs on a new background thread. The selection change and refresh
                 // below run at once, without waiting for it to finish.
                 Thread(object : Runnable {
                     override fun run() {
-                        fragment.api.sceneManager.clearGroup(scene)
+                        fragment.api.sceneManager.runScene(scene)
                     }
                 }).start()
 

@@ -14,11 +14,11 @@ import java.util.List;
  * need a Context.
  */
 public interface AreaStore {
-    List<AreaInfo> listDecks(Context context);
+    List<AreaInfo> listAreas(Context context);
 
     int countDeckCards(AreaInfo info);
 
-    List<Area> loadDecks(String serial);
+    List<Area> loadAreasByName(String serial);
 
     boolean hasDeck(String serial);
 
@@ -26,11 +26,11 @@ public interface AreaStore {
 
     boolean isDeckLocked(AreaInfo info);
 
-    void updateDeckEntry(AreaInfo info, int flags, boolean reset);
+    void setAreaState(AreaInfo info, int flags, boolean reset);
 
     void setDeckLocked(AreaInfo info, boolean locked);
 
-    int indexOfDeck(AreaInfo info);
+    int countDimmableAreaGroups(AreaInfo info);
 
     List<DeviceInfo> loadDeckCards(Context context, AreaInfo info);
 

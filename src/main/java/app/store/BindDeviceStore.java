@@ -17,7 +17,7 @@ import java.util.HashSet;
 public interface BindDeviceStore {
     void clearSelection();
 
-    boolean isFaceUp(DeviceInfo card);
+    boolean deviceExists(DeviceInfo card);
 
     boolean isMovable(DeviceInfo card);
 
@@ -25,9 +25,9 @@ public interface BindDeviceStore {
 
     ArrayList<DeviceInfo> loadPileCards(Context context, app.model.DeviceInfo pile);
 
-    int scoreMove(app.model.DeviceInfo pile, SceneInfo scene, int points);
+    int sendSixScenePanelScene(app.model.DeviceInfo pile, SceneInfo scene, int points);
 
-    String describeCard(DeviceInfo card);
+    String firstBoundDeviceName(DeviceInfo card);
 
     void addToPile(app.model.DeviceInfo pile, DeviceInfo card);
 
@@ -42,5 +42,5 @@ public interface BindDeviceStore {
 
     void placeCards(app.model.DeviceInfo pile, DeviceInfo first, DeviceInfo last, DeviceInfo extra, DeviceInfo anchor);
 
-    ArrayList<DeviceInfo> getLinkedCards(DeviceInfo card);
+    ArrayList<DeviceInfo> getBoundDevices(DeviceInfo card);
 }

@@ -8,14 +8,14 @@ import java.util.List;
 
 /**
  * Columns are identified by Gateway; the interface mixes column callbacks with board-wide queries
- * such as isBoardSolved, isBoardWon and isBoardEmpty.
+ * such as isBoardSolved, isAreaLimitReached and isBoardEmpty.
  */
 public interface GatewayStore {
     ArrayList<DeviceInfo> getColumnTop(Gateway column);
 
     boolean canColumnMove(Gateway column, int from, int to, boolean play);
 
-    void onColumnSwap(Gateway column, int fromIndex, int toIndex);
+    void startDeviceSearch(Gateway column, int fromIndex, int toIndex);
 
     void onColumnSelected(Gateway column, boolean selected);
 
@@ -35,7 +35,7 @@ public interface GatewayStore {
 
     void onColumnFocus(Gateway column);
 
-    boolean isBoardWon();
+    boolean isAreaLimitReached();
 
     ArrayList<DeviceInfo> getColumnCards(Gateway column, boolean fromTop);
 
@@ -56,7 +56,7 @@ public interface GatewayStore {
     /**
      * Returns a List, while the column and position getters return ArrayList.
      */
-    List<DeviceInfo> getCards();
+    List<DeviceInfo> getDetectedDevices();
 
     ArrayList<DeviceInfo> cardsAt(int index);
 
@@ -83,7 +83,7 @@ public interface GatewayStore {
     boolean isBoardDirty();
 
     /**
-     * Argument order is width, height, x, unlike canColumnStack, which takes x and y.
+     * Argument order is width, height, x, unlike deleteDaliDevices, which takes x and y.
      */
     boolean canColumnDrop(Gateway column, int width, int height, int x);
 
@@ -105,7 +105,7 @@ public interface GatewayStore {
 
     boolean isBoardEmpty();
 
-    boolean canColumnStack(Gateway column, int x, int y);
+    boolean deleteDaliDevices(Gateway column, int x, int y);
 
     /** True when no online gateway has a free scene number left, so no scene can be added. */
     boolean isSceneLimitReached();

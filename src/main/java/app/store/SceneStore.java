@@ -27,5 +27,5 @@ public interface SceneStore {
 
     boolean updateGroup(String groupId, String itemId, int groupSerial, ArrayList<DeviceListItem> items, boolean force);
 
-    void clearGroup(SceneInfo info);
+    void runScene(SceneInfo info);
 }

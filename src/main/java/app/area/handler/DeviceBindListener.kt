@@ -26,7 +26,7 @@ class DeviceBindListener(
             deviceDisplayImage = activity.device.displayImage
             isGatewayRemoteOnline = activity.device.isGatewayRemoteOnline
             isGroup = activity.device.isGroup
-            bindList = activity.presenter.getLinkedCards(activity.device)
+            bindList = activity.presenter.getBoundDevices(activity.device)
         }
 
         intent.putExtra("BindDevice", bindDevice)

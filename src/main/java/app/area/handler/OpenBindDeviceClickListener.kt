@@ -29,7 +29,7 @@ class OpenBindDeviceClickListener(private val activity: AreaSetDayLightSensorPar
         deviceInfo.isGroup = activity.device.isGroup
         // Linked cards are fetched at click time, so the bind screen sees the bindings as of
         // launch.
-        deviceInfo.bindList = activity.presenter.getLinkedCards(activity.device)
+        deviceInfo.bindList = activity.presenter.getBoundDevices(activity.device)
         // putExtra requires DeviceInfo to be Parcelable or Serializable.
         intent.putExtra("BindDevice", deviceInfo)
         activity.startActivity(intent)

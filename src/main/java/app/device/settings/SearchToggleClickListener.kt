@@ -30,7 +30,7 @@ class SearchToggleClickListener(
                 activity.shortCountdown
             }
             activity.timerTask = activity.CountdownTask()
-            activity.presenter.deviceManager.onColumnSwap(
+            activity.presenter.deviceManager.startDeviceSearch(
                 activity.getGateway(),
                 activity.remainingSeconds,
                 activity.searchMode

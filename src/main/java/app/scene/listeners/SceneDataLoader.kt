@@ -190,7 +190,7 @@ class SceneDataLoader<T> (val activity: SceneSelectDeviceActivityNew) : TaskCall
         }
 
         // Load all areas and their devices
-        val areaInfos = activity.gatewayController.areaManager.listDecks(activity)
+        val areaInfos = activity.gatewayController.areaManager.listAreas(activity)
         for (areaInfo in areaInfos) {
             val areaDeviceItems = ArrayList<DeviceListItem>()
             // An area name can exist on several online gateways. Devices from each are merged into

@@ -45,10 +45,10 @@ class SceneDetailLoader(private val activity: SceneDetailActivity) : TaskCallabl
                 device?.deviceDisplayImage = it.displayImage
             }
         }
-        val areas = activity.manager.areaManager.listDecks(activity)
+        val areas = activity.manager.areaManager.listAreas(activity)
         areas.forEach {
             val groupsList = ArrayList<DeviceListItem>()
-            val areas1 = activity.manager.loadDecks(it.areaName)
+            val areas1 = activity.manager.loadAreasByName(it.areaName)
             areas1.forEach {
                 val deviceIndexes = activity.manager.getDeviceIndexes(it)
                 // A device found in an area is marked belongArea, listed under that area and

@@ -192,7 +192,7 @@ class DeviceLoadTask<T> (activity: ScheduleSelectDeviceActivity):TaskCallable<Re
         }
 
         val areas = activity.manager
-            .areaManager.listDecks(activity)
+            .areaManager.listAreas(activity)
         // Areas sharing a name are merged: devices of every same-named area go into this one
         // entry. An area with no loaded devices is not listed.
         for (areaInfo in areas) {

@@ -788,13 +788,13 @@ class AreaSetMotionParamsActivity : BaseActivity() {
 
     /** 更新绑定其他设备相关视图 */
     fun updateOtherDeviceViews() {
-        // The bind card is shown only for types 6, 7, 60001 and 70001 when isFaceUp is true. The
+        // The bind card is shown only for types 6, 7, 60001 and 70001 when deviceExists is true. The
         // text inside it is hidden when the device isMovable.
         logInfo("deviceType ${device.deviceType}")
 
         /** 绑定传感器配置 */
         if (device.deviceType == 6 || device.deviceType == 7 || device.deviceType == 60001 || device.deviceType == 70001) {
-            if (presenter.isFaceUp(device)) {
+            if (presenter.deviceExists(device)) {
                 ui.motionBandOtherDeviceFL.visibility = View.VISIBLE
 
                 if (presenter.isMovable(device)) {
@@ -810,7 +810,7 @@ class AreaSetMotionParamsActivity : BaseActivity() {
         }
 
         /** 绑定的传感器名称  */
-        val sensorName: String = presenter.describeCard(device)
+        val sensorName: String = presenter.firstBoundDeviceName(device)
         // A null or empty sensor name counts as not bound and leaves the response brightness views
         // as they are.
         if (!TextUtils.isEmpty(sensorName)) {

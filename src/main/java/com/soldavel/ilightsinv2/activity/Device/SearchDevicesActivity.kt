@@ -104,7 +104,7 @@ class SearchDevicesActivity : BaseActivity() {
             // skips the starting value. From 180 the calls fall at 170, 160, … 10 and 0. The value
             // passed is the count before this tick's decrement.
             if (remaining!=shortCountdown && remaining % scanInterval == 0 && searchMode==0) {
-                presenter.deviceManager.onColumnSwap(getGateway(),remainingSeconds,searchMode)
+                presenter.deviceManager.startDeviceSearch(getGateway(),remainingSeconds,searchMode)
             }
             // Zero is shown for one full tick before the search ends, so a 180-second countdown
             // takes 181 ticks.

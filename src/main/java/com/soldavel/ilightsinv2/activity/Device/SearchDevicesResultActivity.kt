@@ -27,7 +27,7 @@ import java.util.Collections
 class SearchDevicesResultActivity : BaseActivity() {
 
     /**
-     * Replaced in onCreate by the list from getCards(); the synchronized wrapper is used only
+     * Replaced in onCreate by the list from getDetectedDevices(); the synchronized wrapper is used only
      * until then.
      */
     private var deviceList = Collections.synchronizedList(mutableListOf<DeviceInfo>())
@@ -59,8 +59,8 @@ class SearchDevicesResultActivity : BaseActivity() {
         ui.cardBinding.toolbar.setLeftText(getString(R.string.Text_Cancel))
         ui.cardBinding.toolbar.setCenterTitleText(getString(R.string.Title_Result))
         ui.cardBinding.toolbar.setLeftBackClickListener(SearchResultCloseClickListener(this))
-        // The adapter is built from the list that getCards() returns here.
-        deviceList = presenter.deviceManager.getCards()
+        // The adapter is built from the list that getDetectedDevices() returns here.
+        deviceList = presenter.deviceManager.getDetectedDevices()
         ui.searchDeviceResultRecycleView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         adapter = DeviceListAdapter(this,deviceList,false,true)
         ui.searchDeviceResultRecycleView.adapter = adapter
@@ -71,7 +71,7 @@ class SearchDevicesResultActivity : BaseActivity() {
     fun onDeviceUpdateEvent(event: DeviceUpdateEvent){
         // Each update fetches the list again and rebinds every row, because the event does not say
         // which devices changed.
-        val deviceList = presenter.deviceManager.getCards()
+        val deviceList = presenter.deviceManager.getDetectedDevices()
         this.deviceList = deviceList
         adapter.devices = deviceList
         adapter.notifyDataSetChanged()

@@ -45,7 +45,7 @@ class GatewayDeleteDaliActivity : BaseActivity() {
 
     /**
      * The type 32 handler reads this value. A value of 1 selects the tip_delete_dali text, and the
-     * value is also sent as the third argument of canColumnStack.
+     * value is also sent as the third argument of deleteDaliDevices.
      */
     var deleteChannel = 1
     var deleteMode = 1
@@ -309,7 +309,7 @@ class GatewayDeleteDaliActivity : BaseActivity() {
                 // change made within those 3000 ms therefore goes into the request, which sends
                 // 255 as its second argument.
                 uiHandler.postDelayed({
-                    presenter.canColumnStack(gateway, 255, deleteChannel)
+                    presenter.deleteDaliDevices(gateway, 255, deleteChannel)
                 }, 3000L)
             }
         }

@@ -115,7 +115,7 @@ class ScheduleDetailActivity : BaseActivity() {
     ): ArrayList<AreaInfo> {
         val areas = ArrayList<AreaInfo>() //all areas those contain devices
 
-        val allGatewaysAreas = presenter.areaManager.listDecks(this)
+        val allGatewaysAreas = presenter.areaManager.listAreas(this)
 
         allGatewaysAreas.forEach {
             val deviceList = ArrayList<DeviceListItem>()

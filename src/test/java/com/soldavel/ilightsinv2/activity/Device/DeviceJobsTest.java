@@ -198,7 +198,7 @@ public class DeviceJobsTest {
     public void aMotionSensorsParametersAreReadChangedAndReadBack() throws Exception {
         logIn();
         standIn.switchOn("Microwave sensor", 0x0175, 0);
-        GatewayController.getInstance().deviceManager.onColumnSwap(GatewayController.getInstance().getOnlineGatewayList().get(0), 180, 0);
+        GatewayController.getInstance().deviceManager.startDeviceSearch(GatewayController.getInstance().getOnlineGatewayList().get(0), 180, 0);
         await(() -> stored("Microwave sensor") != null);
         Intent intent = new Intent().putExtra("Device", stored("Microwave sensor"));
         int address = FormatHelper.bytesToInt(stored("Microwave sensor").getDeviceAddress());
