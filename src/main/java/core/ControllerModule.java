@@ -56,7 +56,7 @@ import app.store.AccountStore;
 import app.store.BindDeviceStore;
 import app.store.EnergyRequests;
 import app.store.ScheduleStore;
-import app.store.SettingsStore;
+import app.store.BackupStore;
 import app.store.GroupStore;
 import app.text.EditTextUtils;
 import app.util.ArrayUtils;
@@ -97,14 +97,14 @@ import packet.TransferPacket;
 /**
  * The manager behind the facade app.gateway.GatewayController: MyApplication creates ten of them,
  * one per manager field, and the id (13 to 22) it passes says which one an instance is: 13
- * accounts (AccountStore), 14 areas (AreaStore), 15 database backup and restore (SettingsStore), 16
+ * accounts (AccountStore), 14 areas (AreaStore), 15 database backup and restore (BackupStore), 16
  * bind devices and panels (BindDeviceStore), 17 energy (EnergyRequests), 18 gateways (GatewayStore), 19
  * groups (GroupStore), 20 validator, 21 scenes (SceneStore), 22 schedules (ScheduleStore).
  * Every instance carries every method; the ones that switch on the id (logMessage) are the only
  * ones whose behaviour depends on it. Most methods build a packet for one gateway and queue it
  * through the facade's enqueueCommand with false.
  */
-public class ControllerModule implements AccountStore, AreaStore, SettingsStore, BindDeviceStore, EnergyRequests, GatewayStore, GroupStore, SceneStore, ScheduleStore, Validator {
+public class ControllerModule implements AccountStore, AreaStore, BackupStore, BindDeviceStore, EnergyRequests, GatewayStore, GroupStore, SceneStore, ScheduleStore, Validator {
     public int id;
 
     /**
@@ -442,7 +442,7 @@ public class ControllerModule implements AccountStore, AreaStore, SettingsStore,
    }
 
    @Override
-   public void onPileCard(DeviceInfo device, int pileId) {
+   public void requestDeviceYearEnergy(DeviceInfo device, int pileId) {
       checkNotNullParameter(device, "device");
       Gateway gateway = app.gateway.GatewayController.getInstance().getGateway(device.getGatewayInfoIndex());
       // An unknown gateway index makes this a silent no-op.
@@ -715,7 +715,7 @@ public class ControllerModule implements AccountStore, AreaStore, SettingsStore,
    }
 
    @Override
-   public int pileIndex(int sceneId, int groupByte) {
+   public int requestAllMonthEnergy(int sceneId, int groupByte) {
       ArrayList<Gateway> aliveGateways = app.gateway.GatewayController.getInstance().getOnlineGatewayList();
       AppState state = AppState.INSTANCE;
       // The reply list and expected count are reset before the first command is queued. Otherwise
@@ -882,10 +882,10 @@ public class ControllerModule implements AccountStore, AreaStore, SettingsStore,
    }
 
    @Override
-   public int pileSize(int index) {
+   public int requestAllYearEnergy(int index) {
       ArrayList<Gateway> aliveGateways = app.gateway.GatewayController.getInstance().getOnlineGatewayList();
       AppState state = AppState.INSTANCE;
-      // Same pattern as pileIndex: reset the lost-reply tracking first, then send one event to
+      // Same pattern as requestAllMonthEnergy: reset the lost-reply tracking first, then send one event to
       // each online gateway.
       AppState.lostResponses.clear();
       AppState.lostExpected = aliveGateways.size();
@@ -2089,7 +2089,7 @@ public class ControllerModule implements AccountStore, AreaStore, SettingsStore,
     }
 
     @Override
-    public boolean isBoardReady() {
+    public boolean isScheduleLimitReached() {
         // Ready only when no online gateway has any record. With no online gateways this is true.
         for (Gateway gateway : app.gateway.GatewayController.getInstance().getOnlineGatewayList()) {
                 if ( app.gateway.GatewayController.getInstance().deviceRepo.getRecordCount(gateway.getGatewayInfoIndex(), gateway.getAccount().getAccountInfoIndex())>0) {
@@ -2148,7 +2148,7 @@ public class ControllerModule implements AccountStore, AreaStore, SettingsStore,
     }
 
     @Override
-    public boolean hasSetting(Context context, String path) {
+    public boolean restoreBackup(Context context, String path) {
         boolean result = false;
         try {
             // Restores a backup: empties the database folder, then copies in matching files from
@@ -2246,7 +2246,7 @@ public class ControllerModule implements AccountStore, AreaStore, SettingsStore,
     }
 
     @Override
-    public String readSetting(Context context, String path) {
+    public String createBackup(Context context, String path) {
         // Creates the backup folder with mkdir, not mkdirs, so path itself must already exist.
         // Otherwise the result is "".
         File basePath = new File(Helpers.concatString(path, buildTimestampDir()));
@@ -4032,7 +4032,7 @@ public class ControllerModule implements AccountStore, AreaStore, SettingsStore,
     }
 
     @Override
-    public void onPileClear() {
+    public void requestEnergyErrors() {
         ArrayList<Gateway> gateways = app.gateway.GatewayController.getInstance().getOnlineGatewayList();
 
         AppState.pendingItems.clear();
@@ -5277,7 +5277,7 @@ public class ControllerModule implements AccountStore, AreaStore, SettingsStore,
     }
 
     @Override
-    public void onPileMove(DeviceInfo device, int x, int y) {
+    public void requestDeviceMonthEnergy(DeviceInfo device, int x, int y) {
         checkNotNullParameter(device, "device");
 
         Gateway gateWay = app.gateway.GatewayController.getInstance().getGateway(device.getGatewayInfoIndex());
@@ -5526,7 +5526,7 @@ public class ControllerModule implements AccountStore, AreaStore, SettingsStore,
     @Override
     public boolean isSceneLimitReached() {
         // Reached when no online gateway has a free scene number (1 to 255) for its account, as
-        // isAreaLimitReached does for areas and isBoardReady for schedules. With no online gateways this
+        // isAreaLimitReached does for areas and isScheduleLimitReached for schedules. With no online gateways this
         // is true.
         for (Gateway gateway : app.gateway.GatewayController.getInstance().getOnlineGatewayList()) {
             if (app.gateway.GatewayController.getInstance().deviceRepo.nextSceneIndex(gateway) != 0) {

@@ -46,7 +46,7 @@ import app.store.AccountStore;
 import app.store.BindDeviceStore;
 import app.store.EnergyRequests;
 import app.store.ScheduleStore;
-import app.store.SettingsStore;
+import app.store.BackupStore;
 import app.store.GroupStore;
 import app.text.EditTextUtils;
 
@@ -61,7 +61,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 
 // Singleton facade that delegates to the individual managers and queues commands for the gateways.
-public class GatewayController implements GatewayRegistry, GatewayStore, AreaStore, SceneStore, ScheduleStore, DeviceParamsControl, BindDeviceStore, GroupStore, AccountStore, EnergyRequests, SettingsStore, ItemListener {
+public class GatewayController implements GatewayRegistry, GatewayStore, AreaStore, SceneStore, ScheduleStore, DeviceParamsControl, BindDeviceStore, GroupStore, AccountStore, EnergyRequests, BackupStore, ItemListener {
 
     public DeviceDatabase deviceRepo;
 
@@ -97,7 +97,7 @@ public class GatewayController implements GatewayRegistry, GatewayStore, AreaSto
     public EnergyRequests energyManager;
 
 
-    public SettingsStore backupManager;
+    public BackupStore backupManager;
 
     /**
      * This is a concurrent queue because runSocketTask adds to it while other threads may read it.
@@ -214,8 +214,8 @@ public class GatewayController implements GatewayRegistry, GatewayStore, AreaSto
 
 
     @Override
-    public void onPileCard(DeviceInfo c, int i) {
-        energyManager.onPileCard(c, i);
+    public void requestDeviceYearEnergy(DeviceInfo c, int i) {
+        energyManager.requestDeviceYearEnergy(c, i);
     }
 
     @Override
@@ -224,8 +224,8 @@ public class GatewayController implements GatewayRegistry, GatewayStore, AreaSto
     }
 
     @Override
-    public int pileSize(int i) {
-        return energyManager.pileSize(i);
+    public int requestAllYearEnergy(int i) {
+        return energyManager.requestAllYearEnergy(i);
     }
 
     @Override
@@ -254,8 +254,8 @@ public class GatewayController implements GatewayRegistry, GatewayStore, AreaSto
     }
 
     @Override
-    public int sendSixScenePanelScene(app.model.DeviceInfo c, SceneInfo scene, int pileIndex) {
-        return bindDeviceManager.sendSixScenePanelScene(c, scene, pileIndex);
+    public int sendSixScenePanelScene(app.model.DeviceInfo c, SceneInfo scene, int selectedIndex) {
+        return bindDeviceManager.sendSixScenePanelScene(c, scene, selectedIndex);
     }
 
     @Override
@@ -341,8 +341,8 @@ public class GatewayController implements GatewayRegistry, GatewayStore, AreaSto
     }
 
     @Override
-    public void onPileClear() {
-        energyManager.onPileClear();
+    public void requestEnergyErrors() {
+        energyManager.requestEnergyErrors();
     }
 
     @Override
@@ -546,8 +546,8 @@ public class GatewayController implements GatewayRegistry, GatewayStore, AreaSto
     }
 
     @Override
-    public boolean isBoardReady() {
-        return deviceManager.isBoardReady();
+    public boolean isScheduleLimitReached() {
+        return deviceManager.isScheduleLimitReached();
     }
 
     @Override
@@ -666,8 +666,8 @@ public class GatewayController implements GatewayRegistry, GatewayStore, AreaSto
     }
 
     @Override
-    public void onPileMove(DeviceInfo c, int a, int b) {
-        energyManager.onPileMove(c, a, b);
+    public void requestDeviceMonthEnergy(DeviceInfo c, int a, int b) {
+        energyManager.requestDeviceMonthEnergy(c, a, b);
     }
 
     public void enqueueCommand(Gateway gateway, Packet command, boolean priority) {
@@ -811,8 +811,8 @@ public class GatewayController implements GatewayRegistry, GatewayStore, AreaSto
         gatewayRegistry.saveGateway(g);}
 
     @Override
-    public String readSetting(Context context, String setting) {
-        return backupManager.readSetting(context, setting);
+    public String createBackup(Context context, String setting) {
+        return backupManager.createBackup(context, setting);
     }
 
     @Override
@@ -826,8 +826,8 @@ public class GatewayController implements GatewayRegistry, GatewayStore, AreaSto
     }
 
     @Override
-    public boolean hasSetting(Context context, String setting) {
-        boolean result=backupManager.hasSetting(context,setting);
+    public boolean restoreBackup(Context context, String setting) {
+        boolean result=backupManager.restoreBackup(context,setting);
         // The four refresh events are posted only when the setting exists and the registry reports
         // a gateway as available. The result is returned either way.
         if (result && gatewayRegistry.isGatewayAvailable()) {
@@ -1105,7 +1105,7 @@ public class GatewayController implements GatewayRegistry, GatewayStore, AreaSto
             }
         } else {
             // This is the last step. The final sync event is posted first, then the registry is
-            // told, then the same four refresh events that hasSetting posts.
+            // told, then the same four refresh events that restoreBackup posts.
             postEvent(new SyncStepEvent(8));
             gatewayRegistry.notifyGatewaysChanged();
             postEvent(new GatewayListChangedEvent());
@@ -1224,8 +1224,8 @@ public class GatewayController implements GatewayRegistry, GatewayStore, AreaSto
     }
 
     @Override
-    public int pileIndex(int max, int i) {
-        return energyManager.pileIndex(max, i);
+    public int requestAllMonthEnergy(int max, int i) {
+        return energyManager.requestAllMonthEnergy(max, i);
     }
 
     @Override
@@ -1945,27 +1945,27 @@ public class GatewayController implements GatewayRegistry, GatewayStore, AreaSto
      * energyManager); returns how many gateways were asked.
      */
     public int loadAllDeviceYearEnergy(int year) {
-        return energyManager.pileSize(year);
+        return energyManager.requestAllYearEnergy(year);
     }
 
     /** Asks every online gateway for one month's energy of all its devices; returns how many were asked. */
     public int loadAllDeviceMonthEnergy(int year, int month) {
-        return energyManager.pileIndex(year, month);
+        return energyManager.requestAllMonthEnergy(year, month);
     }
 
     /** Asks the device's gateway for the device's energy of the year. */
     public void loadDeviceYearEnergy(DeviceInfo device, int year) {
-        energyManager.onPileCard(device, year);
+        energyManager.requestDeviceYearEnergy(device, year);
     }
 
     /** Asks the device's gateway for the device's energy of one month. */
     public void loadDeviceMonthEnergy(DeviceInfo device, int year, int month) {
-        energyManager.onPileMove(device, year, month);
+        energyManager.requestDeviceMonthEnergy(device, year, month);
     }
 
     /** Asks every online gateway again for its list of devices with energy errors. */
     public void refreshErrorList() {
-        energyManager.onPileClear();
+        energyManager.requestEnergyErrors();
     }
 
     // ---- bind: members the bind screens call ----

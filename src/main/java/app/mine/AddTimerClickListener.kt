@@ -9,7 +9,7 @@ class AddTimerClickListener(val screen: ScheduleListFragment) : View.OnClickList
 
     override fun onClick(view: View) {
         // 定时器数量已达上限时给出提示
-        if (screen.api.deviceManager.isBoardReady) {
+        if (screen.api.deviceManager.isScheduleLimitReached) {
             screen.showMessage(screen.getString(R.string.timerReachMaxLimit))
             return
         }

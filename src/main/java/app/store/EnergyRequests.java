@@ -3,16 +3,16 @@ package app.store;
 import app.model3.DeviceInfo;
 
 /**
- * pileSize and pileIndex are the only queries; the other methods are notifications.
+ * requestAllYearEnergy and requestAllMonthEnergy are the only queries; the other methods are notifications.
  */
 public interface EnergyRequests {
-    void onPileCard(DeviceInfo card, int position);
+    void requestDeviceYearEnergy(DeviceInfo device, int year);
 
-    void onPileMove(DeviceInfo card, int fromIndex, int toIndex);
+    void requestDeviceMonthEnergy(DeviceInfo device, int year, int month);
 
-    void onPileClear();
+    void requestEnergyErrors();
 
-    int pileSize(int pileIndex);
+    int requestAllYearEnergy(int year);
 
-    int pileIndex(int x, int y);
+    int requestAllMonthEnergy(int year, int month);
 }

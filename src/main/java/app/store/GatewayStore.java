@@ -29,7 +29,7 @@ public interface GatewayStore {
 
     boolean hasColumnName(Gateway column, String name);
 
-    boolean isBoardReady();
+    boolean isScheduleLimitReached();
 
     boolean isColumnFull(Gateway column);
 

@@ -45,7 +45,7 @@ class BackupDataActivity : BaseActivity() {
                 return
             }
             if (pendingAction == 1) {
-                val filePath = presenter.readSetting(this, path)
+                val filePath = presenter.createBackup(this, path)
                 // Export counts as failed when no file path comes back. On success, the path is
                 // shown in the message.
                 if (!TextUtils.isEmpty(filePath)) {
@@ -54,7 +54,7 @@ class BackupDataActivity : BaseActivity() {
                     showContentDialog(getString(R.string.exportDataFail))
                 }
             } else if (pendingAction == 2) {
-                if (presenter.hasSetting(this, path)) {
+                if (presenter.restoreBackup(this, path)) {
                     showContentDialog(getString(R.string.importDataSuccess))
                     // This is posted only after a successful import, so subscribers never react to
                     // a failed one.

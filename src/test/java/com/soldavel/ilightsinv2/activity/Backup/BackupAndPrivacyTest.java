@@ -112,7 +112,7 @@ public class BackupAndPrivacyTest extends GatewayScreenTest {
         assertTrue(devices > 0);
         File dbFolder = new File(backup.getExternalFilesDir(""), "DB");
         dbFolder.mkdir();
-        api.readSetting(backup, dbFolder.getPath());
+        api.createBackup(backup, dbFolder.getPath());
         ((DatabaseHelper) api.deviceRepo).getWritableDatabase().delete("DeviceInfoTable", null, null);
         assertEquals(0, api.deviceRepo.getDeviceList(gateway, true).size());
 
