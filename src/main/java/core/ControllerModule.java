@@ -1929,7 +1929,7 @@ public class ControllerModule implements AccountStore, AreaStore, BackupStore, B
         app.gateway.GatewayController.getInstance().sendCommand(gateway, DeviceCommandBuilder.build(gateway, targetIndex, deviceInfo.getDeviceAddress(), (byte) -1, payload, new byte[]{typeCode[0], typeCode[1]}, new byte[]{typeCode[2], typeCode[3]}, extraCode, modeCode, DeviceControlImpl.bytes4, new byte[]{0, 0, 0, 0, 0, 0, 0, option}), false);
     }
     @Override
-    public List listResults() {
+    public List listSchedules() {
         // Schedules are de-duplicated by display name across all online gateways. The first
         // gateway in list order supplies the copy that is kept, including its remote flag.
         HashSet keyValueSet = new HashSet();
@@ -1963,7 +1963,7 @@ public class ControllerModule implements AccountStore, AreaStore, BackupStore, B
     }
 
     @Override
-    public boolean hasResult(String scheduleName) {
+    public boolean hasScheduleNamed(String scheduleName) {
         // True when at least one schedule has this name.
         return !getSchedulesByName(scheduleName).isEmpty();
     }
@@ -3526,7 +3526,7 @@ public class ControllerModule implements AccountStore, AreaStore, BackupStore, B
      * and scene keys.
      */
     @Override
-    public ArrayList<app.model.DeviceInfo> listPiles(Context context) {
+    public ArrayList<app.model.DeviceInfo> listBindDevices(Context context) {
         // 设备列表
         ArrayList<app.model.DeviceInfo> groupList = new ArrayList<>();
         ArrayList<app.model.DeviceInfo> deviceList = new ArrayList<>();

@@ -551,8 +551,8 @@ public class GatewayController implements GatewayRegistry, GatewayStore, AreaSto
     }
 
     @Override
-    public List<ScheduleInfo> listResults() {
-        return scheduleManager.listResults();
+    public List<ScheduleInfo> listSchedules() {
+        return scheduleManager.listSchedules();
     }
 
     @Override
@@ -1131,8 +1131,8 @@ public class GatewayController implements GatewayRegistry, GatewayStore, AreaSto
     }
 
     @Override
-    public boolean hasResult(String label) {
-        return scheduleManager.hasResult(label);
+    public boolean hasScheduleNamed(String label) {
+        return scheduleManager.hasScheduleNamed(label);
     }
 
     @Override
@@ -1482,7 +1482,7 @@ public class GatewayController implements GatewayRegistry, GatewayStore, AreaSto
 
     /** The schedules of the logged-in accounts. */
     public List<ScheduleInfo> getSchedules() {
-        return scheduleManager.listResults();
+        return scheduleManager.listSchedules();
     }
 
     @Override
@@ -1655,8 +1655,8 @@ public class GatewayController implements GatewayRegistry, GatewayStore, AreaSto
     }
 
     @Override
-    public ArrayList<app.model.DeviceInfo> listPiles(Context context) {
-        return bindDeviceManager.listPiles(context);
+    public ArrayList<app.model.DeviceInfo> listBindDevices(Context context) {
+        return bindDeviceManager.listBindDevices(context);
     }
 
     @Override

@@ -21,7 +21,7 @@ public interface BindDeviceStore {
 
     boolean isMovable(DeviceInfo card);
 
-    ArrayList<app.model.DeviceInfo> listPiles(Context context);
+    ArrayList<app.model.DeviceInfo> listBindDevices(Context context);
 
     ArrayList<DeviceInfo> loadPileCards(Context context, app.model.DeviceInfo pile);
 

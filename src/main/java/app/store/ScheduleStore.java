@@ -18,9 +18,9 @@ public interface ScheduleStore {
      */
     boolean saveResult(boolean updateDb, String uid, String label, byte suit, byte rank, int score, int cardsPerRow, int layout, int maxRows, boolean rotation, ArrayList<DeviceListItem> items, ArrayList<DeviceListItem> stats);
 
-    List<ScheduleInfo> listResults();
+    List<ScheduleInfo> listSchedules();
 
-    boolean hasResult(String target);
+    boolean hasScheduleNamed(String target);
 
     boolean isResultSaved(ScheduleInfo info);
 

@@ -149,7 +149,7 @@ class ScheduleSaveClickListener(private val activity: ScheduleAddOrEditActivity)
             // saved name, so keeping the current name never matches itself.
             val hasName = activity.unusedFlagT &&
                     activity.scheduleName != activity.ui.timerNameET.text.toString()
-            if (hasName && activity.manager.hasResult(activity.ui.timerNameET.text.toString())) {
+            if (hasName && activity.manager.hasScheduleNamed(activity.ui.timerNameET.text.toString())) {
                 activity.ui.timerNameTipTv.visibility = View.VISIBLE
                 activity.ui.timerNameTipTv.text = activity.getString(R.string.scene_has_exist)
                 return
@@ -197,7 +197,7 @@ class ScheduleSaveClickListener(private val activity: ScheduleAddOrEditActivity)
                 activity.showContentDialog(activity.getString(R.string.existsEndScheduleTime))
                 return
             }
-            if (activity.manager.hasResult(activity.ui.timerNameET.text.toString())) {
+            if (activity.manager.hasScheduleNamed(activity.ui.timerNameET.text.toString())) {
                 activity.ui.timerNameTipTv.visibility = View.VISIBLE
                 activity.ui.timerNameTipTv.text = activity.getString(R.string.scene_has_exist)
                 return

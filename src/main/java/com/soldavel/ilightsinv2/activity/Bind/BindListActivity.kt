@@ -46,7 +46,7 @@ class BindListActivity : BaseActivity() {
 
     public fun refreshList() {
         devices.clear()
-        devices = presenter.bindDeviceManager.listPiles(this)
+        devices = presenter.bindDeviceManager.listBindDevices(this)
         // An empty result shows the no-data tip in place of an empty list.
         if (devices.isEmpty()) {
             ui.notDataTipLayout.visibility = View.VISIBLE
