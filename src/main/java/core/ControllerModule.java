@@ -49,15 +49,15 @@ import app.server.QueueEvent;
 import app.ble.base.LongPacket;
 import app.source.CommandSource;
 import app.state.AppState;
-import app.store.BoardListener;
-import app.store.DeckStore;
+import app.store.GatewayStore;
+import app.store.AreaStore;
+import app.store.SceneStore;
+import app.store.AccountStore;
+import app.store.BindDeviceStore;
+import app.store.EnergyRequests;
+import app.store.ScheduleStore;
+import app.store.BackupStore;
 import app.store.GroupStore;
-import app.store.ItemStore;
-import app.store.ListStore;
-import app.store.PileListener;
-import app.store.ResultStore;
-import app.store.SettingsStore;
-import app.store.TransferHandler;
 import app.text.EditTextUtils;
 import app.util.ArrayUtils;
 import app.util.DeviceTypeUtils;
@@ -97,14 +97,14 @@ import packet.TransferPacket;
 /**
  * The manager behind the facade app.gateway.GatewayController: MyApplication creates ten of them,
  * one per manager field, and the id (13 to 22) it passes says which one an instance is: 13
- * accounts (ItemStore), 14 areas (DeckStore), 15 database backup and restore (SettingsStore), 16
- * bind devices and panels (ListStore), 17 energy (PileListener), 18 gateways (BoardListener), 19
- * groups (TransferHandler), 20 validator, 21 scenes (GroupStore), 22 schedules (ResultStore).
+ * accounts (AccountStore), 14 areas (AreaStore), 15 database backup and restore (BackupStore), 16
+ * bind devices and panels (BindDeviceStore), 17 energy (EnergyRequests), 18 gateways (GatewayStore), 19
+ * groups (GroupStore), 20 validator, 21 scenes (SceneStore), 22 schedules (ScheduleStore).
  * Every instance carries every method; the ones that switch on the id (logMessage) are the only
  * ones whose behaviour depends on it. Most methods build a packet for one gateway and queue it
  * through the facade's enqueueCommand with false.
  */
-public class ControllerModule implements ItemStore, DeckStore, SettingsStore, ListStore, PileListener, BoardListener, TransferHandler, GroupStore, ResultStore, Validator {
+public class ControllerModule implements AccountStore, AreaStore, BackupStore, BindDeviceStore, EnergyRequests, GatewayStore, GroupStore, SceneStore, ScheduleStore, Validator {
     public int id;
 
     /**
@@ -138,7 +138,7 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
 
     /**
      * Fills the area's group list (AppState.groupDeviceList, which setAreaBrightness walks); the
-     * same job as indexOfDeck.
+     * same job as countDimmableAreaGroups.
      */
     private int loadAreaDevices(AreaInfo simpleArea) {
         return countAreaGroups(simpleArea);
@@ -196,7 +196,7 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
     }
 
     @Override
-    public int indexOfDeck(AreaInfo info) {
+    public int countDimmableAreaGroups(AreaInfo info) {
         return countAreaGroups(info);
     }
 
@@ -442,7 +442,7 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
    }
 
    @Override
-   public void onPileCard(DeviceInfo device, int pileId) {
+   public void requestDeviceYearEnergy(DeviceInfo device, int pileId) {
       checkNotNullParameter(device, "device");
       Gateway gateway = app.gateway.GatewayController.getInstance().getGateway(device.getGatewayInfoIndex());
       // An unknown gateway index makes this a silent no-op.
@@ -554,7 +554,7 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
    }
 
    @Override
-   public int scoreMove(app.model.DeviceInfo masterBindDevice, SceneInfo scene, int selectedIndex) {
+   public int sendSixScenePanelScene(app.model.DeviceInfo masterBindDevice, SceneInfo scene, int selectedIndex) {
       checkNotNullParameter(masterBindDevice, "masterBindDevice");
       checkNotNullParameter(scene, "scene");
 
@@ -595,7 +595,7 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
                return 1;
             }
 
-            Iterable sceneItems = app.gateway.GatewayController.getInstance().ruleManager.getGroupItems(scene);
+            Iterable sceneItems = app.gateway.GatewayController.getInstance().sceneManager.getGroupItems(scene);
             checkNotNull(sceneItems, "ManagerSDK.getDefault().getASceneAllDevices(scene)");
 
             for (Object item : sceneItems) {
@@ -715,7 +715,7 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
    }
 
    @Override
-   public int pileIndex(int sceneId, int groupByte) {
+   public int requestAllMonthEnergy(int sceneId, int groupByte) {
       ArrayList<Gateway> aliveGateways = app.gateway.GatewayController.getInstance().getOnlineGatewayList();
       AppState state = AppState.INSTANCE;
       // The reply list and expected count are reset before the first command is queued. Otherwise
@@ -882,10 +882,10 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
    }
 
    @Override
-   public int pileSize(int index) {
+   public int requestAllYearEnergy(int index) {
       ArrayList<Gateway> aliveGateways = app.gateway.GatewayController.getInstance().getOnlineGatewayList();
       AppState state = AppState.INSTANCE;
-      // Same pattern as pileIndex: reset the lost-reply tracking first, then send one event to
+      // Same pattern as requestAllMonthEnergy: reset the lost-reply tracking first, then send one event to
       // each online gateway.
       AppState.lostResponses.clear();
       AppState.lostExpected = aliveGateways.size();
@@ -918,7 +918,7 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
    }
 
    @Override
-   public String describeCard(DeviceInfo device) {
+   public String firstBoundDeviceName(DeviceInfo device) {
       checkNotNullParameter(device, "device");
       // Returns the name of the first bound device with a positive endpoint ID, type 3 and a name.
       // Otherwise it returns an empty string.
@@ -1310,7 +1310,7 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
 
     public void setAreaBrightness(AreaInfo simpleArea, int level) {
         checkNotNullParameter(simpleArea, "simpleArea");
-        // The area's dimmable groups, as indexOfDeck counts them for the control row.
+        // The area's dimmable groups, as countDimmableAreaGroups counts them for the control row.
         loadAreaDevices(simpleArea);
         for (DeviceInfo device : AppState.groupDeviceList) {
             Gateway gateway = app.gateway.GatewayController.getInstance().getGateway(device.getGatewayInfoIndex());
@@ -1476,9 +1476,9 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
         checkNotNullParameter(simpleArea, "simpleArea");
         String areaName = simpleArea.getAreaName();
         checkNotNull(areaName, "simpleArea.areaName");
-        List loadDecks = loadDecks(areaName);
+        List loadAreasByName = loadAreasByName(areaName);
         ArrayList devices = new ArrayList();
-        Iterator it = ((ArrayList) loadDecks).iterator();
+        Iterator it = ((ArrayList) loadAreasByName).iterator();
         while (it.hasNext()) {
             Area area = (Area) it.next();
             devices.addAll(app.gateway.GatewayController.getInstance().deviceRepo.getAreaAllDevice(area));
@@ -1929,7 +1929,7 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
         app.gateway.GatewayController.getInstance().sendCommand(gateway, DeviceCommandBuilder.build(gateway, targetIndex, deviceInfo.getDeviceAddress(), (byte) -1, payload, new byte[]{typeCode[0], typeCode[1]}, new byte[]{typeCode[2], typeCode[3]}, extraCode, modeCode, DeviceControlImpl.bytes4, new byte[]{0, 0, 0, 0, 0, 0, 0, option}), false);
     }
     @Override
-    public List listResults() {
+    public List listSchedules() {
         // Schedules are de-duplicated by display name across all online gateways. The first
         // gateway in list order supplies the copy that is kept, including its remote flag.
         HashSet keyValueSet = new HashSet();
@@ -1963,7 +1963,7 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
     }
 
     @Override
-    public boolean hasResult(String scheduleName) {
+    public boolean hasScheduleNamed(String scheduleName) {
         // True when at least one schedule has this name.
         return !getSchedulesByName(scheduleName).isEmpty();
     }
@@ -2089,7 +2089,7 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
     }
 
     @Override
-    public boolean isBoardReady() {
+    public boolean isScheduleLimitReached() {
         // Ready only when no online gateway has any record. With no online gateways this is true.
         for (Gateway gateway : app.gateway.GatewayController.getInstance().getOnlineGatewayList()) {
                 if ( app.gateway.GatewayController.getInstance().deviceRepo.getRecordCount(gateway.getGatewayInfoIndex(), gateway.getAccount().getAccountInfoIndex())>0) {
@@ -2148,7 +2148,7 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
     }
 
     @Override
-    public boolean hasSetting(Context context, String path) {
+    public boolean restoreBackup(Context context, String path) {
         boolean result = false;
         try {
             // Restores a backup: empties the database folder, then copies in matching files from
@@ -2246,7 +2246,7 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
     }
 
     @Override
-    public String readSetting(Context context, String path) {
+    public String createBackup(Context context, String path) {
         // Creates the backup folder with mkdir, not mkdirs, so path itself must already exist.
         // Otherwise the result is "".
         File basePath = new File(Helpers.concatString(path, buildTimestampDir()));
@@ -2407,7 +2407,7 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
     }
 
     @Override
-    public List getCards() {
+    public List getDetectedDevices() {
         ArrayList simpleDeviceList = new ArrayList();
         AppState dataStorage = AppState.INSTANCE;
         Iterable keys = ((AbstractMap) AppState.deviceDetectedMap).keySet();
@@ -2456,7 +2456,7 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
         AppState.groupDeviceList.clear();
         String areaName = simpleArea.getAreaName();
         checkNotNullExpressionValue(areaName, "simpleArea.areaName");
-        Iterator it = this.loadDecks(areaName).iterator();
+        Iterator it = this.loadAreasByName(areaName).iterator();
         while (it.hasNext()) {
             Area area = (Area) it.next();
             Iterable areaDevices = app.gateway.GatewayController.getInstance().deviceRepo.getAreaAllDevice(area);
@@ -2716,7 +2716,7 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
     }
 
     @Override
-    public boolean isBoardWon() {
+    public boolean isAreaLimitReached() {
         Iterable list = app.gateway.GatewayController.getInstance().getOnlineGatewayList();
         checkNotNullExpressionValue(list, "ManagerSDK.getDefault().onlineGatewayList");
         for (Gateway gateway : (Iterable<Gateway>) list) {
@@ -2832,7 +2832,7 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
     }
 
     @Override
-    public ArrayList getLinkedCards(DeviceInfo deviceInfo) {
+    public ArrayList getBoundDevices(DeviceInfo deviceInfo) {
         checkNotNullParameter(deviceInfo, "device");
         ArrayList boundList = new ArrayList();
         Iterable bindDeviceIterable = app.gateway.GatewayController.getInstance().deviceRepo.getBindList(
@@ -2952,7 +2952,7 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
     }
 
     @Override
-    public void clearGroup(SceneInfo simpleScene) {
+    public void runScene(SceneInfo simpleScene) {
         checkNotNullParameter(simpleScene, "simpleScene");
         // The timer is stopped before any scene command is queued. scheduleTask with the SCENE
         // source runs only after every command below has been queued.
@@ -3180,7 +3180,7 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
     public int syncAreaGateways(String areaName, String newAreaName, ArrayList deviceInfoList, HashMap map3) {
         if (!nullSafeEquals(areaName, "") && !nullSafeEquals(newAreaName, "")) {
             HashMap gatewayIndexMap = new HashMap();
-            for (Object areaObj : loadDecks(areaName)) {
+            for (Object areaObj : loadAreasByName(areaName)) {
                 Area area = (Area) areaObj;
                 gatewayIndexMap.put(area.getGatewayInfoIndex(), area.getAreaInGatewayIndex());
             }
@@ -3340,11 +3340,11 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
     }
 
     @Override
-    public void updateDeckEntry(AreaInfo simpleArea, int i2, boolean z) {
+    public void setAreaState(AreaInfo simpleArea, int i2, boolean z) {
         checkNotNullParameter(simpleArea, "simpleArea");
         AppState appState = AppState.INSTANCE;
-        // The area's dimmable groups, as indexOfDeck counts them for the control row.
-        indexOfDeck(simpleArea);
+        // The area's dimmable groups, as countDimmableAreaGroups counts them for the control row.
+        countDimmableAreaGroups(simpleArea);
         byte[] stateBytes = new byte[23];
         for (int i = 0; i < 23; i++) {
             stateBytes[i] = (byte) 0;
@@ -3365,7 +3365,7 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
         }
         String areaName = simpleArea.getAreaName();
         checkNotNull(areaName, "simpleArea.areaName");
-        List<Area> areaList = loadDecks(areaName);
+        List<Area> areaList = loadAreasByName(areaName);
         // Areas receive the last array built in the loop above. With no devices they get the
         // all-zero array rather than the z and i2 values.
         for (Area area : areaList) {
@@ -3374,7 +3374,7 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
     }
 
     @Override
-    public boolean canColumnStack(Gateway gateway, int deviceAddress, int i2) {
+    public boolean deleteDaliDevices(Gateway gateway, int deviceAddress, int i2) {
         checkNotNullParameter(gateway, "gateway");
         boolean z = true;
         // Accepts addresses 0 to 64 and 255. Anything else returns false without sending. 255 goes
@@ -3526,7 +3526,7 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
      * and scene keys.
      */
     @Override
-    public ArrayList<app.model.DeviceInfo> listPiles(Context context) {
+    public ArrayList<app.model.DeviceInfo> listBindDevices(Context context) {
         // 设备列表
         ArrayList<app.model.DeviceInfo> groupList = new ArrayList<>();
         ArrayList<app.model.DeviceInfo> deviceList = new ArrayList<>();
@@ -3890,7 +3890,7 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
     }
 
     @Override
-    public void onColumnSwap(Gateway gateway, int index, int type) {
+    public void startDeviceSearch(Gateway gateway, int index, int type) {
         // For index 180 or 480, queued commands and the upgrade progress are cleared first. Doing
         // this after the enqueue below would drop the command just added.
         if (index == 180 || index == 480) {
@@ -3995,7 +3995,7 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
     }
 
     @Override
-    public boolean isFaceUp(DeviceInfo device) {
+    public boolean deviceExists(DeviceInfo device) {
         checkNotNullParameter(device, "device");
         return app.gateway.GatewayController.getInstance().deviceRepo.findDevice(device.getDeviceInfoIndex()) != null;
     }
@@ -4032,7 +4032,7 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
     }
 
     @Override
-    public void onPileClear() {
+    public void requestEnergyErrors() {
         ArrayList<Gateway> gateways = app.gateway.GatewayController.getInstance().getOnlineGatewayList();
 
         AppState.pendingItems.clear();
@@ -4202,7 +4202,7 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
         checkNotNullParameter(areaName, "areaName");
         boolean hasAreas = true;
         // The result is true when any online gateway has an area with this name.
-        if (loadDecks(areaName).isEmpty()) {
+        if (loadAreasByName(areaName).isEmpty()) {
             hasAreas = false;
         }
         return hasAreas;
@@ -4252,7 +4252,7 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
     @Override
     public int countDeckCards(AreaInfo simpleArea) {
         checkNotNullParameter(simpleArea, "simpleArea");
-        Iterator<Area> areaIterator = loadDecks(simpleArea.getAreaName()).iterator();
+        Iterator<Area> areaIterator = loadAreasByName(simpleArea.getAreaName()).iterator();
         // The result is 1 when no matching area has more than two temperature bytes. Otherwise the
         // last qualifying area wins, and its byte 1 is read unsigned, from 0 to 255.
         int groups = 1;
@@ -4560,7 +4560,7 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
     }
 
     @Override
-    public List loadDecks(String areaName) {
+    public List loadAreasByName(String areaName) {
         checkNotNullParameter(areaName, "areaName");
         ArrayList result = new ArrayList();
         Iterator gatewayIterator = app.gateway.GatewayController.getInstance().getOnlineGatewayList().iterator();
@@ -4882,7 +4882,7 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
     }
 
     @Override
-    public List listDecks(Context context) {
+    public List listAreas(Context context) {
         checkNotNullParameter(context, "context");
         HashSet hashSet = new HashSet();
         ArrayList arrayList = new ArrayList();
@@ -4927,8 +4927,8 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
     @Override
     public void setDeckLocked(AreaInfo simpleArea, boolean z) {
         checkNotNullParameter(simpleArea, "simpleArea");
-        // The area's dimmable groups, as indexOfDeck counts them for the control row.
-        indexOfDeck(simpleArea);
+        // The area's dimmable groups, as countDimmableAreaGroups counts them for the control row.
+        countDimmableAreaGroups(simpleArea);
         Iterator it = AppState.groupDeviceList.iterator();
         while (it.hasNext()) {
             DeviceInfo next = (DeviceInfo) it.next();
@@ -4983,7 +4983,7 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
         checkNotNullParameter(simpleArea, "simpleArea");
         String areaName = simpleArea.getAreaName();
         checkNotNull(areaName, "simpleArea.areaName");
-        Iterator it = loadDecks(areaName).iterator();
+        Iterator it = loadAreasByName(areaName).iterator();
         boolean z = false;
         // The last matching area with enough state bytes decides the result. If there is none, the
         // result is false.
@@ -5277,7 +5277,7 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
     }
 
     @Override
-    public void onPileMove(DeviceInfo device, int x, int y) {
+    public void requestDeviceMonthEnergy(DeviceInfo device, int x, int y) {
         checkNotNullParameter(device, "device");
 
         Gateway gateWay = app.gateway.GatewayController.getInstance().getGateway(device.getGatewayInfoIndex());
@@ -5526,7 +5526,7 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
     @Override
     public boolean isSceneLimitReached() {
         // Reached when no online gateway has a free scene number (1 to 255) for its account, as
-        // isBoardWon does for areas and isBoardReady for schedules. With no online gateways this
+        // isAreaLimitReached does for areas and isScheduleLimitReached for schedules. With no online gateways this
         // is true.
         for (Gateway gateway : app.gateway.GatewayController.getInstance().getOnlineGatewayList()) {
             if (app.gateway.GatewayController.getInstance().deviceRepo.nextSceneIndex(gateway) != 0) {

@@ -14,20 +14,20 @@ import java.util.HashSet;
  * Two DeviceInfo types meet here: piles use app.model.DeviceInfo and cards use
  * app.model3.DeviceInfo, so implementations must keep the qualified names apart.
  */
-public interface ListStore {
+public interface BindDeviceStore {
     void clearSelection();
 
-    boolean isFaceUp(DeviceInfo card);
+    boolean deviceExists(DeviceInfo card);
 
     boolean isMovable(DeviceInfo card);
 
-    ArrayList<app.model.DeviceInfo> listPiles(Context context);
+    ArrayList<app.model.DeviceInfo> listBindDevices(Context context);
 
     ArrayList<DeviceInfo> loadPileCards(Context context, app.model.DeviceInfo pile);
 
-    int scoreMove(app.model.DeviceInfo pile, SceneInfo scene, int points);
+    int sendSixScenePanelScene(app.model.DeviceInfo pile, SceneInfo scene, int points);
 
-    String describeCard(DeviceInfo card);
+    String firstBoundDeviceName(DeviceInfo card);
 
     void addToPile(app.model.DeviceInfo pile, DeviceInfo card);
 
@@ -42,5 +42,5 @@ public interface ListStore {
 
     void placeCards(app.model.DeviceInfo pile, DeviceInfo first, DeviceInfo last, DeviceInfo extra, DeviceInfo anchor);
 
-    ArrayList<DeviceInfo> getLinkedCards(DeviceInfo card);
+    ArrayList<DeviceInfo> getBoundDevices(DeviceInfo card);
 }

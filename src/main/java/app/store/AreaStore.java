@@ -13,12 +13,12 @@ import java.util.List;
  * Decks are addressed either by an AreaInfo or by a serial string; only listing and card loading
  * need a Context.
  */
-public interface DeckStore {
-    List<AreaInfo> listDecks(Context context);
+public interface AreaStore {
+    List<AreaInfo> listAreas(Context context);
 
     int countDeckCards(AreaInfo info);
 
-    List<Area> loadDecks(String serial);
+    List<Area> loadAreasByName(String serial);
 
     boolean hasDeck(String serial);
 
@@ -26,11 +26,11 @@ public interface DeckStore {
 
     boolean isDeckLocked(AreaInfo info);
 
-    void updateDeckEntry(AreaInfo info, int flags, boolean reset);
+    void setAreaState(AreaInfo info, int flags, boolean reset);
 
     void setDeckLocked(AreaInfo info, boolean locked);
 
-    int indexOfDeck(AreaInfo info);
+    int countDimmableAreaGroups(AreaInfo info);
 
     List<DeviceInfo> loadDeckCards(Context context, AreaInfo info);
 

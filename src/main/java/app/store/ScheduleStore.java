@@ -10,7 +10,7 @@ import java.util.List;
  * Both checkResult and saveResult take long runs of positional primitives, so argument order must
  * match exactly.
  */
-public interface ResultStore {
+public interface ScheduleStore {
     boolean checkResult(byte suit, byte rank, byte layout, int width, int height, boolean row, boolean level, boolean dirty, boolean foundation);
 
     /**
@@ -18,9 +18,9 @@ public interface ResultStore {
      */
     boolean saveResult(boolean updateDb, String uid, String label, byte suit, byte rank, int score, int cardsPerRow, int layout, int maxRows, boolean rotation, ArrayList<DeviceListItem> items, ArrayList<DeviceListItem> stats);
 
-    List<ScheduleInfo> listResults();
+    List<ScheduleInfo> listSchedules();
 
-    boolean hasResult(String target);
+    boolean hasScheduleNamed(String target);
 
     boolean isResultSaved(ScheduleInfo info);
 

@@ -8,14 +8,14 @@ import java.util.List;
 
 /**
  * Columns are identified by Gateway; the interface mixes column callbacks with board-wide queries
- * such as isBoardSolved, isBoardWon and isBoardEmpty.
+ * such as isBoardSolved, isAreaLimitReached and isBoardEmpty.
  */
-public interface BoardListener {
+public interface GatewayStore {
     ArrayList<DeviceInfo> getColumnTop(Gateway column);
 
     boolean canColumnMove(Gateway column, int from, int to, boolean play);
 
-    void onColumnSwap(Gateway column, int fromIndex, int toIndex);
+    void startDeviceSearch(Gateway column, int fromIndex, int toIndex);
 
     void onColumnSelected(Gateway column, boolean selected);
 
@@ -29,13 +29,13 @@ public interface BoardListener {
 
     boolean hasColumnName(Gateway column, String name);
 
-    boolean isBoardReady();
+    boolean isScheduleLimitReached();
 
     boolean isColumnFull(Gateway column);
 
     void onColumnFocus(Gateway column);
 
-    boolean isBoardWon();
+    boolean isAreaLimitReached();
 
     ArrayList<DeviceInfo> getColumnCards(Gateway column, boolean fromTop);
 
@@ -56,7 +56,7 @@ public interface BoardListener {
     /**
      * Returns a List, while the column and position getters return ArrayList.
      */
-    List<DeviceInfo> getCards();
+    List<DeviceInfo> getDetectedDevices();
 
     ArrayList<DeviceInfo> cardsAt(int index);
 
@@ -83,7 +83,7 @@ public interface BoardListener {
     boolean isBoardDirty();
 
     /**
-     * Argument order is width, height, x, unlike canColumnStack, which takes x and y.
+     * Argument order is width, height, x, unlike deleteDaliDevices, which takes x and y.
      */
     boolean canColumnDrop(Gateway column, int width, int height, int x);
 
@@ -105,7 +105,7 @@ public interface BoardListener {
 
     boolean isBoardEmpty();
 
-    boolean canColumnStack(Gateway column, int x, int y);
+    boolean deleteDaliDevices(Gateway column, int x, int y);
 
     /** True when no online gateway has a free scene number left, so no scene can be added. */
     boolean isSceneLimitReached();
