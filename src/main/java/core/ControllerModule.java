@@ -9,11 +9,11 @@ import app.ble.base.Packet;
 import command.PacketBuilder;
 import app.command.AccountPasswordCommand;
 import app.command.ChannelCommandBuilder;
-import app.command.CommandFactory;
+import app.command.DeviceEnergyRequest;
 import app.command.DaliBaseCommand;
 import app.command.DaliMultiCommand;
 import app.command.DeviceCommandBuilder;
-import app.command.ResetAckEvent;
+import app.command.ZigbeeSearchCommand;
 import app.command.SpecialModeCommand;
 import app.device.DeviceControlImpl;
 import app.device.DeviceListFactory;
@@ -23,8 +23,8 @@ import app.energy.ui.Helpers;
 import app.entry.DeviceEndpoint;
 import app.entry.DeviceEntry;
 import app.entry.DeviceEntry2;
-import app.event.ConnectionClosedEvent;
-import app.event.ConnectionLostEvent;
+import app.event.AllDevicesMonthEnergyRequest;
+import app.event.AllDevicesYearEnergyRequest;
 import app.gateway.DeviceDatabase;
 import app.gateway2.Validator;
 import app.io.ByteWriter;
@@ -44,8 +44,8 @@ import app.model3.DeviceInfo;
 import app.model3.Gateway;
 import app.model3.Scene;
 import app.model3.Schedule;
-import app.netpacket.NetworkPacket;
-import app.server.QueueEvent;
+import app.netpacket.GatewayIpConfigCommand;
+import app.server.FaultListRequest;
 import app.ble.base.LongPacket;
 import app.source.CommandSource;
 import app.state.AppState;
@@ -69,7 +69,7 @@ import command.GroupCommand;
 import packet.LoginPacket;
 
 import constant.Clusters;
-import event.RestartEvent;
+import event.ZigbeeIdsCommand;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -449,7 +449,7 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
       if (gateway != null) {
          app.gateway.GatewayController.getInstance().enqueueCommand(
                  gateway,
-                 CommandFactory.create(gateway, gateway.getGatewayMacAddress(), device.getDeviceMacAddress(), device.getEndpoint(), FormatHelper.intToBytes(pileId), FormatHelper.intToBytes(gateway.getGatewayType() * 10)),
+                 DeviceEnergyRequest.create(gateway, gateway.getGatewayMacAddress(), device.getDeviceMacAddress(), device.getEndpoint(), FormatHelper.intToBytes(pileId), FormatHelper.intToBytes(gateway.getGatewayType() * 10)),
                  false
          );
       }
@@ -728,7 +728,7 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
          checkNotNull(gw, "it");
          manager.enqueueCommand(
                  gw,
-                 ConnectionClosedEvent.build(gw, gw.getGatewayMacAddress(), FormatHelper.intToBytes(sceneId), (byte) groupByte, FormatHelper.intToBytes(gw.getGatewayType() * 10)),
+                 AllDevicesMonthEnergyRequest.build(gw, gw.getGatewayMacAddress(), FormatHelper.intToBytes(sceneId), (byte) groupByte, FormatHelper.intToBytes(gw.getGatewayType() * 10)),
                  false
          );
       }
@@ -893,7 +893,7 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
       for (Gateway gw : aliveGateways) {
          app.gateway.GatewayController manager = app.gateway.GatewayController.getInstance();
          checkNotNull(gw, "it");
-         manager.enqueueCommand(gw, ConnectionLostEvent.build(gw, gw.getGatewayMacAddress(), FormatHelper.intToBytes(index), FormatHelper.intToBytes(gw.getGatewayType() * 10)), false);
+         manager.enqueueCommand(gw, AllDevicesYearEnergyRequest.build(gw, gw.getGatewayMacAddress(), FormatHelper.intToBytes(index), FormatHelper.intToBytes(gw.getGatewayType() * 10)), false);
       }
 
       return aliveGateways.size();
@@ -2013,7 +2013,7 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
     public void sendGatewayTypeCommand(Gateway gateway) {
         byte[] type =DeviceControlImpl.typeFactoryId;
         // Sent with kind 2; the ZigBee ID command below uses 1.
-        app.gateway.GatewayController.getInstance().enqueueCommand(gateway, RestartEvent.createIdCommand(gateway, type,gateway.getTypeID(),(byte)2), false);
+        app.gateway.GatewayController.getInstance().enqueueCommand(gateway, ZigbeeIdsCommand.createIdCommand(gateway, type,gateway.getTypeID(),(byte)2), false);
     }
 
     public void sendZigBeeIds(Gateway gateway) {
@@ -2024,14 +2024,14 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
                 byte[] factoryId = DeviceControlImpl.defaultFactoryId;
                 // The default firmware ID depends on whether the CC2538 version is even or odd.
                 byte[] firmwareId = FormatHelper.toInt(gateway.getCc2538Version()) % 2 == 0 ?DeviceControlImpl.evenFirmwareId : DeviceControlImpl.oddFirmwareId;
-                app.gateway.GatewayController.getInstance().enqueueCommand(gateway, RestartEvent.createIdCommand(gateway, factoryId, firmwareId, (byte)1), false);
+                app.gateway.GatewayController.getInstance().enqueueCommand(gateway, ZigbeeIdsCommand.createIdCommand(gateway, factoryId, firmwareId, (byte)1), false);
                 return;
             }
         }
 
         byte[] factoryId = gateway.getZigBeeFactoryID();
         byte[] firmwareId = gateway.getZigBeeFirmwareID();
-        app.gateway.GatewayController.getInstance().enqueueCommand(gateway, RestartEvent.createIdCommand(gateway, factoryId, firmwareId, (byte)1), false);
+        app.gateway.GatewayController.getInstance().enqueueCommand(gateway, ZigbeeIdsCommand.createIdCommand(gateway, factoryId, firmwareId, (byte)1), false);
     }
 
     @Override
@@ -3908,7 +3908,7 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
         // still happens.
         switch (type) {
             case 0:
-                app.gateway.GatewayController.getInstance().enqueueCommand(gateway, ResetAckEvent.create(gateway, index), false);
+                app.gateway.GatewayController.getInstance().enqueueCommand(gateway, ZigbeeSearchCommand.create(gateway, index), false);
                 break;
             case 1:
                 app.gateway.GatewayController.getInstance().enqueueCommand(gateway, SpecialModeCommand
@@ -4043,7 +4043,7 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
 
         while (gatewayIterator.hasNext()) {
             Gateway gateway = gatewayIterator.next();
-            app.gateway.GatewayController.getInstance().enqueueCommand(gateway, QueueEvent.create(gateway, gateway.getGatewayMacAddress()), false);
+            app.gateway.GatewayController.getInstance().enqueueCommand(gateway, FaultListRequest.create(gateway, gateway.getGatewayMacAddress()), false);
         }
     }
 
@@ -4245,7 +4245,7 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
                         false);
             }
         } else {
-            app.gateway.GatewayController.getInstance().enqueueCommand(gateway, ResetAckEvent.create(gateway, 0), false);
+            app.gateway.GatewayController.getInstance().enqueueCommand(gateway, ZigbeeSearchCommand.create(gateway, 0), false);
         }
     }
 
@@ -4854,12 +4854,12 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
         // default gateway.
         if (z) {
             byte[] bArr = new byte[4];
-            app.gateway.GatewayController.getInstance().enqueueCommand(gateway, NetworkPacket.buildIpConfig(gateway, (byte) 0, (byte) 0, bArr, bArr, bArr), false);
+            app.gateway.GatewayController.getInstance().enqueueCommand(gateway, GatewayIpConfigCommand.buildIpConfig(gateway, (byte) 0, (byte) 0, bArr, bArr, bArr), false);
             return;
         }
         byte[] bytesForm = FormatHelper.ipToBytes(ip);
         byte[] bytesForm2 = FormatHelper.ipToBytes(subnetMask);
-        app.gateway.GatewayController.getInstance().enqueueCommand(gateway, NetworkPacket.buildIpConfig(gateway, (byte) 0, (byte) 1, bytesForm, bytesForm2, FormatHelper.ipToBytes(defaultGatewayIP)), false);
+        app.gateway.GatewayController.getInstance().enqueueCommand(gateway, GatewayIpConfigCommand.buildIpConfig(gateway, (byte) 0, (byte) 1, bytesForm, bytesForm2, FormatHelper.ipToBytes(defaultGatewayIP)), false);
     }
 
     @Override
@@ -5285,7 +5285,7 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
             // y is narrowed to a byte, so only its low 8 bits are sent; for example, 300 becomes
             // 44. The last field is ten times the gateway type, for example 30 for type 3. Nothing
             // is sent if the gateway is unknown.
-            app.gateway.GatewayController.getInstance().enqueueCommand(gateWay, CommandFactory.buildCommand(gateWay, gateWay.getGatewayMacAddress(), device.getDeviceMacAddress(), device.getEndpoint(), FormatHelper.intToBytes(x), (byte) y, FormatHelper.intToBytes(10 * gateWay.getGatewayType())), false);
+            app.gateway.GatewayController.getInstance().enqueueCommand(gateWay, DeviceEnergyRequest.buildCommand(gateWay, gateWay.getGatewayMacAddress(), device.getDeviceMacAddress(), device.getEndpoint(), FormatHelper.intToBytes(x), (byte) y, FormatHelper.intToBytes(10 * gateWay.getGatewayType())), false);
         }
     }
 

@@ -515,7 +515,7 @@ class DeviceControlImpl : CardListener {
         /** Default device parameter payload: the 21 bytes of a stored group-parameter record. */
         @JvmField val deviceParamsBytes = ByteArray(21)
 
-        // ZigBee identifiers sent to a gateway (RestartEvent.createIdCommand). The code names no
+        // ZigBee identifiers sent to a gateway (ZigbeeIdsCommand.createIdCommand). The code names no
         // values, so these are this app's own: manufacturer 0x1A2E / type 0x0001; the coordinator
         // firmware id depends on whether the CC2538 version is even or odd.
         @JvmField val typeFactoryId = byteArrayOf(0x1A, 0x2E)

@@ -14,14 +14,14 @@ import app.model2.GatewayHolder3
 import app.model2.GatewaySetIpTimeOutEvent
 import app.model2.GatewayTarget
 import app.model2.SyncStepEvent
-import app.netpacket.NetworkPacket
+import app.netpacket.GatewayIpConfigCommand
 import app.state.GatewayDataStorage
 import command.GroupCommand
 import energy.DaliUsedEnergyEvent
 import event.SetDaliGatewaySwitchTypeEvent
 import app.ble.base.PacketInfo
 import app.ble.base.ShortPacket
-import app.command.ResetAckEvent
+import app.command.ZigbeeSearchCommand
 import app.command.SpecialModeCommand
 import app.device.DeviceControlImpl
 import app.device.DeviceControlImpl.Attr
@@ -91,10 +91,10 @@ import event.SixTouchPanelSetSceneOverTimeEvent
 import app.store.MessageTypes
 import app.model2.VisibilityHolder
 import appevents.AccountDeleteStateEvent
-import app.command.CommandFactory
-import app.event.ConnectionClosedEvent
-import app.event.ConnectionLostEvent
-import app.server.QueueEvent
+import app.command.DeviceEnergyRequest
+import app.event.AllDevicesMonthEnergyRequest
+import app.event.AllDevicesYearEnergyRequest
+import app.server.FaultListRequest
 import app.model.ErrorDevice
 import app.model.IntFloatPair
 import app.model2.CommandV
@@ -143,7 +143,7 @@ object DeviceCommandHandler {
     const val CMD_LOGIN_ADMIN: Byte = 0x17
     const val CMD_LOGIN: Byte = 0x31
     const val CMD_DISCOVERY: Byte = 0x78
-    /** DALI device search (SpecialModeCommand INIT_NO_ADDRESS_DALI_DEVICE); the ZigBee one is ResetAckEvent.COMMAND. */
+    /** DALI device search (SpecialModeCommand INIT_NO_ADDRESS_DALI_DEVICE); the ZigBee one is ZigbeeSearchCommand.COMMAND. */
     val CMD_DALI_SEARCH: Byte = SpecialModeCommand.SpecialModeType.INIT_NO_ADDRESS_DALI_DEVICE.command
 
     /**
@@ -303,20 +303,20 @@ object DeviceCommandHandler {
             DeviceCommandBuilder.GROUP_SETTING -> onGroupSetting(mac, data)
             GroupCommand.COMMAND -> onGroupMembers(mac, data)
             CMD_GROUP_DELETE -> onGroupDelete(mac, data)
-            ChannelCommandBuilder.COMMAND, CMD_GATEWAY_NAME, CMD_GATEWAY_STATE, NetworkPacket.COMMAND,
+            ChannelCommandBuilder.COMMAND, CMD_GATEWAY_NAME, CMD_GATEWAY_STATE, GatewayIpConfigCommand.COMMAND,
             CMD_REPORT_TO_CLOUD, CMD_DALI_SWITCH_TYPE -> onGatewaySetting(frame[COMMAND_AT], mac, data)
             CMD_DELETE_CLOUD_DATA -> if (data.isNotEmpty()) EventBus.getDefault().post(StateHolder4(data[0].toInt() and 0xFF))
             CMD_DALI_DELETE -> onDaliDelete(mac, data)
             CMD_DALI_TEST -> if (data.size >= 9) EventBus.getDefault().post(DaliUsedEnergyEvent(Float.fromBits(i32(data, 5))))
-            ResetAckEvent.COMMAND -> onSearch(mac, data, 2)
+            ZigbeeSearchCommand.COMMAND -> onSearch(mac, data, 2)
             CMD_DALI_SEARCH -> onSearch(mac, data, 1)
             CMD_AREA_EDIT -> onAreaEdit(mac, data)
             CMD_AREA_DELETE -> onAreaDelete(mac, data)
             CMD_BIND_KEYS, CMD_BIND -> onBind(frame[COMMAND_AT], mac, data)
             GreenPanelBindCommand.COMMAND -> onGreenPanelBind(mac, data)
             DATA_GREEN_PANELS -> onData(frame[COMMAND_AT], mac, data)
-            CommandFactory.COMMAND, ConnectionClosedEvent.COMMAND, ConnectionLostEvent.COMMAND -> onEnergy(frame[COMMAND_AT], mac, data)
-            QueueEvent.COMMAND -> if (data.size % 30 == 0) onFaults(frame, mac)
+            DeviceEnergyRequest.COMMAND, AllDevicesMonthEnergyRequest.COMMAND, AllDevicesYearEnergyRequest.COMMAND -> onEnergy(frame[COMMAND_AT], mac, data)
+            FaultListRequest.COMMAND -> if (data.size % 30 == 0) onFaults(frame, mac)
             REPORT_UNDER_VOLTAGE -> gatewayOf(mac)?.let { EventBus.getDefault().post(GatewayHolder2(it)) }
             REPORT_LOST_LOCATION -> gatewayOf(mac)?.let { EventBus.getDefault().post(GatewayHolder(it)) }
             // The screens' answers are added above, one branch per command byte; any other
@@ -340,9 +340,9 @@ object DeviceCommandHandler {
             // The screens' time-out events are added here, one branch per command byte.
             CMD_ACCOUNT_DELETE -> EventBus.getDefault().post(AccountDeleteStateEvent(false))
             CMD_LOGIN_PASSWORD, AccountPasswordCommand.COMMAND -> EventBus.getDefault().post(VisibilityHolder(false))
-            CommandFactory.COMMAND, ConnectionClosedEvent.COMMAND, ConnectionLostEvent.COMMAND ->
+            DeviceEnergyRequest.COMMAND, AllDevicesMonthEnergyRequest.COMMAND, AllDevicesYearEnergyRequest.COMMAND ->
                 EventBus.getDefault().post(RemoteGetEleStateTimeOutEvent(RemoteState.STATE_CONNECTED))
-            QueueEvent.COMMAND -> EventBus.getDefault().post(CommandV())
+            FaultListRequest.COMMAND -> EventBus.getDefault().post(CommandV())
             CMD_SCENE_DELETE -> EventBus.getDefault().post(FlagHolder(false))
             CMD_SCHEDULE_DELETE -> EventBus.getDefault().post(BooleanHolder2(false))
             CMD_DELETE_CLOUD_DATA -> EventBus.getDefault().post(StateHolder4(GatewayDataManager.DELETE_NOT_DONE))
@@ -1364,7 +1364,7 @@ object DeviceCommandHandler {
                 manager().deviceRepo.updateGatewayDevices(gateway)
                 bus.post(GatewayHolder3(gateway))
             }
-            NetworkPacket.COMMAND -> if (d.size >= 14) {
+            GatewayIpConfigCommand.COMMAND -> if (d.size >= 14) {
                 if (d[1].toInt() == 1) {
                     gateway.ip = ip(d, 2)
                     gateway.gatewaySubnetMask = ip(d, 6)
@@ -1422,7 +1422,7 @@ object DeviceCommandHandler {
         val gateway = gatewayOf(packet.gateway.gatewayMacAddress) ?: packet.gateway
         when (packet) {
             is ChannelCommandBuilder -> EventBus.getDefault().post(ByteArrayHolder(gateway.gatewayMacAddress))
-            is NetworkPacket -> EventBus.getDefault().post(GatewaySetIpTimeOutEvent())
+            is GatewayIpConfigCommand -> EventBus.getDefault().post(GatewaySetIpTimeOutEvent())
         }
         gateway.setOffline(true)
         EventBus.getDefault().post(DeviceUpdateEvent())
@@ -1488,8 +1488,8 @@ object DeviceCommandHandler {
     private fun onEnergy(command: Byte, mac: ByteArray, d: ByteArray) {
         // 0x48's mirrored request is 19 bytes for a year, 20 for a month: the rest is 10 + 10 x count
         var at = when (command) {
-            ConnectionLostEvent.COMMAND -> 10
-            ConnectionClosedEvent.COMMAND -> 11
+            AllDevicesYearEnergyRequest.COMMAND -> 10
+            AllDevicesMonthEnergyRequest.COMMAND -> 11
             else -> if ((d.size - 29) % 10 == 0) 19 else 20
         }
         if (d.size <= at || d.size < at + 10 + 10 * (d[at].toInt() and 0xFF)) return
@@ -1500,8 +1500,8 @@ object DeviceCommandHandler {
             list
         }
         val event = MonthEnergyEvent(lists[0], lists[1], Float.fromBits(i32(d, at)), Float.fromBits(i32(d, at + 4)))
-        if (command == CommandFactory.COMMAND) return EventBus.getDefault().post(event)
-        val all = (if (command == ConnectionLostEvent.COMMAND) answersOfAll(command, AppState.lostResponses, AppState.lostExpected, mac, event)
+        if (command == DeviceEnergyRequest.COMMAND) return EventBus.getDefault().post(event)
+        val all = (if (command == AllDevicesYearEnergyRequest.COMMAND) answersOfAll(command, AppState.lostResponses, AppState.lostExpected, mac, event)
             else answersOfAll(command, AppState.closedResponses, AppState.closedExpected, mac, event))?.map { it as MonthEnergyEvent } ?: return
         EventBus.getDefault().post(MonthEnergyEvent(sum(all.map { it.energyList }), sum(all.map { it.beforeUseList }),
             all.sumOf { it.energyTotal.toDouble() }.toFloat(), all.sumOf { it.beforeUseTotal.toDouble() }.toFloat()))
@@ -1526,7 +1526,7 @@ object DeviceCommandHandler {
             fault.name = device.getDisplayName(manager().context)
             fault.imageRes = device.displayImage
         }
-        val all = answersOfAll(QueueEvent.COMMAND, AppState.pendingItems, AppState.pendingCount, mac, faults) ?: return
+        val all = answersOfAll(FaultListRequest.COMMAND, AppState.pendingItems, AppState.pendingCount, mac, faults) ?: return
         @Suppress("UNCHECKED_CAST")
         EventBus.getDefault().post(ObjectListHolder(ArrayList(all.flatMap { it as List<ErrorDevice> })))
     }

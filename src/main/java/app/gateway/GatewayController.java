@@ -8,7 +8,7 @@ import app.ble.base.Packet;
 import app.command.ChannelCommandBuilder;
 import app.command.DaliMultiCommand;
 import app.command.DeviceCommandBuilder;
-import app.command.GatewayConnectedEvent;
+import app.command.AdminLoginCommand;
 import app.ble.base.LongPacket;
 import app.device.FormatHelper;
 import app.device.DeviceControlImpl;
@@ -708,9 +708,9 @@ public class GatewayController implements GatewayRegistry, BoardListener, DeckSt
             encCmd.acknowledged = finalCommand.acknowledged;
             encCmd.timeout = finalCommand.timeout;
 
-            // The payload is copied for every packet type except GatewayConnectedEvent, which
+            // The payload is copied for every packet type except AdminLoginCommand, which
             // leaves the wrapper's payload unset.
-            if (!(finalCommand instanceof GatewayConnectedEvent)) {
+            if (!(finalCommand instanceof AdminLoginCommand)) {
                 encCmd.setPayload(finalCommand.payload);
             }
             finalCommand = encCmd;

@@ -3,7 +3,7 @@ package app.gateway
 import android.content.Context
 import app.ble.base.Packet
 import app.command.DaliMultiCommand
-import app.command.GatewayConnectedEvent
+import app.command.AdminLoginCommand
 import app.device.DeviceControlImpl
 import app.device.FormatHelper
 import app.device.DeviceListFactory.NameComparator
@@ -300,7 +300,7 @@ class GatewayManager : GatewayRegistry {
             allGatewaysByMac.put(mac, gw)
             GatewayController.instance.enqueueCommand(
                 gw,
-                GatewayConnectedEvent.createConnectedEvent(
+                AdminLoginCommand.create(
                     gw,
                     syncPayload
                 ), false

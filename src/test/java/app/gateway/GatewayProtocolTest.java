@@ -163,7 +163,7 @@ public class GatewayProtocolTest {
     }
 
     /**
-     * An order-byte acknowledged command (RestartEvent) and a ZigBee command tracked by its
+     * An order-byte acknowledged command (ZigbeeIdsCommand) and a ZigBee command tracked by its
      * device address (setPayload) are each sent once and never posted as timed out; a later
      * discovery answer keeps the logged-in account and admin flag.
      */
@@ -175,7 +175,7 @@ public class GatewayProtocolTest {
         await(() -> controller.deviceRepo.getDeviceList(gateway, false).size() == standIn.getDevices().stream().filter(d -> d.endpoint != (byte) 0xFF).count());
         DeviceInfo light = controller.deviceRepo.getDeviceList(gateway, false).get(0);
         int reports = sent(4, 0x03);
-        app.ble.base.Packet reset = event.RestartEvent.createIdCommand(gateway, light.getFactoryID(), light.getFirmwareID(), (byte) 1);
+        app.ble.base.Packet reset = event.ZigbeeIdsCommand.createIdCommand(gateway, light.getFactoryID(), light.getFirmwareID(), (byte) 1);
         app.ble.base.Packet scene = packet.LoginPacket.buildSession(gateway, light.getDeviceAddress(), light.getEndpoint(), new byte[9]);
         scene.setPayload(light.getDeviceAddress());
         EventBus.getDefault().register(this);

@@ -10,10 +10,10 @@ import androidx.viewbinding.ViewBinding
 
 import com.soldavel.ilightsinv2.base.BaseActivity
 
-import app.command.CommandFactory
-import app.event.ConnectionClosedEvent
-import app.event.ConnectionLostEvent
-import app.server.QueueEvent
+import app.command.DeviceEnergyRequest
+import app.event.AllDevicesMonthEnergyRequest
+import app.event.AllDevicesYearEnergyRequest
+import app.server.FaultListRequest
 
 import app.databinding.ActivityRemoteBinding
 
@@ -127,7 +127,7 @@ class TestRemoteActivity : BaseActivity() {
         presenter.gatewayRegistry.updateOnlineGateway(gateway, true)
         ui.commandButton.setOnClickListener {
 
-            val command = CommandFactory.create(
+            val command = DeviceEnergyRequest.create(
                 gateway,
                 gatewayMac,
                 deviceMac,
@@ -142,7 +142,7 @@ class TestRemoteActivity : BaseActivity() {
 
         ui.connectionClosedButton.setOnClickListener {
 
-            val command = ConnectionClosedEvent.create(
+            val command = AllDevicesMonthEnergyRequest.create(
                 gateway,
                 gatewayMac,
                 deviceNumber,
@@ -155,7 +155,7 @@ class TestRemoteActivity : BaseActivity() {
 
         ui.shortCommandButton.setOnClickListener {
 
-            val command = CommandFactory.createShort(
+            val command = DeviceEnergyRequest.createShort(
                 gateway,
                 gatewayMac,
                 deviceMac,
@@ -169,14 +169,14 @@ class TestRemoteActivity : BaseActivity() {
 
         ui.connectionLostButton.setOnClickListener {
 
-            val command = ConnectionLostEvent.create(gateway, gatewayMac, deviceNumber, zeroBytes)
+            val command = AllDevicesYearEnergyRequest.create(gateway, gatewayMac, deviceNumber, zeroBytes)
 
             TaskManager.getInstance().enqueue(command)
         }
 
         ui.queueButton.setOnClickListener {
 
-            val command = QueueEvent.create(gateway, gatewayMac)
+            val command = FaultListRequest.create(gateway, gatewayMac)
 
             TaskManager.getInstance().enqueue(command)
         }

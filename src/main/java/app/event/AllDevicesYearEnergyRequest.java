@@ -9,30 +9,30 @@ import app.text.EditTextUtils;
  * Asks a gateway (with the given MAC) for all its devices' energy of a year: every online gateway is asked once and the answers are counted and added up (DeviceCommandHandler.onEnergy). Data: gateway MAC (6), year (2), ten times the gateway type (2).
  * The code names no command byte for it; {@link #COMMAND} is this app's choice.
  */
-public class ConnectionLostEvent extends GatewayPacket {
+public class AllDevicesYearEnergyRequest extends GatewayPacket {
     public static final byte COMMAND = (byte) 0x4A;
 
-    public ConnectionLostEvent(byte[] data, Gateway gateway) {
+    public AllDevicesYearEnergyRequest(byte[] data, Gateway gateway) {
         super(data, gateway.getIp(), gateway.getLocalPort(), gateway);
         parseBody(data);
     }
 
     /** A frame of this command whose data is the given parts, one after another. */
-    static ConnectionLostEvent frame(Gateway gateway, byte[]... parts) {
+    static AllDevicesYearEnergyRequest frame(Gateway gateway, byte[]... parts) {
         ByteWriter writer = EditTextUtils.createWriter(10, (byte) 1);
         EditTextUtils.writeHeader(gateway, writer, COMMAND);
         EditTextUtils.writeLengthAndOrder(writer, new byte[0], gateway);
         for (byte[] part : parts) {
             writer.writeBytes(part);
         }
-        return new ConnectionLostEvent(writer.toBytes(), gateway);
+        return new AllDevicesYearEnergyRequest(writer.toBytes(), gateway);
     }
 
-    public static ConnectionLostEvent build(Gateway gateway, byte[] gatewayMac, byte[] number, byte[] typeTimesTen) {
+    public static AllDevicesYearEnergyRequest build(Gateway gateway, byte[] gatewayMac, byte[] number, byte[] typeTimesTen) {
         return frame(gateway, gatewayMac, number, typeTimesTen);
     }
 
-    public static ConnectionLostEvent create(Gateway gateway, byte[] gatewayMac, byte[] number, byte[] typeTimesTen) {
+    public static AllDevicesYearEnergyRequest create(Gateway gateway, byte[] gatewayMac, byte[] number, byte[] typeTimesTen) {
         return build(gateway, gatewayMac, number, typeTimesTen);
     }
 }
