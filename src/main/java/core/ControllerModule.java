@@ -705,7 +705,7 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
                String sceneName = scene.getSceneName();
                checkNotNull(group, "sceneItem");
                if (nullSafeEquals(sceneName, group.getDisplayName())) {
-                  app.gateway.GatewayController.getInstance().enqueueCommand(gateway, CommandPacket.buildSync(gateway, group.getSceneInGatewayIndex()), false);
+                  app.gateway.GatewayController.getInstance().enqueueCommand(gateway, CommandPacket.buildSceneDelete(gateway, group.getSceneInGatewayIndex()), false);
                }
             }
          }
@@ -969,7 +969,7 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
                String scheduleName = simpleSchedule.getScheduleName();
                checkNotNull(scheduleItem, "item");
                if (nullSafeEquals(scheduleName, scheduleItem.getDisplayName())) {
-                  app.gateway.GatewayController.getInstance().enqueueCommand(gateway, CommandPacket.buildPing(gateway, scheduleItem.getScheduleInGatewayIndex()), false);
+                  app.gateway.GatewayController.getInstance().enqueueCommand(gateway, CommandPacket.buildScheduleDelete(gateway, scheduleItem.getScheduleInGatewayIndex()), false);
                }
             }
          }
@@ -2121,10 +2121,10 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
         String accountName = FormatHelper.byteArrayToString(account.accountName);
         for (Account item : (ArrayList<Account>) getAccountsByName(accountName)) {
             Gateway gateway = app.gateway.GatewayController.getInstance().getGateway(item.getGatewayInfoIndex());
-            // Accounts whose gateway is not found are skipped. The others still get the balance
+            // Accounts whose gateway is not found are skipped. The others still get the account delete
             // command.
             if (gateway != null) {
-                app.gateway.GatewayController.getInstance().enqueueCommand(gateway, CommandPacket.buildBalance(gateway, item.getAccountInGatewayIndex()), false);
+                app.gateway.GatewayController.getInstance().enqueueCommand(gateway, CommandPacket.buildAccountDelete(gateway, item.getAccountInGatewayIndex()), false);
             }
         }
     }
@@ -2518,7 +2518,7 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
                 // A gateway that held the old scene but has no devices in the new list gets a sync
                 // command for the old slot. Otherwise the scene is rewritten into the same slot.
                 if (!gatewayIndexSet.contains(gatewayInfoIndex)) {
-                    app.gateway.GatewayController.getInstance().enqueueCommand(gateway, CommandPacket.buildSync(gateway, preSceneInGatewayIndex), false);
+                    app.gateway.GatewayController.getInstance().enqueueCommand(gateway, CommandPacket.buildSceneDelete(gateway, preSceneInGatewayIndex), false);
                     continue;
                 }
                 this.sendBindListToGateway(sceneName, preSceneInGatewayIndex, gateway, map);
@@ -3022,7 +3022,7 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
                 switch (deviceItem.deviceType) {
                     case 3:
                         instance = app.gateway.GatewayController.getInstance();
-                        packet = CommandPacket.buildPayment(gateway1, deviceItem.deviceAddress, deviceItem.endpoint, deviceItem.sceneState[4]);
+                        packet = CommandPacket.buildDaylightSensorSwitch(gateway1, deviceItem.deviceAddress, deviceItem.endpoint, deviceItem.sceneState[4]);
                         packet.status = CommandSource.SCENE;
                         instance.enqueueCommand(gateway1, packet, false);
                         break;
@@ -3034,17 +3034,17 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
                     case 50001:
                     case 60001:
                     case 70001:
-                        // Lights combined with a daylight sensor get the buildPayment command
-                        // before the buildRefund one. Every type in this case group gets the
-                        // buildRefund command either way.
+                        // Lights combined with a daylight sensor get the buildDaylightSensorSwitch command
+                        // before the buildMotionSensorSwitch one. Every type in this case group gets the
+                        // buildMotionSensorSwitch command either way.
                         if (deviceItem.isSingleLightAndInfraredDaylightSensor || deviceItem.isSingleLightAndDaylightSensor || deviceItem.isDuelLightAndInfraredDaylightSensor || deviceItem.isDuelLightAndDaylightSensor) {
                             instance = app.gateway.GatewayController.getInstance();
-                            packet = CommandPacket.buildPayment(gateway1, deviceItem.deviceAddress, deviceItem.endpoint, deviceItem.sceneState[4]);
+                            packet = CommandPacket.buildDaylightSensorSwitch(gateway1, deviceItem.deviceAddress, deviceItem.endpoint, deviceItem.sceneState[4]);
                             packet.status = CommandSource.SCENE;
                             instance.enqueueCommand(gateway1, packet, false);
                         }
                         instance = app.gateway.GatewayController.getInstance();
-                        packet = CommandPacket.buildRefund(gateway1, deviceItem.deviceAddress, deviceItem.endpoint, deviceItem.sceneState[4]);
+                        packet = CommandPacket.buildMotionSensorSwitch(gateway1, deviceItem.deviceAddress, deviceItem.endpoint, deviceItem.sceneState[4]);
                         packet.status = CommandSource.SCENE;
                         instance.enqueueCommand(gateway1, packet, false);
                         break;
@@ -3202,10 +3202,10 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
                 Gateway gateway = instance.getGateway(next3);
                 if (gateway != null) {
                     // A gateway that held the old area but has no device in the new list gets
-                    // buildStatus with its old index. A gateway in both keeps its old index and is
+                    // buildAreaDelete with its old index. A gateway in both keeps its old index and is
                     // sent the new name and accounts.
                     if (!gatewayIdSet.contains(next3)) {
-                        instance.enqueueCommand(gateway, CommandPacket.buildStatus(gateway, i2), false);
+                        instance.enqueueCommand(gateway, CommandPacket.buildAreaDelete(gateway, i2), false);
                     } else {
                         sendAccountList(newAreaName, i2, gateway, map3);
                     }
@@ -3455,14 +3455,14 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
             int gatewayId = (Integer) iterate6.next();
             Byte storedScheduleId = (Byte) gatewayIdToScheduleId.get(gatewayId);
             byte scheduleId = storedScheduleId != null ? storedScheduleId : 0;
-            // A gateway that held the schedule but appears in neither list gets buildPing with its
+            // A gateway that held the schedule but appears in neither list gets buildScheduleDelete with its
             // stored id. The others are sent the new name and data under their existing id.
             if (!availableGatewayIds.contains(gatewayId)) {
                 app.gateway.GatewayController instance = app.gateway.GatewayController.getInstance();
                 checkNotNull(gatewayId, "gatewayInfoIndex");
                 Gateway gateway = instance.getGateway(gatewayId);
                 if (gateway != null) {
-                    app.gateway.GatewayController.getInstance().enqueueCommand(gateway, CommandPacket.buildPing(gateway, scheduleId), false);
+                    app.gateway.GatewayController.getInstance().enqueueCommand(gateway, CommandPacket.buildScheduleDelete(gateway, scheduleId), false);
                 }
             } else {
                 checkNotNull(gatewayId, "gatewayInfoIndex");
@@ -4170,7 +4170,7 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
                     Area item = areaIterator.next();
                     if (areEqual(area.getAreaName(), item.getDisplayName())) {
                         app.gateway.GatewayController.getInstance().enqueueCommand(gateway,
-                                CommandPacket.buildStatus(gateway, item.getAreaInGatewayIndex()),
+                                CommandPacket.buildAreaDelete(gateway, item.getAreaInGatewayIndex()),
                                 false);
                     }
                 }

@@ -20,7 +20,7 @@ public class CommandPacket extends GatewayPacket {
         parseBody(data);
     }
 
-    public static CommandPacket buildPayment(final Gateway gateway, byte[] token, byte order, byte bill) {
+    public static CommandPacket buildDaylightSensorSwitch(final Gateway gateway, byte[] token, byte order, byte bill) {
         ByteWriter byteWriter = EditTextUtils.createWriter(10, (byte) 4);
         EditTextUtils.writeHeader(gateway, byteWriter, (byte) 34);
         int dataLength = token.length + 0 + 1 + 1 + 1 + 1 + DeviceControlImpl.bytes2.length + DeviceControlImpl.bytes2.length;
@@ -34,7 +34,7 @@ public class CommandPacket extends GatewayPacket {
         return new CommandPacket(byteWriter.toBytes(), gateway.getIp(), gateway.getLocalPort(), gateway, 6);
     }
 
-    public static CommandPacket buildRefund(final Gateway gateway, byte[] token, byte order, byte bill) {
+    public static CommandPacket buildMotionSensorSwitch(final Gateway gateway, byte[] token, byte order, byte bill) {
         ByteWriter byteWriter = EditTextUtils.createWriter(10, (byte) 4);
         EditTextUtils.writeHeader(gateway, byteWriter, (byte) 42);
         int dataLength = token.length + 0 + 1 + 1 + 1 + 1 + 1 + 1 + 1 + 1 + 1 + DeviceControlImpl.bytes2.length + DeviceControlImpl.bytes2.length + DeviceControlImpl.bytes2.length;
@@ -54,8 +54,8 @@ public class CommandPacket extends GatewayPacket {
         return new CommandPacket(byteWriter.toBytes(), gateway.getIp(), gateway.getLocalPort(), gateway, 8);
     }
 
-    //查询余额
-    public static CommandPacket buildBalance(final Gateway gateway, byte seq) {
+    // Sub-account delete (CMD_ACCOUNT_DELETE, from the delete screen); buildDeleteAccount's 0x2F drops one on edit
+    public static CommandPacket buildAccountDelete(final Gateway gateway, byte seq) {
         ByteWriter byteWriter = EditTextUtils.createWriter(10, (byte) 1);
         EditTextUtils.writeHeader(gateway, byteWriter, (byte) 51);
         EditTextUtils.writeSection(byteWriter, new byte[]{0x00, 0x01}, gateway);
@@ -143,8 +143,8 @@ public class CommandPacket extends GatewayPacket {
         return new CommandPacket(EditTextUtils.finishSection(byteWriter, new byte[]{}, gateway), gateway.getIp(), gateway.getLocalPort(), gateway, 25);
     }
 
-    // 设备状态查询
-    public static CommandPacket buildStatus(final Gateway gateway, byte seq) {
+    // Area delete (CMD_AREA_DELETE)
+    public static CommandPacket buildAreaDelete(final Gateway gateway, byte seq) {
         ByteWriter byteWriter = EditTextUtils.createWriter(10, (byte) 1);
         EditTextUtils.writeHeader(gateway, byteWriter, (byte) 33);
         EditTextUtils.writeSection(byteWriter, new byte[]{0x00, 0x01}, gateway);
@@ -175,8 +175,8 @@ public class CommandPacket extends GatewayPacket {
         return new CommandPacket(EditTextUtils.finishSection(byteWriter, new byte[]{0x00, 0x00}, device), device.getIp(), device.getLocalPort(), device, 27);
     }
 
-    //获取阶梯计费信息
-    public static CommandPacket buildSync(final Gateway gateway, byte seq) {
+    // Scene delete (CMD_SCENE_DELETE)
+    public static CommandPacket buildSceneDelete(final Gateway gateway, byte seq) {
         ByteWriter byteWriter = EditTextUtils.createWriter(10, (byte) 1);
         EditTextUtils.writeHeader(gateway, byteWriter, (byte) 28);
         EditTextUtils.writeSection(byteWriter, new byte[]{0x00, 0x01}, gateway);
@@ -208,8 +208,8 @@ public class CommandPacket extends GatewayPacket {
 
     }
 
-    // 网关心跳
-    public static CommandPacket buildPing(final Gateway gateway, byte seq) {
+    // Schedule delete (CMD_SCHEDULE_DELETE)
+    public static CommandPacket buildScheduleDelete(final Gateway gateway, byte seq) {
         ByteWriter byteWriter = EditTextUtils.createWriter(10, (byte) 1);
         EditTextUtils.writeHeader(gateway, byteWriter, (byte) 18);
         EditTextUtils.writeSection(byteWriter, new byte[]{0x00, 0x01}, gateway);

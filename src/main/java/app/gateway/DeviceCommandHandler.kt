@@ -216,14 +216,14 @@ object DeviceCommandHandler {
     const val SCENE_KEY_DELETE = 0x42
     const val SCENE_KEY = 0x43
 
-    /** Area create/edit (DaliMultiCommand.buildAreaCommand) and delete (CommandPacket.buildStatus). */
+    /** Area create/edit (DaliMultiCommand.buildAreaCommand) and delete (CommandPacket.buildAreaDelete). */
     const val CMD_AREA_EDIT: Byte = 0x1F
     const val CMD_AREA_DELETE: Byte = 0x21
 
     /**
      * Sub-accounts: 0x30 an account with a batch of its devices (DaliMultiCommand.buildAccountCommand)
      * or, index and name alone, its rename (ControllerModule.renameAccount); 0x33 delete
-     * (CommandPacket.buildBalance), 0x36 remote control (setItemFlag); its password is
+     * (CommandPacket.buildAccountDelete), 0x36 remote control (setItemFlag); its password is
      * AccountPasswordCommand's. 0x32 changes the login account's own password (hasItem).
      */
     const val CMD_ACCOUNT_EDIT: Byte = 0x30
