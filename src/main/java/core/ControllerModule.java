@@ -565,7 +565,6 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
       } else {
          // Shared AppState is reset before any command is queued, so replies are matched against
          // this request only. The early returns below leave it in this reset state.
-         AppState sixScenePanelData = AppState.INSTANCE;
          AppState.gateway = gateway;
          AppState.masterBindDevice = masterBindDevice;
          AppState.sceneGateway = gateway;
@@ -609,7 +608,6 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
                      groupList.add(groupItem);
                   }
 
-                  AppState state = AppState.INSTANCE;
                   AppState.sceneDevices.add(groupItem);
                }
             }
@@ -631,7 +629,6 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
                      DeviceListItem sceneDevice = groupListItem;
                      checkNotNull(groupDevice, "groupDevice");
                      if (sceneDevice.deviceInfoIndex == groupDevice.getDeviceInfoIndex()) {
-                        AppState state = AppState.INSTANCE;
                         AppState.sceneDevices.remove(sceneDevice);
                         break;
                      }
@@ -717,7 +714,6 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
    @Override
    public int pileIndex(int sceneId, int groupByte) {
       ArrayList<Gateway> aliveGateways = app.gateway.GatewayController.getInstance().getOnlineGatewayList();
-      AppState state = AppState.INSTANCE;
       // The reply list and expected count are reset before the first command is queued. Otherwise
       // replies from this round could be counted against the previous one.
       AppState.closedResponses.clear();
@@ -884,7 +880,6 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
    @Override
    public int pileSize(int index) {
       ArrayList<Gateway> aliveGateways = app.gateway.GatewayController.getInstance().getOnlineGatewayList();
-      AppState state = AppState.INSTANCE;
       // Same pattern as pileIndex: reset the lost-reply tracking first, then send one event to
       // each online gateway.
       AppState.lostResponses.clear();
@@ -2409,7 +2404,6 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
     @Override
     public List getCards() {
         ArrayList simpleDeviceList = new ArrayList();
-        AppState dataStorage = AppState.INSTANCE;
         Iterable keys = ((AbstractMap) AppState.deviceDetectedMap).keySet();
         checkNotNullExpressionValue(keys, "DataStorage.deviceDetectedMap.keys");
         Iterator it = keys.iterator();
@@ -2450,7 +2444,6 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
 
     public int countAreaGroups(AreaInfo simpleArea) {
         checkNotNullParameter(simpleArea, "simpleArea");
-        AppState dataStorage = AppState.INSTANCE;
         // The shared list is cleared first, so it is left empty even when the area has no matching
         // group devices, and each call replaces what the previous call stored.
         AppState.groupDeviceList.clear();
@@ -2469,13 +2462,11 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
                     int deviceType = device.getDeviceType();
                     // Only group devices of types 1, 40002 and 60002 are counted.
                     if (deviceType == 1 || deviceType == 40002 || deviceType == 60002) {
-                        AppState dataStorage2 = AppState.INSTANCE;
                         AppState.groupDeviceList.add(device);
                     }
                 }
             }
         }
-        AppState dataStorage3 = AppState.INSTANCE;
         return AppState.groupDeviceList.size();
     }
 
@@ -3342,14 +3333,12 @@ public class ControllerModule implements ItemStore, DeckStore, SettingsStore, Li
     @Override
     public void updateDeckEntry(AreaInfo simpleArea, int i2, boolean z) {
         checkNotNullParameter(simpleArea, "simpleArea");
-        AppState appState = AppState.INSTANCE;
         // The area's dimmable groups, as indexOfDeck counts them for the control row.
         indexOfDeck(simpleArea);
         byte[] stateBytes = new byte[23];
         for (int i = 0; i < 23; i++) {
             stateBytes[i] = (byte) 0;
         }
-        AppState appState2 = AppState.INSTANCE;
         Iterator deviceIterator = AppState.groupDeviceList.iterator();
         while (deviceIterator.hasNext()) {
             DeviceInfo device = (DeviceInfo) deviceIterator.next();

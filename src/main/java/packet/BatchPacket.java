@@ -19,7 +19,6 @@ public class BatchPacket extends GatewayPacket {
     public static BatchPacket buildBatch(Gateway gateway, byte[] gatewayToken, byte firstTag, byte[] firstData, byte secondTag, byte[] secondData, byte thirdTag, byte[] thirdData, byte fourthTag, byte[] fourthData, byte seq) {
         ByteWriter byteWriter = EditTextUtils.createWriter(10, (byte) 0x04);
         EditTextUtils.writeHeader(gateway, byteWriter, (byte) 0x24);
-        int dataLength = gatewayToken.length + 0 + 1 + firstData.length + 1 + secondData.length + 1 + thirdData.length + 1 + fourthData.length + 1;
         Helpers.writeRecord(byteWriter, new byte[]{}, gateway, gatewayToken);
         EditTextUtils.writeTagged(firstTag, (ArrayList<Byte>) byteWriter.buffer, byteWriter, firstData);
         EditTextUtils.writeTagged(secondTag, (ArrayList<Byte>) byteWriter.buffer, byteWriter, secondData);

@@ -23,7 +23,6 @@ public class CommandPacket extends GatewayPacket {
     public static CommandPacket buildDaylightSensorSwitch(final Gateway gateway, byte[] token, byte order, byte bill) {
         ByteWriter byteWriter = EditTextUtils.createWriter(10, (byte) 4);
         EditTextUtils.writeHeader(gateway, byteWriter, (byte) 34);
-        int dataLength = token.length + 0 + 1 + 1 + 1 + 1 + DeviceControlImpl.bytes2.length + DeviceControlImpl.bytes2.length;
         Helpers.writeRecord(byteWriter, new byte[]{}, gateway, token);
         ((ArrayList<Byte>) byteWriter.buffer).add(order);
         byteWriter.writeByte((byte) 0x01);
@@ -37,7 +36,6 @@ public class CommandPacket extends GatewayPacket {
     public static CommandPacket buildMotionSensorSwitch(final Gateway gateway, byte[] token, byte order, byte bill) {
         ByteWriter byteWriter = EditTextUtils.createWriter(10, (byte) 4);
         EditTextUtils.writeHeader(gateway, byteWriter, (byte) 42);
-        int dataLength = token.length + 0 + 1 + 1 + 1 + 1 + 1 + 1 + 1 + 1 + 1 + DeviceControlImpl.bytes2.length + DeviceControlImpl.bytes2.length + DeviceControlImpl.bytes2.length;
         Helpers.writeRecord(byteWriter, new byte[]{}, gateway, token);
         ((ArrayList<Byte>) byteWriter.buffer).add(order);
         byteWriter.writeByte((byte) 0x01);
@@ -66,7 +64,6 @@ public class CommandPacket extends GatewayPacket {
     public static CommandPacket buildTransaction(final Gateway gateway, byte order, byte[] bytes14, byte[] ip4, byte[] bill, byte[] time, byte bill2, byte[] bytesa) {
         ByteWriter byteWriter = EditTextUtils.createWriter(10, (byte) 4);
         EditTextUtils.writeHeader(gateway, byteWriter, (byte) 0xC4);
-        int dataLength = 0 + 1 + bytes14.length + ip4.length + bill.length + time.length + 1 + bytesa.length;
         EditTextUtils.writeSection(byteWriter, new byte[]{}, gateway);
         ((ArrayList<Byte>) byteWriter.buffer).add(order);
         byteWriter.writeBytes(bytes14);
@@ -82,7 +79,6 @@ public class CommandPacket extends GatewayPacket {
     public static CommandPacket buildOrder(final Gateway gateway, byte[] data) {
         ByteWriter byteWriter = EditTextUtils.createWriter(10, (byte) 1);
         EditTextUtils.writeHeader(gateway, byteWriter, (byte) 22);
-        int dataLength = 0 + data.length;
         byteWriter.writeBytes(new byte[]{});
         byteWriter.writeByte(gateway.getOrder());
         byteWriter.writeBytes(data);
@@ -93,7 +89,6 @@ public class CommandPacket extends GatewayPacket {
     public static CommandPacket buildRechargeConfirm(final Gateway gateway, byte[] token, byte order, byte bill, byte[] bytes14, byte[] ip4, byte[] bill2, byte[] time, byte bill3, byte[] bytesa) {
         ByteWriter byteWriter = EditTextUtils.createWriter(10, (byte) 4);
         EditTextUtils.writeHeader(gateway, byteWriter, (byte) 0xD4);
-        int dataLength = Helpers.sumInts(token.length, 0, 1, 1) + bytes14.length + ip4.length + bill2.length + time.length + 1 + bytesa.length;
         Helpers.writeRecord(byteWriter, new byte[]{}, gateway, token);
         ((ArrayList<Byte>) byteWriter.buffer).add(order);
         ((ArrayList<Byte>) byteWriter.buffer).add(bill);
@@ -110,7 +105,6 @@ public class CommandPacket extends GatewayPacket {
     public static CommandPacket buildRecharge(final Gateway gateway, byte[] token, byte order, byte bill, byte[] bytes14, byte[] ip4, byte[] bill2, byte[] time) {
         ByteWriter byteWriter = EditTextUtils.createWriter(10, (byte) 4);
         EditTextUtils.writeHeader(gateway, byteWriter, (byte) 0xD2);
-        int dataLength = Helpers.sumInts(token.length, 0, 1, 1) + bytes14.length + ip4.length + bill2.length + time.length;
         Helpers.writeRecord(byteWriter, new byte[]{}, gateway, token);
         ((ArrayList<Byte>) byteWriter.buffer).add(order);
         ((ArrayList<Byte>) byteWriter.buffer).add(bill);
@@ -125,7 +119,6 @@ public class CommandPacket extends GatewayPacket {
     public static CommandPacket buildSettle(final Gateway gateway, byte[] token, byte order, byte[] bytes10, byte[] bytes14, byte[] ip4) {
         ByteWriter byteWriter = EditTextUtils.createWriter(10, (byte) 4);
         EditTextUtils.writeHeader(gateway, byteWriter, (byte) 0xd0);
-        int dataLength = token.length + 0 + 1 + 1 + 1 + bytes10.length + bytes14.length + ip4.length;
         Helpers.writeRecord(byteWriter, new byte[]{}, gateway, token);
         ((ArrayList<Byte>) byteWriter.buffer).add(order);
         byteWriter.writeByte((byte) 0x00);
@@ -155,7 +148,6 @@ public class CommandPacket extends GatewayPacket {
     public static CommandPacket buildCancel(final Gateway gateway, byte[] data, byte seq) {
         ByteWriter byteWriter = EditTextUtils.createWriter(10, (byte) 4);
         EditTextUtils.writeHeader(gateway, byteWriter, (byte) 35);
-        int dataLength = 0 + data.length + 1;
         Helpers.writeRecord(byteWriter, new byte[]{}, gateway, data);
         return new CommandPacket(EditTextUtils.finish(seq, (ArrayList<Byte>) byteWriter.buffer, byteWriter), gateway.getIp(), gateway.getLocalPort(), gateway, 1);
     }
@@ -189,7 +181,6 @@ public class CommandPacket extends GatewayPacket {
         byte[] bytes41 = new byte[]{};
         ByteWriter byteWriter = EditTextUtils.createWriter(10, (byte) 4);
         EditTextUtils.writeHeader(gateway, byteWriter, (byte) 1);
-        int dataLength = 0 + gwToken.length + 1 + type.length + 1 + 1 + 1 + 1 + 1 + 1 + bytes41.length;
         Helpers.writeRecord(byteWriter, new byte[]{}, gateway, gwToken);
         ((ArrayList<Byte>) byteWriter.buffer).add(seq);
         byteWriter.writeBytes(type);
@@ -221,7 +212,6 @@ public class CommandPacket extends GatewayPacket {
         byteWriter.writeBytes(gateway.getGatewayAccount());
         byteWriter.writeBytes(gateway.getGatewayPassword());
         byteWriter.writeByte((byte) 0x34);
-        int length = 1 + 0;
         EditTextUtils.writeSection(byteWriter, new byte[]{}, gateway);
         return new CommandPacket(EditTextUtils.finish(seq, (ArrayList<Byte>) byteWriter.buffer, byteWriter), gateway.getIp(), gateway.getLocalPort(), gateway, 24);
     }

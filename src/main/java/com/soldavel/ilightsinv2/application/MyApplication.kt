@@ -155,8 +155,7 @@ class MyApplication : Application() {
             val uuid = UUID.randomUUID().toString()
             prefHelper.preferences.edit().putString("23", uuid).apply()
         }
-        val it = prefHelper.uuid
-        return it
+        return prefHelper.uuid
     }
 
     override fun onCreate() {

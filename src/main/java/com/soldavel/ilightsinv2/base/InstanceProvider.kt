@@ -5,8 +5,7 @@ import app.gateway.GatewayController
 object InstanceProvider : () -> GatewayController {
     override fun invoke(): GatewayController {
         // Looked up on every invoke; nothing is cached here.
-        val controller = GatewayController.getInstance()
-        return controller
+        return GatewayController.getInstance()
     }
 
 }
