@@ -2,6 +2,7 @@ package packet;
 
 import app.ble.base.GatewayPacket;
 import app.energy.ui.Helpers;
+import app.gateway.DeviceCommandHandler;
 import app.model3.Gateway;
 import app.store.MessageTypes;
 import app.device.FormatHelper;
@@ -11,7 +12,6 @@ import app.text.EditTextUtils;
 import app.command.DaliMultiCommand;
 import app.entry.DeviceEndpoint;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class CommandPacket extends GatewayPacket {
@@ -24,9 +24,9 @@ public class CommandPacket extends GatewayPacket {
         ByteWriter byteWriter = EditTextUtils.createWriter(10, (byte) 4);
         EditTextUtils.writeHeader(gateway, byteWriter, (byte) 34);
         Helpers.writeRecord(byteWriter, new byte[]{}, gateway, token);
-        ((ArrayList<Byte>) byteWriter.buffer).add(order);
+        byteWriter.buffer.add(order);
         byteWriter.writeByte((byte) 0x01);
-        ((ArrayList<Byte>) byteWriter.buffer).add(bill);
+        byteWriter.buffer.add(bill);
         byteWriter.writeByte((byte) 0x00);
         byteWriter.writeBytes(DeviceControlImpl.bytes2);
         byteWriter.writeBytes(DeviceControlImpl.bytes2);
@@ -37,9 +37,9 @@ public class CommandPacket extends GatewayPacket {
         ByteWriter byteWriter = EditTextUtils.createWriter(10, (byte) 4);
         EditTextUtils.writeHeader(gateway, byteWriter, (byte) 42);
         Helpers.writeRecord(byteWriter, new byte[]{}, gateway, token);
-        ((ArrayList<Byte>) byteWriter.buffer).add(order);
+        byteWriter.buffer.add(order);
         byteWriter.writeByte((byte) 0x01);
-        ((ArrayList<Byte>) byteWriter.buffer).add(bill);
+        byteWriter.buffer.add(bill);
         byteWriter.writeByte((byte) 0x00);
         byteWriter.writeByte((byte) 0x00);
         byteWriter.writeByte((byte) 0x00);
@@ -55,9 +55,9 @@ public class CommandPacket extends GatewayPacket {
     // Sub-account delete (CMD_ACCOUNT_DELETE, from the delete screen); buildDeleteAccount's 0x2F drops one on edit
     public static CommandPacket buildAccountDelete(final Gateway gateway, byte seq) {
         ByteWriter byteWriter = EditTextUtils.createWriter(10, (byte) 1);
-        EditTextUtils.writeHeader(gateway, byteWriter, (byte) 51);
+        EditTextUtils.writeHeader(gateway, byteWriter, DeviceCommandHandler.CMD_ACCOUNT_DELETE);
         EditTextUtils.writeSection(byteWriter, new byte[]{0x00, 0x01}, gateway);
-        return new CommandPacket(EditTextUtils.finish(seq, (ArrayList<Byte>) byteWriter.buffer, byteWriter), gateway.getIp(), gateway.getLocalPort(), gateway, 16);
+        return new CommandPacket(EditTextUtils.finish(seq, byteWriter.buffer, byteWriter), gateway.getIp(), gateway.getLocalPort(), gateway, 16);
     }
 
     //确认交易
@@ -65,12 +65,12 @@ public class CommandPacket extends GatewayPacket {
         ByteWriter byteWriter = EditTextUtils.createWriter(10, (byte) 4);
         EditTextUtils.writeHeader(gateway, byteWriter, (byte) 0xC4);
         EditTextUtils.writeSection(byteWriter, new byte[]{}, gateway);
-        ((ArrayList<Byte>) byteWriter.buffer).add(order);
+        byteWriter.buffer.add(order);
         byteWriter.writeBytes(bytes14);
         byteWriter.writeBytes(ip4);
         byteWriter.writeBytes(bill);
         byteWriter.writeBytes(time);
-        ((ArrayList<Byte>) byteWriter.buffer).add(bill2);
+        byteWriter.buffer.add(bill2);
         byteWriter.writeBytes(bytesa);
         return new CommandPacket(byteWriter.toBytes(), gateway.getIp(), gateway.getLocalPort(), gateway, 13);
     }
@@ -90,13 +90,13 @@ public class CommandPacket extends GatewayPacket {
         ByteWriter byteWriter = EditTextUtils.createWriter(10, (byte) 4);
         EditTextUtils.writeHeader(gateway, byteWriter, (byte) 0xD4);
         Helpers.writeRecord(byteWriter, new byte[]{}, gateway, token);
-        ((ArrayList<Byte>) byteWriter.buffer).add(order);
-        ((ArrayList<Byte>) byteWriter.buffer).add(bill);
+        byteWriter.buffer.add(order);
+        byteWriter.buffer.add(bill);
         byteWriter.writeBytes(bytes14);
         byteWriter.writeBytes(ip4);
         byteWriter.writeBytes(bill2);
         byteWriter.writeBytes(time);
-        ((ArrayList<Byte>) byteWriter.buffer).add(bill3);
+        byteWriter.buffer.add(bill3);
         byteWriter.writeBytes(bytesa);
         return new CommandPacket(byteWriter.toBytes(), gateway.getIp(), gateway.getLocalPort(), gateway, 9);
     }
@@ -106,8 +106,8 @@ public class CommandPacket extends GatewayPacket {
         ByteWriter byteWriter = EditTextUtils.createWriter(10, (byte) 4);
         EditTextUtils.writeHeader(gateway, byteWriter, (byte) 0xD2);
         Helpers.writeRecord(byteWriter, new byte[]{}, gateway, token);
-        ((ArrayList<Byte>) byteWriter.buffer).add(order);
-        ((ArrayList<Byte>) byteWriter.buffer).add(bill);
+        byteWriter.buffer.add(order);
+        byteWriter.buffer.add(bill);
         byteWriter.writeBytes(bytes14);
         byteWriter.writeBytes(ip4);
         byteWriter.writeBytes(bill2);
@@ -120,7 +120,7 @@ public class CommandPacket extends GatewayPacket {
         ByteWriter byteWriter = EditTextUtils.createWriter(10, (byte) 4);
         EditTextUtils.writeHeader(gateway, byteWriter, (byte) 0xd0);
         Helpers.writeRecord(byteWriter, new byte[]{}, gateway, token);
-        ((ArrayList<Byte>) byteWriter.buffer).add(order);
+        byteWriter.buffer.add(order);
         byteWriter.writeByte((byte) 0x00);
         byteWriter.writeByte((byte) 0x64);
         byteWriter.writeBytes(bytes10);
@@ -139,9 +139,9 @@ public class CommandPacket extends GatewayPacket {
     // Area delete (CMD_AREA_DELETE)
     public static CommandPacket buildAreaDelete(final Gateway gateway, byte seq) {
         ByteWriter byteWriter = EditTextUtils.createWriter(10, (byte) 1);
-        EditTextUtils.writeHeader(gateway, byteWriter, (byte) 33);
+        EditTextUtils.writeHeader(gateway, byteWriter, DeviceCommandHandler.CMD_AREA_DELETE);
         EditTextUtils.writeSection(byteWriter, new byte[]{0x00, 0x01}, gateway);
-        return new CommandPacket(EditTextUtils.finish(seq, (ArrayList<Byte>) byteWriter.buffer, byteWriter), gateway.getIp(), gateway.getLocalPort(), gateway, 17);
+        return new CommandPacket(EditTextUtils.finish(seq, byteWriter.buffer, byteWriter), gateway.getIp(), gateway.getLocalPort(), gateway, 17);
     }
 
     //取消未完成交易
@@ -149,7 +149,7 @@ public class CommandPacket extends GatewayPacket {
         ByteWriter byteWriter = EditTextUtils.createWriter(10, (byte) 4);
         EditTextUtils.writeHeader(gateway, byteWriter, (byte) 35);
         Helpers.writeRecord(byteWriter, new byte[]{}, gateway, data);
-        return new CommandPacket(EditTextUtils.finish(seq, (ArrayList<Byte>) byteWriter.buffer, byteWriter), gateway.getIp(), gateway.getLocalPort(), gateway, 1);
+        return new CommandPacket(EditTextUtils.finish(seq, byteWriter.buffer, byteWriter), gateway.getIp(), gateway.getLocalPort(), gateway, 1);
     }
 
     //查询定额单价
@@ -157,7 +157,7 @@ public class CommandPacket extends GatewayPacket {
         ByteWriter byteWriter = EditTextUtils.createWriter(10, (byte) 1);
         EditTextUtils.writeHeader(gateway, byteWriter, (byte) 39);
         EditTextUtils.writeSection(byteWriter, new byte[]{0x00, 0x01}, gateway);
-        return new CommandPacket(EditTextUtils.finish(seq, (ArrayList<Byte>) byteWriter.buffer, byteWriter), gateway.getIp(), gateway.getLocalPort(), gateway, 18);
+        return new CommandPacket(EditTextUtils.finish(seq, byteWriter.buffer, byteWriter), gateway.getIp(), gateway.getLocalPort(), gateway, 18);
     }
 
     //账号登出
@@ -170,9 +170,9 @@ public class CommandPacket extends GatewayPacket {
     // Scene delete (CMD_SCENE_DELETE)
     public static CommandPacket buildSceneDelete(final Gateway gateway, byte seq) {
         ByteWriter byteWriter = EditTextUtils.createWriter(10, (byte) 1);
-        EditTextUtils.writeHeader(gateway, byteWriter, (byte) 28);
+        EditTextUtils.writeHeader(gateway, byteWriter, DeviceCommandHandler.CMD_SCENE_DELETE);
         EditTextUtils.writeSection(byteWriter, new byte[]{0x00, 0x01}, gateway);
-        return new CommandPacket(EditTextUtils.finish(seq, (ArrayList<Byte>) byteWriter.buffer, byteWriter), gateway.getIp(), gateway.getLocalPort(), gateway, 21);
+        return new CommandPacket(EditTextUtils.finish(seq, byteWriter.buffer, byteWriter), gateway.getIp(), gateway.getLocalPort(), gateway, 21);
     }
 
     // 设备断开
@@ -182,7 +182,7 @@ public class CommandPacket extends GatewayPacket {
         ByteWriter byteWriter = EditTextUtils.createWriter(10, (byte) 4);
         EditTextUtils.writeHeader(gateway, byteWriter, (byte) 1);
         Helpers.writeRecord(byteWriter, new byte[]{}, gateway, gwToken);
-        ((ArrayList<Byte>) byteWriter.buffer).add(seq);
+        byteWriter.buffer.add(seq);
         byteWriter.writeBytes(type);
         byteWriter.writeByte((byte) 0x02);
         byteWriter.writeByte((byte) 0x01);
@@ -202,9 +202,9 @@ public class CommandPacket extends GatewayPacket {
     // Schedule delete (CMD_SCHEDULE_DELETE)
     public static CommandPacket buildScheduleDelete(final Gateway gateway, byte seq) {
         ByteWriter byteWriter = EditTextUtils.createWriter(10, (byte) 1);
-        EditTextUtils.writeHeader(gateway, byteWriter, (byte) 18);
+        EditTextUtils.writeHeader(gateway, byteWriter, DeviceCommandHandler.CMD_SCHEDULE_DELETE);
         EditTextUtils.writeSection(byteWriter, new byte[]{0x00, 0x01}, gateway);
-        return new CommandPacket(EditTextUtils.finish(seq, (ArrayList<Byte>) byteWriter.buffer, byteWriter), gateway.getIp(), gateway.getLocalPort(), gateway, 22);
+        return new CommandPacket(EditTextUtils.finish(seq, byteWriter.buffer, byteWriter), gateway.getIp(), gateway.getLocalPort(), gateway, 22);
     }
 
     public static CommandPacket buildAccountInfo(final Gateway gateway, byte seq) {
@@ -213,14 +213,14 @@ public class CommandPacket extends GatewayPacket {
         byteWriter.writeBytes(gateway.getGatewayPassword());
         byteWriter.writeByte((byte) 0x34);
         EditTextUtils.writeSection(byteWriter, new byte[]{}, gateway);
-        return new CommandPacket(EditTextUtils.finish(seq, (ArrayList<Byte>) byteWriter.buffer, byteWriter), gateway.getIp(), gateway.getLocalPort(), gateway, 24);
+        return new CommandPacket(EditTextUtils.finish(seq, byteWriter.buffer, byteWriter), gateway.getIp(), gateway.getLocalPort(), gateway, 24);
     }
 
     public static CommandPacket buildCheck(final Gateway gateway, byte seq) {
         ByteWriter byteWriter = EditTextUtils.createWriter(10, (byte) 1);
         EditTextUtils.writeHeader(gateway, byteWriter, (byte) 38);
         EditTextUtils.writeSection(byteWriter, new byte[]{0x00, 0x01}, gateway);
-        return new CommandPacket(EditTextUtils.finish(seq, (ArrayList<Byte>) byteWriter.buffer, byteWriter), gateway.getIp(), gateway.getLocalPort(), gateway, 28);
+        return new CommandPacket(EditTextUtils.finish(seq, byteWriter.buffer, byteWriter), gateway.getIp(), gateway.getLocalPort(), gateway, 28);
     }
 
     /**
@@ -267,7 +267,7 @@ public class CommandPacket extends GatewayPacket {
         ByteWriter byteWriter = EditTextUtils.createWriter(10, (byte) 1);
         EditTextUtils.writeHeader(gateway, byteWriter, (byte) 0x2F);
         EditTextUtils.writeSection(byteWriter, new byte[]{0x00, 0x01}, gateway);
-        return new CommandPacket(EditTextUtils.finish(accountIndex, (ArrayList<Byte>) byteWriter.buffer, byteWriter), gateway.getIp(), gateway.getLocalPort(), gateway, 20);
+        return new CommandPacket(EditTextUtils.finish(accountIndex, byteWriter.buffer, byteWriter), gateway.getIp(), gateway.getLocalPort(), gateway, 20);
     }
 
     /**
