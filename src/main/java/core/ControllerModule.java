@@ -9,11 +9,11 @@ import app.ble.base.Packet;
 import command.PacketBuilder;
 import app.command.AccountPasswordCommand;
 import app.command.ChannelCommandBuilder;
-import app.command.CommandFactory;
+import app.command.DeviceEnergyRequest;
 import app.command.DaliBaseCommand;
 import app.command.DaliMultiCommand;
 import app.command.DeviceCommandBuilder;
-import app.command.ResetAckEvent;
+import app.command.ZigbeeSearchCommand;
 import app.command.SpecialModeCommand;
 import app.device.DeviceControlImpl;
 import app.device.DeviceListFactory;
@@ -23,8 +23,8 @@ import app.energy.ui.Helpers;
 import app.entry.DeviceEndpoint;
 import app.entry.DeviceEntry;
 import app.entry.DeviceEntry2;
-import app.event.ConnectionClosedEvent;
-import app.event.ConnectionLostEvent;
+import app.event.AllDevicesMonthEnergyRequest;
+import app.event.AllDevicesYearEnergyRequest;
 import app.gateway.DeviceDatabase;
 import app.gateway2.Validator;
 import app.io.ByteWriter;
@@ -44,8 +44,8 @@ import app.model3.DeviceInfo;
 import app.model3.Gateway;
 import app.model3.Scene;
 import app.model3.Schedule;
-import app.netpacket.NetworkPacket;
-import app.server.QueueEvent;
+import app.netpacket.GatewayIpConfigCommand;
+import app.server.FaultListRequest;
 import app.ble.base.LongPacket;
 import app.source.CommandSource;
 import app.state.AppState;
@@ -69,7 +69,7 @@ import command.GroupCommand;
 import packet.LoginPacket;
 
 import constant.Clusters;
-import event.RestartEvent;
+import event.ZigbeeIdsCommand;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -449,7 +449,7 @@ public class ControllerModule implements AccountStore, AreaStore, BackupStore, B
       if (gateway != null) {
          app.gateway.GatewayController.getInstance().enqueueCommand(
                  gateway,
-                 CommandFactory.create(gateway, gateway.getGatewayMacAddress(), device.getDeviceMacAddress(), device.getEndpoint(), FormatHelper.intToBytes(pileId), FormatHelper.intToBytes(gateway.getGatewayType() * 10)),
+                 DeviceEnergyRequest.create(gateway, gateway.getGatewayMacAddress(), device.getDeviceMacAddress(), device.getEndpoint(), FormatHelper.intToBytes(pileId), FormatHelper.intToBytes(gateway.getGatewayType() * 10)),
                  false
          );
       }
@@ -565,7 +565,6 @@ public class ControllerModule implements AccountStore, AreaStore, BackupStore, B
       } else {
          // Shared AppState is reset before any command is queued, so replies are matched against
          // this request only. The early returns below leave it in this reset state.
-         AppState sixScenePanelData = AppState.INSTANCE;
          AppState.gateway = gateway;
          AppState.masterBindDevice = masterBindDevice;
          AppState.sceneGateway = gateway;
@@ -609,7 +608,6 @@ public class ControllerModule implements AccountStore, AreaStore, BackupStore, B
                      groupList.add(groupItem);
                   }
 
-                  AppState state = AppState.INSTANCE;
                   AppState.sceneDevices.add(groupItem);
                }
             }
@@ -631,7 +629,6 @@ public class ControllerModule implements AccountStore, AreaStore, BackupStore, B
                      DeviceListItem sceneDevice = groupListItem;
                      checkNotNull(groupDevice, "groupDevice");
                      if (sceneDevice.deviceInfoIndex == groupDevice.getDeviceInfoIndex()) {
-                        AppState state = AppState.INSTANCE;
                         AppState.sceneDevices.remove(sceneDevice);
                         break;
                      }
@@ -705,7 +702,7 @@ public class ControllerModule implements AccountStore, AreaStore, BackupStore, B
                String sceneName = scene.getSceneName();
                checkNotNull(group, "sceneItem");
                if (nullSafeEquals(sceneName, group.getDisplayName())) {
-                  app.gateway.GatewayController.getInstance().enqueueCommand(gateway, CommandPacket.buildSync(gateway, group.getSceneInGatewayIndex()), false);
+                  app.gateway.GatewayController.getInstance().enqueueCommand(gateway, CommandPacket.buildSceneDelete(gateway, group.getSceneInGatewayIndex()), false);
                }
             }
          }
@@ -717,7 +714,6 @@ public class ControllerModule implements AccountStore, AreaStore, BackupStore, B
    @Override
    public int requestAllMonthEnergy(int sceneId, int groupByte) {
       ArrayList<Gateway> aliveGateways = app.gateway.GatewayController.getInstance().getOnlineGatewayList();
-      AppState state = AppState.INSTANCE;
       // The reply list and expected count are reset before the first command is queued. Otherwise
       // replies from this round could be counted against the previous one.
       AppState.closedResponses.clear();
@@ -728,7 +724,7 @@ public class ControllerModule implements AccountStore, AreaStore, BackupStore, B
          checkNotNull(gw, "it");
          manager.enqueueCommand(
                  gw,
-                 ConnectionClosedEvent.build(gw, gw.getGatewayMacAddress(), FormatHelper.intToBytes(sceneId), (byte) groupByte, FormatHelper.intToBytes(gw.getGatewayType() * 10)),
+                 AllDevicesMonthEnergyRequest.build(gw, gw.getGatewayMacAddress(), FormatHelper.intToBytes(sceneId), (byte) groupByte, FormatHelper.intToBytes(gw.getGatewayType() * 10)),
                  false
          );
       }
@@ -884,7 +880,6 @@ public class ControllerModule implements AccountStore, AreaStore, BackupStore, B
    @Override
    public int requestAllYearEnergy(int index) {
       ArrayList<Gateway> aliveGateways = app.gateway.GatewayController.getInstance().getOnlineGatewayList();
-      AppState state = AppState.INSTANCE;
       // Same pattern as requestAllMonthEnergy: reset the lost-reply tracking first, then send one event to
       // each online gateway.
       AppState.lostResponses.clear();
@@ -893,7 +888,7 @@ public class ControllerModule implements AccountStore, AreaStore, BackupStore, B
       for (Gateway gw : aliveGateways) {
          app.gateway.GatewayController manager = app.gateway.GatewayController.getInstance();
          checkNotNull(gw, "it");
-         manager.enqueueCommand(gw, ConnectionLostEvent.build(gw, gw.getGatewayMacAddress(), FormatHelper.intToBytes(index), FormatHelper.intToBytes(gw.getGatewayType() * 10)), false);
+         manager.enqueueCommand(gw, AllDevicesYearEnergyRequest.build(gw, gw.getGatewayMacAddress(), FormatHelper.intToBytes(index), FormatHelper.intToBytes(gw.getGatewayType() * 10)), false);
       }
 
       return aliveGateways.size();
@@ -969,7 +964,7 @@ public class ControllerModule implements AccountStore, AreaStore, BackupStore, B
                String scheduleName = simpleSchedule.getScheduleName();
                checkNotNull(scheduleItem, "item");
                if (nullSafeEquals(scheduleName, scheduleItem.getDisplayName())) {
-                  app.gateway.GatewayController.getInstance().enqueueCommand(gateway, CommandPacket.buildPing(gateway, scheduleItem.getScheduleInGatewayIndex()), false);
+                  app.gateway.GatewayController.getInstance().enqueueCommand(gateway, CommandPacket.buildScheduleDelete(gateway, scheduleItem.getScheduleInGatewayIndex()), false);
                }
             }
          }
@@ -2013,7 +2008,7 @@ public class ControllerModule implements AccountStore, AreaStore, BackupStore, B
     public void sendGatewayTypeCommand(Gateway gateway) {
         byte[] type =DeviceControlImpl.typeFactoryId;
         // Sent with kind 2; the ZigBee ID command below uses 1.
-        app.gateway.GatewayController.getInstance().enqueueCommand(gateway, RestartEvent.createIdCommand(gateway, type,gateway.getTypeID(),(byte)2), false);
+        app.gateway.GatewayController.getInstance().enqueueCommand(gateway, ZigbeeIdsCommand.createIdCommand(gateway, type,gateway.getTypeID(),(byte)2), false);
     }
 
     public void sendZigBeeIds(Gateway gateway) {
@@ -2024,14 +2019,14 @@ public class ControllerModule implements AccountStore, AreaStore, BackupStore, B
                 byte[] factoryId = DeviceControlImpl.defaultFactoryId;
                 // The default firmware ID depends on whether the CC2538 version is even or odd.
                 byte[] firmwareId = FormatHelper.toInt(gateway.getCc2538Version()) % 2 == 0 ?DeviceControlImpl.evenFirmwareId : DeviceControlImpl.oddFirmwareId;
-                app.gateway.GatewayController.getInstance().enqueueCommand(gateway, RestartEvent.createIdCommand(gateway, factoryId, firmwareId, (byte)1), false);
+                app.gateway.GatewayController.getInstance().enqueueCommand(gateway, ZigbeeIdsCommand.createIdCommand(gateway, factoryId, firmwareId, (byte)1), false);
                 return;
             }
         }
 
         byte[] factoryId = gateway.getZigBeeFactoryID();
         byte[] firmwareId = gateway.getZigBeeFirmwareID();
-        app.gateway.GatewayController.getInstance().enqueueCommand(gateway, RestartEvent.createIdCommand(gateway, factoryId, firmwareId, (byte)1), false);
+        app.gateway.GatewayController.getInstance().enqueueCommand(gateway, ZigbeeIdsCommand.createIdCommand(gateway, factoryId, firmwareId, (byte)1), false);
     }
 
     @Override
@@ -2121,10 +2116,10 @@ public class ControllerModule implements AccountStore, AreaStore, BackupStore, B
         String accountName = FormatHelper.byteArrayToString(account.accountName);
         for (Account item : (ArrayList<Account>) getAccountsByName(accountName)) {
             Gateway gateway = app.gateway.GatewayController.getInstance().getGateway(item.getGatewayInfoIndex());
-            // Accounts whose gateway is not found are skipped. The others still get the balance
+            // Accounts whose gateway is not found are skipped. The others still get the account delete
             // command.
             if (gateway != null) {
-                app.gateway.GatewayController.getInstance().enqueueCommand(gateway, CommandPacket.buildBalance(gateway, item.getAccountInGatewayIndex()), false);
+                app.gateway.GatewayController.getInstance().enqueueCommand(gateway, CommandPacket.buildAccountDelete(gateway, item.getAccountInGatewayIndex()), false);
             }
         }
     }
@@ -2409,7 +2404,6 @@ public class ControllerModule implements AccountStore, AreaStore, BackupStore, B
     @Override
     public List getDetectedDevices() {
         ArrayList simpleDeviceList = new ArrayList();
-        AppState dataStorage = AppState.INSTANCE;
         Iterable keys = ((AbstractMap) AppState.deviceDetectedMap).keySet();
         checkNotNullExpressionValue(keys, "DataStorage.deviceDetectedMap.keys");
         Iterator it = keys.iterator();
@@ -2450,7 +2444,6 @@ public class ControllerModule implements AccountStore, AreaStore, BackupStore, B
 
     public int countAreaGroups(AreaInfo simpleArea) {
         checkNotNullParameter(simpleArea, "simpleArea");
-        AppState dataStorage = AppState.INSTANCE;
         // The shared list is cleared first, so it is left empty even when the area has no matching
         // group devices, and each call replaces what the previous call stored.
         AppState.groupDeviceList.clear();
@@ -2469,13 +2462,11 @@ public class ControllerModule implements AccountStore, AreaStore, BackupStore, B
                     int deviceType = device.getDeviceType();
                     // Only group devices of types 1, 40002 and 60002 are counted.
                     if (deviceType == 1 || deviceType == 40002 || deviceType == 60002) {
-                        AppState dataStorage2 = AppState.INSTANCE;
                         AppState.groupDeviceList.add(device);
                     }
                 }
             }
         }
-        AppState dataStorage3 = AppState.INSTANCE;
         return AppState.groupDeviceList.size();
     }
 
@@ -2518,7 +2509,7 @@ public class ControllerModule implements AccountStore, AreaStore, BackupStore, B
                 // A gateway that held the old scene but has no devices in the new list gets a sync
                 // command for the old slot. Otherwise the scene is rewritten into the same slot.
                 if (!gatewayIndexSet.contains(gatewayInfoIndex)) {
-                    app.gateway.GatewayController.getInstance().enqueueCommand(gateway, CommandPacket.buildSync(gateway, preSceneInGatewayIndex), false);
+                    app.gateway.GatewayController.getInstance().enqueueCommand(gateway, CommandPacket.buildSceneDelete(gateway, preSceneInGatewayIndex), false);
                     continue;
                 }
                 this.sendBindListToGateway(sceneName, preSceneInGatewayIndex, gateway, map);
@@ -3022,7 +3013,7 @@ public class ControllerModule implements AccountStore, AreaStore, BackupStore, B
                 switch (deviceItem.deviceType) {
                     case 3:
                         instance = app.gateway.GatewayController.getInstance();
-                        packet = CommandPacket.buildPayment(gateway1, deviceItem.deviceAddress, deviceItem.endpoint, deviceItem.sceneState[4]);
+                        packet = CommandPacket.buildDaylightSensorSwitch(gateway1, deviceItem.deviceAddress, deviceItem.endpoint, deviceItem.sceneState[4]);
                         packet.status = CommandSource.SCENE;
                         instance.enqueueCommand(gateway1, packet, false);
                         break;
@@ -3034,17 +3025,17 @@ public class ControllerModule implements AccountStore, AreaStore, BackupStore, B
                     case 50001:
                     case 60001:
                     case 70001:
-                        // Lights combined with a daylight sensor get the buildPayment command
-                        // before the buildRefund one. Every type in this case group gets the
-                        // buildRefund command either way.
+                        // Lights combined with a daylight sensor get the buildDaylightSensorSwitch command
+                        // before the buildMotionSensorSwitch one. Every type in this case group gets the
+                        // buildMotionSensorSwitch command either way.
                         if (deviceItem.isSingleLightAndInfraredDaylightSensor || deviceItem.isSingleLightAndDaylightSensor || deviceItem.isDuelLightAndInfraredDaylightSensor || deviceItem.isDuelLightAndDaylightSensor) {
                             instance = app.gateway.GatewayController.getInstance();
-                            packet = CommandPacket.buildPayment(gateway1, deviceItem.deviceAddress, deviceItem.endpoint, deviceItem.sceneState[4]);
+                            packet = CommandPacket.buildDaylightSensorSwitch(gateway1, deviceItem.deviceAddress, deviceItem.endpoint, deviceItem.sceneState[4]);
                             packet.status = CommandSource.SCENE;
                             instance.enqueueCommand(gateway1, packet, false);
                         }
                         instance = app.gateway.GatewayController.getInstance();
-                        packet = CommandPacket.buildRefund(gateway1, deviceItem.deviceAddress, deviceItem.endpoint, deviceItem.sceneState[4]);
+                        packet = CommandPacket.buildMotionSensorSwitch(gateway1, deviceItem.deviceAddress, deviceItem.endpoint, deviceItem.sceneState[4]);
                         packet.status = CommandSource.SCENE;
                         instance.enqueueCommand(gateway1, packet, false);
                         break;
@@ -3202,10 +3193,10 @@ public class ControllerModule implements AccountStore, AreaStore, BackupStore, B
                 Gateway gateway = instance.getGateway(next3);
                 if (gateway != null) {
                     // A gateway that held the old area but has no device in the new list gets
-                    // buildStatus with its old index. A gateway in both keeps its old index and is
+                    // buildAreaDelete with its old index. A gateway in both keeps its old index and is
                     // sent the new name and accounts.
                     if (!gatewayIdSet.contains(next3)) {
-                        instance.enqueueCommand(gateway, CommandPacket.buildStatus(gateway, i2), false);
+                        instance.enqueueCommand(gateway, CommandPacket.buildAreaDelete(gateway, i2), false);
                     } else {
                         sendAccountList(newAreaName, i2, gateway, map3);
                     }
@@ -3342,14 +3333,12 @@ public class ControllerModule implements AccountStore, AreaStore, BackupStore, B
     @Override
     public void setAreaState(AreaInfo simpleArea, int i2, boolean z) {
         checkNotNullParameter(simpleArea, "simpleArea");
-        AppState appState = AppState.INSTANCE;
         // The area's dimmable groups, as countDimmableAreaGroups counts them for the control row.
         countDimmableAreaGroups(simpleArea);
         byte[] stateBytes = new byte[23];
         for (int i = 0; i < 23; i++) {
             stateBytes[i] = (byte) 0;
         }
-        AppState appState2 = AppState.INSTANCE;
         Iterator deviceIterator = AppState.groupDeviceList.iterator();
         while (deviceIterator.hasNext()) {
             DeviceInfo device = (DeviceInfo) deviceIterator.next();
@@ -3455,14 +3444,14 @@ public class ControllerModule implements AccountStore, AreaStore, BackupStore, B
             int gatewayId = (Integer) iterate6.next();
             Byte storedScheduleId = (Byte) gatewayIdToScheduleId.get(gatewayId);
             byte scheduleId = storedScheduleId != null ? storedScheduleId : 0;
-            // A gateway that held the schedule but appears in neither list gets buildPing with its
+            // A gateway that held the schedule but appears in neither list gets buildScheduleDelete with its
             // stored id. The others are sent the new name and data under their existing id.
             if (!availableGatewayIds.contains(gatewayId)) {
                 app.gateway.GatewayController instance = app.gateway.GatewayController.getInstance();
                 checkNotNull(gatewayId, "gatewayInfoIndex");
                 Gateway gateway = instance.getGateway(gatewayId);
                 if (gateway != null) {
-                    app.gateway.GatewayController.getInstance().enqueueCommand(gateway, CommandPacket.buildPing(gateway, scheduleId), false);
+                    app.gateway.GatewayController.getInstance().enqueueCommand(gateway, CommandPacket.buildScheduleDelete(gateway, scheduleId), false);
                 }
             } else {
                 checkNotNull(gatewayId, "gatewayInfoIndex");
@@ -3908,7 +3897,7 @@ public class ControllerModule implements AccountStore, AreaStore, BackupStore, B
         // still happens.
         switch (type) {
             case 0:
-                app.gateway.GatewayController.getInstance().enqueueCommand(gateway, ResetAckEvent.create(gateway, index), false);
+                app.gateway.GatewayController.getInstance().enqueueCommand(gateway, ZigbeeSearchCommand.create(gateway, index), false);
                 break;
             case 1:
                 app.gateway.GatewayController.getInstance().enqueueCommand(gateway, SpecialModeCommand
@@ -4043,7 +4032,7 @@ public class ControllerModule implements AccountStore, AreaStore, BackupStore, B
 
         while (gatewayIterator.hasNext()) {
             Gateway gateway = gatewayIterator.next();
-            app.gateway.GatewayController.getInstance().enqueueCommand(gateway, QueueEvent.create(gateway, gateway.getGatewayMacAddress()), false);
+            app.gateway.GatewayController.getInstance().enqueueCommand(gateway, FaultListRequest.create(gateway, gateway.getGatewayMacAddress()), false);
         }
     }
 
@@ -4170,7 +4159,7 @@ public class ControllerModule implements AccountStore, AreaStore, BackupStore, B
                     Area item = areaIterator.next();
                     if (areEqual(area.getAreaName(), item.getDisplayName())) {
                         app.gateway.GatewayController.getInstance().enqueueCommand(gateway,
-                                CommandPacket.buildStatus(gateway, item.getAreaInGatewayIndex()),
+                                CommandPacket.buildAreaDelete(gateway, item.getAreaInGatewayIndex()),
                                 false);
                     }
                 }
@@ -4245,7 +4234,7 @@ public class ControllerModule implements AccountStore, AreaStore, BackupStore, B
                         false);
             }
         } else {
-            app.gateway.GatewayController.getInstance().enqueueCommand(gateway, ResetAckEvent.create(gateway, 0), false);
+            app.gateway.GatewayController.getInstance().enqueueCommand(gateway, ZigbeeSearchCommand.create(gateway, 0), false);
         }
     }
 
@@ -4854,12 +4843,12 @@ public class ControllerModule implements AccountStore, AreaStore, BackupStore, B
         // default gateway.
         if (z) {
             byte[] bArr = new byte[4];
-            app.gateway.GatewayController.getInstance().enqueueCommand(gateway, NetworkPacket.buildIpConfig(gateway, (byte) 0, (byte) 0, bArr, bArr, bArr), false);
+            app.gateway.GatewayController.getInstance().enqueueCommand(gateway, GatewayIpConfigCommand.buildIpConfig(gateway, (byte) 0, (byte) 0, bArr, bArr, bArr), false);
             return;
         }
         byte[] bytesForm = FormatHelper.ipToBytes(ip);
         byte[] bytesForm2 = FormatHelper.ipToBytes(subnetMask);
-        app.gateway.GatewayController.getInstance().enqueueCommand(gateway, NetworkPacket.buildIpConfig(gateway, (byte) 0, (byte) 1, bytesForm, bytesForm2, FormatHelper.ipToBytes(defaultGatewayIP)), false);
+        app.gateway.GatewayController.getInstance().enqueueCommand(gateway, GatewayIpConfigCommand.buildIpConfig(gateway, (byte) 0, (byte) 1, bytesForm, bytesForm2, FormatHelper.ipToBytes(defaultGatewayIP)), false);
     }
 
     @Override
@@ -5285,7 +5274,7 @@ public class ControllerModule implements AccountStore, AreaStore, BackupStore, B
             // y is narrowed to a byte, so only its low 8 bits are sent; for example, 300 becomes
             // 44. The last field is ten times the gateway type, for example 30 for type 3. Nothing
             // is sent if the gateway is unknown.
-            app.gateway.GatewayController.getInstance().enqueueCommand(gateWay, CommandFactory.buildCommand(gateWay, gateWay.getGatewayMacAddress(), device.getDeviceMacAddress(), device.getEndpoint(), FormatHelper.intToBytes(x), (byte) y, FormatHelper.intToBytes(10 * gateWay.getGatewayType())), false);
+            app.gateway.GatewayController.getInstance().enqueueCommand(gateWay, DeviceEnergyRequest.buildCommand(gateWay, gateWay.getGatewayMacAddress(), device.getDeviceMacAddress(), device.getEndpoint(), FormatHelper.intToBytes(x), (byte) y, FormatHelper.intToBytes(10 * gateWay.getGatewayType())), false);
         }
     }
 
