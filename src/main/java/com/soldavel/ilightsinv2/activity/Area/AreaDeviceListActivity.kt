@@ -1102,7 +1102,7 @@ class AreaDeviceListActivity : BaseActivity() {
             }
         }
 
-        override fun onCreateViewHolder(viewGroup: ViewGroup, p1: Int): DeviceViewHolder {
+        override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): DeviceViewHolder {
             val view = layoutInflater.inflate(2131492988, viewGroup, false)
             return DeviceViewHolder(view)
         }
@@ -1111,289 +1111,289 @@ class AreaDeviceListActivity : BaseActivity() {
             return areaDeviceList.size
         }
 
-        override fun onBindViewHolder(vk: DeviceViewHolder, i: Int) {
+        override fun onBindViewHolder(holder: DeviceViewHolder, position: Int) {
             val activity = this@AreaDeviceListActivity
-            val d_ = areaDeviceList[i]
+            val device = areaDeviceList[position]
 
             // Rows are recycled and several branches below disable clicks, so clickability is
             // restored at the start of every bind.
-            vk.itemView.isClickable = true
-            vk.itemView.isFocusable = true
-            if (d_.isGroup) {
-                vk.deviceParamLayout.visibility = View.GONE
+            holder.itemView.isClickable = true
+            holder.itemView.isFocusable = true
+            if (device.isGroup) {
+                holder.deviceParamLayout.visibility = View.GONE
             } else {
-                vk.deviceParamLayout.visibility = View.VISIBLE
+                holder.deviceParamLayout.visibility = View.VISIBLE
             }
-            vk.deviceName.text = d_.getDisplayName(activity)
-            vk.deviceImage.setImageResource(d_.displayImage)
+            holder.deviceName.text = device.getDisplayName(activity)
+            holder.deviceImage.setImageResource(device.displayImage)
 
             // Types 17 and 22 have no switch on the row.
-            if (d_.deviceType != 17 && d_.deviceType != 22) {
-                vk.deviceSwitch.visibility = View.VISIBLE
+            if (device.deviceType != 17 && device.deviceType != 22) {
+                holder.deviceSwitch.visibility = View.VISIBLE
             } else {
-                vk.deviceSwitch.visibility = View.GONE
+                holder.deviceSwitch.visibility = View.GONE
             }
-            vk.deviceLayout.setOnClickListener(DeviceItemClickListener(this, d_, vk))
-            vk.deviceImage.setOnClickListener(DeviceImageClickListener(this, d_))
+            holder.deviceLayout.setOnClickListener(DeviceItemClickListener(this, device, holder))
+            holder.deviceImage.setOnClickListener(DeviceImageClickListener(this, device))
 
             var runningStateTip = ""
-            when (d_.deviceType) {
+            when (device.deviceType) {
                 1, 40002, 60002 -> {
-                    if (d_.isThreeWayLightType) {
+                    if (device.isThreeWayLightType) {
                         // The row counts as on when any channel is on, so a three-way light with
                         // only channel 2 lit shows a checked switch.
-                        vk.deviceSwitch.setCheck(d_.isActive == 1.toByte() || d_.onOff2 == 1.toByte() || d_.onOff3 == 1.toByte())
-                    } else if (d_.isTwoWayLightType) {
-                        vk.deviceSwitch.setCheck(d_.isActive == 1.toByte() || d_.onOff2 == 1.toByte())
+                        holder.deviceSwitch.setCheck(device.isActive == 1.toByte() || device.onOff2 == 1.toByte() || device.onOff3 == 1.toByte())
+                    } else if (device.isTwoWayLightType) {
+                        holder.deviceSwitch.setCheck(device.isActive == 1.toByte() || device.onOff2 == 1.toByte())
                     } else {
-                        vk.deviceSwitch.setCheck(d_.isActive == 1.toByte())
+                        holder.deviceSwitch.setCheck(device.isActive == 1.toByte())
                     }
-                    if (vk.deviceSwitch.checked) {
-                        vk.deviceParamLayout.visibility = View.VISIBLE
-                        vk.deviceParamsContainer.visibility = View.VISIBLE
-                        vk.deviceParams4.visibility = View.GONE
+                    if (holder.deviceSwitch.checked) {
+                        holder.deviceParamLayout.visibility = View.VISIBLE
+                        holder.deviceParamsContainer.visibility = View.VISIBLE
+                        holder.deviceParams4.visibility = View.GONE
                     } else {
-                        vk.deviceParamLayout.visibility = View.GONE
+                        holder.deviceParamLayout.visibility = View.GONE
                     }
-                    vk.deviceParams4.visibility = View.GONE
-                    if (d_.isThreeWayLightType) {
-                        val l1: String = if (d_.isActive == 1.toByte()) "${FormatHelper.brightnessToPercent(d_.brightness.toByte())}%" else activity.getString(R.string.off)
-                        vk.setParam1(activity, l1, if (d_.isActive == 1.toByte()) 2131230872 else 0)
+                    holder.deviceParams4.visibility = View.GONE
+                    if (device.isThreeWayLightType) {
+                        val l1: String = if (device.isActive == 1.toByte()) "${FormatHelper.brightnessToPercent(device.brightness.toByte())}%" else activity.getString(R.string.off)
+                        holder.setParam1(activity, l1, if (device.isActive == 1.toByte()) 2131230872 else 0)
 
-                        val l2: String = if (d_.onOff2 == 1.toByte()) "${FormatHelper.brightnessToPercent(d_.brightness2.toByte())}%" else activity.getString(R.string.off)
-                        vk.setParam2(activity, l2, if (d_.onOff2 == 1.toByte()) 2131230872 else 0)
+                        val l2: String = if (device.onOff2 == 1.toByte()) "${FormatHelper.brightnessToPercent(device.brightness2.toByte())}%" else activity.getString(R.string.off)
+                        holder.setParam2(activity, l2, if (device.onOff2 == 1.toByte()) 2131230872 else 0)
 
-                        val l3: String = if (d_.onOff3 == 1.toByte()) "${FormatHelper.brightnessToPercent(d_.brightness3.toByte())}%" else activity.getString(R.string.off)
-                        vk.setParam3(activity, l3, if (d_.onOff3 == 1.toByte()) 2131230872 else 0)
-                    } else if (d_.isTwoWayLightType) {
-                        val l1: String = if (d_.isActive == 1.toByte()) "${FormatHelper.brightnessToPercent(d_.brightness.toByte())}%" else activity.getString(R.string.off)
-                        vk.setParam1(activity, l1, if (d_.isActive == 1.toByte()) 2131230872 else 0)
+                        val l3: String = if (device.onOff3 == 1.toByte()) "${FormatHelper.brightnessToPercent(device.brightness3.toByte())}%" else activity.getString(R.string.off)
+                        holder.setParam3(activity, l3, if (device.onOff3 == 1.toByte()) 2131230872 else 0)
+                    } else if (device.isTwoWayLightType) {
+                        val l1: String = if (device.isActive == 1.toByte()) "${FormatHelper.brightnessToPercent(device.brightness.toByte())}%" else activity.getString(R.string.off)
+                        holder.setParam1(activity, l1, if (device.isActive == 1.toByte()) 2131230872 else 0)
 
-                        val l2: String = if (d_.onOff2 == 1.toByte()) "${FormatHelper.brightnessToPercent(d_.brightness2.toByte())}%" else activity.getString(R.string.off)
-                        vk.setParam2(activity, l2, if (d_.onOff2 == 1.toByte()) 2131230872 else 0)
-                        vk.deviceParams3.visibility = View.GONE
+                        val l2: String = if (device.onOff2 == 1.toByte()) "${FormatHelper.brightnessToPercent(device.brightness2.toByte())}%" else activity.getString(R.string.off)
+                        holder.setParam2(activity, l2, if (device.onOff2 == 1.toByte()) 2131230872 else 0)
+                        holder.deviceParams3.visibility = View.GONE
                     } else {
-                        val l1: String = if (d_.isActive == 1.toByte()) "${FormatHelper.brightnessToPercent(d_.brightness.toByte())}%" else activity.getString(R.string.off)
-                        vk.setParam1(activity, l1, if (d_.isActive == 1.toByte()) 2131230872 else 0)
-                        vk.deviceParams2.visibility = View.GONE
-                        vk.deviceParams3.visibility = View.GONE
+                        val l1: String = if (device.isActive == 1.toByte()) "${FormatHelper.brightnessToPercent(device.brightness.toByte())}%" else activity.getString(R.string.off)
+                        holder.setParam1(activity, l1, if (device.isActive == 1.toByte()) 2131230872 else 0)
+                        holder.deviceParams2.visibility = View.GONE
+                        holder.deviceParams3.visibility = View.GONE
                     }
 
-                    vk.deviceSwitch.setOnCheckChangeListener(DimmableLightSwitchListener(this, d_, vk))
-                    if (vk.deviceSwitch.isChecked()) {
-                        if (d_.isGroup) {
-                            vk.deviceImage.setImageResource(2131230972)
+                    holder.deviceSwitch.setOnCheckChangeListener(DimmableLightSwitchListener(this, device, holder))
+                    if (holder.deviceSwitch.isChecked()) {
+                        if (device.isGroup) {
+                            holder.deviceImage.setImageResource(2131230972)
                         } else {
-                            vk.deviceImage.setImageResource(2131230973)
+                            holder.deviceImage.setImageResource(2131230973)
                         }
                     } else {
-                        if (d_.isGroup) {
-                            vk.deviceImage.setImageResource(2131230971)
+                        if (device.isGroup) {
+                            holder.deviceImage.setImageResource(2131230971)
                         } else {
-                            vk.deviceImage.setImageResource(2131230970)
+                            holder.deviceImage.setImageResource(2131230970)
                         }
                     }
                 }
                 2, 70002, 50002 -> { // 色温灯
-                    vk.deviceSwitch.setCheck(d_.isActive == 1.toByte())
-                    if (vk.deviceSwitch.checked) {
-                        vk.deviceParamLayout.visibility = View.VISIBLE
-                        vk.deviceParamsContainer.visibility = View.VISIBLE
-                        vk.deviceParams4.visibility = View.GONE
+                    holder.deviceSwitch.setCheck(device.isActive == 1.toByte())
+                    if (holder.deviceSwitch.checked) {
+                        holder.deviceParamLayout.visibility = View.VISIBLE
+                        holder.deviceParamsContainer.visibility = View.VISIBLE
+                        holder.deviceParams4.visibility = View.GONE
                     } else {
-                        vk.deviceParamLayout.visibility = View.GONE
+                        holder.deviceParamLayout.visibility = View.GONE
                     }
-                    vk.setParam1(activity, "${FormatHelper.brightnessToPercent(d_.brightness.toByte())}%", 2131230872)
-                    val s: String = FormatHelper.colorTemperatureToText(d_.colorTemperature, d_.colorTemperatureRange)
-                    vk.setParam2(activity, s, 2131230873)
-                    vk.setParam3(activity, "", 0)
+                    holder.setParam1(activity, "${FormatHelper.brightnessToPercent(device.brightness.toByte())}%", 2131230872)
+                    val s: String = FormatHelper.colorTemperatureToText(device.colorTemperature, device.colorTemperatureRange)
+                    holder.setParam2(activity, s, 2131230873)
+                    holder.setParam3(activity, "", 0)
 
-                    vk.deviceSwitch.setOnCheckChangeListener(ColorTemperatureLightSwitchListener(this, d_, vk))
-                    if (vk.deviceSwitch.isChecked()) {
-                        if (d_.isGroup) {
-                            vk.deviceImage.setImageResource(2131230902)
+                    holder.deviceSwitch.setOnCheckChangeListener(ColorTemperatureLightSwitchListener(this, device, holder))
+                    if (holder.deviceSwitch.isChecked()) {
+                        if (device.isGroup) {
+                            holder.deviceImage.setImageResource(2131230902)
                         } else {
-                            vk.deviceImage.setImageResource(2131230903)
+                            holder.deviceImage.setImageResource(2131230903)
                         }
                     } else {
-                        if (d_.isGroup) {
-                            vk.deviceImage.setImageResource(2131230901)
+                        if (device.isGroup) {
+                            holder.deviceImage.setImageResource(2131230901)
                         } else {
-                            vk.deviceImage.setImageResource(2131230900)
+                            holder.deviceImage.setImageResource(2131230900)
                         }
                     }
                 }
                 3 -> { // 日光感应器 开/关
-                    vk.deviceSwitch.isClickable = true
-                    vk.deviceSwitch.isFocusable = true
-                    vk.deviceParamLayout.visibility = View.GONE
-                    vk.deviceSwitch.setCheck(d_.isActive == 1.toByte())
-                    vk.deviceSwitch.setOnCheckChangeListener(DaylightSensorSwitchListener(this, d_))
+                    holder.deviceSwitch.isClickable = true
+                    holder.deviceSwitch.isFocusable = true
+                    holder.deviceParamLayout.visibility = View.GONE
+                    holder.deviceSwitch.setCheck(device.isActive == 1.toByte())
+                    holder.deviceSwitch.setOnCheckChangeListener(DaylightSensorSwitchListener(this, device))
                 }
                 4, 5, 6, 7, 40001, 50001, 60001, 70001 -> { // 二合一微波人体感应器
-                    vk.deviceSwitch.setOnCheckChangeListener(SensorLightSwitchListener(this, d_))
+                    holder.deviceSwitch.setOnCheckChangeListener(SensorLightSwitchListener(this, device))
 
                     // A sensor error replaces the row details with a red error text. Without an
                     // error the details stay hidden.
-                    if (d_.microwaveSensorHasError == 1) {
-                        vk.deviceParamLayout.visibility = View.VISIBLE
-                        vk.deviceParamsContainer.visibility = View.VISIBLE
-                        vk.setParam1(activity, activity.getString(R.string.sensorDeviceError), 0)
-                        vk.deviceParamsTv1.setTextColor(Color.RED)
-                        vk.deviceParams2.visibility = View.GONE
-                        vk.deviceParams3.visibility = View.GONE
-                        vk.deviceParams4.visibility = View.GONE
+                    if (device.microwaveSensorHasError == 1) {
+                        holder.deviceParamLayout.visibility = View.VISIBLE
+                        holder.deviceParamsContainer.visibility = View.VISIBLE
+                        holder.setParam1(activity, activity.getString(R.string.sensorDeviceError), 0)
+                        holder.deviceParamsTv1.setTextColor(Color.RED)
+                        holder.deviceParams2.visibility = View.GONE
+                        holder.deviceParams3.visibility = View.GONE
+                        holder.deviceParams4.visibility = View.GONE
                     } else {
-                        vk.deviceParamLayout.visibility = View.GONE
+                        holder.deviceParamLayout.visibility = View.GONE
                     }
-                    vk.deviceSwitch.setCheck(d_.isActive == 1.toByte())
+                    holder.deviceSwitch.setCheck(device.isActive == 1.toByte())
                 }
                 12 -> {
-                    if (d_.isDALIFourPathSwitch) {
-                        vk.deviceSwitch.setCheck(d_.isActive == 1.toByte())
-                        if (vk.deviceSwitch.checked) {
-                            vk.deviceParamLayout.visibility = View.VISIBLE
-                            vk.deviceParamsContainer.visibility = View.VISIBLE
-                            vk.deviceParams4.visibility = View.GONE
+                    if (device.isDALIFourPathSwitch) {
+                        holder.deviceSwitch.setCheck(device.isActive == 1.toByte())
+                        if (holder.deviceSwitch.checked) {
+                            holder.deviceParamLayout.visibility = View.VISIBLE
+                            holder.deviceParamsContainer.visibility = View.VISIBLE
+                            holder.deviceParams4.visibility = View.GONE
                         } else {
-                            vk.deviceParamLayout.visibility = View.GONE
+                            holder.deviceParamLayout.visibility = View.GONE
                         }
-                        vk.setParam1(activity, DeviceControlImpl.daliSwitchLevelText(activity, d_.brightness), 0)
+                        holder.setParam1(activity, DeviceControlImpl.daliSwitchLevelText(activity, device.brightness), 0)
                     } else {
                         // As with multi-way lights, the switch is checked when any existing
                         // channel is on.
-                        if (d_.isOneSwitch) {
-                            vk.deviceSwitch.setCheck(d_.isActive == 1.toByte())
-                        } else if (d_.isTwoSwitch) {
-                            vk.deviceSwitch.setCheck(d_.isActive == 1.toByte() || d_.onOff2 == 1.toByte())
+                        if (device.isOneSwitch) {
+                            holder.deviceSwitch.setCheck(device.isActive == 1.toByte())
+                        } else if (device.isTwoSwitch) {
+                            holder.deviceSwitch.setCheck(device.isActive == 1.toByte() || device.onOff2 == 1.toByte())
                         } else {
-                            vk.deviceSwitch.setCheck(d_.isActive == 1.toByte() || d_.onOff2 == 1.toByte() || d_.onOff3 == 1.toByte())
+                            holder.deviceSwitch.setCheck(device.isActive == 1.toByte() || device.onOff2 == 1.toByte() || device.onOff3 == 1.toByte())
                         }
                         // A one-way panel has no dialog: the row click is removed and only the
                         // switch acts. Details are shown only when it has electric info and is on.
-                        if (d_.isOneSwitch) {
-                            if (d_.isHasElectricInfo) {
-                                if (vk.deviceSwitch.isChecked()) {
-                                    vk.deviceParamLayout.visibility = View.VISIBLE
-                                    vk.deviceParamsContainer.visibility = View.GONE
+                        if (device.isOneSwitch) {
+                            if (device.isHasElectricInfo) {
+                                if (holder.deviceSwitch.isChecked()) {
+                                    holder.deviceParamLayout.visibility = View.VISIBLE
+                                    holder.deviceParamsContainer.visibility = View.GONE
                                 } else {
-                                    vk.deviceParamLayout.visibility = View.GONE
-                                    vk.deviceParamsContainer.visibility = View.GONE
+                                    holder.deviceParamLayout.visibility = View.GONE
+                                    holder.deviceParamsContainer.visibility = View.GONE
                                 }
                             } else {
-                                vk.deviceParamLayout.visibility = View.GONE
+                                holder.deviceParamLayout.visibility = View.GONE
                             }
 
-                            vk.itemView.setOnClickListener(null)
-                            vk.itemView.isClickable = false
-                            vk.itemView.isFocusable = false
+                            holder.itemView.setOnClickListener(null)
+                            holder.itemView.isClickable = false
+                            holder.itemView.isFocusable = false
                         } else {
-                            if (vk.deviceSwitch.isChecked()) {
-                                vk.deviceParamLayout.visibility = View.VISIBLE
-                                vk.deviceParamsContainer.visibility = View.VISIBLE
-                                vk.deviceParams4.visibility = View.GONE
+                            if (holder.deviceSwitch.isChecked()) {
+                                holder.deviceParamLayout.visibility = View.VISIBLE
+                                holder.deviceParamsContainer.visibility = View.VISIBLE
+                                holder.deviceParams4.visibility = View.GONE
                             } else {
-                                vk.deviceParamLayout.visibility = View.GONE
+                                holder.deviceParamLayout.visibility = View.GONE
                             }
 
-                            val l1: String = if (d_.isActive == 1.toByte()) activity.getString(2131821061) else activity.getString(R.string.off)
-                            vk.setParam1(activity, l1, 2131230978)
+                            val l1: String = if (device.isActive == 1.toByte()) activity.getString(2131821061) else activity.getString(R.string.off)
+                            holder.setParam1(activity, l1, 2131230978)
 
-                            val l2: String = if (d_.onOff2 == 1.toByte()) activity.getString(2131821061) else activity.getString(R.string.off)
-                            vk.setParam2(activity, l2, 2131230982)
+                            val l2: String = if (device.onOff2 == 1.toByte()) activity.getString(2131821061) else activity.getString(R.string.off)
+                            holder.setParam2(activity, l2, 2131230982)
 
-                            if (d_.isThreeSwitch) {
-                                val l3: String = if (d_.onOff3 == 1.toByte()) activity.getString(2131821061) else activity.getString(R.string.off)
-                                vk.setParam3(activity, l3, 2131230980)
+                            if (device.isThreeSwitch) {
+                                val l3: String = if (device.onOff3 == 1.toByte()) activity.getString(2131821061) else activity.getString(R.string.off)
+                                holder.setParam3(activity, l3, 2131230980)
                             }
                         }
                     }
 
-                    vk.deviceSwitch.setOnCheckChangeListener(PanelSwitchListener(this, d_, vk))
+                    holder.deviceSwitch.setOnCheckChangeListener(PanelSwitchListener(this, device, holder))
                 }
                 13 -> {
-                    vk.deviceSwitch.setCheck(d_.isActive == 1.toByte())
-                    if (vk.deviceSwitch.checked) {
-                        vk.deviceParamLayout.visibility = View.VISIBLE
-                        vk.deviceParamsContainer.visibility = View.VISIBLE
+                    holder.deviceSwitch.setCheck(device.isActive == 1.toByte())
+                    if (holder.deviceSwitch.checked) {
+                        holder.deviceParamLayout.visibility = View.VISIBLE
+                        holder.deviceParamsContainer.visibility = View.VISIBLE
                     } else {
-                        vk.deviceParamLayout.visibility = View.GONE
+                        holder.deviceParamLayout.visibility = View.GONE
                     }
-                    vk.setParam1(activity, "${FormatHelper.brightnessToPercent(d_.brightness.toByte())}%", 2131230872)
+                    holder.setParam1(activity, "${FormatHelper.brightnessToPercent(device.brightness.toByte())}%", 2131230872)
                     // A row shows the colour temperature when only colorTemperature is non-zero,
                     // and the RGB value when only rgbColor is non-zero. If both are zero or both
                     // are non-zero, parameter 2 and the colour text keep what the recycled row
                     // had.
-                    if (d_.colorTemperature != 0 && d_.rgbColor == 0) {
-                        val s: String = FormatHelper.colorTemperatureToDisplayText(d_.colorTemperature, d_.colorTemperatureRange)
-                        vk.setParam2(activity, s, 2131230873)
-                        vk.deviceParams3.visibility = View.GONE
-                        vk.deviceParams4.visibility = View.GONE
-                        if (d_.isTwoWayColorTemperature) {
-                            vk.setParam3Text("")
+                    if (device.colorTemperature != 0 && device.rgbColor == 0) {
+                        val s: String = FormatHelper.colorTemperatureToDisplayText(device.colorTemperature, device.colorTemperatureRange)
+                        holder.setParam2(activity, s, 2131230873)
+                        holder.deviceParams3.visibility = View.GONE
+                        holder.deviceParams4.visibility = View.GONE
+                        if (device.isTwoWayColorTemperature) {
+                            holder.setParam3Text("")
                         }
-                    } else if (d_.colorTemperature == 0 && d_.rgbColor != 0){
-                        vk.deviceParams2.visibility = View.GONE
-                        vk.setColorParam(Color.red(d_.rgbColor).toString() + "," + Color.green(d_.rgbColor) + "," + Color.blue(d_.rgbColor), d_.rgbColor)
+                    } else if (device.colorTemperature == 0 && device.rgbColor != 0){
+                        holder.deviceParams2.visibility = View.GONE
+                        holder.setColorParam(Color.red(device.rgbColor).toString() + "," + Color.green(device.rgbColor) + "," + Color.blue(device.rgbColor), device.rgbColor)
                     }
 
-                    vk.deviceSwitch.setOnCheckChangeListener(RgbLightSwitchListener(this, d_, vk))
-                    if (vk.deviceSwitch.isChecked()) {
-                        if (d_.isGroup) {
-                            vk.deviceImage.setImageResource(DeviceTypeUtils.rgbLightGroupOnImage())
+                    holder.deviceSwitch.setOnCheckChangeListener(RgbLightSwitchListener(this, device, holder))
+                    if (holder.deviceSwitch.isChecked()) {
+                        if (device.isGroup) {
+                            holder.deviceImage.setImageResource(DeviceTypeUtils.rgbLightGroupOnImage())
                         } else {
-                            vk.deviceImage.setImageResource(DeviceTypeUtils.rgbLightOnImage())
+                            holder.deviceImage.setImageResource(DeviceTypeUtils.rgbLightOnImage())
                         }
                     } else {
-                        if (d_.isGroup) {
-                            vk.deviceImage.setImageResource(DeviceTypeUtils.rgbLightGroupOffImage())
+                        if (device.isGroup) {
+                            holder.deviceImage.setImageResource(DeviceTypeUtils.rgbLightGroupOffImage())
                         } else {
-                            vk.deviceImage.setImageResource(DeviceTypeUtils.rgbLightOffImage())
+                            holder.deviceImage.setImageResource(DeviceTypeUtils.rgbLightOffImage())
                         }
                     }
                 }
                 16 -> {
-                    vk.itemView.setOnClickListener(null)
-                    vk.itemView.isClickable = false
-                    vk.itemView.isFocusable = false
-                    vk.deviceParamLayout.visibility = View.GONE
-                    vk.deviceSwitch.setCheck(d_.isActive == 1.toByte())
-                    vk.deviceSwitch.setOnCheckChangeListener(OnOffDeviceSwitchListener(this, d_, vk))
+                    holder.itemView.setOnClickListener(null)
+                    holder.itemView.isClickable = false
+                    holder.itemView.isFocusable = false
+                    holder.deviceParamLayout.visibility = View.GONE
+                    holder.deviceSwitch.setCheck(device.isActive == 1.toByte())
+                    holder.deviceSwitch.setOnCheckChangeListener(OnOffDeviceSwitchListener(this, device, holder))
                 }
                 17 -> { // 窗帘
-                    if (DeviceTypeUtils.isPositionCurtain(d_.factoryID, d_.firmwareID)) {
-                        vk.deviceParamLayout.visibility = View.VISIBLE
-                        vk.deviceParamsContainer.visibility = View.VISIBLE
-                        vk.deviceParamsTv1.visibility = View.VISIBLE
-                        vk.deviceParams2.visibility = View.GONE
-                        vk.deviceParams3.visibility = View.GONE
-                        vk.deviceParams4.visibility = View.GONE
+                    if (DeviceTypeUtils.isPositionCurtain(device.factoryID, device.firmwareID)) {
+                        holder.deviceParamLayout.visibility = View.VISIBLE
+                        holder.deviceParamsContainer.visibility = View.VISIBLE
+                        holder.deviceParamsTv1.visibility = View.VISIBLE
+                        holder.deviceParams2.visibility = View.GONE
+                        holder.deviceParams3.visibility = View.GONE
+                        holder.deviceParams4.visibility = View.GONE
 
-                        vk.setParam1(activity, DeviceControlImpl.curtainPositionText(activity, d_.brightness), 0)
+                        holder.setParam1(activity, DeviceControlImpl.curtainPositionText(activity, device.brightness), 0)
                     } else {
                         // A curtain reporting state 0 and progress 0 has no details. State 3 also
                         // shows the progress percent for hand-pull/reverse curtains and for
                         // groups.
-                        if (d_.curtainState == 0.toByte() && d_.curtainStateProgress == 0.toByte()) {
-                            vk.deviceParamLayout.visibility = View.GONE
+                        if (device.curtainState == 0.toByte() && device.curtainStateProgress == 0.toByte()) {
+                            holder.deviceParamLayout.visibility = View.GONE
                         } else {
-                            vk.deviceParamLayout.visibility = View.VISIBLE
-                            vk.deviceParamsContainer.visibility = View.VISIBLE
-                            vk.deviceParamsTv1.visibility = View.VISIBLE
-                            vk.deviceParams2.visibility = View.GONE
-                            vk.deviceParams3.visibility = View.GONE
-                            vk.deviceParams4.visibility = View.GONE
+                            holder.deviceParamLayout.visibility = View.VISIBLE
+                            holder.deviceParamsContainer.visibility = View.VISIBLE
+                            holder.deviceParamsTv1.visibility = View.VISIBLE
+                            holder.deviceParams2.visibility = View.GONE
+                            holder.deviceParams3.visibility = View.GONE
+                            holder.deviceParams4.visibility = View.GONE
                         }
-                        when (d_.curtainState.toInt()) {
-                            1 -> vk.setParam1(activity, activity.getString(R.string.up), 0)
-                            2 -> vk.setParam1(activity, activity.getString(R.string.down), 0)
+                        when (device.curtainState.toInt()) {
+                            1 -> holder.setParam1(activity, activity.getString(R.string.up), 0)
+                            2 -> holder.setParam1(activity, activity.getString(R.string.down), 0)
                             3 -> {
-                                vk.setParam1(activity, activity.getString(R.string.stop), 0)
-                                if (d_.isHasHandPullAndReverseFunctionCurtain || d_.isGroup) {
-                                    vk.deviceParams2.visibility = View.VISIBLE
-                                    vk.setParam2(activity, d_.curtainStateProgress.toInt().toString() + "%", 0)
+                                holder.setParam1(activity, activity.getString(R.string.stop), 0)
+                                if (device.isHasHandPullAndReverseFunctionCurtain || device.isGroup) {
+                                    holder.deviceParams2.visibility = View.VISIBLE
+                                    holder.setParam2(activity, device.curtainStateProgress.toInt().toString() + "%", 0)
                                 } else {
-                                    vk.deviceParams2.visibility = View.GONE
+                                    holder.deviceParams2.visibility = View.GONE
                                 }
                             }
                         }
@@ -1404,124 +1404,124 @@ class AreaDeviceListActivity : BaseActivity() {
                     // on (dischargeOnOff 1) with a positive dischargeTime. Example: state 0,
                     // on/off 1 and time 15 shows the normal state plus the time with "15 M"; state
                     // 0 with on/off 0 stays hidden.
-                    if (d_.dischargeState <= 0 && (d_.dischargeOnOff != 1 || d_.dischargeTime <= 0)) {
-                        vk.deviceParamLayout.visibility = View.GONE
-                        vk.deviceParamsContainer.visibility = View.GONE
+                    if (device.dischargeState <= 0 && (device.dischargeOnOff != 1 || device.dischargeTime <= 0)) {
+                        holder.deviceParamLayout.visibility = View.GONE
+                        holder.deviceParamsContainer.visibility = View.GONE
                     } else {
-                        vk.deviceParamLayout.visibility = View.VISIBLE
-                        vk.deviceParamsContainer.visibility = View.VISIBLE
-                        vk.deviceParamsTv1.visibility = View.VISIBLE
-                        vk.deviceParams2.visibility = View.GONE
-                        vk.deviceParams3.visibility = View.GONE
-                        vk.deviceParams4.visibility = View.GONE
+                        holder.deviceParamLayout.visibility = View.VISIBLE
+                        holder.deviceParamsContainer.visibility = View.VISIBLE
+                        holder.deviceParamsTv1.visibility = View.VISIBLE
+                        holder.deviceParams2.visibility = View.GONE
+                        holder.deviceParams3.visibility = View.GONE
+                        holder.deviceParams4.visibility = View.GONE
 
-                        when (d_.dischargeState) {
-                            0 -> vk.setParam1(activity, activity.getString(R.string.dischargeNormal), 0)
-                            1 -> vk.setParam1(activity, activity.getString(R.string.dischargeError), 0)
-                            2 -> vk.setParam1(activity, activity.getString(R.string.dischargeOver), 0)
+                        when (device.dischargeState) {
+                            0 -> holder.setParam1(activity, activity.getString(R.string.dischargeNormal), 0)
+                            1 -> holder.setParam1(activity, activity.getString(R.string.dischargeError), 0)
+                            2 -> holder.setParam1(activity, activity.getString(R.string.dischargeOver), 0)
                         }
-                        if (d_.dischargeState == 0 && d_.dischargeTime > 0) {
-                            vk.extraInfoText.text = activity.getString(2131820779) + " " + d_.dischargeTime + " M"
-                            vk.extraInfoText.visibility = View.VISIBLE
+                        if (device.dischargeState == 0 && device.dischargeTime > 0) {
+                            holder.extraInfoText.text = activity.getString(2131820779) + " " + device.dischargeTime + " M"
+                            holder.extraInfoText.visibility = View.VISIBLE
                         } else {
-                            vk.extraInfoText.visibility = View.GONE
+                            holder.extraInfoText.visibility = View.GONE
                         }
                     }
 
                     // This switch follows dischargeOnOff, not isActive.
-                    vk.deviceSwitch.setCheck(d_.dischargeOnOff == 1)
-                    vk.deviceSwitch.setOnCheckChangeListener(DischargeSwitchListener(this, d_, vk))
+                    holder.deviceSwitch.setCheck(device.dischargeOnOff == 1)
+                    holder.deviceSwitch.setOnCheckChangeListener(DischargeSwitchListener(this, device, holder))
                 }
                 21 -> { // 温度传感器
-                    vk.deviceSwitch.visibility = View.GONE
-                    vk.itemView.setOnClickListener(null)
-                    vk.itemView.isClickable = false
-                    vk.itemView.isFocusable = false
+                    holder.deviceSwitch.visibility = View.GONE
+                    holder.itemView.setOnClickListener(null)
+                    holder.itemView.isClickable = false
+                    holder.itemView.isFocusable = false
 
                     // The reading is hidden only when temperature and humidity are both zero.
-                    if (d_.temperature.toFloat() == 0f && d_.humidity == 0) {
-                        vk.deviceParamLayout.visibility = View.GONE
-                        vk.deviceParamsContainer.visibility = View.GONE
+                    if (device.temperature.toFloat() == 0f && device.humidity == 0) {
+                        holder.deviceParamLayout.visibility = View.GONE
+                        holder.deviceParamsContainer.visibility = View.GONE
                     } else {
-                        vk.deviceParamLayout.visibility = View.VISIBLE
-                        vk.deviceParamsContainer.visibility = View.VISIBLE
+                        holder.deviceParamLayout.visibility = View.VISIBLE
+                        holder.deviceParamsContainer.visibility = View.VISIBLE
                     }
-                    vk.deviceParamsTv1.visibility = View.VISIBLE
-                    vk.deviceParamsTv1.text = activity.getString(2131821300) + " " + d_.temperature + "℃  " + activity.getString(2131820904) + " " + d_.humidity + "%"
-                    vk.deviceParams2.visibility = View.GONE
-                    vk.deviceParams3.visibility = View.GONE
-                    vk.deviceParams4.visibility = View.GONE
+                    holder.deviceParamsTv1.visibility = View.VISIBLE
+                    holder.deviceParamsTv1.text = activity.getString(2131821300) + " " + device.temperature + "℃  " + activity.getString(2131820904) + " " + device.humidity + "%"
+                    holder.deviceParams2.visibility = View.GONE
+                    holder.deviceParams3.visibility = View.GONE
+                    holder.deviceParams4.visibility = View.GONE
                 }
                 22 -> {
-                    vk.itemView.setOnClickListener(null)
-                    vk.itemView.isClickable = false
-                    vk.itemView.isFocusable = false
-                    vk.deviceParamsContainer.visibility = View.GONE
+                    holder.itemView.setOnClickListener(null)
+                    holder.itemView.isClickable = false
+                    holder.itemView.isFocusable = false
+                    holder.deviceParamsContainer.visibility = View.GONE
                 }
                 else -> {
-                    vk.itemView.setOnClickListener(null)
-                    vk.itemView.isClickable = false
-                    vk.itemView.isFocusable = false
-                    vk.deviceParamLayout.visibility = View.GONE
+                    holder.itemView.setOnClickListener(null)
+                    holder.itemView.isClickable = false
+                    holder.itemView.isFocusable = false
+                    holder.deviceParamLayout.visibility = View.GONE
                 }
             }
 
             // 更新电量信息
-            if (d_.isHasElectricInfo) {
+            if (device.isHasElectricInfo) {
                 // A runningState of 1 appends a tip line and paints the extra info red. Any other
                 // value uses grey text.
-                if (d_.runningState == 1.toByte()) {
+                if (device.runningState == 1.toByte()) {
                     runningStateTip = "\n" + activity.getString(2131821116)
-                    vk.extraInfoText.setTextColor(Color.RED)
+                    holder.extraInfoText.setTextColor(Color.RED)
                 } else {
-                    vk.extraInfoText.setTextColor(Color.parseColor("#666666"))
+                    holder.extraInfoText.setTextColor(Color.parseColor("#666666"))
                 }
-                vk.setExtraInfo("I: " + d_.current + " A" + "  V: " + d_.voltage + " V" + "  P: " + d_.power + " W " + runningStateTip)
-            } else if (d_.deviceType != 18) {
+                holder.setExtraInfo("I: " + device.current + " A" + "  V: " + device.voltage + " V" + "  P: " + device.power + " W " + runningStateTip)
+            } else if (device.deviceType != 18) {
                 // Type 18 sets extraInfoText visibility in its own branch, so it is left alone
                 // here.
-                vk.extraInfoText.visibility = View.GONE
+                holder.extraInfoText.visibility = View.GONE
             }
 
             // 连续多次读取无响应则显示离线
-            if (d_.isDevice) {
+            if (device.isDevice) {
                 // Offline comes only from the read counter: 6 or more unanswered reads (see
                 // recordVisibleDeviceReads). It replaces all other details and extra info and
                 // makes the row body unclickable. reportDeviceOffline is called on every bind of
                 // such a row, not just once.
-                val deviceKey = getDeviceKeyOf(d_)
+                val deviceKey = getDeviceKeyOf(device)
                 val isOffline = deviceReadStates.containsKey(deviceKey) &&
                         deviceReadStates[deviceKey].let { it != null && it.readCount >= 6 }
                 if (isOffline) {
-                    vk.deviceParamLayout.visibility = View.VISIBLE
-                    vk.deviceParamsContainer.visibility = View.VISIBLE
-                    vk.deviceParamsTv1.visibility = View.VISIBLE
-                    vk.setParam1(activity, activity.getString(R.string.deviceOffline), 0)
-                    vk.deviceParams2.visibility = View.GONE
-                    vk.deviceParams3.visibility = View.GONE
-                    vk.deviceParams4.visibility = View.GONE
-                    vk.extraInfoText.visibility = View.GONE
-                    vk.loadTimeoutTips.visibility = View.GONE
+                    holder.deviceParamLayout.visibility = View.VISIBLE
+                    holder.deviceParamsContainer.visibility = View.VISIBLE
+                    holder.deviceParamsTv1.visibility = View.VISIBLE
+                    holder.setParam1(activity, activity.getString(R.string.deviceOffline), 0)
+                    holder.deviceParams2.visibility = View.GONE
+                    holder.deviceParams3.visibility = View.GONE
+                    holder.deviceParams4.visibility = View.GONE
+                    holder.extraInfoText.visibility = View.GONE
+                    holder.loadTimeoutTips.visibility = View.GONE
 
-                    vk.deviceLayout.isClickable = false
-                    presenter.reportDeviceOffline(d_)
+                    holder.deviceLayout.isClickable = false
+                    presenter.reportDeviceOffline(device)
                 } else {
-                    vk.deviceLayout.isClickable = true
+                    holder.deviceLayout.isClickable = true
                 }
 
                 // The load-timeout tip is shown only for online devices whose errorCode is 1. For
                 // type 18 an existing tip keeps its visibility when errorCode is not 1.
                 if (!isOffline) {
-                    if (d_.errorCode == 1.toByte()) {
-                        vk.loadTimeoutTips.visibility = View.VISIBLE
-                        vk.loadTimeoutTips.text = activity.getString(2131820729)
-                        vk.loadTimeoutTips.setTextColor(Color.RED)
-                    } else if (d_.deviceType != 18) {
-                        vk.loadTimeoutTips.visibility = View.GONE
+                    if (device.errorCode == 1.toByte()) {
+                        holder.loadTimeoutTips.visibility = View.VISIBLE
+                        holder.loadTimeoutTips.text = activity.getString(2131820729)
+                        holder.loadTimeoutTips.setTextColor(Color.RED)
+                    } else if (device.deviceType != 18) {
+                        holder.loadTimeoutTips.visibility = View.GONE
                     }
                 }
             } else {
-                vk.loadTimeoutTips.visibility = View.GONE
+                holder.loadTimeoutTips.visibility = View.GONE
             }
         }
     }
@@ -1594,9 +1594,9 @@ class AreaDeviceListActivity : BaseActivity() {
      * Hex of the gateway index, then the address, then the endpoint, concatenated. It must match
      * the key built in dispatchDeviceUpdate.
      */
-    private fun getDeviceKeyOf(d_: DeviceInfo) = FormatHelper.byteArrayToHexString(
-        FormatHelper.intToByteArray(d_.gatewayInfoIndex)
-    ) + FormatHelper.byteArrayToHexString(d_.deviceAddress) + FormatHelper.byteToHexString(d_.endpoint)
+    private fun getDeviceKeyOf(device: DeviceInfo) = FormatHelper.byteArrayToHexString(
+        FormatHelper.intToByteArray(device.gatewayInfoIndex)
+    ) + FormatHelper.byteArrayToHexString(device.deviceAddress) + FormatHelper.byteToHexString(device.endpoint)
 
     /**
      * timerTask, offlineRefreshTask and timer are lateinit. Each is cancelled only if it has been
