@@ -23,7 +23,7 @@ import app.group.click.GroupSettingParamsClickListener
 
 import app.device.FormatHelper
 import app.device.control.ProgressDialogHolder
-import app.databinding.FormPanelBinding2
+import app.databinding.GroupAddOrEditBinding
 import app.databinding.ToolbarCardBinding
 import app.model3.DeviceInfo
 import app.model3.Gateway
@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class GroupAddOrEditActivity : BaseActivity() {
-    lateinit var binding: FormPanelBinding2
+    lateinit var binding: GroupAddOrEditBinding
     var nameEdited: Boolean = false
     var isSaving: Boolean = false
     var type: Int = -1
@@ -203,7 +203,7 @@ class GroupAddOrEditActivity : BaseActivity() {
             id = 2131297370
             val toolbarView = ViewBindings.findChildViewById<View>(view, 2131297370) ?: return@run
             val toolbar = ToolbarCardBinding.bind(toolbarView)
-            binding = FormPanelBinding2(view as LinearLayout, imageOne, panelOne, titleView, subtitleView,
+            binding = GroupAddOrEditBinding(view as LinearLayout, imageOne, panelOne, titleView, subtitleView,
                     panelTwo, labelView, panelThree, inputField, panelFour, imageTwo, imageThree, panelFive,
                     infoView, switchView, panelSix, footerView, toolbar)
             return binding

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
  * Two layouts. Most fields keep one declared type; only imageOne, imageTwo, imageThree and
  * switchView vary, so only those need a viewType check before casting.
  */
-public final class FormPanelBinding2 implements ViewBinding {
+public final class GroupAddOrEditBinding implements ViewBinding {
   // Tells which constructor built this binding, and so which layout it holds.
   public final int viewType;
 
@@ -59,7 +59,7 @@ public final class FormPanelBinding2 implements ViewBinding {
    * viewType 0: the image fields hold FrameLayouts and switchView holds a FixIOSSwitch. Casting
    * any of them to ImageView here throws ClassCastException.
    */
-  public FormPanelBinding2(LinearLayout rootLayout, FrameLayout panelOne, TextView titleView,
+  public GroupAddOrEditBinding(LinearLayout rootLayout, FrameLayout panelOne, TextView titleView,
       FrameLayout panelTwo, FrameLayout panelThree, TextView subtitleView, EditText inputField,
       FrameLayout panelFour, TextView labelView, FrameLayout panelFive, FrameLayout panelSix,
       FrameLayout imageOne, TextView iconView, FrameLayout imageTwo, FrameLayout imageThree,
@@ -90,7 +90,7 @@ public final class FormPanelBinding2 implements ViewBinding {
    * take the same kinds as in the first constructor but in a different argument order, so a
    * positional call must follow this list.
    */
-  public FormPanelBinding2(LinearLayout rootLayout, ImageView imageOne, FrameLayout panelOne,
+  public GroupAddOrEditBinding(LinearLayout rootLayout, ImageView imageOne, FrameLayout panelOne,
       TextView titleView, TextView subtitleView, FrameLayout panelTwo, TextView labelView,
       FrameLayout panelThree, EditText inputField, FrameLayout panelFour, ImageView imageTwo,
       ImageView imageThree, FrameLayout panelFive, TextView iconView, ImageView switchView,
