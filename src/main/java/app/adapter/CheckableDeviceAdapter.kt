@@ -58,7 +58,7 @@ class CheckableDeviceAdapter(private val context: Context, private var deviceLis
 
         // A new listener is made on every bind, so a recycled row's click refers to the item bound
         // now.
-        holder.deviceWithCheckBoxLayout.setOnClickListener(DeviceSelectClickListener2(this, deviceInfo, holder))
+        holder.deviceWithCheckBoxLayout.setOnClickListener(CheckableDeviceClickListener(this, deviceInfo, holder))
     }
 
     /**

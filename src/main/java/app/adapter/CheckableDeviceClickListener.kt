@@ -7,7 +7,7 @@ import app.ui.holder.DeviceCheckBoxViewHolder
 /**
  * Toggles one device's selection and reports it.
  */
-internal class DeviceSelectClickListener2(
+internal class CheckableDeviceClickListener(
     private val adapter: CheckableDeviceAdapter,
     private val device: DeviceInfo,
     private val holder: DeviceCheckBoxViewHolder
