@@ -7,8 +7,6 @@ import app.store.MessageTypes;
 import app.io.ByteWriter;
 import app.text.EditTextUtils;
 
-import java.util.ArrayList;
-
 public class ActivatePacket extends GatewayPacket {
 
     public ActivatePacket(byte[] data, String ip, int port, Gateway device) {
@@ -33,14 +31,14 @@ public class ActivatePacket extends GatewayPacket {
         int bodyLength = gwToken.length + 1 + type.length + 1 + 1 + 1 + 1 + 1 + 1 + bytes41.length;
 
         Helpers.writeRecord(byteWriter, new byte[]{}, gateway, gwToken);
-        ((ArrayList<Byte>) byteWriter.buffer).add(seq);
+        byteWriter.buffer.add(seq);
         byteWriter.writeBytes(type);
         byteWriter.writeByte((byte) 0x42);
         byteWriter.writeByte((byte) 0x01);
         byteWriter.writeByte((byte) 0);
         byteWriter.writeByte((byte) 1);
         byteWriter.writeByte((byte) 0);
-        ((ArrayList<Byte>) byteWriter.buffer).add(deviceToken);
+        byteWriter.buffer.add(deviceToken);
         byteWriter.writeBytes(bytes41);
         if (gateway.isRemote()) {
             return new ActivatePacket(byteWriter.toBytes(), gateway.getIp(), gateway.getServerPort(), gateway);

@@ -6,8 +6,6 @@ import app.model3.Gateway;
 import app.io.ByteWriter;
 import app.text.EditTextUtils;
 
-import java.util.ArrayList;
-
 public class BatchPacket extends GatewayPacket {
 
     public BatchPacket(byte[] data, String ip, int port, Gateway device) {
@@ -20,10 +18,10 @@ public class BatchPacket extends GatewayPacket {
         ByteWriter byteWriter = EditTextUtils.createWriter(10, (byte) 0x04);
         EditTextUtils.writeHeader(gateway, byteWriter, (byte) 0x24);
         Helpers.writeRecord(byteWriter, new byte[]{}, gateway, gatewayToken);
-        EditTextUtils.writeTagged(firstTag, (ArrayList<Byte>) byteWriter.buffer, byteWriter, firstData);
-        EditTextUtils.writeTagged(secondTag, (ArrayList<Byte>) byteWriter.buffer, byteWriter, secondData);
-        EditTextUtils.writeTagged(thirdTag, (ArrayList<Byte>) byteWriter.buffer, byteWriter, thirdData);
-        EditTextUtils.writeTagged(fourthTag, (ArrayList<Byte>) byteWriter.buffer, byteWriter, fourthData);
-        return new BatchPacket(EditTextUtils.finish(seq, (ArrayList<Byte>) byteWriter.buffer, byteWriter), gateway.getIp(), gateway.getLocalPort(), gateway);
+        EditTextUtils.writeTagged(firstTag, byteWriter.buffer, byteWriter, firstData);
+        EditTextUtils.writeTagged(secondTag, byteWriter.buffer, byteWriter, secondData);
+        EditTextUtils.writeTagged(thirdTag, byteWriter.buffer, byteWriter, thirdData);
+        EditTextUtils.writeTagged(fourthTag, byteWriter.buffer, byteWriter, fourthData);
+        return new BatchPacket(EditTextUtils.finish(seq, byteWriter.buffer, byteWriter), gateway.getIp(), gateway.getLocalPort(), gateway);
     }
 }

@@ -8,8 +8,6 @@ import app.device.DeviceControlImpl;
 import app.text.EditTextUtils;
 import app.io.ByteWriter;
 
-import java.util.ArrayList;
-
 public class LoginPacket extends GatewayPacket {
     public int mode = 0;
     public byte[] key = DeviceControlImpl.bytes2; //会话Key
@@ -76,12 +74,12 @@ public class LoginPacket extends GatewayPacket {
         int bodyLength = gatewayToken.length + 0 + 1 + bytes.length + 1 + 1 + 1 + 1 + 1 + extra.length + payload.length;
 
         Helpers.writeRecord(byteWriter, new byte[]{}, gateway, gatewayToken);
-        EditTextUtils.writeTagged(index, (ArrayList<Byte>) byteWriter.buffer, byteWriter, bytes);
-        ((ArrayList<Byte>) byteWriter.buffer).add(firstByte);
-        ((ArrayList<Byte>) byteWriter.buffer).add(secondByte);
-        ((ArrayList<Byte>) byteWriter.buffer).add(thirdByte);
-        ((ArrayList<Byte>) byteWriter.buffer).add(fourthByte);
-        ((ArrayList<Byte>) byteWriter.buffer).add(fifthByte);
+        EditTextUtils.writeTagged(index, byteWriter.buffer, byteWriter, bytes);
+        byteWriter.buffer.add(firstByte);
+        byteWriter.buffer.add(secondByte);
+        byteWriter.buffer.add(thirdByte);
+        byteWriter.buffer.add(fourthByte);
+        byteWriter.buffer.add(fifthByte);
         byteWriter.writeBytes(extra);
         byteWriter.writeBytes(payload);
         LoginPacket res = new LoginPacket(byteWriter.toBytes(), gateway.getIp(), port, gateway);

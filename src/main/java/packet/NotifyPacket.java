@@ -7,8 +7,6 @@ import app.store.MessageTypes;
 import app.io.ByteWriter;
 import app.text.EditTextUtils;
 
-import java.util.ArrayList;
-
 public class NotifyPacket extends GatewayPacket {
 
     public NotifyPacket(byte[] data, String ip, int port, Gateway device) {
@@ -33,7 +31,7 @@ public class NotifyPacket extends GatewayPacket {
 
         int bodyLength = gwToken.length + 1 + type.length + 1 + 1 + 1 + 1 + 1 + 1 + bytes41.length;
         Helpers.writeRecord(byteWriter, new byte[]{}, gateway, gwToken);
-        ((ArrayList<Byte>) byteWriter.buffer).add(seq);
+        byteWriter.buffer.add(seq);
         byteWriter.writeBytes(type);
         byteWriter.writeByte((byte) 0x41);
         byteWriter.writeByte((byte) 0x01);

@@ -6,8 +6,6 @@ import app.model3.Gateway;
 import app.io.ByteWriter;
 import app.text.EditTextUtils;
 
-import java.util.ArrayList;
-
 public class TransferPacket extends GatewayPacket {
 
     public TransferPacket(byte[] data, String ip, int port, Gateway device) {
@@ -24,6 +22,6 @@ public class TransferPacket extends GatewayPacket {
 
         Helpers.writeRecord(byteWriter, new byte[]{}, gateway, data);
 
-        return new TransferPacket(EditTextUtils.finish(seq, (ArrayList<Byte>) byteWriter.buffer, byteWriter), gateway.getIp(), gateway.getLocalPort(), gateway);
+        return new TransferPacket(EditTextUtils.finish(seq, byteWriter.buffer, byteWriter), gateway.getIp(), gateway.getLocalPort(), gateway);
     }
 }

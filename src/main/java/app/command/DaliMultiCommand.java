@@ -7,7 +7,6 @@ import app.model3.Gateway;
 import app.entry.DeviceEndpoint;
 import app.entry.DeviceEntry;
 import app.entry.DeviceEntry2;
-import java.util.ArrayList;
 import java.util.List;
 import app.io.ByteWriter;
 import app.text.EditTextUtils;
@@ -25,8 +24,8 @@ public class DaliMultiCommand extends GatewayPacket {
 
         int payloadLength = ascii.length + 2;
         EditTextUtils.writeLengthAndOrder(writer, new byte[]{}, gateway);
-        EditTextUtils.addWithBytes(address, (ArrayList<Byte>) writer.buffer, writer, ascii);
-        byte[] payload = EditTextUtils.addAndBuild((byte) (enable ? 0x01 : 0x00), (ArrayList<Byte>) writer.buffer, writer);
+        EditTextUtils.addWithBytes(address, writer.buffer, writer, ascii);
+        byte[] payload = EditTextUtils.addAndBuild((byte) (enable ? 0x01 : 0x00), writer.buffer, writer);
         return new DaliMultiCommand(payload, gateway.getIp(), gateway.getLocalPort(), gateway,18);
     }
 
@@ -47,8 +46,8 @@ public class DaliMultiCommand extends GatewayPacket {
 
         int payloadLength = 2;
         EditTextUtils.writeLengthAndOrder(writer, new byte[]{}, gateway);
-        ((ArrayList<Byte>) writer.buffer).add(raw16);
-        byte[] payload = EditTextUtils.addAndBuild(command, (ArrayList<Byte>) writer.buffer, writer);
+        writer.buffer.add(raw16);
+        byte[] payload = EditTextUtils.addAndBuild(command, writer.buffer, writer);
         return new DaliMultiCommand(payload, gateway.getIp(), gateway.getLocalPort(), gateway,4);
     }
 
@@ -58,11 +57,11 @@ public class DaliMultiCommand extends GatewayPacket {
 
         int payloadLength = 5 + data.length;
         EditTextUtils.writeLengthAndOrder(writer, new byte[]{}, gateway);
-        ((ArrayList<Byte>) writer.buffer).add(b1);
-        ((ArrayList<Byte>) writer.buffer).add(b2);
-        ((ArrayList<Byte>) writer.buffer).add(b3);
-        ((ArrayList<Byte>) writer.buffer).add(b4);
-        ((ArrayList<Byte>) writer.buffer).add(b5);
+        writer.buffer.add(b1);
+        writer.buffer.add(b2);
+        writer.buffer.add(b3);
+        writer.buffer.add(b4);
+        writer.buffer.add(b5);
         writer.writeBytes(data);
         byte[] encrypted = writer.toPacket();
 
@@ -77,15 +76,15 @@ public class DaliMultiCommand extends GatewayPacket {
 
         int payloadLength = 2 + data2.length + 1 + data3.length + 2 + data4.length + 1 + data5.length + 1 + data6.length + 1;
         EditTextUtils.writeLengthAndOrder(writer, new byte[]{}, gateway);
-        ((ArrayList<Byte>) writer.buffer).add(b1);
-        EditTextUtils.addWithBytes(b2, (ArrayList<Byte>) writer.buffer, writer, data2);
-        ((ArrayList<Byte>) writer.buffer).add(b3);
+        writer.buffer.add(b1);
+        EditTextUtils.addWithBytes(b2, writer.buffer, writer, data2);
+        writer.buffer.add(b3);
         writer.writeBytes(data3);
         writer.writeByte((byte) commandByte);
-        EditTextUtils.addWithBytes(b4, (ArrayList<Byte>) writer.buffer, writer, data4);
-        EditTextUtils.addWithBytes(b5, (ArrayList<Byte>) writer.buffer, writer, data5);
-        EditTextUtils.addWithBytes(b6, (ArrayList<Byte>) writer.buffer, writer, data6);
-        byte[] encrypted = EditTextUtils.addAndBuild(b7, (ArrayList<Byte>) writer.buffer, writer);
+        EditTextUtils.addWithBytes(b4, writer.buffer, writer, data4);
+        EditTextUtils.addWithBytes(b5, writer.buffer, writer, data5);
+        EditTextUtils.addWithBytes(b6, writer.buffer, writer, data6);
+        byte[] encrypted = EditTextUtils.addAndBuild(b7, writer.buffer, writer);
 
         return new DaliMultiCommand(encrypted, gateway.getIp(), gateway.getLocalPort(), gateway,12);
     }
@@ -96,7 +95,7 @@ public class DaliMultiCommand extends GatewayPacket {
 
         int payloadLength = 1 + payloadData.length;
         EditTextUtils.writeLengthAndOrder(writer, new byte[]{}, gateway);
-        ((ArrayList<Byte>) writer.buffer).add(count);
+        writer.buffer.add(count);
         writer.writeBytes(payloadData);
         byte[] encrypted = writer.toPacket();
 
@@ -113,17 +112,17 @@ public class DaliMultiCommand extends GatewayPacket {
         }
 
         EditTextUtils.writeLengthAndOrder(writer, new byte[]{}, gateway);
-        EditTextUtils.addWithBytes(header, (ArrayList<Byte>) writer.buffer, writer, data);
-        ((ArrayList<Byte>) writer.buffer).add(b1);
-        ((ArrayList<Byte>) writer.buffer).add(b2);
-        ((ArrayList<Byte>) writer.buffer).add(b3);
-        ((ArrayList<Byte>) writer.buffer).add(b4);
-        ((ArrayList<Byte>) writer.buffer).add(b5);
-        ((ArrayList<Byte>) writer.buffer).add(b6);
-        ((ArrayList<Byte>) writer.buffer).add(b7);
-        ((ArrayList<Byte>) writer.buffer).add(b8);
-        ((ArrayList<Byte>) writer.buffer).add(b9);
-        ((ArrayList<Byte>) writer.buffer).add(b10);
+        EditTextUtils.addWithBytes(header, writer.buffer, writer, data);
+        writer.buffer.add(b1);
+        writer.buffer.add(b2);
+        writer.buffer.add(b3);
+        writer.buffer.add(b4);
+        writer.buffer.add(b5);
+        writer.buffer.add(b6);
+        writer.buffer.add(b7);
+        writer.buffer.add(b8);
+        writer.buffer.add(b9);
+        writer.buffer.add(b10);
         for (DeviceEntry2 device : deviceList) {
             ByteWriter inner = new ByteWriter(10);
             inner.writeBytes(device.id);
@@ -146,8 +145,8 @@ public class DaliMultiCommand extends GatewayPacket {
         }
 
         EditTextUtils.writeLengthAndOrder(writer, new byte[]{}, gateway);
-        EditTextUtils.addWithBytes(b1, (ArrayList<Byte>) writer.buffer, writer, data2);
-        ((ArrayList<Byte>) writer.buffer).add(b2);
+        EditTextUtils.addWithBytes(b1, writer.buffer, writer, data2);
+        writer.buffer.add(b2);
         writer.writeEntries(entries);
         byte[] encrypted = writer.toPacket();
 
@@ -164,11 +163,11 @@ public class DaliMultiCommand extends GatewayPacket {
         }
 
         EditTextUtils.writeLengthAndOrder(writer, new byte[]{}, gateway);
-        ((ArrayList<Byte>) writer.buffer).add(b1);
+        writer.buffer.add(b1);
         writer.writeBytes(data2);
         writer.writeBytes(data3);
-        ((ArrayList<Byte>) writer.buffer).add(b2);
-        ((ArrayList<Byte>) writer.buffer).add(b3);
+        writer.buffer.add(b2);
+        writer.buffer.add(b3);
         writer.writeEndpoints(entries);
         byte[] encrypted = writer.toPacket();
 
@@ -181,10 +180,10 @@ public class DaliMultiCommand extends GatewayPacket {
 
         int payloadLength = 1 + data2.length + data3.length + 1 + data4.length;
         EditTextUtils.writeLengthAndOrder(writer, new byte[]{}, gateway);
-        ((ArrayList<Byte>) writer.buffer).add(b1);
+        writer.buffer.add(b1);
         writer.writeBytes(data2);
         writer.writeBytes(data3);
-        ((ArrayList<Byte>) writer.buffer).add(b2);
+        writer.buffer.add(b2);
         writer.writeBytes(data4);
         byte[] encrypted = writer.toPacket();
 
@@ -201,12 +200,12 @@ public class DaliMultiCommand extends GatewayPacket {
         }
 
         EditTextUtils.writeLengthAndOrder(writer, new byte[]{}, gateway);
-        ((ArrayList<Byte>) writer.buffer).add(mode);
+        writer.buffer.add(mode);
         writer.writeBytes(data2);
         writer.writeBytes(data3);
-        EditTextUtils.addWithBytes(b2, (ArrayList<Byte>) writer.buffer, writer, data4);
-        ((ArrayList<Byte>) writer.buffer).add(b3);
-        ((ArrayList<Byte>) writer.buffer).add(b4);
+        EditTextUtils.addWithBytes(b2, writer.buffer, writer, data4);
+        writer.buffer.add(b3);
+        writer.buffer.add(b4);
         writer.writeEndpoints(entries);
         byte[] encrypted = writer.toPacket();
 
@@ -245,7 +244,7 @@ public class DaliMultiCommand extends GatewayPacket {
 
         int payloadLength = 1 + b1.length + b2.length + b3.length + b4.length + b5.length;
         EditTextUtils.writeLengthAndOrder(writer, new byte[]{}, gateway);
-        ((ArrayList<Byte>) writer.buffer).add(enable ? (byte) 1 : (byte) 0);
+        writer.buffer.add(enable ? (byte) 1 : (byte) 0);
         writer.writeBytes(b1);
         writer.writeBytes(b2);
         writer.writeBytes(b3);
@@ -262,7 +261,7 @@ public class DaliMultiCommand extends GatewayPacket {
 
         int payloadLength = 1;
         EditTextUtils.writeLengthAndOrder(writer, new byte[]{}, gateway);
-        byte[] encrypted = EditTextUtils.addAndBuild(deviceId, (ArrayList<Byte>) writer.buffer, writer);
+        byte[] encrypted = EditTextUtils.addAndBuild(deviceId, writer.buffer, writer);
 
         return new DaliMultiCommand(encrypted, gateway.getIp(), gateway.getLocalPort(), gateway,14);
     }
@@ -277,11 +276,11 @@ public class DaliMultiCommand extends GatewayPacket {
         }
 
         EditTextUtils.writeLengthAndOrder(writer, new byte[]{}, gateway);
-        ((ArrayList<Byte>) writer.buffer).add(b1);
+        writer.buffer.add(b1);
         writer.writeBytes(data2);
         writer.writeBytes(data3);
-        ((ArrayList<Byte>) writer.buffer).add(b2);
-        ((ArrayList<Byte>) writer.buffer).add(b3);
+        writer.buffer.add(b2);
+        writer.buffer.add(b3);
         writer.writeEntries(entries);
         byte[] encrypted = writer.toPacket();
 

@@ -2,7 +2,6 @@ package app.command;
 
 import app.ble.base.GatewayPacket;
 import app.model3.Gateway;
-import java.util.ArrayList;
 import app.io.ByteWriter;
 import app.text.EditTextUtils;
 
@@ -20,9 +19,9 @@ public class DaliOpcode17Command extends GatewayPacket {
         EditTextUtils.writeHeader(gateway, writer, opcode);
         byte[] prefix = new byte[]{0x00, 0x02};
         EditTextUtils.writeLengthAndOrder(writer, prefix, gateway);
-        ((ArrayList<Byte>) writer.buffer).add(level);
+        writer.buffer.add(level);
         return new DaliOpcode17Command(
-                EditTextUtils.addAndBuild(address, (ArrayList<Byte>) writer.buffer, writer),
+                EditTextUtils.addAndBuild(address, writer.buffer, writer),
                 gateway.getIp(),
                 gateway.getLocalPort(),
                 gateway

@@ -2,7 +2,6 @@ package app.command;
 
 import app.ble.base.GatewayPacket;
 import app.model3.Gateway;
-import java.util.ArrayList;
 import app.io.ByteWriter;
 import app.text.EditTextUtils;
 
@@ -19,8 +18,8 @@ public class DaliOpcode1Command extends GatewayPacket {
         writer.writeBytes(middle);            // middle
         writer.writeByte((byte) 0x31);
         EditTextUtils.writeLengthAndOrder(writer, new byte[]{0x00, 0x02}, gateway);
-        ((ArrayList<Byte>) writer.buffer).add(dataType);
-        byte[] payload = EditTextUtils.addAndBuild(value, (ArrayList<Byte>) writer.buffer, writer); // Finalize with value
+        writer.buffer.add(dataType);
+        byte[] payload = EditTextUtils.addAndBuild(value, writer.buffer, writer); // Finalize with value
         return new DaliOpcode1Command(payload, gateway.getIp(), gateway.getLocalPort(), gateway);
     }
 }

@@ -2,7 +2,6 @@ package app.command;
 
 import app.ble.base.GatewayPacket;
 import app.model3.Gateway;
-import java.util.ArrayList;
 import app.io.ByteWriter;
 import app.text.EditTextUtils;
 
@@ -20,7 +19,7 @@ public class DaliOpcode27Command extends GatewayPacket {
         EditTextUtils.writeHeader(gateway, writer, opcode);
         byte[] header = new byte[]{0x00, 0x01};
         EditTextUtils.writeLengthAndOrder(writer, header, gateway);
-        byte[] payload = EditTextUtils.addAndBuild(value, (ArrayList<Byte>) writer.buffer, writer);
+        byte[] payload = EditTextUtils.addAndBuild(value, writer.buffer, writer);
         return new DaliOpcode27Command(payload, gateway.getIp(), gateway.getLocalPort(), gateway);
     }
 
@@ -32,8 +31,8 @@ public class DaliOpcode27Command extends GatewayPacket {
         EditTextUtils.writeHeader(gateway, writer, opcode);
         byte[] header = new byte[]{0x00, 0x02};
         EditTextUtils.writeLengthAndOrder(writer, header, gateway);
-        ((ArrayList<Byte>) writer.buffer).add(high);
-        byte[] payload = EditTextUtils.addAndBuild(low, (ArrayList<Byte>) writer.buffer, writer);
+        writer.buffer.add(high);
+        byte[] payload = EditTextUtils.addAndBuild(low, writer.buffer, writer);
         return new DaliOpcode27Command(payload, gateway.getIp(), gateway.getLocalPort(), gateway);
     }
 }

@@ -2,7 +2,6 @@ package app.command;
 
 import app.ble.base.GatewayPacket;
 import app.model3.Gateway;
-import java.util.ArrayList;
 import app.io.ByteWriter;
 import app.text.EditTextUtils;
 
@@ -20,8 +19,8 @@ public class DaliOpcode32Command extends GatewayPacket {
         EditTextUtils.writeHeader(gateway, writer, opcode);
         byte[] header = new byte[]{0x00, 0x02};
         EditTextUtils.writeLengthAndOrder(writer, header, gateway);
-        ((ArrayList<Byte>) writer.buffer).add(dataByte);
-        byte[] payload = EditTextUtils.addAndBuild(deviceId, (ArrayList<Byte>) writer.buffer, writer);
+        writer.buffer.add(dataByte);
+        byte[] payload = EditTextUtils.addAndBuild(deviceId, writer.buffer, writer);
         return new DaliOpcode32Command(payload, gateway.getIp(), gateway.getLocalPort(), gateway);
     }
 }
