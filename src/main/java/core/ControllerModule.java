@@ -3331,7 +3331,7 @@ public class ControllerModule implements AccountStore, AreaStore, BackupStore, B
     }
 
     @Override
-    public void setAreaState(AreaInfo simpleArea, int i2, boolean z) {
+    public void setAreaState(AreaInfo simpleArea, int brightness, boolean on) {
         checkNotNullParameter(simpleArea, "simpleArea");
         // The area's dimmable groups, as countDimmableAreaGroups counts them for the control row.
         countDimmableAreaGroups(simpleArea);
@@ -3346,9 +3346,9 @@ public class ControllerModule implements AccountStore, AreaStore, BackupStore, B
             for (int i = 0; i < 23; i++) {
                 stateBytes[i] = (byte) 0;
             }
-            stateBytes[0] = z ? (byte) 1 : (byte) 0;
-            // Only the low byte of i2 is kept: 300 is stored as 44.
-            stateBytes[1] = (byte) i2;
+            stateBytes[0] = on ? (byte) 1 : (byte) 0;
+            // Only the low byte of brightness is kept: 300 is stored as 44.
+            stateBytes[1] = (byte) brightness;
             app.gateway.GatewayController instance = app.gateway.GatewayController.getInstance();
             instance.deviceRepo.updateDeviceState(device.getDeviceInfoIndex(), stateBytes);
         }
@@ -3356,23 +3356,23 @@ public class ControllerModule implements AccountStore, AreaStore, BackupStore, B
         checkNotNull(areaName, "simpleArea.areaName");
         List<Area> areaList = loadAreasByName(areaName);
         // Areas receive the last array built in the loop above. With no devices they get the
-        // all-zero array rather than the z and i2 values.
+        // all-zero array rather than the on and brightness values.
         for (Area area : areaList) {
             app.gateway.GatewayController.getInstance().deviceRepo.updateAreaState(area.getAreaInfoIndex(), stateBytes);
         }
     }
 
     @Override
-    public boolean deleteDaliDevices(Gateway gateway, int deviceAddress, int i2) {
+    public boolean deleteDaliDevices(Gateway gateway, int deviceAddress, int channel) {
         checkNotNullParameter(gateway, "gateway");
         boolean z = true;
         // Accepts addresses 0 to 64 and 255. Anything else returns false without sending. 255 goes
         // out as byte 0xFF.
         if (deviceAddress >= 0 && (deviceAddress <= 64 || deviceAddress == 255)) {
             byte deviceType;
-            // i2 of 1 maps to type 0xFC and 2 maps to 0xFD. Any other value returns false and
+            // channel 1 maps to type 0xFC and 2 maps to 0xFD. Any other value returns false and
             // sends nothing.
-            switch (i2) {
+            switch (channel) {
                 case 1:
                     deviceType = (byte) 252;
                     break;
@@ -3382,7 +3382,7 @@ public class ControllerModule implements AccountStore, AreaStore, BackupStore, B
                 default:
                     return false;
             }
-            if (i2 == 1 || i2 == 2) {
+            if (channel == 1 || channel == 2) {
                 app.gateway.GatewayController instance = app.gateway.GatewayController.getInstance();
                 Packet transferPacket = TransferPacket.buildTransfer(gateway, new byte[]{(byte) deviceAddress, (byte) 0}, deviceType, new byte[]{(byte) 0, (byte) 0});
                 transferPacket.timeout = 3000L;
