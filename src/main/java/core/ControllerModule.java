@@ -1115,9 +1115,9 @@ public class ControllerModule implements AccountStore, AreaStore, BackupStore, B
      * The payload length goes into a single byte, so lengths above 255 wrap; for example, 300 is
      * sent as 44.
      */
-    public void sendDeviceData(Gateway gateway, DeviceInfo deviceInfo, byte[] bArr) {
+    public void sendDeviceData(Gateway gateway, DeviceInfo deviceInfo, byte[] payload) {
         app.gateway.GatewayController manager = app.gateway.GatewayController.getInstance();
-        LoginPacket zclPacket = LoginPacket.build(gateway, deviceInfo.getDeviceAddress(), deviceInfo.getEndpoint(), new byte[]{(byte) 0xff, (byte) 0xee}, (byte) 0x02, (byte) 0x00, (byte) 0x01, (byte) 0x00, (byte) 0x00, new byte[]{(byte) bArr.length}, bArr);
+        LoginPacket zclPacket = LoginPacket.build(gateway, deviceInfo.getDeviceAddress(), deviceInfo.getEndpoint(), new byte[]{(byte) 0xff, (byte) 0xee}, (byte) 0x02, (byte) 0x00, (byte) 0x01, (byte) 0x00, (byte) 0x00, new byte[]{(byte) payload.length}, payload);
         manager.enqueueCommand(gateway, zclPacket, false);
     }
 
@@ -1781,21 +1781,21 @@ public class ControllerModule implements AccountStore, AreaStore, BackupStore, B
             checkNotNull(keys, "sendMap.keys");
             Iterator it5 = keys.iterator();
             while (it5.hasNext()) {
-                Object next3 = it5.next();
+                Object gatewayInfoIndex = it5.next();
                 app.gateway.GatewayController manager = app.gateway.GatewayController.getInstance();
-                checkNotNull(next3, "gatewayInfoIndex");
-                Gateway gateway = manager.getGateway(((Number) next3).intValue());
+                checkNotNull(gatewayInfoIndex, "gatewayInfoIndex");
+                Gateway gateway = manager.getGateway(((Number) gatewayInfoIndex).intValue());
                 // Gateways that are missing or remote are skipped without counting as a failure.
                 if (gateway != null && !gateway.isRemote()) {
                     DeviceDatabase store = app.gateway.GatewayController.getInstance().deviceRepo;
-                    int intValue = ((Number) next3).intValue();
+                    int intValue = ((Number) gatewayInfoIndex).intValue();
                     Account account = gateway.getAccount();
                     checkNotNull(account, "gateway.account");
                     byte scheduleIndex = store.getScheduleIndex(intValue, account.getAccountInfoIndex());
                     // The schedule index is a signed byte, so zero or any value with the top bit
                     // set counts as a failure and nothing is sent.
                     if (scheduleIndex > 0) {
-                        sendGroupBindData(newScheduleName, paddingB0, paddingB1, h1, m1, h2, m2, ((Number) next3).intValue(), scheduleIndex, groupItemsByKey);
+                        sendGroupBindData(newScheduleName, paddingB0, paddingB1, h1, m1, h2, m2, ((Number) gatewayInfoIndex).intValue(), scheduleIndex, groupItemsByKey);
                     } else {
                         failures++;
                     }
@@ -3168,7 +3168,7 @@ public class ControllerModule implements AccountStore, AreaStore, BackupStore, B
      * Returns how many gateways could not get an area index. When either name is empty it returns
      * 0 and sends nothing. Gateways that cannot be found are skipped and not counted.
      */
-    public int syncAreaGateways(String areaName, String newAreaName, ArrayList deviceInfoList, HashMap map3) {
+    public int syncAreaGateways(String areaName, String newAreaName, ArrayList deviceInfoList, HashMap devicesByGateway) {
         if (!nullSafeEquals(areaName, "") && !nullSafeEquals(newAreaName, "")) {
             HashMap gatewayIndexMap = new HashMap();
             for (Object areaObj : loadAreasByName(areaName)) {
@@ -3198,7 +3198,7 @@ public class ControllerModule implements AccountStore, AreaStore, BackupStore, B
                     if (!gatewayIdSet.contains(next3)) {
                         instance.enqueueCommand(gateway, CommandPacket.buildAreaDelete(gateway, i2), false);
                     } else {
-                        sendAccountList(newAreaName, i2, gateway, map3);
+                        sendAccountList(newAreaName, i2, gateway, devicesByGateway);
                     }
                 }
             }
@@ -3221,7 +3221,7 @@ public class ControllerModule implements AccountStore, AreaStore, BackupStore, B
                         if (index <= 0) {
                             missingCount++;
                         } else {
-                            sendAccountList(newAreaName, index, gateway, map3);
+                            sendAccountList(newAreaName, index, gateway, devicesByGateway);
                         }
                     }
                 }
@@ -4921,11 +4921,11 @@ public class ControllerModule implements AccountStore, AreaStore, BackupStore, B
         Iterator it = AppState.groupDeviceList.iterator();
         while (it.hasNext()) {
             DeviceInfo next = (DeviceInfo) it.next();
-            Gateway e2 = app.gateway.GatewayController.getInstance().getGatewayByGatewayInfoIndex(next.getGatewayInfoIndex());
-            if (e2 != null) {
-                Packet buildAuth = LoginPacket.buildAuth(e2, next.getDeviceAddress(), next.getEndpoint(), new byte[]{0, 6}, z ? (byte) 1 : (byte) 0, (byte) 1, (byte) 0, (byte) 1, (byte) 0, new byte[]{0}, new byte[0]);
+            Gateway gateway = app.gateway.GatewayController.getInstance().getGatewayByGatewayInfoIndex(next.getGatewayInfoIndex());
+            if (gateway != null) {
+                Packet buildAuth = LoginPacket.buildAuth(gateway, next.getDeviceAddress(), next.getEndpoint(), new byte[]{0, 6}, z ? (byte) 1 : (byte) 0, (byte) 1, (byte) 0, (byte) 1, (byte) 0, new byte[]{0}, new byte[0]);
                 buildAuth.acknowledged = true;
-                app.gateway.GatewayController.getInstance().enqueueCommand(e2, buildAuth, false);
+                app.gateway.GatewayController.getInstance().enqueueCommand(gateway, buildAuth, false);
                 // The local active flag is set as soon as the command is queued, without waiting
                 // for a reply. Devices whose gateway is missing keep their old flag.
                 next.setIsActive(z ? (byte) 1 : (byte) 0);
