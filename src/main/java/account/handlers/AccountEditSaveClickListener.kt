@@ -79,31 +79,16 @@ class AccountEditSaveClickListener(private val accountEditActivity: AccountEditA
         // the entered name.
         val isVisible: Boolean = account.type == 0
         if (isVisible) {
-            //Update the account with the edited values.
-            if (account.modified) {
-                account.presenter.accountManager.insertItem(
-                    FormatHelper.byteArrayToString(account.account.accountName),
-                    EditTextUtils.readText(account.ui.accountNameEditTv, "ui.accountNameEditTv"),
-                    password,
-                    account.ui.accountCanRemoteControlSwitch.isChecked,
-                    account.accountDevices
-                )
-            }
             // Compares the trimmed field with the stored name, so setting the name back to its
             // original value skips the rename and the duplicate check.
             val nameChanged = account.modified && account.name != account.ui.accountNameEditTv.text.toString().trim()
-            if (nameChanged) {
-                // The update call above has already run by this point, so returning on a duplicate
-                // name leaves that update applied and keeps the screen open.
-                if (account.presenter.countItems(account.ui.accountNameEditTv.text.toString()) > 0) {
-                    account.ui.accountNameTipTv.visibility = View.VISIBLE
-                    account.ui.accountNameTipTv.text=(account.getString(R.string.user_exist))
-                    return
-                }
-                account.presenter.accountManager.renameItem(
-                    FormatHelper.byteArrayToString(account.account.accountName),
-                    EditTextUtils.readText(account.ui.accountNameEditTv, "ui.accountNameEditTv")
-                )
+            // Each call below finds the account by its stored name, which the gateway's answer to
+            // the update or the rename changes; so the duplicate check and the remote control and
+            // password changes come before those two.
+            if (nameChanged && account.presenter.countItems(account.ui.accountNameEditTv.text.toString()) > 0) {
+                account.ui.accountNameTipTv.visibility = View.VISIBLE
+                account.ui.accountNameTipTv.text=(account.getString(R.string.user_exist))
+                return
             }
             //Update the remote control permission.
             if (account.passwordEnabled) {
@@ -115,6 +100,22 @@ class AccountEditSaveClickListener(private val accountEditActivity: AccountEditA
             if (account.passwordVisible) {
                 account.presenter.accountManager.removeItem(
                     FormatHelper.byteArrayToString(account.account.accountName), password
+                )
+            }
+            //Update the account with the edited values.
+            if (account.modified) {
+                account.presenter.accountManager.insertItem(
+                    FormatHelper.byteArrayToString(account.account.accountName),
+                    EditTextUtils.readText(account.ui.accountNameEditTv, "ui.accountNameEditTv"),
+                    password,
+                    account.ui.accountCanRemoteControlSwitch.isChecked,
+                    account.accountDevices
+                )
+            }
+            if (nameChanged) {
+                account.presenter.accountManager.renameItem(
+                    FormatHelper.byteArrayToString(account.account.accountName),
+                    EditTextUtils.readText(account.ui.accountNameEditTv, "ui.accountNameEditTv")
                 )
             }
         } else {
