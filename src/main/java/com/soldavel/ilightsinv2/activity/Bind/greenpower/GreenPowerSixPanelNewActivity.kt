@@ -122,15 +122,7 @@ class GreenPowerSixPanelNewActivity: BaseActivity() {
                 setOtherCheckBoxState(i.btnNum, true)
                 // A btnNum outside 1..6 leaves every greenPanelN unchanged, but its text still
                 // lands on button 1's views through these fallbacks.
-                val textView: TextView = when(i.btnNum){
-                    1->ui.otherCheckboxTipTv1
-                    2->ui.otherCheckboxTipTv2
-                    3->ui.otherCheckboxTipTv3
-                    4->ui.otherCheckboxTipTv4
-                    5->ui.otherCheckboxTipTv5
-                    6->ui.otherCheckboxTipTv6
-                    else->ui.otherCheckboxTipTv1
-                }
+                val textView: TextView = getOtherTipTextView(i.btnNum)
                 val dbHelper = presenter.deviceRepo
                 val value = i.value
                 val gatewayInfoIndex = bindDevice.gatewayInfoIndex
