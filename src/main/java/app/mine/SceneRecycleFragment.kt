@@ -26,8 +26,8 @@ import kotlin.jvm.internal.Ref
  * Rows only display state. sceneMode picks sceneState, otherwise timerState is read, and nothing
  * here writes device state.
  */
-class SceneRecycleFragment(val allAreaAndDeviceList: ArrayList<Any>,
-                                      val sceneMode: Boolean) : BaseFragment() {
+class SceneRecycleFragment(val allAreaAndDeviceList: ArrayList<Any> = ArrayList(),
+                                      val sceneMode: Boolean = false) : BaseFragment() {
     var binding: SceneListBinding? = null
     lateinit var adapter: SceneAdapter
     /**
@@ -41,18 +41,14 @@ class SceneRecycleFragment(val allAreaAndDeviceList: ArrayList<Any>,
         return binding!!.root
     }
 
-    override fun onStop() {
-        super.onStop()
-        // onViewCreated appends with addAll, so clearing here keeps a later pass from showing
-        // every entry twice.
-        displayList.clear()
-    }
-
     override fun onDestroyView() {
         super.onDestroyView()
         // The binding holds the view tree; dropping it lets the views be collected while the
         // fragment instance lives on.
         binding = null
+        // onViewCreated appends with addAll, so clearing here keeps a later pass from showing
+        // every entry twice.
+        displayList.clear()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

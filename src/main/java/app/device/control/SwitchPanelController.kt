@@ -5,7 +5,7 @@ import com.soldavel.ilightsinv2.view.IOSSwitch
 
 /**
  * BaseActivity.showDeviceSwitchDialog assigns the three switches and the title. The set methods are driven by
- * SwitchListener1 to 3, not by matching numbers.
+ * SwitchListener1 to 3, each for the switch of its number.
  */
 abstract class SwitchPanelController {
     lateinit var titleNameTv: TextView

@@ -36,9 +36,9 @@ import java.util.ArrayList
  * Lists either all areas and devices or the devices of one area. All edits go straight into each
  * DeviceListItem's sceneState bytes.
  */
-class SceneListFragment(var showAreaDeviceList: ArrayList<DeviceListItem>,
-                        val allAreaAndDeviceList: ArrayList<Any>,
-                        private val listener: SceneDeviceActionListener?) : BaseFragment(), SceneSelectNavigator {
+class SceneListFragment(var showAreaDeviceList: ArrayList<DeviceListItem> = ArrayList(),
+                        val allAreaAndDeviceList: ArrayList<Any> = ArrayList(),
+                        private val listener: SceneDeviceActionListener? = null) : BaseFragment(), SceneSelectNavigator {
    
     private var binding: SceneListBinding? = null
     lateinit var adapter: SceneAdapter

@@ -19,9 +19,9 @@ import com.soldavel.ilightsinv2.R
  * Lists the given schedules, reading the list on every bind, so callers must notify the adapter
  * after changing it. readOnly hides the checkboxes and makes the switches unclickable.
  */
-class ScheduleFragment(val allSceneScheduleList: ArrayList<DeviceListItem>,
-                       val listener: SceneDeviceActionListener?,
-                       val readOnly: Boolean) : BaseFragment() {
+class ScheduleFragment(val allSceneScheduleList: ArrayList<DeviceListItem> = ArrayList(),
+                       val listener: SceneDeviceActionListener? = null,
+                       val readOnly: Boolean = false) : BaseFragment() {
 
     /**
      * Non-null only between onCreateView and onDestroyView; the !! uses rely on that.

@@ -48,13 +48,13 @@ class SwitchPanelDialogListener(
     }
 
     override fun setSwitch2Checked(checked: Boolean) {
-        device.onOff3 = if (checked) 1.toByte() else 0.toByte()
-        updateSwitches(false, false, true, checked)
+        device.onOff2 = if (checked) 1.toByte() else 0.toByte()
+        updateSwitches(false, true, false, checked)
     }
 
     override fun setSwitch3Checked(checked: Boolean) {
-        device.onOff2 = if (checked) 1.toByte() else 0.toByte()
-        updateSwitches(false, true, false, checked)
+        device.onOff3 = if (checked) 1.toByte() else 0.toByte()
+        updateSwitches(false, false, true, checked)
     }
 
     /**

@@ -59,10 +59,10 @@ class GroupListActivity : BaseActivity() {
     fun onGroupUpdateEvent(deviceUpdateEvent: DeviceEndReply) {
         // The event's content is not read; any DeviceEndReply triggers a full reload.
         val groups = presenter.getAllGatewaysAllGroups()
-        adapter.devices = groups
         runOnUiThread {
-            // The count is read from adapter.devices inside the runnable, so it reflects the list
-            // assigned just before.
+            // The list is swapped on the UI thread, where the list view reads it, and the count
+            // is read from it.
+            adapter.devices = groups
             setTitleCount(adapter.devices.size)
             adapter.notifyDataSetChanged()
         }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,7 +19,9 @@ import com.soldavel.ilightsinv2.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -134,15 +137,38 @@ public class SceneScreensTest extends GatewayScreenTest {
     }
 
     @Test
+    public void aSwitchPanelsSecondSwitchSetsItsSecondChannelInTheScene() throws Exception {
+        scenes = logInToTab(m -> m.sceneFragment, "All on");
+        choose("All on", R.id.tvPercentPicker0);
+        RecyclerView rows = picker(Screens.next(main, SceneAddOrEditActivity.class));
+        Screens.row(rows, "Switch panel").findViewById(R.id.sceneDeviceLL).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.deviceSwitchTwo).performClick();
+        dialog.cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = Screens.row(rows, "Switch panel");
+        assertEquals(main.getString(R.string.common_yes), ((TextView) row.findViewById(R.id.sceneDeviceParams2)).getText().toString());
+    }
+
+    @Test
     public void theDetailShowsTheScenesDevices() throws Exception {
         scenes = logInToTab(m -> m.sceneFragment, "All on");
         choose("All on", R.id.tvPercentPicker1);
-        SceneDetailActivity detail = Screens.next(main, SceneDetailActivity.class);
-        View shown = detail.getWindow().getDecorView();
+        ActivityController<SceneDetailActivity> screen = Robolectric.buildActivity(SceneDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        View shown = screen.get().getWindow().getDecorView();
         // the scene's devices stand under their area, which opens on a tap
         await(() -> Screens.shows(shown, "Living room") != null);
         Screens.tap(shown, "Living room", false);
         await(() -> Screens.shows(shown, "Dimmable light") != null && Screens.shows(shown, "CCT light") != null);
+        // the app goes to the background and back: the rows stay
+        screen.pause().stop().restart().start().resume();
+        RecyclerView rows = Screens.list(shown);
+        rows.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(Screens.shows(rows, "Dimmable light"));
+        // a rotation makes the screen again
+        screen.recreate();
+        await(() -> Screens.shows(screen.get().getWindow().getDecorView(), screen.get().getString(R.string.scene_devices)) != null);
     }
 
     @Test
